@@ -1,0 +1,87 @@
+package com.vellenor.teacher.presenter.contract;
+
+import android.app.Activity;
+
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.TableData;
+import com.vellenor.teacher.entity.ExamStatisticsSection;
+import com.vellenor.teacher.entity.TaskStudentStatBean;
+import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
+import com.vellenor.teacher.httprequest.httpresponse.StatTaskStat;
+import com.vellenor.teacher.presenter.view.ILoadingView;
+import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface IClassTestStatisticsContract {
+    interface View extends ILoadingView{
+
+        void onChartSuccess(ArrayList<PieEntry> list);
+
+        void onTextView(String allCountData, String qualifiedRate, String excellentRate, String spendTimeAver, String spendTimeMax, String subjectSpendTimeAver);
+
+        void isEmptymData(boolean isEmptymData);
+
+        void onCorrectView(ArrayList<StatTaskStat.DataBean.ExamstatBean> list);
+
+        void updateTaskPersonView(List<TaskPersonStatusAdapter.TaskStatus> list);
+
+        void onTopDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> voteResultBeans);
+
+        void onRefreshing();
+
+        void onBoomDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> voteResultBeans);
+
+        void onAdded();
+
+        @Override
+        void onShowTip(String msg);
+
+        void onStatisticsByGroup(ArrayList<ExamStatisticsSection> list);
+
+        /**
+         * Finished and unfinished students are passed as separate lists alongside the table data
+         * and its columns.
+         */
+        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> firstColumn, ArrayList<TaskStudentStatBean> finishedList, ArrayList<TaskStudentStatBean> unFinishedList, Column<String> qualifiedColumn, List<Column> excellentColumnList, List<Column> spendTimeList, Column<String> readyTimeColumn, Column<String> scoreExcellentColumn);
+
+        void setExamData(boolean isPassPulish, ArrayList<StatTaskStat.DataBean.ExamstatBean> list);
+
+        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeanArrayList, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classUnStudentBeanArrayList);
+
+        void setResourceType(String resourcesType);
+
+        void setResourceId(int resourcesId);
+
+        /**
+         * The student stat list is a getter and setter pair on the view, so the presenter reads
+         * and replaces it there.
+         */
+        List<StatTaskStat.DataBean.StudentStatListBean> getMStudentStatList();
+
+        void setMStudentStatList(List<StatTaskStat.DataBean.StudentStatListBean> mStudentStatList);
+
+
+        void onSetStuRV(List<StatTaskStat.DataBean.StudentStatListBean> list);
+
+        void setPagerTotal(float total);
+
+
+        String getTaskId();
+    }
+
+    interface Presenter{
+        /**
+         * The caller chooses isLoading on each call, so loading and non-loading refreshes share
+         * one method.
+         */
+        void getStatTaskStat(boolean isLoading);
+
+        /**
+         * The Activity is passed on each call rather than held by this contract.
+         */
+        void setStuRV(List<StatTaskStat.DataBean.StudentStatListBean> list, Activity activity);
+    }
+}

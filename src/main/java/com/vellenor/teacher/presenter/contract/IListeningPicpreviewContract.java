@@ -1,0 +1,27 @@
+package com.vellenor.teacher.presenter.contract;
+
+import com.vellenor.teacher.entity.ImageInfo;
+import com.vellenor.teacher.presenter.view.ILoadingView;
+
+import java.util.List;
+
+public interface IListeningPicpreviewContract {
+    interface View extends ILoadingView {
+        String getTaskIds();
+        /**
+         * Returns the total and current page with the list of images.
+         */
+        void onSuccess(int totle, int currentPager, List<ImageInfo> list);
+        /**
+         * The loading flag lives on the view, so the presenter can check it before asking for
+         * another page.
+         */
+        void setLoading(boolean b);
+        boolean loading();
+        List<ImageInfo> getAllImageInfo();
+    }
+
+    interface Presenter {
+        void getAppraise(int p, int c);
+    }
+}

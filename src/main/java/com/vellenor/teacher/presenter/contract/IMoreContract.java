@@ -1,0 +1,14 @@
+package com.vellenor.teacher.presenter.contract;
+
+public interface IMoreContract {
+    interface View{
+        void onShowTip(String msg);
+
+    }
+    interface Presenter{
+        /**
+         * Takes the module id as a String. Outcomes reach the view only as tip messages.
+         */
+        void setProjectionScreen(String moduleId);
+    }
+}

@@ -1,0 +1,106 @@
+package com.vellenor.teacher.presenter.contract;
+
+import android.app.Activity;
+
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.TableData;
+import com.vellenor.teacher.entity.ExamStatisticsSection;
+import com.vellenor.teacher.entity.TaskPersonStatus;
+import com.vellenor.teacher.entity.TaskStudentStatBean;
+import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
+import com.vellenor.teacher.httprequest.httpresponse.StatTaskStat;
+import com.vellenor.teacher.presenter.view.ILoadingView;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface IPaperStatisticsNewContract {
+
+    /**
+     * Extends ILoadingView in addition to the chart, table and list callbacks below.
+     */
+    interface View extends ILoadingView {
+
+        String getTaskId();
+
+        /**
+         * Returns a boolean, not a time value.
+         */
+        boolean getVideoTime();
+
+        void onShowTip(String msg);
+
+        void onChartSuccess(ArrayList<PieEntry> correctList);
+        /**
+         * The boolean tells the view whether the statistics came back empty.
+         */
+        void isEmptymData(boolean isEmpty);
+
+        void onTopDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> examstat);
+
+        void onBoomDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
+
+        void onCorrectView(ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
+
+        void onRefreshing();
+
+        /**
+         * The isRefresh flag is the same one passed to getStatTaskStat.
+         */
+        void setExamData(boolean isRefresh, ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
+
+        /**
+         * The student list is stored on the View. The presenter writes it here and reads it back
+         * through the getter below.
+         */
+        void setMStudentStatList(List<StatTaskStat.DataBean.StudentStatListBean> data);
+        List<StatTaskStat.DataBean.StudentStatListBean> getMStudentStatList();
+
+        //未完成
+        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> right_list, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> error_list);
+
+        //学生 列表
+        void onSetStuRV(List<StatTaskStat.DataBean.StudentStatListBean> list);
+        void setResourceType(String resourceType);
+
+        void setResourceId(int resourceId);
+
+        /**
+         * The page total is passed as a float.
+         */
+        void setPagerTotal(float pagerTotal);
+
+        void onStatisticsByGroup(ArrayList<ExamStatisticsSection> statisticsSections);
+
+        void onAdded();
+
+        /**
+         * All six summary values arrive as preformatted Strings, so the view does no number
+         * formatting.
+         */
+        void onTextView(String tatal, String study, String achievement, String answer, String correctRate, String avgScore);
+
+        /**
+         * Gets the table data, the column objects and the two student lists in one call. Several
+         * parameters share a type, so argument order matters.
+         */
+        void onTableClass(TableData<TaskStudentStatBean> TableData, Column<String> titleNumber, ArrayList<TaskStudentStatBean> list_r, ArrayList<TaskStudentStatBean> list_e, Column<String> nameNumber, List<Column> answeringY, List<Column> answeringN, Column<String> timeNumber, Column<String> taskStatusNumber);
+
+        /**
+         * Gets the per-person task status in a single object.
+         */
+        void onTaskPersonStatus(TaskPersonStatus personStatus);
+    }
+
+    interface Presenter {
+
+        void getStatTaskStat(boolean isRefresh);
+
+        /**
+         * Takes the student list and an Activity, so the presenter builds the list with that
+         * Activity's context.
+         */
+        void setStuRV(List<StatTaskStat.DataBean.StudentStatListBean> data, Activity course);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vellenor.teacher.ui.activity;
+
+import com.vellenor.teacher.presenter.IMainPresenter;
+
+class ReconnectRunnable implements Runnable {
+    final MainActivity activity;
+
+    ReconnectRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Cleared first, so isReconnect is already false while cacheInfo(false) runs.
+        activity.isReconnect = false;
+        ((IMainPresenter) activity.mPresenter).cacheInfo(false);
+    }
+}

@@ -1,0 +1,80 @@
+package com.vellenor.teacher.ui.widget.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.vellenor.teacher.R;
+
+/**
+ * tv_count is both a field and a click target, so a single lookup serves both and is cast to
+ * TextView.
+ */
+public class AwardCommonListFailDialog_ViewBinding implements Unbinder {
+  private AwardCommonListFailDialog target;
+
+  private View tvCountView;
+
+  private View ivCancelView;
+
+  @UiThread
+  public AwardCommonListFailDialog_ViewBinding(AwardCommonListFailDialog target) {
+    // Lookup starts at the decor view, so the layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AwardCommonListFailDialog_ViewBinding(final AwardCommonListFailDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvAwardText = Utils.findRequiredViewAsType(source, R.id.tv_award_text, "field 'tvAwardText'", TextView.class);
+    target.tvAwardScore = Utils.findRequiredViewAsType(source, R.id.tv_award_score, "field 'tvAwardScore'", TextView.class);
+    target.rvStudentList = Utils.findRequiredViewAsType(source, R.id.rv_student_list, "field 'rvStudentList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_count, "field 'tvCount' and method 'onClick'");
+    // Fails at bind time if the tv_count view is not a TextView.
+    target.tvCount = Utils.castView(view, R.id.tv_count, "field 'tvCount'", TextView.class);
+    tvCountView = view;
+    // Both click targets route to the one onClick, which switches on the view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onClick'");
+    ivCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AwardCommonListFailDialog target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAwardText = null;
+    target.tvAwardScore = null;
+    target.rvStudentList = null;
+    target.tvCount = null;
+
+    // Clearing the listeners drops the views' references to the dialog.
+    tvCountView.setOnClickListener(null);
+    tvCountView = null;
+    ivCancelView.setOnClickListener(null);
+    ivCancelView = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.vellenor.teacher.ui.widget.wheel;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

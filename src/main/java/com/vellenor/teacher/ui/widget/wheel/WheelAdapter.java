@@ -1,0 +1,11 @@
+package com.vellenor.teacher.ui.widget.wheel;
+
+public interface WheelAdapter {
+
+    int getItemsCount();
+
+    String getItem(int index);
+
+    int getMaximumLength();
+
+}
