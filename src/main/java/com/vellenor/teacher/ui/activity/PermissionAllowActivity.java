@@ -45,6 +45,12 @@ public class PermissionAllowActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // Consent is asked once: later starts go straight on to the login screen.
+        if (CommonDatas.getIsPermissionAllow()) {
+            startActivity(LoginActivity.class);
+            finish();
+            return;
+        }
         initializeView();
 
     }

@@ -1,0 +1,151 @@
+package com.vellenor.teacher.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import com.vellenor.teacher.app.BaseApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+/**
+ * Shared helpers: the application context, device and network facts, click throttling.
+ */
+public class Utils {
+    private static final int FAST_CLICK_DELAY = 1000;
+    private static long lastClickTime;
+
+    public static Context getContext() {
+        return BaseApplication.getContext();
+    }
+
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    /**
+     * True when at least a second passed since the last accepted click; a faster click is
+     * rejected.
+     */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime >= FAST_CLICK_DELAY) {
+            lastClickTime = now;
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The first IPv4 address of the device that is not the loopback, or "". */
+    public static String getIPAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.fileE("getIPAddress: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
+     * The Wi-Fi network's prefix: the first three parts of the device's Wi-Fi address with the
+     * trailing dot, such as "192.168.1.", to which a host number is appended.
+     */
+    public static String getIp(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int ip = wifi == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + ".";
+    }
+
+    public static String getWifiSSID(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null ? "" : info.getSSID().replace("\"", "");
+    }
+
+    public static PackageInfo getPackageInfo() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new PackageInfo();
+        }
+    }
+
+    public static String getLocalVersionName() {
+        return getPackageInfo().versionName;
+    }
+
+    /** The device facts sent with a login, as a JSON text. */
+    public static String getUserDeviceInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("brand", Build.BRAND);
+            info.put("model", Build.MODEL);
+            info.put("osVersion", Build.VERSION.RELEASE);
+            info.put("appVersion", getLocalVersionName());
+            info.put("ip", getIPAddress());
+        } catch (JSONException e) {
+            LogUtils.fileE(e.getMessage());
+        }
+        return info.toString();
+    }
+
+    public static int dip2Px(int dip) {
+        return (int) (dip * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static String getRandomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    /** An 11-digit mainland mobile number starting with 1. */
+    public static boolean isMobileNum(String mobiles) {
+        return mobiles != null && Pattern.matches("^1[3-9]\\d{9}$", mobiles);
+    }
+
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static String getURLEncoderString(String str) {
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
