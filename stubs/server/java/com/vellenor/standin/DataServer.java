@@ -30,6 +30,7 @@ public class DataServer {
     private final String prefix;
     private final File dataDir;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
     /**
@@ -60,8 +61,14 @@ public class DataServer {
         answers.put(path, body);
     }
 
+    /** Answers path with this HTTP status (and an empty body) from now on. */
+    public void answerStatus(String path, int status) {
+        statuses.put(path, status);
+    }
+
     public void clearAnswers() {
         answers.clear();
+        statuses.clear();
     }
 
     public List<Recorded> requests() {
@@ -102,6 +109,11 @@ public class DataServer {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             }
             requests.add(new Recorded(exchange.getRequestMethod(), path, params));
+            Integer status = statuses.get(path);
+            if (status != null) {
+                exchange.sendResponseHeaders(status, -1);
+                return;
+            }
             byte[] answer = serve(exchange.getRequestMethod(), path, params, body, exchange);
             if (answer == null) {
                 String text = answers.get(path);

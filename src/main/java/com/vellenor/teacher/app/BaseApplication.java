@@ -3,6 +3,8 @@ package com.vellenor.teacher.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 /**
  * The application: keeps the application context for the static helpers (Utils, CommonDatas).
  */
@@ -17,5 +19,17 @@ public class BaseApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    private static HttpProxyCacheServer proxy;
+
+    /**
+     * The one caching proxy the video players read through, made on first use.
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return proxy;
     }
 }

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 /**
  * The banner's image loader: each page's picture is loaded with ImageLoader.
  */
-public class GlideImageLoader {
+public class GlideImageLoader extends com.youth.banner.loader.ImageLoader {
 
+    @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         ImageLoader.getInstace().loadImg(context, imageView, path);
     }

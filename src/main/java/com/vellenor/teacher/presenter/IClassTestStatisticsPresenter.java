@@ -172,8 +172,8 @@ public class IClassTestStatisticsPresenter extends BasePresenter<IClassTestStati
         }
         int size = DensityUtils.dp2px(Utils.getContext(), 32);
         ImageResDrawFormat<Boolean> boolFormat;
-        List<TaskStudentStatBean> taskStudentStatBeanList = new ArrayList<>();
-        List<TaskStudentStatBean> taskStudentStatGroupList = new ArrayList<>();
+        ArrayList<TaskStudentStatBean> taskStudentStatBeanList = new ArrayList<>();
+        ArrayList<TaskStudentStatBean> taskStudentStatGroupList = new ArrayList<>();
         for (int i = 0; i < studentStatList.size(); i++) {
             if (StringUtil.isNotEmpty(studentStatList.get(i).getIsFinish()) && studentStatList.get(i).getIsFinish().equals("S03")) {
                 TaskStudentStatBean taskStudentStatBean = new TaskStudentStatBean();
@@ -434,7 +434,7 @@ public class IClassTestStatisticsPresenter extends BasePresenter<IClassTestStati
                 }
             }
         }
-        List<ExamStatisticsSection> orderExamStatistics = new ArrayList<>();
+        ArrayList<ExamStatisticsSection> orderExamStatistics = new ArrayList<>();
         for (ExamStatisticsSection group : groupExamStatistics) {
             for (int index = 0; index < examStatistics.size(); index++) {
                 if (examStatistics.get(index).isHeader && group.header.equals(examStatistics.get(index).header)) {

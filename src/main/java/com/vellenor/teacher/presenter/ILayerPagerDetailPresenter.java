@@ -289,8 +289,8 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
         //构建列表RV图标控件
         int dp2px = DensityUtils.dp2px(Utils.getContext(), 32);
         //班级统计列表数据
-        List<TaskStudentStatBean> tableDatas = new ArrayList<>();
-        List<TaskStudentStatBean> groupList = new ArrayList<>();
+        ArrayList<TaskStudentStatBean> tableDatas = new ArrayList<>();
+        ArrayList<TaskStudentStatBean> groupList = new ArrayList<>();
         for (int i = 0; i < response.size(); i++) {
             if (!(StringUtil.isNotEmpty(response.get(i).getIsFinish()) && response.get(i).getIsFinish().equals("S03"))) {
                     continue;

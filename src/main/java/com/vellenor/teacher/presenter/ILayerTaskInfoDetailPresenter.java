@@ -228,7 +228,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
     private void setChart(int finishCount, int allCount) {
         int bufanshu = allCount - finishCount;
         //设置完成率图表
-        List<PieEntry> l = new ArrayList<>();
+        ArrayList<PieEntry> l = new ArrayList<>();
         l.add(new PieEntry(finishCount, "已完成:" + finishCount));
         l.add(new PieEntry(bufanshu, "未提交:" + bufanshu));
         mView.onChartSuccess(l);

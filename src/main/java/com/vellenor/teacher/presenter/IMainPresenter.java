@@ -1,6 +1,7 @@
 package com.vellenor.teacher.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
@@ -189,8 +190,9 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
             @Override
             public void run() {
                 try {
-                    //取得资源对象
-                    URL url = new URL("http://www.teacher-cloud.example");
+                    //取得资源对象: the time source is the setting "time_url", by default the address below
+                    URL url = new URL(Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE)
+                            .getString("time_url", "http://www.teacher-cloud.example"));
                     //生成连接对象
                     URLConnection uc = url.openConnection();
                     //发出连接
@@ -1001,7 +1003,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
             public void onSuccess(UpdateAPPResponse updateAPPResponse) {
                 mView.onCheckVersionSuccess(updateAPPResponse, finalOldVersion);
                 if (isSuccess) {
-                    new LocalApiCacheTeacherInfo().CacheInfo("HC_getLatestModuleVerionUserLevel_T01_" + CommonDatas.getBelongSchoolId() + "_" + CommonDatas.getClassId(), new Gson().toJson(updateAPPResponse), 3600, new ApiCallback<BaseResponse>() {
+                    new LocalApiCacheTeacherInfo().CacheInfo("HC_getLatestModuleVerionUserLevel_T08_" + CommonDatas.getBelongSchoolId() + "_" + CommonDatas.getClassId(), new Gson().toJson(updateAPPResponse), 3600, new ApiCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
                             if (response.getCode().equals("0")) {

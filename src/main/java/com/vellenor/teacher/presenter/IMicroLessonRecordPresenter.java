@@ -109,7 +109,9 @@ public class IMicroLessonRecordPresenter extends BasePresenter<IMicroLessonRecor
                     }
                 }
                 mView.onLoadingHide();
-                mView.onClipVideoSuccess(fileList.get(0).getPath());
+                // The listing was taken before the deletions, so its first entry may be a deleted
+                // segment; the merged file is the one clipVideo stored in the view.
+                mView.onClipVideoSuccess(mView.getDstVideo());
             }
         }.execute();
     }

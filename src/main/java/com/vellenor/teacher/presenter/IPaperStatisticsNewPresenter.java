@@ -192,8 +192,8 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
 
         // Icon size is 32dp converted to pixels.
         int dp30 = DensityUtils.dp2px(Utils.getContext(), 32);
-        final List<TaskStudentStatBean> taskStudentStatBeans = new ArrayList<>();//展示列表数据（已完成学生）
-        final List<TaskStudentStatBean> taskStudentStatGroupList = new ArrayList<>();//同样的数据，仅用来按组排序
+        final ArrayList<TaskStudentStatBean> taskStudentStatBeans = new ArrayList<>();//展示列表数据（已完成学生）
+        final ArrayList<TaskStudentStatBean> taskStudentStatGroupList = new ArrayList<>();//同样的数据，仅用来按组排序
 
         // 1.构建展示列表数据
         for (int i = 0; i < list.size(); i++) {
@@ -464,7 +464,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
 
     //图表
     private void setChart(int noEndCount, int count1, int count) {
-        List<PieEntry> pieEntrys = new ArrayList<>();
+        ArrayList<PieEntry> pieEntrys = new ArrayList<>();
         pieEntrys.add(new PieEntry(count1, "未开始:" + count1));
         pieEntrys.add(new PieEntry(count, "进行中:" + count));
         pieEntrys.add(new PieEntry(noEndCount, "已完成:" + noEndCount));
@@ -553,7 +553,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
             }
         }
         //9.组排名 后重新添加数据
-        List<ExamStatisticsSection> finalData = new ArrayList<>();//最终数据
+        ArrayList<ExamStatisticsSection> finalData = new ArrayList<>();//最终数据
         Iterator<ExamStatisticsSection> item = sortData.iterator();
         while (item.hasNext()) {
             ExamStatisticsSection head = item.next();
@@ -702,7 +702,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
             }
             // One bean per subjective key, carrying the summed average and total, ordered by exam
             // index.
-            List<StatTaskStat.DataBean.ExamstatBean> mExamstat = new ArrayList<>();
+            ArrayList<StatTaskStat.DataBean.ExamstatBean> mExamstat = new ArrayList<>();
             for (Map.Entry entry : mapGroupScore.entrySet()) {
                 LogUtils.info("测试:" + entry.getKey() + "分数：" + ((StatTaskStat.DataBean.ExamstatBean) entry.getValue()).getAvg_score() + "，总分：" + ((StatTaskStat.DataBean.ExamstatBean) entry.getValue()).getTotal_score());
                 mExamstat.add((StatTaskStat.DataBean.ExamstatBean) entry.getValue());

@@ -213,7 +213,7 @@ public class IPaperStatisticsPresenter extends BasePresenter<IPaperStatisticsCon
             }
         }
 
-        List<ExamStatisticsSection> newList = new ArrayList<>();
+        ArrayList<ExamStatisticsSection> newList = new ArrayList<>();
         for (ExamStatisticsSection section : groupHeader) {
             for (int i = 0; i < dataSource.size(); i++) {
                 if (!dataSource.get(i).isHeader) continue;

@@ -1,23 +1,35 @@
 package com.vellenor.teacher.utils;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.app.BaseApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -147,5 +159,78 @@ public class Utils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The message of a failed connection. */
+    public static String getNetworkErrorText() {
+        return getString(R.string.login_net_error);
+    }
+
+    /** Points are exchanged for coins ten to one, rounded down: 125 points give 12. */
+    public static int getUsedCounterValue(int counterValue) {
+        return (int) Math.floor(counterValue / 10.0);
+    }
+
+    /**
+     * A student's head by role and sex: a cadre (T02) who is also group leader (I02) and a plain
+     * student get the student head, a group leader the leader head, a cadre the squad head; "男"
+     * picks the male image, anything else the female one.
+     */
+    public static void setHead(ImageView imageView, String cadreType, String identityType, String sex) {
+        boolean male = "男".equals(sex);
+        boolean cadre = "T02".equals(cadreType);
+        boolean leader = "I02".equals(identityType);
+        if (cadre && leader) {
+            imageView.setImageResource(male ? R.mipmap.male_student : R.mipmap.female_student);
+        } else if (leader) {
+            imageView.setImageResource(male ? R.mipmap.male_leader : R.mipmap.female_leader);
+        } else if (cadre) {
+            imageView.setImageResource(male ? R.mipmap.male_squad : R.mipmap.female_squad);
+        } else {
+            imageView.setImageResource(male ? R.mipmap.male_icon : R.mipmap.female_icon);
+        }
+    }
+
+    /** The default head by sex: "男" gets the male head, anything else the female one. */
+    public static void setHeadV2(ImageView imageView, String sex) {
+        imageView.setImageResource("男".equals(sex) ? R.mipmap.icon_default_head_man_online
+                : R.mipmap.icon_default_head_women_online);
+    }
+
+    /** Hides the navigation bar; a swipe from the edge shows it for a moment. */
+    public static void hideBottomUIMenu(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /** Whether the activity with this class name (simple or full) is the one on top. */
+    public static boolean isForeground(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
+        if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null) {
+            String top = tasks.get(0).topActivity.getClassName();
+            return top.equals(className) || top.endsWith("." + className);
+        }
+        Activity current = AppManager.getInstance().currentActivity();
+        return current != null && (current.getClass().getName().equals(className)
+                || current.getClass().getSimpleName().equals(className));
+    }
+
+    /** A screenshot of the activity's window, saved as a PNG in the app's cache folder. */
+    public static File getDrawingCache(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir()
+                : activity.getCacheDir(), "screen_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            LogUtils.fileE("getDrawingCache: " + e.getMessage());
+        }
+        bitmap.recycle();
+        return file;
     }
 }

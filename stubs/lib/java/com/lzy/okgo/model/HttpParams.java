@@ -23,6 +23,10 @@ public class HttpParams implements Serializable {
         values.add(value);
     }
 
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, File file) {
         List<File> files = fileParamsMap.get(key);
         if (files == null) {

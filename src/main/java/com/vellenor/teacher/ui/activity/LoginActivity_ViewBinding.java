@@ -17,15 +17,15 @@ import com.vellenor.teacher.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
+  private View ivClearView;
+
   private View btnLoginView;
 
   private View tvWifiView;
 
-  private View tvAgreementView;
-
   private View tvNetwordView;
 
-  private View ivClearView;
+  private View tvAgreementView;
 
   private View forgotPasswordView;
 
@@ -43,50 +43,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
     target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    target.etUserPassword = Utils.findRequiredViewAsType(source, R.id.et_user_password, "field 'etUserPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'tvVersionName'", TextView.class);
-    target.cbSavePassword = Utils.findRequiredViewAsType(source, R.id.cb_save_password, "field 'cbSavePassword'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.tv_wifi, "field 'tv_wifi' and method 'onViewClicked'");
-    target.tv_wifi = Utils.castView(view, R.id.tv_wifi, "field 'tv_wifi'", TextView.class);
-    target.tv_ip = Utils.findRequiredViewAsType(source, R.id.tv_ip, "field 'tv_ip'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_netword, "field 'tv_netword' and method 'onViewClicked'");
-    target.tv_netword = Utils.castView(view, R.id.tv_netword, "field 'tv_netword'", TextView.class);
-    target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
-    target.mIv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'mIv1'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'mTvAgreement' and method 'onViewClicked'");
-    target.mTvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'mTvAgreement'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.forgot_password, "field 'forgot_password' and method 'onViewClicked'");
-    target.forgot_password = Utils.castView(view, R.id.forgot_password, "field 'forgot_password'", TextView.class);
-    btnLoginView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    tvWifiView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    tvAgreementView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    tvNetwordView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
     ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,6 +50,50 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    target.etUserPassword = Utils.findRequiredViewAsType(source, R.id.et_user_password, "field 'etUserPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    btnLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'tvVersionName'", TextView.class);
+    target.cbSavePassword = Utils.findRequiredViewAsType(source, R.id.cb_save_password, "field 'cbSavePassword'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_wifi, "field 'tv_wifi' and method 'onViewClicked'");
+    target.tv_wifi = Utils.castView(view, R.id.tv_wifi, "field 'tv_wifi'", TextView.class);
+    tvWifiView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tv_ip = Utils.findRequiredViewAsType(source, R.id.tv_ip, "field 'tv_ip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_netword, "field 'tv_netword' and method 'onViewClicked'");
+    target.tv_netword = Utils.castView(view, R.id.tv_netword, "field 'tv_netword'", TextView.class);
+    tvNetwordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mCbShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_show_pwd, "field 'mCbShowPwd'", CheckBox.class);
+    target.mIv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'mIv1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'mTvAgreement' and method 'onViewClicked'");
+    target.mTvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'mTvAgreement'", TextView.class);
+    tvAgreementView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.forgot_password, "field 'forgot_password' and method 'onViewClicked'");
+    target.forgot_password = Utils.castView(view, R.id.forgot_password, "field 'forgot_password'", TextView.class);
     forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,16 +124,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mIv1 = null;
     target.mTvAgreement = null;
     target.forgot_password = null;
+    ivClearView.setOnClickListener(null);
+    ivClearView = null;
     btnLoginView.setOnClickListener(null);
     btnLoginView = null;
     tvWifiView.setOnClickListener(null);
     tvWifiView = null;
-    tvAgreementView.setOnClickListener(null);
-    tvAgreementView = null;
     tvNetwordView.setOnClickListener(null);
     tvNetwordView = null;
-    ivClearView.setOnClickListener(null);
-    ivClearView = null;
+    tvAgreementView.setOnClickListener(null);
+    tvAgreementView = null;
     forgotPasswordView.setOnClickListener(null);
     forgotPasswordView = null;
   }

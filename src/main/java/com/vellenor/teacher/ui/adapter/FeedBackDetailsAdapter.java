@@ -42,7 +42,7 @@ public class FeedBackDetailsAdapter extends BaseQuickAdapter<GetAppraiseResponse
         FeedBackImgAdapter imgAdapter=new FeedBackImgAdapter(null);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(imgAdapter);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, PlusImageActivity.class);

@@ -221,7 +221,7 @@ public class PaperDetailFragment extends BaseFragment<IPaperDetailPresenter> imp
                         // A false result means the click came too soon after the previous one, and
                         // nothing is sent.
                         if (Utils.isFastClick()) {
-                            String examId = mAdapter.getItem(position).t.getSectionExamInfo().getExamId();
+                            int examId = mAdapter.getItem(position).t.getSectionExamInfo().getExamId();
                             mPresenter.pushExam(examId);
                         } else {
                             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");

@@ -120,22 +120,22 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R addUrlParams(String key, List<String> values) {
-        for (String value : values) {
-            params.put(key, value);
+    public R addUrlParams(String key, List values) {
+        for (Object value : values) {
+            params.put(key, String.valueOf(value));
         }
         return (R) this;
     }
 
-    public R addFileParams(String key, List<File> files) {
-        for (File file : files) {
-            params.put(key, file);
+    public R addFileParams(String key, List files) {
+        for (Object file : files) {
+            params.put(key, (File) file);
         }
         return (R) this;
     }
 
     /** Files given as File objects; other wrappers carry no file the stand-in can read. */
-    public R addFileWrapperParams(String key, List<?> wrappers) {
+    public R addFileWrapperParams(String key, List wrappers) {
         for (Object wrapper : wrappers) {
             if (wrapper instanceof File) {
                 params.put(key, (File) wrapper);

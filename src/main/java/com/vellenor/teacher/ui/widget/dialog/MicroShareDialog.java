@@ -145,7 +145,7 @@ public class MicroShareDialog extends Dialog {
         // One check entry is built per class, in the same order as getData(). A class starts
         // checked when its id is found in classIdList. With no list, or an empty one, every class
         // starts unchecked.
-        List<MicroBonusInfo> checkList = new ArrayList<>();
+        ArrayList<MicroBonusInfo> checkList = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
             if (EmptyUtils.isNotEmpty(getClassList())) {
                 for (int j = 0; j < getClassList().size(); j++) {

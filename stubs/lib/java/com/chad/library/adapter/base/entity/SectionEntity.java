@@ -1,0 +1,25 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.9's SectionEntity (not served here): a list row that is
+ * either a section header (isHeader, header text) or an item (t).
+ */
+package com.chad.library.adapter.base.entity;
+
+import java.io.Serializable;
+
+public abstract class SectionEntity<T> implements Serializable {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x: the bars of a bar chart.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x: the data of a pie chart (one data set).
+ */
+package com.github.mikephil.charting.data;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) {
+        super(dataSet);
+    }
+}
