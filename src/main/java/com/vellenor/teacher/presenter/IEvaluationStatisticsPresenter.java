@@ -370,7 +370,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		PieDataSet dataSet = new PieDataSet(yVals, "");
 		dataSet.setDrawValues(false);
 		dataSet.setSliceSpace(4f);
-		List<Integer> colors = PieColorTemplate.getDefaultColor();
+		int[] colors = PieColorTemplate.getDefaultColor();
 		dataSet.setColors(colors);
 		dataSet.setLabel("错题");
 		PieData data = new PieData(dataSet);
