@@ -183,9 +183,12 @@ public abstract class JZVideoPlayer extends FrameLayout implements TextureView.S
 
     // ---- the app's calls ----
 
-    /** The address to play, the screen (SCREEN_WINDOW_NORMAL) and optionally a title as objects[0]. */
+    /** The address to play, the screen (SCREEN_WINDOW_NORMAL) and optionally a title as objects[0]; playing starts on the start button. */
     public void setUp(String url, int screen, Object... objects) {
         if (this == currentPlayer) {
+            if (url != null && url.equals(this.url)) {
+                return; // the same video rebound (a list refresh): it keeps playing
+            }
             releaseAllVideos();
         }
         this.url = url;

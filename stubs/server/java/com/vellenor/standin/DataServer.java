@@ -30,6 +30,7 @@ public class DataServer {
     private final String prefix;
     private final File dataDir;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> vars = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
@@ -64,6 +65,16 @@ public class DataServer {
     /** Answers path with this HTTP status (and an empty body) from now on. */
     public void answerStatus(String path, int status) {
         statuses.put(path, status);
+    }
+
+    /** From now on "${name}" in the bodies this server answers with reads value. */
+    public void set(String name, String value) {
+        vars.put(name, value);
+    }
+
+    /** Lets serve() answer with another HTTP status than 200. */
+    protected static void status(HttpExchange exchange, int status) {
+        exchange.setAttribute("standin.status", status);
     }
 
     public void clearAnswers() {
@@ -109,9 +120,9 @@ public class DataServer {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             }
             requests.add(new Recorded(exchange.getRequestMethod(), path, params));
-            Integer status = statuses.get(path);
-            if (status != null) {
-                exchange.sendResponseHeaders(status, -1);
+            Integer fixedStatus = statuses.get(path);
+            if (fixedStatus != null) {
+                exchange.sendResponseHeaders(fixedStatus, -1);
                 return;
             }
             byte[] answer = serve(exchange.getRequestMethod(), path, params, body, exchange);
@@ -124,10 +135,14 @@ public class DataServer {
                 if (text == null) {
                     text = "{\"flag\":false,\"code\":\"404\",\"msg\":\"no data for " + path + "\"}";
                 }
+                for (Map.Entry<String, String> var : vars.entrySet()) {
+                    text = text.replace("${" + var.getKey() + "}", var.getValue());
+                }
                 answer = text.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            exchange.sendResponseHeaders(200, answer.length);
+            Object status = exchange.getAttribute("standin.status");
+            exchange.sendResponseHeaders(status instanceof Integer ? (Integer) status : 200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }

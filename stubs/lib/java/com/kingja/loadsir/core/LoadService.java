@@ -27,7 +27,13 @@ public class LoadService {
     LoadService(View target, Callback.OnReloadListener onReloadListener) {
         this.successView = target;
         this.onReloadListener = onReloadListener;
-        this.loadLayout = new FrameLayout(target.getContext());
+        this.loadLayout = new FrameLayout(target.getContext()) {
+            @Override
+            public boolean canScrollVertically(int direction) {
+                // A SwipeRefreshLayout asks its child whether it can scroll: answer for the content.
+                return shownCallbackView == null && successView.canScrollVertically(direction);
+            }
+        };
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent != null) {
             int index = parent.indexOfChild(target);
