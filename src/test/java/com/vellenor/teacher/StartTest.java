@@ -2,11 +2,11 @@ package com.vellenor.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +16,7 @@ import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.ui.activity.FunctionActivity;
 import com.vellenor.teacher.ui.activity.LoginActivity;
 import com.vellenor.teacher.ui.activity.PermissionAllowActivity;
+import com.vellenor.teacher.ui.widget.dialog.PingControlDialog;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.MD5Util;
 
@@ -39,6 +40,7 @@ public class StartTest extends AppTest {
         assertEquals("请勾选《用户服务及隐私协议》", ShadowToast.getTextOfLatestToast());
         assertFalse(CommonDatas.getIsPermissionAllow());
 
+        shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) consent.findViewById(R.id.cb_agree)).setChecked(true);
         agree.performClick();
         assertTrue(CommonDatas.getIsPermissionAllow());
@@ -53,8 +55,7 @@ public class StartTest extends AppTest {
     @Test
     public void probeFindsTheMasterMachineAndSavesItsAddresses() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PingControlDialog);
 
         waitUntil("the probe", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://127.0.0.1:8080/", CommonDatas.getLocalHost());

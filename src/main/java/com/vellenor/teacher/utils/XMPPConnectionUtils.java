@@ -68,7 +68,7 @@ public class XMPPConnectionUtils {
                     emitter.onNext(xmppConnection);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.onComplete();
+                    emitter.tryOnError(e);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
