@@ -69,14 +69,15 @@ public class StartTest extends AppTest {
     public void teacherSignsInAndTheHomeHubOpens() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText("teacher1");
-        ((EditText) login.findViewById(R.id.et_user_password)).setText("secret8");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("123456");
+        
         ((Button) login.findViewById(R.id.btn_login)).performClick();
 
         waitUntil("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(FunctionActivity.class.getName(), next.getComponent().getClassName());
         Recorded request = standIns.cloud.last("user/checkUsrLoginV2");
-        assertTrue(request.params.get("requestJson").contains(MD5Util.MD5Encode("secret8", "UTF-8").toUpperCase()));
+        assertTrue(request.params.get("requestJson").contains(MD5Util.MD5Encode("123456", "UTF-8").toUpperCase()));
         assertEquals("1001", CommonDatas.getAccountId());
         assertEquals("A02", CommonDatas.getRoleType());
 
@@ -96,8 +97,8 @@ public class StartTest extends AppTest {
 
         standIns.cloud.answer("user/checkUsrLoginV2", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"loginInfoVo\":"
                 + "{\"usrInfo\":{\"accountNo\":2001,\"userName\":\"student\",\"roleType\":\"A03\"}}}]}");
-        name.setText("student1");
-        password.setText("secret8");
+        name.setText("teacher1");
+        password.setText("123456");
         button.performClick();
         waitUntil("the refusal", () -> login.getString(R.string.login_please_account).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());

@@ -57,7 +57,7 @@ public class DataServer {
         return "http://127.0.0.1:" + port() + prefix;
     }
 
-    /** Answers path (without the prefix) with body from now on, in place of the data folder's. */
+    /** Answers path (without the prefix) with body from now on, in place of the data folder's (and of serve()). */
     public void answer(String path, String body) {
         answers.put(path, body);
     }
@@ -125,7 +125,8 @@ public class DataServer {
                 exchange.sendResponseHeaders(fixedStatus, -1);
                 return;
             }
-            byte[] answer = serve(exchange.getRequestMethod(), path, params, body, exchange);
+            // a body a run set for the path comes before what the stand-in would do itself
+            byte[] answer = answers.containsKey(path) ? null : serve(exchange.getRequestMethod(), path, params, body, exchange);
             if (answer == null) {
                 String text = answers.get(path);
                 File file = new File(dataDir, path + ".json");

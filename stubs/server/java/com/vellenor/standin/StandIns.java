@@ -4,7 +4,9 @@
  * classroom master machine answers the probe on port 9090 and its local API on port 8080 (the
  * ports the app asks) from stubs/server/data/local; the classroom XMPP server listens on 5222;
  * the OSS stand-in on a free port named in the cloud's upload policy. Student tablets are
- * started on demand (student()).
+ * started on demand (student()). The system properties standin.probePort, standin.localPort and
+ * standin.xmppPort move the fixed ports (0: any free one) for a second run on the same host; the
+ * app's probe and XMPP sign-in then no longer find them, but pointApp() still does.
  */
 package com.vellenor.standin;
 
@@ -34,15 +36,16 @@ public class StandIns {
     private StandIns(File data) throws IOException {
         File work = Files.createTempDirectory("standins").toFile();
         cloud = new CloudService(0, new File(data, "cloud"));
-        probe = new DataServer(PROBE_PORT, "/", new File(data, "probe")) {
+        probe = new DataServer(Integer.getInteger("standin.probePort", PROBE_PORT), "/", new File(data, "probe")) {
             @Override
             protected byte[] serve(String method, String path, java.util.Map<String, String> params, byte[] body,
                                    com.sun.net.httpserver.HttpExchange exchange) {
                 return "ok".getBytes(StandardCharsets.UTF_8);
             }
         };
-        xmpp = new XmppServer(XMPP_PORT, classUsers(new File(data, "xmpp/users.json")));
-        local = new MasterMachine(MasterMachine.PORT, new File(data, "local"), new File(work, "files"), xmpp);
+        xmpp = new XmppServer(Integer.getInteger("standin.xmppPort", XMPP_PORT), classUsers(new File(data, "xmpp/users.json")));
+        local = new MasterMachine(Integer.getInteger("standin.localPort", MasterMachine.PORT), new File(data, "local"),
+                new File(work, "files"), xmpp);
         oss = new OssServer(0, new File(work, "oss"));
         cloud.set("ossEndpoint", oss.endpoint());
     }
