@@ -94,6 +94,7 @@ public class StartTest extends AppTest {
 
         button.performClick();
         assertEquals(login.getString(R.string.login_err), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
         standIns.cloud.answer("user/checkUsrLoginV2", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"loginInfoVo\":"
                 + "{\"usrInfo\":{\"accountNo\":2001,\"userName\":\"student\",\"roleType\":\"A03\"}}}]}");
