@@ -79,14 +79,16 @@ public class StandIns {
     }
 
     /**
-     * Points the app at the stand-ins: the cloud address setting, and the master machine found
-     * through the cloud-host setting at 127.0.0.1 (the probe then sets the local host, as here).
+     * Points the app at the stand-ins: the cloud address setting, the network check's targets
+     * (127.0.0.1 for its fixed addresses), and the master machine found through the cloud-host
+     * setting at 127.0.0.1 (the probe then sets the local host, as here).
      */
     public void pointApp(Context context) {
         context.getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).edit()
                 .putString("cloud_url", cloud.baseUrl())
                 .putString("cloud_ip", "127.0.0.1")
                 .putBoolean("isCloud", true)
+                .putString("network_targets", "127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1")
                 .commit();
         context.getSharedPreferences("local_host", Context.MODE_PRIVATE).edit()
                 .putString("locahost", "http://127.0.0.1:" + local.port() + "/")

@@ -1,5 +1,6 @@
 package com.vellenor.teacher.presenter;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.vellenor.teacher.R;
@@ -19,6 +20,9 @@ import java.io.InputStreamReader;
  * view.
  */
 public class INetworkPresenter extends BasePresenter<INetworkContract.View> implements INetworkContract.Presenter {
+    /** The five ping targets in order; the first, third and fourth are also resolved. */
+    private static final String TARGETS = "cloud-school.example,203.0.113.71,pub-files.example,files.example,192.168.105.68";
+
     public INetworkPresenter(INetworkContract.View view) {
         super(view);
     }
@@ -26,13 +30,16 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
     @Override
     public void startPing() {
         mView.showLoading(Utils.getString(R.string.net_loading));
+        // The setting "network_targets" of sp_login_info, by default TARGETS.
+        final String[] targets = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE)
+                .getString("network_targets", TARGETS).split(",");
         //启动线程解析域名
         Thread thread = new Thread() {
             @Override
             public void run() {
-                String pubquanlang = NetWorkUtils.parseHostGetIPAddress("pub-files.example");
-                String quanlang = NetWorkUtils.parseHostGetIPAddress("files.example");
-                String gaofenyun = NetWorkUtils.parseHostGetIPAddress("cloud-school.example");
+                String pubquanlang = NetWorkUtils.parseHostGetIPAddress(targets[2]);
+                String quanlang = NetWorkUtils.parseHostGetIPAddress(targets[3]);
+                String gaofenyun = NetWorkUtils.parseHostGetIPAddress(targets[0]);
                 mView.pubquanlang(pubquanlang);
                 mView.quanlang(quanlang);
                 mView.gaofenyun(gaofenyun);
@@ -43,7 +50,7 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
         thread.start();
 
         //启动线程ping
-        new NetPing().execute();
+        new NetPing().execute(targets);
     }
     /**
      * ping 指定地址，并把结果回传给界面
@@ -101,15 +108,15 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
         @Override
         protected String doInBackground(String... params) {
             //主服务器
-            Ping("cloud-school.example",1);
+            Ping(params[0],1);
             //轮询
-            Ping("203.0.113.71",2);
+            Ping(params[1],2);
             //录播
-            Ping("pub-files.example",3);
+            Ping(params[2],3);
             //文件
-            Ping("files.example",4);
+            Ping(params[3],4);
             //局域网ip
-            Ping("192.168.105.68",5);
+            Ping(params[4],5);
             return "";
         }
     }
