@@ -44,7 +44,12 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        waitUntil(what, 10, condition);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    protected static void waitUntil(String what, int seconds, BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos();
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for " + what);

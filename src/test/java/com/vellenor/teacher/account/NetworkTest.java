@@ -43,7 +43,8 @@ public class NetworkTest extends AppTest {
     }
 
     private static void waitForTheChecks(NetworkActivity screen) {
-        waitUntil("the checks", () -> view(screen, R.id.tv_state).length() > 0 && view(screen, R.id.tv_gfy).length() > 0);
+        // Each target is pinged five times, one second apart (ping -c 5).
+        waitUntil("the checks", 90, () -> view(screen, R.id.tv_state).length() > 0 && view(screen, R.id.tv_gfy).length() > 0);
     }
 
     @Test
