@@ -5,7 +5,8 @@
  * JVM proxy selector sends that host (and <bucket>.oss.standin, as the app writes picture
  * addresses) here. A name is needed: for an IP (and, under Robolectric, for any resolvable host)
  * the SDK wants a Host header the app never sets, while for another name it puts the object key
- * alone in the path, so those objects are kept without a bucket. Every request is recorded.
+ * alone in the path, so those objects are kept without a bucket (and served at the bucket's address
+ * too). Every request is recorded.
  */
 package com.vellenor.standin;
 
@@ -102,7 +103,8 @@ public class OssServer extends DataServer {
             return new byte[0];
         }
         if (method.equals("GET") || method.equals("HEAD")) {
-            if (!file.isFile()) {
+            file = file.isFile() ? file : object(bucket, key);
+            if (file == null) {
                 status(exchange, 404);
                 return new byte[0];
             }
