@@ -79,12 +79,14 @@ public class StandIns {
     }
 
     /**
-     * Points the app at the stand-ins: the cloud address setting, and the master machine found
+     * Points the app at the stand-ins: the cloud address setting, the time source (whose Date header
+     * the classroom claim reads: the master machine's), and the master machine found
      * through the cloud-host setting at 127.0.0.1 (the probe then sets the local host, as here).
      */
     public void pointApp(Context context) {
         context.getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).edit()
                 .putString("cloud_url", cloud.baseUrl())
+                .putString("time_url", "http://127.0.0.1:" + local.port() + "/")
                 .putString("cloud_ip", "127.0.0.1")
                 .putBoolean("isCloud", true)
                 .commit();

@@ -131,6 +131,15 @@ public class XmppServer {
         }
     }
 
+    /** Drops the user's connections without a word, as a lost network would. */
+    public void drop(String user) {
+        for (Session s : sessions) {
+            if (user.equals(s.user)) {
+                s.close();
+            }
+        }
+    }
+
     public void stop() {
         running = false;
         try {

@@ -1,6 +1,7 @@
 package com.vellenor.teacher.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -304,7 +305,9 @@ public class LocalControlUtils extends HttpCallBack {
                 public void run () {
                     URL url= null;
                     try {
-                        url = new URL("http://www.time-source.example");
+                        // the time source is the setting "time_url", by default the address below
+                        url = new URL(Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE)
+                                .getString("time_url", "http://www.time-source.example"));
                         URLConnection urlConnetion=url.openConnection();//打开连接
                         urlConnetion.connect();
 

@@ -1,0 +1,183 @@
+package com.vellenor.teacher.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.vellenor.standin.Recorded;
+import com.vellenor.standin.StudentDevice;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.MainActivity;
+import com.vellenor.teacher.ui.widget.dialog.ClassRoomInfoDialog;
+import com.vellenor.teacher.ui.widget.dialog.ExitCourseAppDialog;
+import com.vellenor.teacher.ui.widget.dialog.ExitCourseDialog;
+import com.vellenor.teacher.utils.CommonDatas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Jobs 2.2-2.6: presence, claiming the classroom, starting, resuming and ending the class. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest extends ClassroomTest {
+
+    @Test
+    public void onlineCountFollowsStudentsAndALostConnectionIsRetried() throws Exception {
+        MainActivity main = enterClassroom();
+        assertEquals("1001", standIns.local.last("teacher/register").params.get("userId"));
+        assertEquals("0人在线", text(main, R.id.tv_online_num));
+
+        StudentDevice student = standIns.student("1101");
+        standIns.student("1102");
+        waitUntil("two students online", () -> text(main, R.id.tv_online_num).equals("2人在线"));
+        student.logout();
+        waitUntil("one student left", () -> text(main, R.id.tv_online_num).equals("1人在线"));
+
+        standIns.xmpp.drop("1001");
+        waitUntil("the connection to be lost", () -> !standIns.xmpp.isOnline("1001"));
+        waitUntil("the reconnection", () -> standIns.xmpp.isOnline("1001"));
+        assertEquals(1, main.getReconnectNum());
+    }
+
+    @Test
+    public void aClassroomHeldByAnotherTeacherIsClaimed() throws Exception {
+        standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
+        StudentDevice otherTeacher = standIns.student("1002");
+        enterClassroom();
+
+        Dialog claim = dialog();
+        assertEquals("李老师老师正在使用该课堂，是否强制登录？", text(claim, R.id.message));
+        tap(claim, R.id.positive);
+        JSONObject request = new JSONObject(received(otherTeacher, "forceOffline"));
+        assertEquals("王老师", new JSONObject(request.getString("message")).getString("requestTeacherName"));
+
+        otherTeacher.send("1001", "{\"type\":\"forceOfflineSucc\",\"fromUserId\":\"1002\",\"message\":\"{\\\"responseTeacherName\\\":\\\"李老师\\\"}\"}");
+        waitUntil("the notice", () -> ShadowToast.showedToast("李老师老师已退出课堂"));
+        waitUntil("the classroom to be ours", () -> standIns.local.cached("classInfo").contains("\"operateAccountNo\":\"1001\""));
+        assertTrue(received(otherTeacher, "updateClassInfo").contains("M03"));
+    }
+
+    @Test
+    public void aClaimWithinTenSecondsIsAnsweredAndTheClassroomLeft() throws Exception {
+        MainActivity main = enterClassroom();
+        StudentDevice otherTeacher = standIns.student("1002");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        int timeAsked = count("");
+        otherTeacher.send("1001", claim(format.format(new Date(System.currentTimeMillis() - 20000))));
+        waitUntil("the time source", () -> count("") > timeAsked);
+        Thread.sleep(500);
+        assertNull(otherTeacher.await("forceOfflineSucc", 1));
+
+        otherTeacher.send("1001", claim(format.format(new Date())));
+        assertTrue(new JSONObject(received(otherTeacher, "forceOfflineSucc")).getString("message").contains("王老师"));
+        waitUntil("the notice", () -> ShadowToast.showedToast("李老师正在强制登录课堂，3秒过后自动退出！"));
+        assertFalse(main.isFinishing());
+        waitUntil("the classroom to be left", main::isFinishing);
+    }
+
+    private static String claim(String date) throws Exception {
+        JSONObject message = new JSONObject().put("requestTeacherName", "李老师").put("date", date);
+        return new JSONObject().put("type", "forceOffline").put("fromUserId", "1002").put("message", message.toString()).toString();
+    }
+
+    @Test
+    public void classStarts() throws Exception {
+        MainActivity main = enterClassroom();
+
+        tap(main, R.id.tv_class);
+
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
+        assertEquals(1, CommonDatas.getAppClassRoomId());
+        assertEquals("2001", standIns.local.last("classRoom/attendClassroomLocal").params.get("belongClassId"));
+        assertTrue(standIns.local.cached("ClassState_classRoom").contains("\"action\":\"attendClassroom\""));
+    }
+
+    @Test
+    public void outsideTheClassAClassActionOffersToStartIt() throws Exception {
+        MainActivity main = enterClassroom();
+        tap(main, R.id.tv_tab_award);
+
+        tap(main, R.id.iv_action_award);
+
+        AlertDialog remind = (AlertDialog) dialog();
+        assertEquals("您还没有上课，不能执行此操作！", shadowOf(remind).getMessage().toString());
+        remind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
+    }
+
+    @Test
+    public void anInterruptedClassIsResumed() throws Exception {
+        standIns.local.answer("layer/recoverClassroom", "{\"flag\":true,\"code\":\"0\",\"appClassroomInfo\":{\"appClassroomId\":\"7\","
+                + "\"tchCourseId\":\"5001\",\"createTime\":\"2023-11-15 08:00:00\",\"updateTime\":\"2023-11-15 08:05:00\"}}");
+
+        MainActivity main = enterClassroom();
+
+        waitUntil("the class to be back", () -> text(main, R.id.tv_class).equals("下课"));
+        assertEquals(7, CommonDatas.getAppClassRoomId());
+        waitUntil("the duration report", () -> standIns.local.last("classRoom/updateClassroomDurationLocal") != null);
+        Recorded duration = standIns.local.last("classRoom/updateClassroomDurationLocal");
+        assertEquals("7", duration.params.get("appClassroomId"));
+        assertEquals("1", duration.params.get("duration"));
+        assertEquals("2023-11-15 08:05:00", main.getStartClassRoomDuration());
+    }
+
+    @Test
+    public void endingTheClassShowsItsSummaryThenTheTeacherLeaves() throws Exception {
+        MainActivity main = enterClassroom();
+        tap(main, R.id.tv_class);
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
+
+        tap(main, R.id.tv_class);
+        Dialog confirm = dialog();
+        assertEquals("确定要下课吗？", text(confirm, R.id.message));
+        tap(confirm, R.id.positive);
+
+        waitUntil("the summary", () -> dialog() instanceof ClassRoomInfoDialog);
+        Dialog summary = dialog();
+        assertEquals("8积分", text(summary, R.id.tv_countervalue));
+        assertEquals("2023-11-15 08:00:00", text(summary, R.id.tv_class_time));
+        assertEquals("2023-11-15 08:40:00", text(summary, R.id.tv_over_time));
+        assertEquals("上课", text(main, R.id.tv_class));
+        assertEquals(0, CommonDatas.getAppClassRoomId());
+        tap(summary, R.id.positive);
+
+        tap(main, R.id.tv_exit);
+        Dialog exit = dialog();
+        assertEquals("确定要退出课堂吗？", text(exit, R.id.message));
+        tap(exit, R.id.positive);
+        waitUntil("the classroom to be left", main::isFinishing);
+        assertEquals("{}", standIns.local.cached("classInfo"));
+        assertFalse(standIns.xmpp.isOnline("1001"));
+    }
+
+    @Test
+    public void leavingDuringTheClassEndsItFirst() throws Exception {
+        MainActivity main = enterClassroom();
+        tap(main, R.id.tv_class);
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
+
+        tap(main, R.id.tv_exit);
+        Dialog exit = dialog();
+        assertTrue(exit instanceof ExitCourseDialog);
+        tap(exit, R.id.tv_btn_ok);
+
+        waitUntil("the summary", () -> dialog() instanceof ExitCourseAppDialog);
+        Dialog summary = dialog();
+        assertEquals("获得积分：8", text(summary, R.id.tv_course_integral));
+        assertEquals("上课时间：2023-11-15 08:00:00", text(summary, R.id.tv_course_time));
+        tap(summary, R.id.tv_btn_cancel);
+        waitUntil("the classroom to be left", main::isFinishing);
+        assertEquals("{}", standIns.local.cached("classInfo"));
+    }
+}
