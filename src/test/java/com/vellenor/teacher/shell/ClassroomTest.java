@@ -44,11 +44,8 @@ public abstract class ClassroomTest extends AppTest {
         standIns.studentsLeave();
     }
 
-    /**
-     * Picks the class, enters, and returns the classroom screen once it has joined the classroom's
-     * messaging and the master machine has answered its start (class info, class recovery).
-     */
-    protected MainActivity enterClassroom() throws InterruptedException {
+    /** Picks the class in the class list and taps 进入课堂; returns the list once it has opened the classroom. */
+    protected SelectClassAcitivity chooseClass() {
         SelectClassAcitivity select = Robolectric.buildActivity(SelectClassAcitivity.class).setup().get();
         waitUntil("the class list", () -> select.findViewById(R.id.rv_list) != null
                 && ((RecyclerView) select.findViewById(R.id.rv_list)).getChildCount() > 0);
@@ -56,7 +53,19 @@ public abstract class ClassroomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.btn_select_class).performClick();
         waitUntil("the classroom to open", () -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent next = shadowOf(select).getNextStartedActivity();
+        return select;
+    }
+
+    /**
+     * Enters the class and returns the classroom screen once it has joined the classroom's messaging
+     * and the master machine has answered its start (class info, class recovery).
+     */
+    protected MainActivity enterClassroom() throws InterruptedException {
+        return open(shadowOf(chooseClass()).getNextStartedActivity());
+    }
+
+    /** Builds the classroom screen the class list started, as enterClassroom() returns it. */
+    protected MainActivity open(Intent next) throws InterruptedException {
         int recovered = count("layer/recoverClassroom");
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001") && count("layer/recoverClassroom") > recovered);
@@ -83,6 +92,13 @@ public abstract class ClassroomTest extends AppTest {
     /** How many requests the master machine had on path. */
     protected int count(String path) {
         return (int) standIns.local.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** A student's tablet, signed in and shown available to the class. */
+    protected StudentDevice student(String accountNo) throws Exception {
+        StudentDevice device = standIns.student(accountNo);
+        waitUntil(accountNo + " online", () -> standIns.xmpp.isOnline(accountNo));
+        return device;
     }
 
     /** The first message the device received that contains text, once it came (the app runs meanwhile). */

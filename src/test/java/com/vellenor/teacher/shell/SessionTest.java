@@ -8,11 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.vellenor.standin.Recorded;
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.MainActivity;
+import com.vellenor.teacher.ui.activity.SelectClassAcitivity;
+import com.vellenor.teacher.ui.fragment.CourseBlankFragment;
+import com.vellenor.teacher.ui.fragment.LayerFragmnet;
+import com.vellenor.teacher.ui.fragment.MoreFragment;
+import com.vellenor.teacher.ui.fragment.NewAwardFragment;
+import com.vellenor.teacher.ui.fragment.StudentFragment;
+import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.ui.widget.dialog.ClassRoomInfoDialog;
 import com.vellenor.teacher.ui.widget.dialog.ExitCourseAppDialog;
 import com.vellenor.teacher.ui.widget.dialog.ExitCourseDialog;
@@ -25,11 +34,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.stream.Collectors;
 
-/** Jobs 2.2-2.6: presence, claiming the classroom, starting, resuming and ending the class. */
+/** Jobs 2.1-2.6: choosing the class, presence, claiming the classroom, starting, resuming and ending the class. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends ClassroomTest {
+
+    @Test
+    public void theChosenClassIsSavedAndTheClassroomOpensWithItsTabs() throws Exception {
+        SelectClassAcitivity select = chooseClass();
+        assertEquals("语文", ((ViewPager) select.findViewById(R.id.vp_content)).getAdapter().getPageTitle(0));
+        assertEquals("2001", CommonDatas.getClassId());
+        assertEquals("10001", CommonDatas.getBelongSchoolId());
+        assertEquals("三年级(1)班", CommonDatas.getClassName());
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(select.isFinishing());
+
+        MainActivity main = open(next);
+        assertEquals("王老师  三年级(1)班", text(main, R.id.tv_teacher_name));
+        int[] tabs = {R.id.tv_tab_white_board, R.id.tv_tab_student, R.id.tv_tab_layer, R.id.tv_tab_award, R.id.tv_tab_more,
+                R.id.tv_tab_course};
+        Class<?>[] shown = {TeaWhiteBoardFragment.class, StudentFragment.class, LayerFragmnet.class, NewAwardFragment.class,
+                MoreFragment.class, CourseBlankFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(main, tabs[i]);
+            assertEquals(Collections.singletonList(shown[i]), main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.isVisible() && f.getId() == R.id.ll_content).map(Object::getClass).collect(Collectors.toList()));
+        }
+    }
 
     @Test
     public void onlineCountFollowsStudentsAndALostConnectionIsRetried() throws Exception {
@@ -37,8 +72,8 @@ public class SessionTest extends ClassroomTest {
         assertEquals("1001", standIns.local.last("teacher/register").params.get("userId"));
         assertEquals("0人在线", text(main, R.id.tv_online_num));
 
-        StudentDevice student = standIns.student("1101");
-        standIns.student("1102");
+        StudentDevice student = student("1101");
+        student("1102");
         waitUntil("two students online", () -> text(main, R.id.tv_online_num).equals("2人在线"));
         student.logout();
         waitUntil("one student left", () -> text(main, R.id.tv_online_num).equals("1人在线"));
@@ -52,7 +87,7 @@ public class SessionTest extends ClassroomTest {
     @Test
     public void aClassroomHeldByAnotherTeacherIsClaimed() throws Exception {
         standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
-        StudentDevice otherTeacher = standIns.student("1002");
+        StudentDevice otherTeacher = student("1002");
         enterClassroom();
 
         Dialog claim = dialog();
@@ -70,7 +105,7 @@ public class SessionTest extends ClassroomTest {
     @Test
     public void aClaimWithinTenSecondsIsAnsweredAndTheClassroomLeft() throws Exception {
         MainActivity main = enterClassroom();
-        StudentDevice otherTeacher = standIns.student("1002");
+        StudentDevice otherTeacher = student("1002");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         int timeAsked = count("");

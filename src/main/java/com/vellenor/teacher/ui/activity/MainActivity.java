@@ -94,8 +94,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * float-ball tools, and hands each inbound student message on to the tab or event that handles it.
  *
  * Inbound message types (field "type" of the XMPP message body; "fromUserId" is the sender and
- * "message" the payload): stuSendPicture, leaderSendPicture, StudentExample, voteAnswer,
- * voteBallAnswer, responder, sendPicToTea, commitPaper, layerCommitBoard, layerCommitVote,
+ * "message" the payload): stuSendPicture, leaderSendPicture, StudentExample, voteResult,
+ * voteBallResult, responder, sendPicToTea, commitPaper, layerCommitBoard, layerCommitVote,
  * layerCommitExample, layerCommitPaper, layerTaskUpdate, forceOffline, forceOfflineSucc.
  */
 public class MainActivity extends BaseActivity<IMainPresenter> implements IMainContract.View {
@@ -875,13 +875,13 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
                 case "StudentExample":
                     mPresenter.downloadExample(msg, fromAccount);
                     break;
-                case "voteAnswer":
+                case "voteResult":
                     mTeaWhiteBoardFragment.updateVoteResult(fromAccount, msg);
                     if (mClassWhiteBoardFragment != null) {
                         mClassWhiteBoardFragment.updateVoteView(fromAccount, msg);
                     }
                     break;
-                case "voteBallAnswer":
+                case "voteBallResult":
                     if (floatVote != null) {
                         floatVote.updateVoteResult(fromAccount, msg);
                     }
