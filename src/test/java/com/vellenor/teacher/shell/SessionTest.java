@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.vellenor.standin.Recorded;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.stream.Collectors;
@@ -82,6 +84,20 @@ public class SessionTest extends ClassroomTest {
         waitUntil("the connection to be lost", () -> !standIns.xmpp.isOnline("1001"));
         waitUntil("the reconnection", () -> standIns.xmpp.isOnline("1001"));
         assertEquals(1, main.getReconnectNum());
+    }
+
+    @Test
+    public void aFailedClassroomCheckIsRetriedAndTheClassroomTaken() throws Exception {
+        Intent next = shadowOf(chooseClass()).getNextStartedActivity();
+        standIns.local.answer("cache/getInfo", "{\"flag\":false,\"code\":\"1\",\"msg\":\"主控机忙\"}");
+        open(next);
+        waitUntil("the failure shown", () -> ShadowToast.showedToast("主控机忙"));
+        assertNull(standIns.local.cached("classInfo"));
+
+        standIns.local.clearAnswers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the classroom to be ours", () -> standIns.local.cached("classInfo") != null
+                && standIns.local.cached("classInfo").contains("\"operateAccountNo\":\"1001\""));
     }
 
     @Test
