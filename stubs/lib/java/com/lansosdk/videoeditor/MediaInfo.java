@@ -8,8 +8,8 @@ import android.media.MediaMetadataRetriever;
 
 public class MediaInfo {
     private final String path;
-    /** Duration in milliseconds. */
-    public long vDuration;
+    /** Duration in seconds. */
+    public float vDuration;
     public int vCodecWidth;
     public int vCodecHeight;
 
@@ -31,7 +31,7 @@ public class MediaInfo {
             if (duration == null || width == null || height == null) {
                 return false;
             }
-            vDuration = Long.parseLong(duration);
+            vDuration = Long.parseLong(duration) / 1000f;
             vCodecWidth = Integer.parseInt(width);
             vCodecHeight = Integer.parseInt(height);
             return true;

@@ -50,7 +50,7 @@ public class VideoEditor {
         try {
             retriever.setDataSource(videoPath);
             for (int i = 0; i < count; i++) {
-                long atUs = info.vDuration * 1000L * i / count;
+                long atUs = (long) (info.vDuration * 1000000L * i / count);
                 Bitmap frame = retriever.getFrameAtTime(atUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (frame == null) {
                     continue;

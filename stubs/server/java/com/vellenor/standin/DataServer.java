@@ -1,12 +1,15 @@
 /*
  * Part of the server stand-ins (stubs/server): an HTTP server on 127.0.0.1 that answers each path
- * with the JSON body kept for it in a data folder (path + ".json"), or with a body a run set for
+ * with the JSON body kept for it in a data folder (path + ".json", or path/name=value.json for a
+ * request that carries that value), or with a body a run set for
  * that path, and records every request (method, path, query and form parameters) for a run to read.
  */
 package com.vellenor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -129,7 +132,7 @@ public class DataServer {
             byte[] answer = answers.containsKey(path) ? null : serve(exchange.getRequestMethod(), path, params, body, exchange);
             if (answer == null) {
                 String text = answers.get(path);
-                File file = new File(dataDir, path + ".json");
+                File file = dataFile(path, params);
                 if (text == null && file.isFile()) {
                     text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 }
@@ -150,6 +153,33 @@ public class DataServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The body kept for path: data/<path>/<name>=<value>.json when the request carries that value (as
+     * a query or form field, or as a field of its requestJson), else data/<path>.json.
+     */
+    private File dataFile(String path, Map<String, String> params) {
+        File variants = new File(dataDir, path);
+        if (variants.isDirectory()) {
+            Map<String, String> values = new LinkedHashMap<>(params);
+            try {
+                JSONObject json = new JSONObject(params.get("requestJson"));
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, String.valueOf(json.get(key)));
+                }
+            } catch (Exception e) {
+                // no requestJson: the plain fields alone
+            }
+            for (Map.Entry<String, String> value : values.entrySet()) {
+                File file = new File(variants, value.getKey() + "=" + value.getValue() + ".json");
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        return new File(dataDir, path + ".json");
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -17,6 +17,7 @@ import com.vellenor.teacher.screenrecord.AudioEncodeConfig;
 import com.vellenor.teacher.screenrecord.RecorderUtils;
 import com.vellenor.teacher.screenrecord.ScreenRecorder;
 import com.vellenor.teacher.screenrecord.VideoEncodeConfig;
+import com.vellenor.teacher.utils.Constants;
 
 import java.io.File;
 
@@ -180,7 +181,7 @@ public class MicroLessonService extends Service {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The path ends with a slash, so callers append the file name directly; null means
             // storage is not mounted or the folder could not be made.
-            String tmpPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例云平台-课堂教师//临时文件/";
+            String tmpPath = Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE;
             File file = new File(tmpPath);
             if (!file.exists()) {
                 if (!file.mkdirs()) {

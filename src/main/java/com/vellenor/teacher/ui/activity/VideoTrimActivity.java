@@ -77,7 +77,7 @@ public class VideoTrimActivity extends BaseActivity<IVideoTrimPresenter> impleme
 
     private Handler mHandler = new Handler();
     /**
-     * The selected range is in milliseconds. Begin starts at 0 and end at the full duration.
+     * The selected range is in seconds (MediaInfo.vDuration). Begin starts at 0 and end at the full duration.
      */
     private int mSelectedBeginMs;
     private int mSelectedEndMs;
@@ -305,7 +305,7 @@ public class VideoTrimActivity extends BaseActivity<IVideoTrimPresenter> impleme
     private void calculateRange() {
         // Each handle's centre is taken as a fraction of the usable strip. Example: strip at x=0,
         // length 1000, handle at x=240 with width 20, so the centre is 250 and the fraction 0.25.
-        // With a 60000 ms video this gives 15000 ms.
+        // With a 60 s video this gives 15 s.
         float beginPercent = (mHandlerLeft.getX() + mHandlerLeft.getWidth() / 2 - mFrameListView.getX()) * 1.0f / mSlicesTotalLength;
         float endPercent = (mHandlerRight.getX() + mHandlerRight.getWidth() / 2 - mFrameListView.getX()) * 1.0f / mSlicesTotalLength;
         beginPercent = clamp(beginPercent);

@@ -1,0 +1,150 @@
+package com.vellenor.teacher.micro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vellenor.standin.Recorded;
+import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.FunctionActivity;
+import com.vellenor.teacher.ui.activity.MicroLessonDirectoryActivity;
+import com.vellenor.teacher.ui.activity.MicroLessonRecordVideoActivity;
+import com.vellenor.teacher.ui.activity.VideoPlayActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 11.1-11.2 and 11.5: the teacher's micro-lesson packages and their videos, from the home hub's 微课 tile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MicroLessonTest extends AppTest {
+
+    @Before
+    public void teacherIsSignedIn() {
+        Screens.signIn();
+    }
+
+    private MicroLessonDirectoryActivity openDirectory() throws Exception {
+        FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        home.findViewById(R.id.ll_listen_w).performClick();
+        MicroLessonDirectoryActivity directory = Screens.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = directory.findViewById(R.id.rv);
+        waitUntil("the packages", () -> list.getAdapter().getItemCount() == 3);
+        return directory;
+    }
+
+    private static JSONObject sent(Recorded request) throws Exception {
+        return new JSONObject(request.params.get("requestJson"));
+    }
+
+    private static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void teacherCreatesSharesAndDeletesPackages() throws Exception {
+        MicroLessonDirectoryActivity directory = openDirectory();
+        RecyclerView list = directory.findViewById(R.id.rv);
+        assertEquals("G03", sent(standIns.cloud.last("resource/getMicroCoursePackageList")).getString("classGrade"));
+        assertEquals("春晓 微课", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_name)).getText().toString());
+
+        Screens.tapRow(directory, list, 0, 0);
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_advice)).setText("春晓 朗读练习");
+        add.findViewById(R.id.tv_ok).performClick();
+        waitUntil("the new package", () -> standIns.cloud.last("resource/addMicroCoursePackage") != null);
+        JSONObject created = sent(standIns.cloud.last("resource/addMicroCoursePackage"));
+        assertEquals("春晓 朗读练习", created.getString("packageName"));
+        assertEquals("S01", created.getString("subjectType"));
+        assertEquals("G03", created.getString("classGrade"));
+
+        Screens.tapRow(directory, list, 2, R.id.iv_shared);
+        Dialog share = dialog();
+        RecyclerView classes = share.findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        classes.getLayoutManager().findViewByPosition(0).findViewById(R.id.example_function).performClick();
+        share.findViewById(R.id.positive).performClick();
+        waitUntil("the share", () -> standIns.cloud.last("resource/modifyMicroCoursePackage") != null);
+        JSONObject shared = sent(standIns.cloud.last("resource/modifyMicroCoursePackage"));
+        assertEquals(12, shared.getInt("packageId"));
+        assertEquals("2001", shared.getString("classIdList"));
+
+        Screens.tapRow(directory, list, 2, R.id.iv_delete);
+        dialog().findViewById(R.id.tv_btn_ok).performClick();
+        waitUntil("the deletion", () -> standIns.cloud.last("resource/delMicroCoursePackage") != null);
+        assertEquals(12, sent(standIns.cloud.last("resource/delMicroCoursePackage")).getInt("packageId"));
+    }
+
+    @Test
+    public void aPackageWithVideosIsNotDeleted() throws Exception {
+        MicroLessonDirectoryActivity directory = openDirectory();
+        RecyclerView list = directory.findViewById(R.id.rv);
+
+        Screens.tapRow(directory, list, 1, R.id.iv_delete);
+        dialog().findViewById(R.id.tv_btn_ok).performClick();
+
+        assertEquals("请先删除该微课包里面的所有微课！", ShadowToast.getTextOfLatestToast());
+        assertNull(standIns.cloud.last("resource/delMicroCoursePackage"));
+    }
+
+    @Test
+    public void teacherPlaysRenamesMovesAndDeletesVideos() throws Exception {
+        MicroLessonDirectoryActivity directory = openDirectory();
+        Screens.tapRow(directory, directory.findViewById(R.id.rv), 1, 0);
+        Intent next = shadowOf(directory).getNextStartedActivity();
+        assertEquals(11, next.getIntExtra("packageId", 0));
+        MicroLessonRecordVideoActivity videos = Screens.open(next);
+        RecyclerView list = videos.findViewById(R.id.rv);
+        waitUntil("the videos", () -> list.getAdapter().getItemCount() == 3);
+
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("videoUrl").endsWith("春晓 第一讲.mp4"));
+
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_modify).performClick();
+        Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.et_advice)).setText("春晓 复习");
+        rename.findViewById(R.id.tv_ok).performClick();
+        waitUntil("the new name", () -> standIns.cloud.last("resource/modifyWarePackageCourseWare") != null);
+        JSONObject renamed = sent(standIns.cloud.last("resource/modifyWarePackageCourseWare"));
+        assertEquals("春晓 复习", renamed.getString("courseWareName"));
+        assertEquals(72, renamed.getInt("courseWareId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_change).performClick();
+        Dialog move = dialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.Spinner) move.findViewById(R.id.spinner_move)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        move.findViewById(R.id.positive).performClick();
+        waitUntil("the move", () -> standIns.cloud.last("resource/moveMicroCoursePackageResource") != null);
+        JSONObject moved = sent(standIns.cloud.last("resource/moveMicroCoursePackageResource"));
+        assertEquals(12, moved.getInt("toPackageId"));
+        assertEquals(11, moved.getInt("fromPackageId"));
+        assertEquals(62, moved.getInt("seqId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_delete).performClick();
+        dialog().findViewById(R.id.tv_btn_ok).performClick();
+        waitUntil("the deletion", () -> standIns.cloud.last("resource/delMicroCoursePackageResource") != null);
+        assertEquals(61, sent(standIns.cloud.last("resource/delMicroCoursePackageResource")).getInt("seqId"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.vellenor.teacher.micro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vellenor.teacher.utils.CommonDatas;
+
+import org.robolectric.Robolectric;
+
+/** What the micro-lesson and points-shop tests share: the signed-in teacher, and taps as a finger makes them. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The sample school's teacher as the login screen leaves him (teacher1, see stubs/server/README.md). */
+    public static void signIn() {
+        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
+        CommonDatas.saveUserName("王老师");
+        CommonDatas.setPhoneNo("13800000001");
+        CommonDatas.setAreaCode("440100");
+    }
+
+    /** Builds and shows the activity the intent names, as the system does after startActivity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps the row at position of a list that listens to touches (SimpleClickListener), on its child
+     * view childId, or on the row itself when childId is 0.
+     */
+    public static void tapRow(Activity activity, RecyclerView list, int position, int childId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        View target = childId == 0 ? row : row.findViewById(childId);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
