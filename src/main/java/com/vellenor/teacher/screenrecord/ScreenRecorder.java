@@ -9,6 +9,8 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
@@ -42,6 +44,12 @@ public class ScreenRecorder {
     private int mVideoTrack = -1;
     private int mAudioTrack = -1;
     private boolean isMuxerStarted = false;
+    private final MediaProjection.Callback mProjectionCallback = new MediaProjection.Callback() {
+        @Override
+        public void onStop() {
+            mQuit.set(true);
+        }
+    };
 
     /**
      * @param audio null records the screen without sound.
@@ -102,6 +110,8 @@ public class ScreenRecorder {
                 }
             };
             mVideoEncoder.prepare();
+            // The system asks for a callback before a capture; a projection the system stops ends the recording.
+            mProjection.registerCallback(mProjectionCallback, new Handler(Looper.getMainLooper()));
             display = mProjection.createVirtualDisplay("ScreenRecorder-display", mVideoConfig.width, mVideoConfig.height,
                     1, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSurface, null, null);
             if (mAudioConfig != null) {
@@ -125,6 +135,7 @@ public class ScreenRecorder {
             if (display != null) {
                 display.release();
             }
+            mProjection.unregisterCallback(mProjectionCallback);
             release();
         }
         if (mCallback != null) {

@@ -118,6 +118,8 @@ public class MicroLessonTest extends AppTest {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("videoUrl").endsWith("春晓 第一讲.mp4"));
+        VideoPlayActivity player = Screens.open(play);
+        assertEquals("春晓 第一讲", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
 
         list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_modify).performClick();
         Dialog rename = dialog();
@@ -127,6 +129,13 @@ public class MicroLessonTest extends AppTest {
         JSONObject renamed = sent(standIns.cloud.last("resource/modifyWarePackageCourseWare"));
         assertEquals("春晓 复习", renamed.getString("courseWareName"));
         assertEquals(72, renamed.getInt("courseWareId"));
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_link).performClick();
+        dialog().findViewById(R.id.positive).performClick();
+        waitUntil("the link", () -> standIns.cloud.last("teach/addTeachCourseRes") != null);
+        JSONObject linked = sent(standIns.cloud.last("teach/addTeachCourseRes"));
+        assertEquals(5001, linked.getInt("tchCourseId"));
+        assertEquals(71, linked.getInt("resourceId"));
 
         shadowOf(Looper.getMainLooper()).idle();
         list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_change).performClick();

@@ -27,6 +27,14 @@ public final class Screens {
         CommonDatas.setAreaCode("440100");
     }
 
+    /** The user waits a second before the next tap (Utils.isFastClick drops faster ones, by the wall clock). */
+    public static void waitASecond() throws Exception {
+        java.lang.reflect.Field last = com.vellenor.teacher.utils.Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, last.getLong(null) - 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Builds and shows the activity the intent names, as the system does after startActivity. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
@@ -34,12 +42,24 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The screen the activity last opened for a result (startActivityForResult), or null. */
+    public static Intent askedForResult(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.requestCode >= 0) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
     /**
      * Taps the row at position of a list that listens to touches (SimpleClickListener), on its child
      * view childId, or on the row itself when childId is 0.
      */
     public static void tapRow(Activity activity, RecyclerView list, int position, int childId) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // half a second after the last tap, so that two taps are not taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         View row = list.getLayoutManager().findViewByPosition(position);
         View target = childId == 0 ? row : row.findViewById(childId);
         int[] at = new int[2];
