@@ -123,10 +123,9 @@ public class IIntegralShopPresenter extends BasePresenter<IIntegralShopContract.
     @Override
     public void getMallGoodsStockInfo(String goodName, String orderBy, int size) {
         String schoolId = "";
-        // Removes the last character of the stored school id list before sending. An empty or
-        // missing list sends "" as the school id.
+        // An empty or missing list sends "" as the school id.
         if (StringUtil.isNotEmpty(StoredDatas.getSchoolIdList())) {
-            schoolId = StoredDatas.getSchoolIdList().substring(0, StoredDatas.getSchoolIdList().length() - 1);
+            schoolId = StoredDatas.getSchoolIdList();
         }
         // The page index and goods type are read from the view when the request is built, not when
         // it returns.

@@ -1,7 +1,6 @@
 package com.vellenor.teacher.micro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,11 +96,13 @@ public class MicroLessonTest extends AppTest {
         MicroLessonDirectoryActivity directory = openDirectory();
         RecyclerView list = directory.findViewById(R.id.rv);
 
+        int deletions = Screens.count(standIns.cloud, "resource/delMicroCoursePackage");
         Screens.tapRow(directory, list, 1, R.id.iv_delete);
         dialog().findViewById(R.id.tv_btn_ok).performClick();
 
         assertEquals("请先删除该微课包里面的所有微课！", ShadowToast.getTextOfLatestToast());
-        assertNull(standIns.cloud.last("resource/delMicroCoursePackage"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(deletions, Screens.count(standIns.cloud, "resource/delMicroCoursePackage"));
     }
 
     @Test

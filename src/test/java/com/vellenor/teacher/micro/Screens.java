@@ -42,6 +42,11 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** How many requests to path the stand-in has had (in this JVM). */
+    public static int count(com.vellenor.standin.DataServer server, String path) {
+        return (int) server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     /** The screen the activity last opened for a result (startActivityForResult), or null. */
     public static Intent askedForResult(Activity activity) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next;
