@@ -35,6 +35,7 @@ public class DataServer {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> vars = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    private static final Map<HttpExchange, Integer> STATUSES = new ConcurrentHashMap<>();
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
     /**
@@ -77,7 +78,8 @@ public class DataServer {
 
     /** Lets serve() answer with another HTTP status than 200. */
     protected static void status(HttpExchange exchange, int status) {
-        exchange.setAttribute("standin.status", status);
+        // kept per exchange: HttpExchange attributes are shared by every exchange of the context
+        STATUSES.put(exchange, status);
     }
 
     public void clearAnswers() {
@@ -145,12 +147,13 @@ public class DataServer {
                 answer = text.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            Object status = exchange.getAttribute("standin.status");
-            exchange.sendResponseHeaders(status instanceof Integer ? (Integer) status : 200, answer.length == 0 ? -1 : answer.length);
+            Integer status = STATUSES.get(exchange);
+            exchange.sendResponseHeaders(status != null ? status : 200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         } finally {
+            STATUSES.remove(exchange);
             exchange.close();
         }
     }

@@ -47,6 +47,16 @@ public final class Screens {
         return (int) server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
+    /** Whether the activity has started the screen type (other started screens are passed over). */
+    public static boolean started(Activity activity, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The screen the activity last opened for a result (startActivityForResult), or null. */
     public static Intent askedForResult(Activity activity) {
         org.robolectric.shadows.ShadowActivity.IntentForResult next;
