@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Supplier;
+
 /** Jobs 11.1-11.2 and 11.5: the teacher's micro-lesson packages and their videos, from the home hub's 微课 tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -67,9 +69,10 @@ public class MicroLessonTest extends AppTest {
         Screens.tapRow(directory, list, 0, 0);
         Dialog add = dialog();
         ((EditText) add.findViewById(R.id.et_advice)).setText("春晓 朗读练习");
+        Supplier<Recorded> creation = Screens.next(standIns.cloud, "resource/addMicroCoursePackage");
         add.findViewById(R.id.tv_ok).performClick();
-        waitUntil("the new package", () -> standIns.cloud.last("resource/addMicroCoursePackage") != null);
-        JSONObject created = sent(standIns.cloud.last("resource/addMicroCoursePackage"));
+        waitUntil("the new package", () -> creation.get() != null);
+        JSONObject created = sent(creation.get());
         assertEquals("春晓 朗读练习", created.getString("packageName"));
         assertEquals("S01", created.getString("subjectType"));
         assertEquals("G03", created.getString("classGrade"));
@@ -79,16 +82,18 @@ public class MicroLessonTest extends AppTest {
         RecyclerView classes = share.findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
         classes.getLayoutManager().findViewByPosition(0).findViewById(R.id.example_function).performClick();
+        Supplier<Recorded> sharing = Screens.next(standIns.cloud, "resource/modifyMicroCoursePackage");
         share.findViewById(R.id.positive).performClick();
-        waitUntil("the share", () -> standIns.cloud.last("resource/modifyMicroCoursePackage") != null);
-        JSONObject shared = sent(standIns.cloud.last("resource/modifyMicroCoursePackage"));
+        waitUntil("the share", () -> sharing.get() != null);
+        JSONObject shared = sent(sharing.get());
         assertEquals(12, shared.getInt("packageId"));
         assertEquals("2001", shared.getString("classIdList"));
 
         Screens.tapRow(directory, list, 2, R.id.iv_delete);
+        Supplier<Recorded> deletion = Screens.next(standIns.cloud, "resource/delMicroCoursePackage");
         dialog().findViewById(R.id.tv_btn_ok).performClick();
-        waitUntil("the deletion", () -> standIns.cloud.last("resource/delMicroCoursePackage") != null);
-        assertEquals(12, sent(standIns.cloud.last("resource/delMicroCoursePackage")).getInt("packageId"));
+        waitUntil("the deletion", () -> deletion.get() != null);
+        assertEquals(12, sent(deletion.get()).getInt("packageId"));
     }
 
     @Test
@@ -125,16 +130,18 @@ public class MicroLessonTest extends AppTest {
         list.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_modify).performClick();
         Dialog rename = dialog();
         ((EditText) rename.findViewById(R.id.et_advice)).setText("春晓 复习");
+        Supplier<Recorded> renaming = Screens.next(standIns.cloud, "resource/modifyWarePackageCourseWare");
         rename.findViewById(R.id.tv_ok).performClick();
-        waitUntil("the new name", () -> standIns.cloud.last("resource/modifyWarePackageCourseWare") != null);
-        JSONObject renamed = sent(standIns.cloud.last("resource/modifyWarePackageCourseWare"));
+        waitUntil("the new name", () -> renaming.get() != null);
+        JSONObject renamed = sent(renaming.get());
         assertEquals("春晓 复习", renamed.getString("courseWareName"));
         assertEquals(72, renamed.getInt("courseWareId"));
 
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_link).performClick();
+        Supplier<Recorded> link = Screens.next(standIns.cloud, "teach/addTeachCourseRes");
         dialog().findViewById(R.id.positive).performClick();
-        waitUntil("the link", () -> standIns.cloud.last("teach/addTeachCourseRes") != null);
-        JSONObject linked = sent(standIns.cloud.last("teach/addTeachCourseRes"));
+        waitUntil("the link", () -> link.get() != null);
+        JSONObject linked = sent(link.get());
         assertEquals(5001, linked.getInt("tchCourseId"));
         assertEquals(71, linked.getInt("resourceId"));
 
@@ -144,17 +151,19 @@ public class MicroLessonTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.widget.Spinner) move.findViewById(R.id.spinner_move)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        Supplier<Recorded> moving = Screens.next(standIns.cloud, "resource/moveMicroCoursePackageResource");
         move.findViewById(R.id.positive).performClick();
-        waitUntil("the move", () -> standIns.cloud.last("resource/moveMicroCoursePackageResource") != null);
-        JSONObject moved = sent(standIns.cloud.last("resource/moveMicroCoursePackageResource"));
+        waitUntil("the move", () -> moving.get() != null);
+        JSONObject moved = sent(moving.get());
         assertEquals(12, moved.getInt("toPackageId"));
         assertEquals(11, moved.getInt("fromPackageId"));
         assertEquals(62, moved.getInt("seqId"));
 
         shadowOf(Looper.getMainLooper()).idle();
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_delete).performClick();
+        Supplier<Recorded> removal = Screens.next(standIns.cloud, "resource/delMicroCoursePackageResource");
         dialog().findViewById(R.id.tv_btn_ok).performClick();
-        waitUntil("the deletion", () -> standIns.cloud.last("resource/delMicroCoursePackageResource") != null);
-        assertEquals(61, sent(standIns.cloud.last("resource/delMicroCoursePackageResource")).getInt("seqId"));
+        waitUntil("the deletion", () -> removal.get() != null);
+        assertEquals(61, sent(removal.get()).getInt("seqId"));
     }
 }

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
@@ -60,6 +61,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Jobs 11.3-11.5: recording a lesson (screen capture granted as the user grants it; this device has
@@ -223,13 +225,15 @@ public class RecordLessonTest extends AppTest {
         trim.findViewById(R.id.tv_done).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_name)).setText("春晓 第三讲");
+        Supplier<Recorded> policyAsked = Screens.next(standIns.cloud, "public/stsAuthUploadPolicyForApi");
+        Supplier<Recorded> added = Screens.next(standIns.cloud, "resource/addMicroCoursePackageResource");
         name.findViewById(R.id.positive).performClick();
 
-        waitUntil("the upload policy", () -> standIns.cloud.last("public/stsAuthUploadPolicyForApi") != null);
-        JSONObject policy = new JSONObject(standIns.cloud.last("public/stsAuthUploadPolicyForApi").params.get("requestJson"));
+        waitUntil("the upload policy", () -> policyAsked.get() != null);
+        JSONObject policy = new JSONObject(policyAsked.get().params.get("requestJson"));
         assertEquals("T15", policy.getString("docTypeCd"));
-        waitUntil("the new lesson", () -> standIns.cloud.last("resource/addMicroCoursePackageResource") != null);
-        JSONObject lesson = new JSONObject(standIns.cloud.last("resource/addMicroCoursePackageResource").params.get("requestJson"));
+        waitUntil("the new lesson", () -> added.get() != null);
+        JSONObject lesson = new JSONObject(added.get().params.get("requestJson"));
         assertEquals("春晓 第三讲", lesson.getString("courseWareName"));
         assertEquals(11, lesson.getInt("packageId"));
         assertTrue(lesson.getString("url"), lesson.getString("url").matches("http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_.*_春晓 第三讲\\.mp4"));

@@ -39,7 +39,19 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        // the new screen gets its own copy of the extras, as the system's parcel gives it
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(type, copy).setup().get();
+    }
+
+    /** The first request to path from now on, once the stand-in has it (null until then). */
+    public static java.util.function.Supplier<com.vellenor.standin.Recorded> next(com.vellenor.standin.DataServer server, String path) {
+        int before = count(server, path);
+        return () -> server.requests().stream().filter(r -> r.path.equals(path)).skip(before).findFirst().orElse(null);
     }
 
     /** How many requests to path the stand-in has had (in this JVM). */

@@ -26,6 +26,7 @@ import com.vellenor.teacher.ui.activity.FeedBackActivity;
 import com.vellenor.teacher.ui.activity.FeedBackDetailsActivity;
 import com.vellenor.teacher.ui.activity.FunctionActivity;
 import com.vellenor.teacher.ui.activity.MyFeedBackActivity;
+import com.vellenor.teacher.ui.activity.PlusImageActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.Supplier;
 
 /** Jobs 12.7-12.9: feedback from the name menu, its records, and one feedback's thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,27 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void teacherPreviewsAndRemovesThePicture() throws Exception {
+        FeedBackActivity feedback = openFeedback();
+        RecyclerView pictures = feedback.findViewById(R.id.rcv_img);
+        pictures.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(feedback).receiveResult(Screens.askedForResult(feedback), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo().getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pictures.getLayoutManager().findViewByPosition(0).performClick();
+        Intent preview = Screens.askedForResult(feedback);
+        PlusImageActivity viewer = Screens.open(preview);
+        assertEquals("1/1", text(viewer, R.id.position_tv));
+        viewer.findViewById(R.id.delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(viewer.isFinishing());
+        shadowOf(feedback).receiveResult(preview, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theFormNeedsTypeTitleTenCharactersAndAPhone() throws Exception {
         FeedBackActivity feedback = openFeedback();
         View send = feedback.findViewById(R.id.bt_commit);
@@ -182,12 +205,13 @@ public class FeedbackTest extends AppTest {
         thread.findViewById(R.id.btn_questions).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_content)).setText("升级到最新版本后仍然无法保存。");
+        Supplier<Recorded> reopened = Screens.next(standIns.cloud, "oprParentFeedback/updateFeedback");
         ask.findViewById(R.id.positive).performClick();
-        waitUntil("the follow-up", () -> standIns.cloud.last("oprParentFeedback/updateFeedback") != null);
+        waitUntil("the follow-up", () -> reopened.get() != null);
         Recorded question = standIns.cloud.last("public/addAppraise");
         assertEquals("51", question.params.get("objectId"));
         assertEquals("升级到最新版本后仍然无法保存。", question.params.get("appraiseContent"));
-        assertEquals("S03", field(standIns.cloud.last("oprParentFeedback/updateFeedback"), "feedbackStatus"));
+        assertEquals("S03", field(reopened.get(), "feedbackStatus"));
 
         shadowOf(Looper.getMainLooper()).idle();
         thread.findViewById(R.id.btn_end).performClick();

@@ -28,6 +28,7 @@ import com.vellenor.teacher.ui.activity.MyCollectActivity;
 import com.vellenor.teacher.ui.activity.MyIntegralActivity;
 import com.vellenor.teacher.ui.activity.OrderDetailActivity;
 import com.vellenor.teacher.ui.widget.dialog.IntegralDialog;
+import com.vellenor.teacher.utils.StoredDatas;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 /** Jobs 12.1-12.6: the school's points shop, from the home hub's 积分商城 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class ShopTest extends AppTest {
 
     private IntegralShopActivity openShop() throws Exception {
         FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
-        waitUntil("the teacher's schools", () -> standIns.cloud.last("school/getGradeSubjectInfo") != null);
+        waitUntil("the teacher's schools", () -> "10001".equals(StoredDatas.getSchoolIdList()));
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_integral_shop).performClick();
         IntegralShopActivity shop = Screens.open(shadowOf(home).getNextStartedActivity());
@@ -117,9 +120,10 @@ public class ShopTest extends AppTest {
         waitUntil("the favourite", () -> "已收藏".equals(text(goods, R.id.tv_collect)));
         assertEquals(401, sent(standIns.cloud.last("mall/addMallCollectInfo.action")).getInt("objectId"));
         shadowOf(Looper.getMainLooper()).idle();
+        Supplier<Recorded> removal = Screens.next(standIns.cloud, "mall/cancelMallCollectInfo.action");
         goods.findViewById(R.id.ll_collect).performClick();
-        waitUntil("the favourite removed", () -> standIns.cloud.last("mall/cancelMallCollectInfo.action") != null);
-        assertEquals(1, sent(standIns.cloud.last("mall/cancelMallCollectInfo.action")).getInt("collectId"));
+        waitUntil("the favourite removed", () -> removal.get() != null);
+        assertEquals(1, sent(removal.get()).getInt("collectId"));
 
         ((EditText) goods.findViewById(R.id.etAmount)).setText("2");
         shadowOf(Looper.getMainLooper()).idle();

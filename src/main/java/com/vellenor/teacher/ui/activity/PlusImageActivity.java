@@ -145,11 +145,9 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
      * that index.
      */
     private void setPosition(){
-        if (originImages.size()==0)
-            back();
         positionTv.setText((mPosition+1)+"/"+originImages.size());
-        viewPager.setCurrentItem(mPosition);
         mAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(mPosition);
 
         if (originImages.size()==0)
             back();
@@ -167,6 +165,7 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
             originImages.add(imgurl);
             // The same string goes to both lists so their lengths still match.
             dragImages.add(imgurl);
+            mAdapter.notifyDataSetChanged();
             Intent intent = getIntent();
             intent.putStringArrayListExtra("img_list", originImages);
             intent.putStringArrayListExtra("dragImages", dragImages);
