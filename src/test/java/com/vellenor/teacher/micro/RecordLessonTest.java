@@ -18,11 +18,13 @@ import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -187,6 +189,25 @@ public class RecordLessonTest extends AppTest {
         assertEquals("未获得录屏权限，无法录制", ShadowToast.getTextOfLatestToast());
         assertEquals("开始录制", ((TextView) record.findViewById(R.id.tv_record)).getText().toString());
         assertTrue(segments.isEmpty());
+    }
+
+    @Test
+    public void teacherWritesOverADocument() throws Exception {
+        MicroLessonRecordActivity record = Screens.open(new Intent(app, MicroLessonRecordActivity.class).putExtra("packageId", 11));
+        File plan = new File(app.getCacheDir(), "春晓教案.docx");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write("教案".getBytes("UTF-8"));
+        }
+        Supplier<Recorded> policyAsked = Screens.next(standIns.cloud, "public/stsAuthUploadPolicyForApi");
+
+        record.findViewById(R.id.tv_insert_doc).performClick();
+        shadowOf(record).receiveResult(Screens.askedForResult(record), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+
+        WebView office = record.findViewById(R.id.wv_office);
+        waitUntil("the document", () -> office.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(office).getLastLoadedUrl(), shadowOf(office).getLastLoadedUrl().matches(
+                "http://ow365\\.cn/\\?i=OW365_ID&n=5&furl=http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_\\d+_.{5}春晓教案\\.docx"));
+        assertEquals("T15", new JSONObject(policyAsked.get().params.get("requestJson")).getString("docTypeCd"));
     }
 
     private VideoTrimActivity openTrim(String name) throws Exception {

@@ -414,14 +414,25 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
         showLoading2();
     }
 
+    /** The presenter's upload callbacks come on the upload's own thread. */
     @Override
     public void onLoadingHide() {
-        hideLoading();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+            }
+        });
     }
 
     @Override
-    public void onShowTip(String msg) {
-        showToast(msg);
+    public void onShowTip(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(msg);
+            }
+        });
     }
 
     @Override
@@ -451,9 +462,14 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
      * so the teacher can write over it while recording.
      */
     @Override
-    public void onUploadOfficeFileSuccess(String path) {
-        wv_office.setVisibility(View.VISIBLE);
-        wv_office.loadUrl("http://ow365.cn/?i=OW365_ID&n=5&furl=" + path);
+    public void onUploadOfficeFileSuccess(final String path) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                wv_office.setVisibility(View.VISIBLE);
+                wv_office.loadUrl("http://ow365.cn/?i=OW365_ID&n=5&furl=" + path);
+            }
+        });
     }
 
     @Override
