@@ -1,12 +1,16 @@
 /*
  * Part of the server stand-ins (stubs/server): an HTTP server on 127.0.0.1 that answers each path
- * with the JSON body kept for it in a data folder (path + ".json"), or with a body a run set for
+ * with the JSON body kept for it in a data folder (path + ".json", or path/<parameter>=<value>.json
+ * for the requests naming that value, see dataFile), or with a body a run set for
  * that path, and records every request (method, path, query and form parameters) for a run to read.
  */
 package com.vellenor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +134,7 @@ public class DataServer {
             byte[] answer = answers.containsKey(path) ? null : serve(exchange.getRequestMethod(), path, params, body, exchange);
             if (answer == null) {
                 String text = answers.get(path);
-                File file = new File(dataDir, path + ".json");
+                File file = dataFile(path, params);
                 if (text == null && file.isFile()) {
                     text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 }
@@ -150,6 +155,47 @@ public class DataServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The data file answering a request: of the files path/<name>=<value>[&<name>=<value>...].json whose every
+     * pair the request holds, as a parameter or as a field of a JSON parameter such as requestJson, the one with
+     * the most pairs (say teach/getCourseTaskDetail/taskId=8002.json); else path.json.
+     */
+    private File dataFile(String path, Map<String, String> params) {
+        File best = new File(dataDir, path + ".json");
+        File[] variants = new File(dataDir, path).listFiles();
+        if (variants == null) {
+            return best;
+        }
+        Map<String, String> fields = new LinkedHashMap<>(params);
+        for (String value : params.values()) {
+            if (value.startsWith("{")) {
+                try {
+                    JSONObject json = new JSONObject(value);
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        fields.put(key, String.valueOf(json.opt(key)));
+                    }
+                } catch (JSONException e) {
+                    // not JSON: only the parameter itself counts
+                }
+            }
+        }
+        int most = 0;
+        for (File variant : variants) {
+            String[] pairs = variant.getName().replaceFirst("\\.json$", "").split("&");
+            boolean matches = variant.getName().endsWith(".json");
+            for (String pair : pairs) {
+                int eq = pair.indexOf('=');
+                matches &= eq > 0 && pair.substring(eq + 1).equals(fields.get(pair.substring(0, eq)));
+            }
+            if (matches && pairs.length > most) {
+                most = pairs.length;
+                best = variant;
+            }
+        }
+        return best;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -1,0 +1,104 @@
+package com.vellenor.teacher.discuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.vellenor.standin.Recorded;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
+import com.vellenor.teacher.ui.fragment.DiscussFragment;
+import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 8.1 and 8.5: the teacher moderates the posts of discussion 8004 and sees who took part. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class DiscussTest extends ClassroomTest {
+
+    private RecyclerView openPosts() {
+        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
+        RecyclerView posts = discuss.getView().findViewById(R.id.rv);
+        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+        // the user scrolls to the end, where the list asks for a second page, which is empty
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        waitUntil("the end of the posts", () -> standIns.cloud.last("public/getAppraiseV2").params.get("requestJson").contains("\"currPage\":\"2\""));
+        return posts;
+    }
+
+    /** The row of the n-th post (from 1), scrolled into view. */
+    private static View post(RecyclerView posts, int n) {
+        posts.scrollToPosition(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        return posts.getLayoutManager().findViewByPosition(n);
+    }
+
+    @Test
+    public void teacherLikesAndRewardsAPost() throws Exception {
+        RecyclerView posts = openPosts();
+        assertEquals("说一说：春天的早晨|", shown(post(posts, 0)));
+        assertTrue(shown(post(posts, 1)).startsWith("张小明|2023-11-15 08:21|+2|管理|我听到了小鸟在唱歌。|"));
+
+        tap(post(posts, 2).findViewById(R.id.ll_like));
+        waitUntil("the like", () -> "点赞成功！！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("42", standIns.cloud.last("public/addPraise").params.get("objectId"));
+
+        tap(post(posts, 2).findViewById(R.id.item_preview_microclass_detail_jia_tv));
+        waitUntil("the award", () -> standIns.local.last("openFire/sendMessage") != null);
+        assertTrue(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson").contains("\"accountNoList\":1102"));
+        assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("李小红被老师奖励+2"));
+        assertTrue(shown(post(posts, 2)).startsWith("李小红|2023-11-15 08:23|+2|管理|我听到了春雨的声音。|"));
+    }
+
+    @Test
+    public void pinningDeletingAndThePointLimits() throws Exception {
+        standIns.cloud.answer("teach/getClassStuTaskScore", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"1101\":\"20\",\"1102\":\"-20\"}]}");
+        RecyclerView posts = openPosts();
+        Recorded lastAward = standIns.cloud.last("teach/saveRewardScore");
+        tap(post(posts, 1).findViewById(R.id.item_preview_microclass_detail_jia_tv));
+        assertEquals("最多加20分！", ShadowToast.getTextOfLatestToast());
+        tap(post(posts, 2).findViewById(R.id.item_preview_microclass_detail_jian_tv));
+        assertEquals("最多减20分！", ShadowToast.getTextOfLatestToast());
+        assertSame(lastAward, standIns.cloud.last("teach/saveRewardScore"));
+
+        tap(post(posts, 2).findViewById(R.id.item_preview_microclass_pull_down_iv));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("置顶", ((TextView) menu.findViewById(R.id.preview_discuss_popwindow_stick_tv)).getText());
+        menu.findViewById(R.id.preview_discuss_popwindow_stick_tv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the pin", () -> ShadowToast.showedToast("置顶成功!"));
+        assertEquals("42", standIns.cloud.last("public/topAppraise").params.get("appraiseId"));
+        waitUntil("the reloaded posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+
+        tap(post(posts, 1).findViewById(R.id.item_preview_microclass_pull_down_iv));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.preview_discuss_popwindow_del_tv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the deletion", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 1);
+        assertTrue(standIns.cloud.last("public/delAppraise").params.toString().contains("41"));
+    }
+
+    @Test
+    public void statisticsShowWhoTookPart() {
+        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
+        ((View) ((CommonTabLayout) discuss.getView().findViewById(R.id.tab)).getTitleView(1).getParent()).performClick();
+        RecyclerView people = discuss.getView().findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> people.getAdapter().getItemCount() == 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未开始1人|赵小丽|进行中1人|王小刚|已完成2人|张小明|李小红|", shown(people));
+    }
+}
