@@ -5,21 +5,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.CommentActivity;
 import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
 import com.vellenor.teacher.ui.fragment.DiscussFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +94,31 @@ public class DiscussTest extends ClassroomTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("the deletion", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 1);
         assertTrue(standIns.cloud.last("public/delAppraise").params.toString().contains("41"));
+    }
+
+    @Test
+    public void teacherRepliesInAPostsThread() throws Exception {
+        RecyclerView posts = openPosts();
+        tap(post(posts, 1).findViewById(R.id.ll_comment));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommentActivity thread = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        RecyclerView replies = thread.findViewById(R.id.rv);
+        waitUntil("the replies", () -> replies.getAdapter().getItemCount() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(replies).startsWith("张小明|2023-11-15 08:21|+2|我听到了小鸟在唱歌。|"));
+        assertEquals("李小红：|我也听到了！|2023-11-15 08:25|", shown(post(replies, 1)));
+
+        ((EditText) thread.findViewById(R.id.et_content)).setText("说得好！");
+        thread.findViewById(R.id.tv_send).performClick();
+        waitUntil("the reply", () -> ShadowToast.showedToast("回复成功！！"));
+        assertEquals("41", standIns.cloud.last("public/addReply").params.get("appraiseId"));
+        assertEquals("说得好！", standIns.cloud.last("public/addReply").params.get("replyContent"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        thread.findViewById(R.id.headview_activity_discuss_comment_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(thread.isFinishing());
+        assertTrue(shown(post(posts, 1)), shown(post(posts, 1)).contains("评论|2|"));
     }
 
     @Test

@@ -326,9 +326,9 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.headview_activity_discuss_comment_back:
-                // Posts mPosition and the bean, which may hold locally added replies, to EventBus
-                // subscribers before closing.
-                EventBusMsg msg = new EventBusMsg(mPosition, appraiseListInfoBean);
+                // Posts the post's index and the bean, which may hold locally added replies, to
+                // EventBus subscribers before closing.
+                EventBusMsg msg = new EventBusMsg(position, appraiseListInfoBean);
                 EventBus.getDefault().post(msg);
                 finish();
                 break;

@@ -639,10 +639,10 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
         if (msg.object instanceof GetAppraiseResponse.DataBean.AppraiseListInfoBean) {
-            // Here msg.what is an adapter position that includes the header, so the header count
-            // is subtracted to get the data index, while notifyItemChanged takes the raw position.
-            mAdapter.setData(msg.what - mAdapter.getHeaderLayoutCount(), (GetAppraiseResponse.DataBean.AppraiseListInfoBean) msg.object);
-            mAdapter.notifyItemChanged(msg.what, msg.object);
+            // msg.what is the post's index in the data (as CommentActivity got it); its row comes
+            // after the header rows.
+            mAdapter.setData(msg.what, (GetAppraiseResponse.DataBean.AppraiseListInfoBean) msg.object);
+            mAdapter.notifyItemChanged(msg.what + mAdapter.getHeaderLayoutCount(), msg.object);
         } else if (msg.what == 2308) {
             mIndex = 1;
             mAppraisePresenter.getAppraise(mTaskId, mIndex);
