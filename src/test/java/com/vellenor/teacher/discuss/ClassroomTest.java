@@ -24,7 +24,10 @@ import org.junit.Before;
 
 import java.lang.reflect.Field;
 
-/** Teacher 1001 teaches class 2001 the course 5001 on the master machine, with the class's students loaded. */
+/**
+ * Teacher 1001 teaches class 2001 the course 5001 on the master machine (the lesson 7001 has started), with
+ * the class's students loaded.
+ */
 public abstract class ClassroomTest extends AppTest {
 
     @Before
@@ -36,6 +39,7 @@ public abstract class ClassroomTest extends AppTest {
         CommonDatas.setClassId("2001");
         CommonDatas.setClassName("三年级(1)班");
         CommonDatas.saveCourseId("5001");
+        CommonDatas.setAppClassRoomId(7001);
         Constants.isClassroom = true;
         Constants.isListeningInfo = false;
         final boolean[] loaded = new boolean[1];
