@@ -112,7 +112,7 @@ public class LockScreenActivity extends BaseActivity{
         getCache.GetCache("LockState", new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
-                if (model.getCode() == "0x" && model.getValue().equals("unlock")) {
+                if ("0".equals(model.getCode()) && model.getValue().equals("unlock")) {
                     // Cancelling stops further polls before the screen closes.
                     timer.cancel();
                     finish();
