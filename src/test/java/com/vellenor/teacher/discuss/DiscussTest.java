@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.CommentActivity;
+import com.vellenor.teacher.ui.activity.RichTextActivity;
 import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
 import com.vellenor.teacher.ui.fragment.DiscussFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
@@ -119,6 +120,24 @@ public class DiscussTest extends ClassroomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(thread.isFinishing());
         assertTrue(shown(post(posts, 1)), shown(post(posts, 1)).contains("评论|2|"));
+    }
+
+    @Test
+    public void teacherAnnotatesAPost() throws Exception {
+        RecyclerView posts = openPosts();
+        tap(post(posts, 2).findViewById(R.id.ll_pizhu));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(42, intent.getIntExtra("mAppraiseId", 0));
+        RichTextActivity annotate = Robolectric.buildActivity(RichTextActivity.class, intent).setup().get();
+        assertEquals("我听到了春雨的声音。", ((TextView) annotate.findViewById(R.id.tv_rich_text)).getText().toString().trim());
+        annotate.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入批注内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) annotate.findViewById(R.id.et_pizhu)).setText("说得具体！");
+        tap(annotate.findViewById(R.id.tv_commit));
+        waitUntil("the annotation", annotate::isFinishing);
+        assertEquals("<p>我听到了春雨的声音。</p><br>老师批注：说得具体！", standIns.cloud.last("public/updateAppraise").params.get("replyContent"));
+        assertTrue(shown(post(posts, 2)), shown(post(posts, 2)).contains("我听到了春雨的声音。|老师批注：说得具体！|"));
     }
 
     @Test

@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.vellenor.teacher.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.teacher.ui.activity.MusicPlayActivity;
+import com.vellenor.teacher.ui.activity.RichTextAppendActivity;
 import com.vellenor.teacher.ui.activity.PreViewOfficeActivity;
 import com.vellenor.teacher.ui.fragment.EvaluationFragment;
 import com.vellenor.teacher.ui.fragment.LearningChoiceFragment;
@@ -21,6 +25,7 @@ import com.vellenor.teacher.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,6 +75,29 @@ public class TaskTypesTest extends ClassroomTest {
         waitUntil("the reflections", () -> shown(micro.getView()).contains("王小刚"));
         assertTrue(shown(micro.getView()).contains("王小刚|2023-11-15 08:30|管理|看完微课，我知道了“春眠不觉晓”写的是春天的早晨。|"
                 + "2023-11-15 08:35|批注|删除|补充：诗人是孟浩然。|"));
+    }
+
+    @Test
+    public void teacherAnnotatesAndDeletesAnAppendedAnswer() throws Exception {
+        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
+        waitUntil("the tabs", () -> shown(micro.getView()).contains("心得"));
+        selectTab(micro, 1);
+        waitUntil("the reflections", () -> shown(micro.getView()).contains("王小刚"));
+        micro.getView().findViewById(R.id.tv_pizhus).performClick();
+        Intent intent = started();
+        assertEquals(51, intent.getIntExtra("appendId", 0));
+        RichTextAppendActivity annotate = Robolectric.buildActivity(RichTextAppendActivity.class, intent).setup().get();
+        ((EditText) annotate.findViewById(R.id.et_pizhu)).setText("对！");
+        tap(annotate.findViewById(R.id.tv_commit));
+        waitUntil("the annotation", annotate::isFinishing);
+        String update = standIns.cloud.last("public/updateAppend").params.get("requestJson");
+        assertTrue(update, update.contains("51") && update.contains("老师批注：对！"));
+        assertTrue(shown(micro.getView()).contains("补充：诗人是孟浩然。|老师批注：对！|"));
+
+        micro.getView().findViewById(R.id.tv_deletes).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the deletion", () -> standIns.cloud.last("public/delAppend") != null);
+        assertTrue(standIns.cloud.last("public/delAppend").params.get("requestJson").contains("51"));
     }
 
     @Test
