@@ -77,10 +77,12 @@ public class DataServer {
         vars.put(name, value);
     }
 
-    /** Lets serve() answer with another HTTP status than 200. */
+    /** Lets serve() answer with another HTTP status than 200 (kept per exchange: an exchange's attributes are its context's). */
     protected static void status(HttpExchange exchange, int status) {
-        exchange.setAttribute("standin.status", status);
+        STATUSES.put(exchange, status);
     }
+
+    private static final Map<HttpExchange, Integer> STATUSES = new ConcurrentHashMap<>();
 
     public void clearAnswers() {
         answers.clear();
@@ -147,12 +149,13 @@ public class DataServer {
                 answer = text.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            Object status = exchange.getAttribute("standin.status");
-            exchange.sendResponseHeaders(status instanceof Integer ? (Integer) status : 200, answer.length == 0 ? -1 : answer.length);
+            Integer status = STATUSES.remove(exchange);
+            exchange.sendResponseHeaders(status != null ? status : 200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         } finally {
+            STATUSES.remove(exchange);
             exchange.close();
         }
     }

@@ -20,6 +20,7 @@ import com.vellenor.teacher.utils.StoredDatas;
 
 import com.vellenor.teacher.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
@@ -30,8 +31,14 @@ import java.lang.reflect.Field;
  */
 public abstract class ClassroomTest extends AppTest {
 
+    @After
+    public void closeScreens() {
+        AppState.close(standIns);
+    }
+
     @Before
-    public void inClass() {
+    public void inClass() throws Exception {
+        AppState.clear();
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
         CommonDatas.setTeacherAccount(1001);

@@ -24,7 +24,6 @@ import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -63,8 +62,9 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the like", () -> "点赞成功！！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("42", standIns.cloud.last("public/addPraise").params.get("objectId"));
 
+        Recorded lastMessage = standIns.local.last("openFire/sendMessage");
         tap(post(posts, 2).findViewById(R.id.item_preview_microclass_detail_jia_tv));
-        waitUntil("the award", () -> standIns.local.last("openFire/sendMessage") != null);
+        waitUntil("the award", () -> standIns.local.last("openFire/sendMessage") != lastMessage);
         assertTrue(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson").contains("\"accountNoList\":1102"));
         assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("李小红被老师奖励+2"));
         assertTrue(shown(post(posts, 2)).startsWith("李小红|2023-11-15 08:23|+2|管理|我听到了春雨的声音。|"));
@@ -102,11 +102,10 @@ public class DiscussTest extends ClassroomTest {
         RecyclerView posts = openPosts();
         tap(post(posts, 1).findViewById(R.id.ll_comment));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CommentActivity thread = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        CommentActivity thread = AppState.open(CommentActivity.class, intent);
         RecyclerView replies = thread.findViewById(R.id.rv);
         waitUntil("the replies", () -> replies.getAdapter().getItemCount() >= 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(replies).startsWith("张小明|2023-11-15 08:21|+2|我听到了小鸟在唱歌。|"));
+        waitUntil("the post", () -> shown(post(replies, 0)).startsWith("张小明|2023-11-15 08:21|+2|我听到了小鸟在唱歌。|"));
         assertEquals("李小红：|我也听到了！|2023-11-15 08:25|", shown(post(replies, 1)));
 
         ((EditText) thread.findViewById(R.id.et_content)).setText("说得好！");
@@ -128,7 +127,7 @@ public class DiscussTest extends ClassroomTest {
         tap(post(posts, 2).findViewById(R.id.ll_pizhu));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(42, intent.getIntExtra("mAppraiseId", 0));
-        RichTextActivity annotate = Robolectric.buildActivity(RichTextActivity.class, intent).setup().get();
+        RichTextActivity annotate = AppState.open(RichTextActivity.class, intent);
         assertEquals("我听到了春雨的声音。", ((TextView) annotate.findViewById(R.id.tv_rich_text)).getText().toString().trim());
         annotate.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入批注内容", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.TeacherPicPreviewActivity;
 import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
@@ -22,7 +23,6 @@ import com.vellenor.teacher.ui.fragment.DiscussFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,7 +63,7 @@ public class PicturesTest extends ClassroomTest {
         ViewGroup pictures = (ViewGroup) posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.ngv);
         ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TeacherPicPreviewActivity preview = Robolectric.buildActivity(TeacherPicPreviewActivity.class, intent).setup().get();
+        TeacherPicPreviewActivity preview = AppState.open(TeacherPicPreviewActivity.class, intent);
         assertEquals("图片预览", ((TextView) preview.findViewById(R.id.tv_photo_preview_title)).getText().toString());
         assertEquals("张小明 (2)", ((TextView) preview.findViewById(R.id.tv_photo_preview_account)).getText().toString());
 
@@ -78,8 +78,9 @@ public class PicturesTest extends ClassroomTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, 150, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 200, 150, 0));
+        Recorded before = standIns.cloud.last("public/updateAppraise");
         preview.findViewById(R.id.iv_scrawl_save).performClick();
-        waitUntil("the annotated picture in the post", () -> standIns.cloud.last("public/updateAppraise") != null);
+        waitUntil("the annotated picture in the post", () -> standIns.cloud.last("public/updateAppraise") != before);
         String content = standIns.cloud.last("public/updateAppraise").params.get("replyContent");
         Matcher annotated = Pattern.compile("oss\\.standin:\\d+/(teacher/1001/[^\"?]+\\.png)").matcher(content);
         assertTrue(content, content.startsWith("<p>我听到了小鸟在唱歌。</p><img src=\"http://vellenor-class.") && annotated.find());

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.utils.FragmentUtils;
 
-import org.robolectric.Robolectric;
 
 /**
  * Hosts a task screen the way the classroom shell does (MainActivity → CourseBlankFragment, whose child
@@ -49,7 +48,7 @@ public class TaskHost extends AppCompatActivity {
 
     /** Shows fragment in a fresh host, as ClassDetailFragment adds it to the course panel. */
     public static <F extends Fragment> F show(F fragment) {
-        TaskHost host = Robolectric.buildActivity(TaskHost.class).setup().get();
+        TaskHost host = AppState.open(TaskHost.class, null);
         FragmentUtils.addFragment(host.panel.getChildFragmentManager(), fragment, R.id.fl_content, false, true);
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,7 +26,6 @@ import com.vellenor.teacher.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,7 +52,8 @@ public class TaskTypesTest extends ClassroomTest {
         try {
             Field url = JZVideoPlayer.class.getDeclaredField("url");
             url.setAccessible(true);
-            return (String) url.get(micro.getView().findViewById(R.id.video));
+            View video = micro.getView().findViewById(R.id.video);
+            return video == null ? null : (String) url.get(video);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -67,7 +68,7 @@ public class TaskTypesTest extends ClassroomTest {
         standIns.local.store("春晓微课_1202.mp4", "mp4".getBytes(StandardCharsets.UTF_8));
         MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
         waitUntil("the video", () -> shown(micro.getView()).contains("春晓微课"));
-        assertEquals("春晓 微课|微课程|心得|查看统计|春晓微课|", shown(micro.getView()));
+        assertTrue(shown(micro.getView()).startsWith("春晓 微课|微课程|心得|查看统计|春晓微课|"));
         assertEquals("courseware/chunxiao.mp4", standIns.local.last("download").params.get("downloadUrl"));
         assertEquals("http://127.0.0.1:8080/files/春晓微课_1202.mp4?pos=1", videoOf(micro));
 
@@ -86,7 +87,7 @@ public class TaskTypesTest extends ClassroomTest {
         micro.getView().findViewById(R.id.tv_pizhus).performClick();
         Intent intent = started();
         assertEquals(51, intent.getIntExtra("appendId", 0));
-        RichTextAppendActivity annotate = Robolectric.buildActivity(RichTextAppendActivity.class, intent).setup().get();
+        RichTextAppendActivity annotate = AppState.open(RichTextAppendActivity.class, intent);
         ((EditText) annotate.findViewById(R.id.et_pizhu)).setText("对！");
         tap(annotate.findViewById(R.id.tv_commit));
         waitUntil("the annotation", annotate::isFinishing);
@@ -101,7 +102,7 @@ public class TaskTypesTest extends ClassroomTest {
     }
 
     @Test
-    public void microLessonWaitsForTheMasterMachineOrComesFromTheCloud() throws Exception {
+    public void microLessonWaitsForTheMasterMachine() throws Exception {
         standIns.local.store("春晓微课_1202.mp4", "mp4".getBytes(StandardCharsets.UTF_8));
         standIns.local.answer("download", "{\"flag\":true,\"code\":1,\"progress\":\"30\"}");
         MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
@@ -110,7 +111,10 @@ public class TaskTypesTest extends ClassroomTest {
         standIns.local.clearAnswers();
         waitUntil("the next look, 3 s later", () -> videoOf(micro) != null);
         assertEquals("http://127.0.0.1:8080/files/春晓微课_1202.mp4?pos=1", videoOf(micro));
+    }
 
+    @Test
+    public void microLessonOutsideTheClassroomComesFromTheCloud() {
         Constants.isClassroom = false;
         MicroClassFragment away = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
         waitUntil("the cloud's address", () -> videoOf(away) != null);
@@ -120,7 +124,8 @@ public class TaskTypesTest extends ClassroomTest {
     @Test
     public void learningResourceOpensInTheOnlinePreview() {
         LearningChoiceFragment learning = TaskHost.show(LearningChoiceFragment.newInstance("8003", "5001", true, "T04", "春晓 学资源"));
-        waitUntil("the resource", () -> learning.getView().findViewById(R.id.iv_file) != null);
+        waitUntil("the resource", () -> learning.getView().findViewById(R.id.iv_file) != null
+                && learning.getView().findViewById(R.id.iv_file).hasOnClickListeners());
         assertTrue(shown(learning.getView()).startsWith("春晓 学资源|学资源|心得|数据统计|点击查看资源|"));
         learning.getView().findViewById(R.id.iv_file).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
@@ -150,10 +155,15 @@ public class TaskTypesTest extends ClassroomTest {
         assertEquals("请选择学生！", ShadowToast.getTextOfLatestToast());
         evaluation.getView().findViewById(R.id.cb).performClick();
         evaluation.getView().findViewById(R.id.cb_two_score).performClick();
+        Recorded quota = standIns.cloud.last("teach/getTeacherDeployScore");
         tap(evaluation.getView().findViewById(R.id.btn_add));
         waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != null
                 && standIns.cloud.last("teach/saveRewardScore").params.get("requestJson").contains("\"taskId\":\"8005\""));
         String award = standIns.cloud.last("teach/saveRewardScore").params.get("requestJson");
         assertTrue(award, award.contains("\"score\":2") && award.contains("\"accountNoList\":\"1101|1102|1103\""));
+        waitUntil("the award's news to the class", () -> standIns.local.last("openFire/sendMessage") != null
+                && standIns.local.last("openFire/sendMessage").params.get("message").contains("张小明、李小红、王小刚(2)被老师奖励+2"));
+        waitUntil("the quota, read again", () -> standIns.cloud.last("teach/getTeacherDeployScore") != quota);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.discuss.AppState;
 import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
 import com.vellenor.teacher.ui.activity.LocalControlActivity;
 import com.vellenor.teacher.ui.activity.LockScreenActivity;
@@ -25,7 +26,6 @@ import com.vellenor.teacher.ui.activity.PlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -95,7 +95,7 @@ public class FollowingTest extends ListenerTest {
     public void lockedUntilTheTeacherUnlocks() {
         join();
         teacherSends(control("lockScreen"));
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, opened(LockScreenActivity.class)).setup().get();
+        LockScreenActivity lock = AppState.open(LockScreenActivity.class, opened(LockScreenActivity.class));
         assertTrue(lock.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         teacherSends(control("unlockScreen"));
         waitUntil("the unlock", lock::isFinishing);
@@ -103,7 +103,7 @@ public class FollowingTest extends ListenerTest {
         // a lock that comes after the teacher already unlocked the class ends at its first look at LockState
         teacherCaches("LockState", "unlock");
         teacherSends(control("lockScreen"));
-        LockScreenActivity late = Robolectric.buildActivity(LockScreenActivity.class, opened(LockScreenActivity.class)).setup().get();
+        LockScreenActivity late = AppState.open(LockScreenActivity.class, opened(LockScreenActivity.class));
         waitUntil("the look at LockState", late::isFinishing);
     }
 
@@ -113,7 +113,7 @@ public class FollowingTest extends ListenerTest {
         teacherSends(control("responder"));
         Intent intent = opened(LocalControlActivity.class);
         assertEquals("responder", intent.getStringExtra("actionType"));
-        LocalControlActivity responder = Robolectric.buildActivity(LocalControlActivity.class, intent).setup().get();
+        LocalControlActivity responder = AppState.open(LocalControlActivity.class, intent);
         responder.findViewById(R.id.btn_responder).performClick();
         waitUntil("the buzz", () -> standIns.local.last("student/responder") != null);
         assertEquals("1002", standIns.local.last("student/responder").params.get("teacherId"));
@@ -125,7 +125,7 @@ public class FollowingTest extends ListenerTest {
     public void sharedScreenStaysUpWhenThePlayerCannotPlay() {
         join();
         teacherSends(control("StartScreenSharing"));
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, opened(PlayActivity.class)).setup().get();
+        PlayActivity play = AppState.open(PlayActivity.class, opened(PlayActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(play.isFinishing());
         assertTrue(play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.service.ForegroundListenService;
 import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
 
@@ -22,9 +23,10 @@ public class LeavingTest extends ListenerTest {
     public void teacherSendsTheListenersAway() {
         ListeningInfoActivity listening = join();
         assertTrue(standIns.local.cached("listenerList").contains("\"accountNo\":\"1001\""));
+        Recorded lastStop = standIns.cloud.last("operate/stopListeningInfo");
         teacherSends("{\"type\":\"listenerOffline\",\"fromUserId\":\"1002\",\"teacherId\":\"1002\",\"message\":\"\"}");
         waitUntil("the exit", listening::isFinishing);
-        waitUntil("the stop", () -> standIns.cloud.last("operate/stopListeningInfo") != null
+        waitUntil("the stop", () -> standIns.cloud.last("operate/stopListeningInfo") != lastStop
                 && "{}".equals(standIns.local.cached("listenerList")));
         assertTrue(standIns.cloud.last("operate/stopListeningInfo").params.get("requestJson").contains("\"listeningId\":1"));
         waitUntil("the listener to go offline", () -> !standIns.xmpp.isOnline("1001"));

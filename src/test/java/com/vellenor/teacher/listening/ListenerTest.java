@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.discuss.AppState;
 import com.vellenor.teacher.httprequest.ApiCallback;
 import com.vellenor.teacher.httprequest.httpresponse.BaseResponse;
 import com.vellenor.teacher.httprequest.localapi.LocalApiCacheInfo;
@@ -19,7 +20,6 @@ import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -34,7 +34,8 @@ public abstract class ListenerTest extends AppTest {
             + "\"classId\":\"2001\",\"className\":\"三年级(1)班\",\"subjectType\":\"S02\",\"teacherIcon\":\"\"}";
 
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
+        AppState.clear();
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
         Constants.isListeningInfo = false;
@@ -53,6 +54,7 @@ public abstract class ListenerTest extends AppTest {
             listening.exit();
         }
         XMPPConnectionUtils.getInstance().destroy();
+        AppState.close(standIns);
     }
 
     /** The lesson's teacher caches her lesson on the master machine, as her classroom shell does. */
@@ -91,11 +93,11 @@ public abstract class ListenerTest extends AppTest {
     /** Joins 李老师's lesson from the home screen and waits until the listening screen is in the classroom. */
     protected ListeningInfoActivity join() {
         lessonStarts(LESSON);
-        FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        FunctionActivity home = AppState.open(FunctionActivity.class, null);
         home.findViewById(R.id.go_to_listen).performClick();
         waitUntil("the listening screen", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
-        listening = Robolectric.buildActivity(ListeningInfoActivity.class, next).setup().get();
+        listening = AppState.open(ListeningInfoActivity.class, next);
         waitUntil("the classroom", () -> Constants.isClassroom && standIns.xmpp.isOnline("1001"));
         return listening;
     }

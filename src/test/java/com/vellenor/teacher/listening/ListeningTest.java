@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.discuss.AppState;
 import com.vellenor.teacher.ui.activity.FunctionActivity;
 import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
 import com.vellenor.teacher.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +28,7 @@ public class ListeningTest extends ListenerTest {
     @Test
     public void waitsForTheLessonThenJoinsItAsListener() throws Exception {
         lessonStarts("{}");
-        FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        FunctionActivity home = AppState.open(FunctionActivity.class, null);
         home.findViewById(R.id.go_to_listen).performClick();
         waitUntil("the first look", () -> standIns.local.last("cache/getInfo") != null);
         assertEquals("等待上课老师登录...", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString());
@@ -41,7 +41,7 @@ public class ListeningTest extends ListenerTest {
         assertEquals(1, next.getIntExtra("listeningId", 0));
         assertTrue(standIns.cloud.last("operate/addListeningInfo").params.get("requestJson").contains("\"teacherAccountNo\":\"1002\""));
 
-        listening = Robolectric.buildActivity(ListeningInfoActivity.class, next).setup().get();
+        listening = AppState.open(ListeningInfoActivity.class, next);
         waitUntil("the classroom", () -> Constants.isClassroom && standIns.xmpp.isOnline("1001"));
         assertEquals("李老师\n老师", ((TextView) listening.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals("王老师", ((TextView) listening.findViewById(R.id.tv_stu_name)).getText().toString());
@@ -52,7 +52,7 @@ public class ListeningTest extends ListenerTest {
     @Test
     public void aTeacherMayNotListenToHerOwnLesson() throws Exception {
         lessonStarts(LESSON.replace("1002", "1001"));
-        FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        FunctionActivity home = AppState.open(FunctionActivity.class, null);
         home.findViewById(R.id.go_to_listen).performClick();
         waitUntil("the refusal", () -> "您是当前上课老师，不允许进入旁听".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.discuss.AppState;
 import com.vellenor.teacher.ui.activity.AnswerPaperActivity;
 import com.vellenor.teacher.ui.activity.ListeningAfterAnswerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,7 +40,7 @@ public class PaperTest extends ListenerTest {
     private AnswerPaperActivity paperArrives() {
         join();
         teacherSends(PAPER);
-        AnswerPaperActivity paper = Robolectric.buildActivity(AnswerPaperActivity.class, opened()).setup().get();
+        AnswerPaperActivity paper = AppState.open(AnswerPaperActivity.class, opened());
         RecyclerView index = paper.findViewById(R.id.rv);
         waitUntil("the questions", () -> index.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +66,7 @@ public class PaperTest extends ListenerTest {
         assertTrue(answers, answers.contains("\"examId\":9101") && answers.contains("\"result\":\"<p>A<\\/p>\"")
                 && answers.contains("\"examId\":9102") && answers.contains("\"result\":\"<p>Y<\\/p>\""));
         assertEquals("1002", standIns.local.last("student/commitPaper").params.get("teacherId"));
-        ListeningAfterAnswerActivity after = Robolectric.buildActivity(ListeningAfterAnswerActivity.class, results).setup().get();
+        ListeningAfterAnswerActivity after = AppState.open(ListeningAfterAnswerActivity.class, results);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RecyclerView) after.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals("1.", ((TextView) after.findViewById(R.id.tv_index)).getText().toString());
@@ -81,7 +81,7 @@ public class PaperTest extends ListenerTest {
         assertEquals(ListeningAfterAnswerActivity.class.getName(), results.getComponent().getClassName());
         assertTrue(results.getBooleanExtra("isMsw", false));
         assertTrue(standIns.cloud.last("operate/commitListeningExamResult").params.get("requestJson").contains("\"result\":\"<p>B<\\/p>\""));
-        ListeningAfterAnswerActivity after = Robolectric.buildActivity(ListeningAfterAnswerActivity.class, results).setup().get();
+        ListeningAfterAnswerActivity after = AppState.open(ListeningAfterAnswerActivity.class, results);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_answer).getVisibility());
         assertEquals("5.0分", ((TextView) after.findViewById(R.id.score)).getText().toString());
