@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.CommentActivity;
+import com.vellenor.teacher.ui.activity.ListeningPicPreviewActivity;
 import com.vellenor.teacher.ui.activity.RichTextActivity;
 import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
 import com.vellenor.teacher.ui.fragment.DiscussFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
+import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +141,22 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the annotation", annotate::isFinishing);
         assertEquals("<p>我听到了春雨的声音。</p><br>老师批注：说得具体！", standIns.cloud.last("public/updateAppraise").params.get("replyContent"));
         assertTrue(shown(post(posts, 2)), shown(post(posts, 2)).contains("我听到了春雨的声音。|老师批注：说得具体！|"));
+    }
+
+    @Test
+    public void listenerReadsThePostsAndTheirPictures() {
+        Constants.isListeningInfo = true;
+        CommonDatas.setListeningAccount(1002);
+        RecyclerView posts = openPosts();
+        assertTrue(standIns.cloud.last("teach/getCourseTaskDetail").params.get("requestJson").contains("\"operateAccountNo\":\"1002\""));
+        View post = post(posts, 1);
+        assertEquals("张小明|2023-11-15 08:21|+2|我听到了小鸟在唱歌。|加分|减分|评论|1|李小红|", shown(post));
+        ViewGroup pictures = post.findViewById(R.id.ngv);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ListeningPicPreviewActivity preview = AppState.open(ListeningPicPreviewActivity.class, intent);
+        assertEquals("图片预览", ((TextView) preview.findViewById(R.id.tv_photo_preview_title)).getText().toString());
+        assertEquals("张小明", ((TextView) preview.findViewById(R.id.tv_photo_preview_account)).getText().toString());
     }
 
     @Test

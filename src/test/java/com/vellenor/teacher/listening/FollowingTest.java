@@ -23,6 +23,7 @@ import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
 import com.vellenor.teacher.ui.activity.LocalControlActivity;
 import com.vellenor.teacher.ui.activity.LockScreenActivity;
 import com.vellenor.teacher.ui.activity.PlayActivity;
+import com.vellenor.teacher.ui.activity.StudentVoteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +120,26 @@ public class FollowingTest extends ListenerTest {
         assertEquals("1002", standIns.local.last("student/responder").params.get("teacherId"));
         assertEquals("王老师", standIns.local.last("student/responder").params.get("userName"));
         assertTrue(responder.isFinishing());
+    }
+
+    @Test
+    public void listenerVotesForABoardAnswer() throws Exception {
+        join();
+        standIns.local.store("board_1101.png", png());
+        standIns.local.store("board_1102.png", png());
+        teacherSends("{\"type\":\"vote\",\"fromUserId\":\"1002\",\"teacherId\":\"1002\",\"message\":\"{\\\"userDate\\\":["
+                + "{\\\"fileUrl\\\":\\\"files/board_1101.png\\\",\\\"studentName\\\":\\\"张小明\\\"},"
+                + "{\\\"fileUrl\\\":\\\"files/board_1102.png\\\",\\\"studentName\\\":\\\"李小红\\\"}]}\"}");
+        StudentVoteActivity vote = AppState.open(StudentVoteActivity.class, opened(StudentVoteActivity.class));
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.rb_b).getVisibility());
+        assertEquals(View.GONE, vote.findViewById(R.id.rb_c).getVisibility());
+        vote.findViewById(R.id.rb_b).performClick();
+        vote.findViewById(R.id.tv_send).performClick();
+        waitUntil("the vote", () -> ShadowToast.showedToast("投票成功"));
+        Recorded sent = standIns.local.last("openFire/sendMessage");
+        assertEquals("voteResult", sent.params.get("type"));
+        assertEquals("B", sent.params.get("message"));
+        assertEquals("1002", sent.params.get("toUserIds"));
     }
 
     @Test
