@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-ins (stubs/server): an HTTP server on 127.0.0.1 that answers each path
- * with the JSON body kept for it in a data folder (path + ".json", or path/name=value.json for a
- * request that carries that value), or with a body a run set for
+ * with the JSON body kept for it in a data folder (path + ".json", or path/<parameter>=<value>.json
+ * for the requests naming that value, see dataFile), or with a body a run set for
  * that path, and records every request (method, path, query and form parameters) for a run to read.
  */
 package com.vellenor.standin;
@@ -9,6 +9,7 @@ package com.vellenor.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,11 +78,12 @@ public class DataServer {
         vars.put(name, value);
     }
 
-    /** Lets serve() answer with another HTTP status than 200. */
+    /** Lets serve() answer with another HTTP status than 200 (kept per exchange: an exchange's attributes are its context's). */
     protected static void status(HttpExchange exchange, int status) {
-        // kept per exchange: HttpExchange attributes are shared by every exchange of the context
         STATUSES.put(exchange, status);
     }
+
+    private static final Map<HttpExchange, Integer> STATUSES = new ConcurrentHashMap<>();
 
     public void clearAnswers() {
         answers.clear();
@@ -147,7 +150,7 @@ public class DataServer {
                 answer = text.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            Integer status = STATUSES.get(exchange);
+            Integer status = STATUSES.remove(exchange);
             exchange.sendResponseHeaders(status != null ? status : 200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -159,30 +162,44 @@ public class DataServer {
     }
 
     /**
-     * The body kept for path: data/<path>/<name>=<value>.json when the request carries that value (as
-     * a query or form field, or as a field of its requestJson), else data/<path>.json.
+     * The data file answering a request: of the files path/<name>=<value>[&<name>=<value>...].json whose every
+     * pair the request holds, as a parameter or as a field of a JSON parameter such as requestJson, the one with
+     * the most pairs (say teach/getCourseTaskDetail/taskId=8002.json); else path.json.
      */
     private File dataFile(String path, Map<String, String> params) {
-        File variants = new File(dataDir, path);
-        if (variants.isDirectory()) {
-            Map<String, String> values = new LinkedHashMap<>(params);
-            try {
-                JSONObject json = new JSONObject(params.get("requestJson"));
-                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    values.put(key, String.valueOf(json.get(key)));
-                }
-            } catch (Exception e) {
-                // no requestJson: the plain fields alone
-            }
-            for (Map.Entry<String, String> value : values.entrySet()) {
-                File file = new File(variants, value.getKey() + "=" + value.getValue() + ".json");
-                if (file.isFile()) {
-                    return file;
+        File best = new File(dataDir, path + ".json");
+        File[] variants = new File(dataDir, path).listFiles();
+        if (variants == null) {
+            return best;
+        }
+        Map<String, String> fields = new LinkedHashMap<>(params);
+        for (String value : params.values()) {
+            if (value.startsWith("{")) {
+                try {
+                    JSONObject json = new JSONObject(value);
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        fields.put(key, String.valueOf(json.opt(key)));
+                    }
+                } catch (JSONException e) {
+                    // not JSON: only the parameter itself counts
                 }
             }
         }
-        return new File(dataDir, path + ".json");
+        int most = 0;
+        for (File variant : variants) {
+            String[] pairs = variant.getName().replaceFirst("\\.json$", "").split("&");
+            boolean matches = variant.getName().endsWith(".json");
+            for (String pair : pairs) {
+                int eq = pair.indexOf('=');
+                matches &= eq > 0 && pair.substring(eq + 1).equals(fields.get(pair.substring(0, eq)));
+            }
+            if (matches && pairs.length > most) {
+                most = pairs.length;
+                best = variant;
+            }
+        }
+        return best;
     }
 
     static byte[] readAll(InputStream in) throws IOException {
