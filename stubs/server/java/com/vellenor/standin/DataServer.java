@@ -83,7 +83,6 @@ public class DataServer {
         STATUSES.put(exchange, status);
     }
 
-    private static final Map<HttpExchange, Integer> STATUSES = new ConcurrentHashMap<>();
 
     public void clearAnswers() {
         answers.clear();
