@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.vellenor.standin.StandIns;
 import com.vellenor.teacher.utils.Utils;
+import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,8 @@ public abstract class AppTest {
         standIns = StandIns.start();
         standIns.cloud.clearAnswers();
         standIns.pointApp(app);
+        // A classroom a previous test left open keeps the app's one XMPP connection.
+        XMPPConnectionUtils.getInstance().destroy();
         // The user grants what the login screen asks for at the first start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,

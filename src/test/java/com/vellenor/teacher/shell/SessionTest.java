@@ -151,7 +151,8 @@ public class SessionTest extends ClassroomTest {
         waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
         assertEquals(1, CommonDatas.getAppClassRoomId());
         assertEquals("2001", standIns.local.last("classRoom/attendClassroomLocal").params.get("belongClassId"));
-        assertTrue(standIns.local.cached("ClassState_classRoom").contains("\"action\":\"attendClassroom\""));
+        waitUntil("the class state on the master machine", () -> String.valueOf(standIns.local.cached("ClassState_classRoom"))
+                .contains("\"action\":\"attendClassroom\""));
     }
 
     @Test
@@ -209,7 +210,7 @@ public class SessionTest extends ClassroomTest {
         tap(exit, R.id.positive);
         waitUntil("the classroom to be left", main::isFinishing);
         assertEquals("{}", standIns.local.cached("classInfo"));
-        assertFalse(standIns.xmpp.isOnline("1001"));
+        waitUntil("the teacher to go offline", () -> !standIns.xmpp.isOnline("1001"));
     }
 
     @Test
