@@ -1,0 +1,60 @@
+package com.vellenor.teacher.students;
+
+import com.google.gson.Gson;
+import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
+import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.StoredDatas;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The teacher has signed in, chosen class 2001 and is in the classroom with the overlay permission granted. */
+public abstract class ClassroomTest extends AppTest {
+    protected ClassroomHost host;
+    private ActivityController<ClassroomHost> controller;
+
+    @Before
+    public void enterClassroom() throws Exception {
+        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
+        CommonDatas.saveUserName("王老师");
+        CommonDatas.setTeacherAccount(1001);
+        CommonDatas.setClassName("三年级(1)班");
+        CommonDatas.setClassId("2001");
+        CommonDatas.setBelongSchoolId("10001");
+        CommonDatas.setSubjectType("S01");
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/cloud/school/getClassStudent.json")),
+                StandardCharsets.UTF_8);
+        StoredDatas.setClassStudent(new Gson().fromJson(json, GetClassStuResponse.class).getData().get(0).getClassStudent());
+        Constants.isClassroom = true;
+        CommonDatas.setAppClassRoomId(7);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** The classroom with its roster loaded, on the student tab. */
+    protected ClassroomHost openClassroom() {
+        controller = Robolectric.buildActivity(ClassroomHost.class).setup();
+        host = controller.get();
+        host.showStudentTab();
+        waitUntil("the roster", () -> !host.studentFragment.getSchoolSubGroupStudent().isEmpty());
+        return host;
+    }
+
+    /** Leaves the classroom, so no screen of this test stays subscribed to the app's events. */
+    @After
+    public void leaveClassroom() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Constants.isClassroom = false;
+        CommonDatas.setAppClassRoomId(0);
+    }
+}
