@@ -1,6 +1,13 @@
 package com.vellenor.teacher.students;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.google.gson.Gson;
+import com.vellenor.teacher.R;
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
@@ -48,6 +55,15 @@ public abstract class ClassroomTest extends AppTest {
         return host;
     }
 
+    /** Taps a student's tile on the student tab. */
+    protected void tapStudent(int group, int student) {
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitUntil("the tiles", () -> list.getChildCount() > group
+                && ((RecyclerView) list.getChildAt(group).findViewById(R.id.rv_list)).getChildCount() > student);
+        View tile = ((RecyclerView) list.getChildAt(group).findViewById(R.id.rv_list)).getChildAt(student);
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     /** Leaves the classroom, so no screen of this test stays subscribed to the app's events. */
     @After
     public void leaveClassroom() {
