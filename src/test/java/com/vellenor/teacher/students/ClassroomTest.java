@@ -17,6 +17,7 @@ import com.vellenor.teacher.utils.StoredDatas;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** The teacher has signed in, chosen class 2001 and is in the classroom with the overlay permission granted. */
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class ClassroomTest extends AppTest {
     protected ClassroomHost host;
     private ActivityController<ClassroomHost> controller;

@@ -1,0 +1,69 @@
+package com.vellenor.teacher.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3.5: the class's cumulative scores, a student's score history and this lesson's scores. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTest extends ClassroomTest {
+
+    @Test
+    public void cumulativeRankingOpensAStudentsHistory() {
+        openClassroom();
+        host.findViewById(R.id.abc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View total = page(NewTotalPerformanceFragment.class);
+        RecyclerView persons = total.findViewById(R.id.rv_person);
+        waitUntil("the ranking", () -> persons.getChildCount() == 4);
+        assertEquals("张小明", text(persons.getChildAt(0), R.id.tv_name));
+        assertEquals("个人2", text(persons.getChildAt(0), R.id.tv_person_score));
+        assertEquals("总分3", text(persons.getChildAt(0), R.id.tv_total_score));
+        RecyclerView groups = total.findViewById(R.id.rv_group);
+        waitUntil("the groups", () -> groups.getChildCount() == 2);
+
+        touch(persons, persons.getChildAt(0));
+        waitUntil("the history", () -> host.findViewById(R.id.rv) != null
+                && ((RecyclerView) host.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+        assertEquals("张小明", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A page of the performance panel (本节得分 / 累计得分). */
+    private View page(Class<?> type) {
+        Fragment panel = host.studentFragment.getChildFragmentManager().findFragmentByTag("performance");
+        for (Fragment page : panel.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** A finger taps the row (the list reacts to touches, not to clicks). */
+    private static void touch(RecyclerView list, View row) {
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
