@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-ins (stubs/server): an HTTP server on 127.0.0.1 that answers each path
  * with the JSON body kept for it in a data folder (path + ".json"), or with a body a run set for
- * that path, and records every request (method, path, query and form parameters) for a run to read.
+ * that path, and records every request (method, path, query and form parameters, a plain-text body
+ * as "body") for a run to read.
  */
 package com.vellenor.standin;
 
@@ -118,6 +119,8 @@ public class DataServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("text/plain")) {
+                params.put("body", new String(body, StandardCharsets.UTF_8));
             }
             requests.add(new Recorded(exchange.getRequestMethod(), path, params));
             Integer fixedStatus = statuses.get(path);
