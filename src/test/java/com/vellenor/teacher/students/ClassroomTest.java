@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.floatballutil.FloatAward;
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,6 +48,10 @@ public abstract class ClassroomTest extends AppTest {
         Constants.isClassroom = true;
         CommonDatas.setAppClassRoomId(7);
         ShadowSettings.setCanDrawOverlays(true);
+        // The award tool keeps its last accepted tap in a static field, which outlives a test.
+        Field last = FloatAward.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** The classroom with its roster loaded, on the student tab. */
@@ -59,13 +65,18 @@ public abstract class ClassroomTest extends AppTest {
 
     /** Taps a student's tile on the student tab. */
     protected void tapStudent(int group, int student) {
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+        tapStudent(host.findViewById(R.id.recyclerView), group, student);
+    }
+
+    /** Taps a student's tile in a list of groups. */
+    protected static void tapStudent(RecyclerView list, int group, int student) {
         waitUntil("the tiles", () -> list.getChildCount() > group
                 && ((RecyclerView) list.getChildAt(group).findViewById(R.id.rv_list)).getChildCount() > student);
         View tile = ((RecyclerView) list.getChildAt(group).findViewById(R.id.rv_list)).getChildAt(student);
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
     /** Leaves the classroom, so no screen of this test stays subscribed to the app's events. */
     @After
     public void leaveClassroom() {

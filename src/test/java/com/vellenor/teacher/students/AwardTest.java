@@ -1,0 +1,56 @@
+package com.vellenor.teacher.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellenor.standin.StudentDevice;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.floatballutil.FloatAward;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4.5: awarding points to a student with a reward label from the float-ball award tool. */
+@RunWith(RobolectricTestRunner.class)
+public class AwardTest extends ClassroomTest {
+
+    @Test
+    public void labelAwardsItsPointsToTheChosenStudent() throws Exception {
+        StudentDevice student = standIns.student("1102");
+        openClassroom();
+        FloatAward award = new FloatAward();
+        View window = host.showTool(award.getAwardView(host, host));
+        award.setStudentData(host.studentFragment.getSchoolSubGroupStudent(), "");
+        waitUntil("the points left", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：50分"));
+
+        tapStudent(window.findViewById(R.id.recyclerView), 0, 1);
+        window.findViewById(R.id.iv_action_award).performClick();
+        RecyclerView labels = window.findViewById(R.id.rv_label_list);
+        waitUntil("the award labels", () -> labels.getAdapter().getItemCount() == 2 && labels.getChildCount() == 2);
+        assertEquals("课堂表现", text(window, R.id.tv_category_text));
+        labels.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitUntil("the award", () -> window.findViewById(R.id.ll_single_feedback).getVisibility() == View.VISIBLE);
+        assertEquals("李小红", text(window, R.id.tv_student_name));
+        assertEquals("认真听讲", text(window, R.id.tv_award_text));
+        assertEquals("+2", text(window, R.id.tv_award_score));
+        String body = standIns.cloud.last("counter/adjustUserCounter").params.get("body");
+        assertTrue(body, body.contains("\"accountNo\":\"1102\"") && body.contains("\"counterValue\":2")
+                && body.contains("\"labelId\":12") && body.contains("\"originType\":\"O03\""));
+        assertNotNull(student.await("李小红被老师奖励+2", 5000));
+        standIns.studentsLeave();
+    }
+
+    private static String text(View window, int id) {
+        return ((TextView) window.findViewById(id)).getText().toString();
+    }
+}
