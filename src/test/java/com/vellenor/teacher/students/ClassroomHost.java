@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.floatball.FloatPermissionManager;
+import com.vellenor.teacher.ui.fragment.NewAwardFragment;
 import com.vellenor.teacher.ui.fragment.StudentFragment;
 import com.vellenor.teacher.utils.FragmentUtils;
 
@@ -20,6 +21,7 @@ import com.vellenor.teacher.utils.FragmentUtils;
  */
 public class ClassroomHost extends AppCompatActivity {
     StudentFragment studentFragment;
+    NewAwardFragment awardFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +31,21 @@ public class ClassroomHost extends AppCompatActivity {
         content.setId(R.id.ll_content);
         setContentView(content);
         studentFragment = new StudentFragment();
+        awardFragment = new NewAwardFragment();
         FragmentUtils.addFragment(getSupportFragmentManager(), studentFragment, R.id.ll_content, true);
+        FragmentUtils.addFragment(getSupportFragmentManager(), awardFragment, R.id.ll_content, true);
+        // The roster loaded by the student tab feeds the award tab.
+        studentFragment.setOnDataResponseListener(awardFragment::setStudentData);
     }
 
     /** The teacher taps the student tab. */
     void showStudentTab() {
         FragmentUtils.hideAllShowFragment(studentFragment);
+    }
+
+    /** The teacher taps the award tab. */
+    void showAwardTab() {
+        FragmentUtils.hideAllShowFragment(awardFragment);
     }
 
     /** A float tool's window, as MainActivity adds it: an overlay, only with the permission. */
