@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.ListenerListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3.1 and 3.2: the class roster with its groups and who is online; appointing a group leader. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Jobs 3.1 and 3.2: the class roster with its groups, who is online and the listeners; appointing a group leader. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest extends ClassroomTest {
 
@@ -31,6 +38,24 @@ public class RosterTest extends ClassroomTest {
         waitUntil("the online count", () -> online.getText().toString().equals("在线：1人"));
         assertEquals("3", ((TextView) host.findViewById(R.id.tv_offline_num)).getText().toString());
         assertEquals("三年级(1)班", ((TextView) host.findViewById(R.id.class_name)).getText().toString());
+
+        // A listener (auditor) comes online, as MainActivity reports it.
+        ListenerListBean listener = new ListenerListBean();
+        listener.setAccountNo("3001");
+        listener.setAccountName("陈老师");
+        host.studentFragment.setListenerList(new ArrayList<>(Collections.singletonList(listener)));
+        host.studentFragment.updateListenerState("3001", true, 1);
+        waitUntil("the listener count", () -> text(host.findViewById(R.id.tv_listener)).equals("1"));
+        host.findViewById(R.id.tv_listener).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("旁听1", text(host.findViewById(R.id.tv_listener_num)));
+        RecyclerView listeners = host.findViewById(R.id.rv);
+        waitUntil("the listeners", () -> listeners.getChildCount() == 1);
+        assertEquals("陈老师", text(listeners.getChildAt(0).findViewById(R.id.student_name)));
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
