@@ -3,22 +3,29 @@ package com.vellenor.teacher.students;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
+import com.vellenor.teacher.ui.fragment.PerformanceFragment;
+import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.FragmentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3.5: the class's cumulative scores, a student's score history and this lesson's scores. */
+/** Job 3.5: the class's cumulative scores and a student's score history; the listener's view of the scores. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest extends ClassroomTest {
 
@@ -40,6 +47,36 @@ public class PerformanceTest extends ClassroomTest {
         waitUntil("the history", () -> host.findViewById(R.id.rv) != null
                 && ((RecyclerView) host.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
         assertEquals("张小明", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void listenerSeesTheClassScores() {
+        Constants.isListeningInfo = true;
+        try {
+            ListenerHost listening = Robolectric.buildActivity(ListenerHost.class).setup().get();
+            FragmentUtils.hideAllShowFragment(listening.performance);
+            RecyclerView scores = listening.findViewById(R.id.rv);
+            waitUntil("the scores", () -> scores.getChildCount() == 4);
+            assertEquals("张小明", text(scores.getChildAt(0), R.id.tv_name));
+            assertEquals("3", text(scores.getChildAt(0), R.id.tv_score));
+        } finally {
+            Constants.isListeningInfo = false;
+        }
+    }
+
+    /** Hosts the performance tab as the listening screen does: added hidden, shown by its tab. */
+    public static class ListenerHost extends AppCompatActivity {
+        final PerformanceFragment performance = new PerformanceFragment();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.ll_content);
+            setContentView(content);
+            FragmentUtils.addFragment(getSupportFragmentManager(), performance, R.id.ll_content, true);
+        }
     }
 
     /** A page of the performance panel (本节得分 / 累计得分). */
