@@ -1,8 +1,7 @@
 /*
  * Part of the server stand-ins (stubs/server): an HTTP server on 127.0.0.1 that answers each path
  * with the JSON body kept for it in a data folder (path + ".json"), or with a body a run set for
- * that path, and records every request (method, path, query and form parameters, a plain-text body
- * as "body") for a run to read.
+ * that path, and records every request (method, path, query and form parameters) for a run to read.
  */
 package com.vellenor.standin;
 
@@ -33,6 +32,7 @@ public class DataServer {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> vars = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    private static final Map<HttpExchange, Integer> STATUSES = new ConcurrentHashMap<>();
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
     /**
@@ -75,7 +75,8 @@ public class DataServer {
 
     /** Lets serve() answer with another HTTP status than 200. */
     protected static void status(HttpExchange exchange, int status) {
-        exchange.setAttribute("standin.status", status);
+        // kept per exchange: HttpExchange attributes are shared by every exchange of the context
+        STATUSES.put(exchange, status);
     }
 
     public void clearAnswers() {
@@ -120,6 +121,7 @@ public class DataServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             } else if (type != null && type.startsWith("text/plain")) {
+                // a plain-text body (the award's JSON) is recorded as "body"
                 params.put("body", new String(body, StandardCharsets.UTF_8));
             }
             requests.add(new Recorded(exchange.getRequestMethod(), path, params));
@@ -145,12 +147,13 @@ public class DataServer {
                 answer = text.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
-            Object status = exchange.getAttribute("standin.status");
-            exchange.sendResponseHeaders(status instanceof Integer ? (Integer) status : 200, answer.length == 0 ? -1 : answer.length);
+            Integer status = STATUSES.get(exchange);
+            exchange.sendResponseHeaders(status != null ? status : 200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         } finally {
+            STATUSES.remove(exchange);
             exchange.close();
         }
     }

@@ -83,7 +83,7 @@ public class AwardRulesTest extends ClassroomTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof WhiteBoardHandleDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        FloatAward tool = new FloatAward();
+        FloatAward tool = awardTool();
         View award = host.showTool(tool.getAwardView(host, host));
         tool.setStudentData(host.studentFragment.getSchoolSubGroupStudent(), "");
         tapStudent(award.findViewById(R.id.recyclerView), 0, 0);

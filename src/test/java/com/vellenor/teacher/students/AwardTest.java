@@ -26,7 +26,7 @@ public class AwardTest extends ClassroomTest {
     public void labelAwardsItsPointsToTheChosenStudent() throws Exception {
         StudentDevice student = standIns.student("1102");
         openClassroom();
-        FloatAward award = new FloatAward();
+        FloatAward award = awardTool();
         View window = host.showTool(award.getAwardView(host, host));
         award.setStudentData(host.studentFragment.getSchoolSubGroupStudent(), "");
         waitUntil("the points left", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：50分"));

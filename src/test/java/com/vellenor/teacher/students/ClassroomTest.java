@@ -9,12 +9,15 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.floatballutil.FloatAward;
+import com.vellenor.teacher.httprequest.YQHApiRequest;
+import com.vellenor.teacher.httprequest.YQHLocalApiRequest;
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.StoredDatas;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -26,12 +29,18 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** The teacher has signed in, chosen class 2001 and is in the classroom with the overlay permission granted. */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class ClassroomTest extends AppTest {
     protected ClassroomHost host;
     private ActivityController<ClassroomHost> controller;
+    private final List<FloatAward> awardTools = new ArrayList<>();
 
     @Before
     public void enterClassroom() throws Exception {
@@ -63,6 +72,10 @@ public abstract class ClassroomTest extends AppTest {
         return host;
     }
 
+    private static boolean idle(Retrofit retrofit) {
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+    }
+
     /** Taps a student's tile on the student tab. */
     protected void tapStudent(int group, int student) {
         tapStudent(host.findViewById(R.id.recyclerView), group, student);
@@ -77,9 +90,25 @@ public abstract class ClassroomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Leaves the classroom, so no screen of this test stays subscribed to the app's events. */
+    /** The float-ball award tool (it subscribes to the app's events until MainActivity closes it). */
+    protected FloatAward awardTool() {
+        FloatAward tool = new FloatAward();
+        awardTools.add(tool);
+        return tool;
+    }
+
+    /**
+     * Leaves the classroom once the app's requests are answered, so no answer reaches a screen of
+     * this test after it is gone and no screen stays subscribed to the app's events.
+     */
     @After
     public void leaveClassroom() {
+        for (int round = 0; round < 3; round++) {
+            waitUntil("the app's requests", () -> idle(YQHApiRequest.getInstance()) && idle(YQHLocalApiRequest.getInstance()));
+        }
+        for (FloatAward tool : awardTools) {
+            EventBus.getDefault().unregister(tool);
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }

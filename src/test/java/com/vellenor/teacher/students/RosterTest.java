@@ -54,6 +54,12 @@ public class RosterTest extends ClassroomTest {
         assertEquals("陈老师", text(listeners.getChildAt(0).findViewById(R.id.student_name)));
     }
 
+    /** How often the roster was written to the master machine's cache (after each reload from the cloud). */
+    private long rosterCached() {
+        return standIns.local.requests().stream().filter(r -> r.path.equals("cache/teacherInfo")
+                && "HC_getSubGroupStudent_2001_S01_1001".equals(r.params.get("cacheKey"))).count();
+    }
+
     private static String text(android.view.View view) {
         return ((TextView) view).getText().toString();
     }
@@ -67,10 +73,12 @@ public class RosterTest extends ClassroomTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("李小红", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
 
+        long cached = rosterCached();
         dialog.findViewById(R.id.set_leader).performClick();
-        waitUntil("the new leader", () -> standIns.cloud.requests().stream()
-                .filter(r -> r.path.endsWith("teach/setSubGroupStudentType")).count() == 2);
+        waitUntil("the notice to the old leader", () -> standIns.local.requests().stream().anyMatch(r ->
+                r.path.equals("openFire/sendMessage") && "setMonitor".equals(r.params.get("type")) && "1101".equals(r.params.get("toUserIds"))));
         assertTrue(standIns.cloud.last("teach/setSubGroupStudentType").params.get("requestJson").contains("\"accountNo\":\"1102\""));
+        waitUntil("the roster to reload", () -> rosterCached() > cached);
         assertNotNull(newLeader.await("setMonitor", 5000));
         assertNotNull(oldLeader.await("setMonitor", 5000));
         standIns.studentsLeave();
