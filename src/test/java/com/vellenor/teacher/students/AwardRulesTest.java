@@ -73,6 +73,28 @@ public class AwardRulesTest extends ClassroomTest {
     }
 
     @Test
+    public void deductionFromSeveralStudentsOffersTheNextRound() {
+        openClassroom();
+        FloatAward tool = awardTool();
+        View window = host.showTool(tool.getAwardView(host, host));
+        tool.setStudentData(host.studentFragment.getSchoolSubGroupStudent(), "");
+        tapStudent(window.findViewById(R.id.recyclerView), 0, 0);
+        tapStudent(window.findViewById(R.id.recyclerView), 1, 0);
+        window.findViewById(R.id.iv_action_subtraction).performClick();
+        RecyclerView labels = window.findViewById(R.id.rv_label_list);
+        waitUntil("the deduction labels", () -> labels.getChildCount() == 1);
+        labels.getChildAt(0).performClick();
+
+        waitUntil("the deduction", () -> window.findViewById(R.id.ll_multi_feedback).getVisibility() == View.VISIBLE);
+        assertEquals("继续待改进 2人", ((TextView) window.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("-1", ((TextView) window.findViewById(R.id.tv_multi_award_score)).getText().toString());
+        String body = standIns.cloud.last("counter/adjustUserCounter").params.get("body");
+        assertTrue(body, body.contains("\"accountNo\":\"1101\"") && body.contains("\"accountNo\":\"1103\"")
+                && body.contains("\"counterValue\":-1") && !body.contains("groupScoreMap"));
+        assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("张小明、王小刚被老师减分-1"));
+    }
+
+    @Test
     public void toolsAskToStartTheClassFirst() {
         CommonDatas.setAppClassRoomId(0);
         openClassroom();
