@@ -45,6 +45,16 @@ public class RollCallTest extends ClassroomTest {
         standIns.studentsLeave();
     }
 
+    @Test
+    public void nobodyOnlineMeansNoRollCall() {
+        openClassroom();
+        View naming = host.showTool(new FloatNaming().getAwardView(host, host, host.studentFragment.getSchoolSubGroupStudent()));
+        assertEquals("0", text(naming.findViewById(R.id.tv_online_count)));
+        naming.findViewById(R.id.tv_btn_naming).performClick();
+        assertEquals("无学生在线", text(naming.findViewById(R.id.tv_text_toast)));
+        assertEquals("未点名", text(naming.findViewById(R.id.tv_student_name)));
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
