@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.IntegralData;
 import com.vellenor.teacher.ui.adapter.NewPersonPerformanceAdapter;
+import com.vellenor.teacher.ui.adapter.RewardLabelAdapter;
 import com.vellenor.teacher.floatballutil.FloatAward;
 import com.vellenor.teacher.floatballutil.FloatNaming;
 import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
@@ -82,7 +83,8 @@ public class AwardRulesTest extends ClassroomTest {
         tapStudent(window.findViewById(R.id.recyclerView), 1, 0);
         window.findViewById(R.id.iv_action_subtraction).performClick();
         RecyclerView labels = window.findViewById(R.id.rv_label_list);
-        waitUntil("the deduction labels", () -> labels.getChildCount() == 1);
+        waitUntil("the deduction labels", () -> ((RewardLabelAdapter) labels.getAdapter()).getData().size() == 1
+                && labels.getChildCount() == 1);
         labels.getChildAt(0).performClick();
 
         waitUntil("the deduction", () -> window.findViewById(R.id.ll_multi_feedback).getVisibility() == View.VISIBLE);
