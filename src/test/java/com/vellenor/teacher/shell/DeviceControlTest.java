@@ -28,6 +28,8 @@ public class DeviceControlTest extends ClassroomTest {
     public void studentTabletsAreLockedAndUnlocked() throws Exception {
         MainActivity main = enterClassroom();
         StudentDevice student = student("1101");
+        // the classroom's start unlocks the tablets; a late unlock would undo this test's lock
+        waitUntil("the start's unlock", () -> "unlock".equals(standIns.local.cached("LockState")));
 
         tap(main, R.id.tv_lock);
         assertEquals("1001", new JSONObject(received(student, "\"lockScreen\"")).getString("teacherId"));

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.floatballutil.FloatAward;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 4.5: awarding points to a student with a reward label from the float-ball award tool. */
 @RunWith(RobolectricTestRunner.class)
-public class AwardTest extends ClassroomTest {
+public class AwardTest extends StudentsTest {
 
     @Test
     public void labelAwardsItsPointsToTheChosenStudent() throws Exception {
-        StudentDevice student = standIns.student("1102");
-        openClassroom();
-        FloatAward award = awardTool();
-        View window = host.showTool(award.getAwardView(host, host));
-        award.setStudentData(host.studentFragment.getSchoolSubGroupStudent(), "");
+        classroom(true);
+        StudentDevice student = online("1102")[0];
+        View window = tool(3);
         waitUntil("the points left", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：50分"));
 
         tapStudent(window.findViewById(R.id.recyclerView), 0, 1);
@@ -47,10 +43,5 @@ public class AwardTest extends ClassroomTest {
         assertTrue(body, body.contains("\"accountNo\":\"1102\"") && body.contains("\"counterValue\":2")
                 && body.contains("\"labelId\":12") && body.contains("\"originType\":\"O03\""));
         assertNotNull(student.await("李小红被老师奖励+2", 5000));
-        standIns.studentsLeave();
-    }
-
-    private static String text(View window, int id) {
-        return ((TextView) window.findViewById(id)).getText().toString();
     }
 }

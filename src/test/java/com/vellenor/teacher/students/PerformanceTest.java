@@ -1,22 +1,26 @@
 package com.vellenor.teacher.students;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.CumulationFragment;
+import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.PerformanceFragment;
+import com.vellenor.teacher.ui.fragment.StudentPerformanceFragment;
+import com.vellenor.teacher.ui.widget.tablayout.SegmentTabLayout;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.FragmentUtils;
 
@@ -25,16 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3.5: the class's cumulative scores and a student's score history; the listener's view of the scores. */
+/** Job 3.5: the class's rankings (this lesson, cumulative) and a student's score history; the listener's view of the scores. */
 @RunWith(RobolectricTestRunner.class)
-public class PerformanceTest extends ClassroomTest {
+public class PerformanceTest extends StudentsTest {
 
     @Test
-    public void cumulativeRankingOpensAStudentsHistory() {
-        openClassroom();
-        host.findViewById(R.id.abc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View total = page(NewTotalPerformanceFragment.class);
+    public void rankingsByTabAndAStudentsHistory() throws Exception {
+        classroom(false);
+        tap(main, R.id.abc);
+        View total = fragment(NewTotalPerformanceFragment.class).getView();
         RecyclerView persons = total.findViewById(R.id.rv_person);
         waitUntil("the ranking", () -> persons.getChildCount() == 4);
         assertEquals("张小明", text(persons.getChildAt(0), R.id.tv_name));
@@ -43,10 +46,17 @@ public class PerformanceTest extends ClassroomTest {
         RecyclerView groups = total.findViewById(R.id.rv_group);
         waitUntil("the groups", () -> groups.getChildCount() == 2);
 
+        SegmentTabLayout tabs = fragment(StudentPerformanceFragment.class).getView().findViewById(R.id.tab_layout);
+        tab(tabs, 0);
+        assertTrue(fragment(NewClassPerformanceFragment.class).getView().isShown());
+        assertFalse(total.isShown());
+        tab(tabs, 1);
+        assertTrue(total.isShown());
+
         touch(persons, persons.getChildAt(0));
-        waitUntil("the history", () -> host.findViewById(R.id.rv) != null
-                && ((RecyclerView) host.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
-        assertEquals("张小明", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+        View history = fragment(CumulationFragment.class).getView();
+        waitUntil("the history", () -> ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+        assertEquals("张小明", text(history, R.id.tv_name));
     }
 
     @Test
@@ -79,15 +89,10 @@ public class PerformanceTest extends ClassroomTest {
         }
     }
 
-    /** A page of the performance panel (本节得分 / 累计得分). */
-    private View page(Class<?> type) {
-        Fragment panel = host.studentFragment.getChildFragmentManager().findFragmentByTag("performance");
-        for (Fragment page : panel.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return page.getView();
-            }
-        }
-        throw new AssertionError("no page " + type);
+    /** Taps a tab of the panel (本节得分 / 累计得分). */
+    private static void tab(SegmentTabLayout tabs, int index) {
+        ((View) tabs.getTitleView(index).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger taps the row (the list reacts to touches, not to clicks). */
@@ -98,9 +103,5 @@ public class PerformanceTest extends ClassroomTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

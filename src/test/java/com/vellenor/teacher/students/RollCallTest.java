@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.floatballutil.FloatNaming;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 4.2: the random roll call picks only online students, and the picked one can be rewarded. */
 @RunWith(RobolectricTestRunner.class)
-public class RollCallTest extends ClassroomTest {
+public class RollCallTest extends StudentsTest {
 
     @Test
     public void rollCallPicksTheOnlineStudentWhoIsThenRewarded() throws Exception {
-        StudentDevice picked = standIns.student("1102");
-        openClassroom();
-        host.studentFragment.updateOnlineState("1102", true, 1);
-        waitUntil("the online mark", () -> text(host.findViewById(R.id.online_num)).equals("在线：1人"));
-        View naming = host.showTool(new FloatNaming().getAwardView(host, host, host.studentFragment.getSchoolSubGroupStudent()));
-        assertEquals("1", text(naming.findViewById(R.id.tv_online_count)));
+        classroom(true);
+        StudentDevice picked = online("1102")[0];
+        View naming = tool(1);
+        assertEquals("1", text(naming, R.id.tv_online_count));
 
         naming.findViewById(R.id.tv_btn_naming).performClick();
-        assertEquals("点名中...", text(naming.findViewById(R.id.tv_naming_status)));
-        waitUntil("the names to flash", () -> !text(naming.findViewById(R.id.tv_student_name)).equals("未点名"));
+        assertEquals("点名中...", text(naming, R.id.tv_naming_status));
+        waitUntil("the names to flash", () -> !text(naming, R.id.tv_student_name).equals("未点名"));
         naming.findViewById(R.id.tv_btn_naming).performClick();
         waitUntil("the roll call", () -> standIns.local.last("teacher/rollcall") != null);
-        assertEquals("李小红", text(naming.findViewById(R.id.tv_student_name)));
-        assertEquals("请ta回答问题", text(naming.findViewById(R.id.tv_naming_status)));
+        assertEquals("李小红", text(naming, R.id.tv_student_name));
+        assertEquals("请ta回答问题", text(naming, R.id.tv_naming_status));
         assertEquals("1102", standIns.local.last("teacher/rollcall").params.get("userId"));
 
         naming.findViewById(R.id.tv_btn_award).performClick();
@@ -42,20 +38,15 @@ public class RollCallTest extends ClassroomTest {
         String award = standIns.cloud.last("counter/adjustUserCounter").params.get("body");
         assertTrue(award, award.contains("\"accountNo\":\"1102\"") && award.contains("\"counterValue\":2"));
         assertNotNull(picked.await("李小红被老师奖励+2", 5000));
-        standIns.studentsLeave();
     }
 
     @Test
-    public void nobodyOnlineMeansNoRollCall() {
-        openClassroom();
-        View naming = host.showTool(new FloatNaming().getAwardView(host, host, host.studentFragment.getSchoolSubGroupStudent()));
-        assertEquals("0", text(naming.findViewById(R.id.tv_online_count)));
+    public void nobodyOnlineMeansNoRollCall() throws Exception {
+        classroom(true);
+        View naming = tool(1);
+        assertEquals("0", text(naming, R.id.tv_online_count));
         naming.findViewById(R.id.tv_btn_naming).performClick();
-        assertEquals("无学生在线", text(naming.findViewById(R.id.tv_text_toast)));
-        assertEquals("未点名", text(naming.findViewById(R.id.tv_student_name)));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        assertEquals("无学生在线", text(naming, R.id.tv_text_toast));
+        assertEquals("未点名", text(naming, R.id.tv_student_name));
     }
 }

@@ -8,10 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.floatballutil.FloatTimer;
 import com.vellenor.teacher.ui.widget.wheel.WheelView;
 
 import org.junit.Test;
@@ -21,13 +19,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 4.1: the float-ball timer's countdown rings at zero. */
 @RunWith(RobolectricTestRunner.class)
-public class TimerTest extends ClassroomTest {
+public class TimerTest extends StudentsTest {
 
     @Test
-    public void countdownRingsAndResetsAtZero() {
+    public void countdownRingsAndResetsAtZero() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        openClassroom();
-        View timer = host.showTool(new FloatTimer().getTimerView(host));
+        classroom(false);
+        View timer = tool(0);
         timer.findViewById(R.id.tv_timer_down).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         timer.findViewById(R.id.btn_switch).performClick();
@@ -36,13 +34,13 @@ public class TimerTest extends ClassroomTest {
         ((WheelView) timer.findViewById(R.id.day)).setCurrentItem(1);
 
         timer.findViewById(R.id.fl_count_down_start_stop).performClick();
-        assertEquals("暂停", ((TextView) timer.findViewById(R.id.tv_count_down_start_stop)).getText().toString());
+        assertEquals("暂停", text(timer, R.id.tv_count_down_start_stop));
         assertEquals(View.GONE, timer.findViewById(R.id.timepickerlin).getVisibility());
 
         waitUntil("zero", () -> timer.findViewById(R.id.timepickerlin).getVisibility() == View.VISIBLE);
-        assertEquals("开始", ((TextView) timer.findViewById(R.id.tv_count_down_start_stop)).getText().toString());
-        assertEquals("00:00", ((TextView) timer.findViewById(R.id.chronometer_down)).getText().toString());
-        Vibrator vibrator = (Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals("开始", text(timer, R.id.tv_count_down_start_stop));
+        assertEquals("00:00", text(timer, R.id.chronometer_down));
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
         assertTrue(standIns.local.last("classRoom/addClassroomDetailInfoLocal").toString().contains("悬浮球开始倒计时"));
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.floatballutil.FloatVote;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 
 import org.junit.Test;
@@ -21,31 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4.3: a quick vote is sent to the class, the answers are counted and the vote is ended. */
+/** Job 4.3: a quick vote is sent to the class, the students' answers are counted and the vote is ended. */
 @RunWith(RobolectricTestRunner.class)
-public class VoteTest extends ClassroomTest {
+public class VoteTest extends StudentsTest {
 
     @Test
     public void voteCountsTheAnswersOfTheOnlineStudents() throws Exception {
-        StudentDevice student = standIns.student("1101");
-        openClassroom();
-        for (String account : new String[]{"1101", "1102", "1103", "1104"}) {
-            host.studentFragment.updateOnlineState(account, true, 4);
-        }
-        waitUntil("the online marks", () -> text(host.findViewById(R.id.online_num)).equals("在线：4人"));
-        FloatVote vote = new FloatVote();
-        View window = host.showTool(vote.getVoteView(host, host));
-        vote.setStudentData(host.studentFragment.getSchoolSubGroupStudent());
+        classroom(true);
+        StudentDevice[] students = online("1101", "1102", "1103", "1104");
+        View window = tool(2);
 
         window.findViewById(R.id.tv_btn_sent_vote).performClick();
         waitUntil("the vote to start", () -> window.findViewById(R.id.rl_money_empty).getVisibility() == View.VISIBLE);
-        assertNotNull(student.await("voteBall", 5000));
+        assertNotNull(students[0].await("voteBall", 5000));
 
-        // The answers, as MainActivity hands them on ("voteBallAnswer"); a changed answer replaces the first.
-        answer(vote, window, "1101", "A", "[选A 1人]");
-        answer(vote, window, "1102", "B", "[选A 1人, 选B 1人]");
-        answer(vote, window, "1102", "A", "[选A 2人]");
-        answer(vote, window, "1103", "C", "[选A 2人, 选C 1人]");
+        // A changed answer replaces the first.
+        answer(students[0], "A", window, "[选A 1人]");
+        answer(students[1], "B", window, "[选A 1人, 选B 1人]");
+        answer(students[1], "A", window, "[选A 2人]");
+        answer(students[2], "C", window, "[选A 2人, 选C 1人]");
         assertEquals(View.VISIBLE, window.findViewById(R.id.ll_vote_view).getVisibility());
         List<String> rows = new ArrayList<>();
         for (TaskPersonStatusAdapter.TaskStatus row : ((TaskPersonStatusAdapter) ((RecyclerView) window.findViewById(R.id.rv_select_result)).getAdapter()).getData()) {
@@ -54,14 +46,13 @@ public class VoteTest extends ClassroomTest {
         assertEquals("[未选择 1人, [赵小丽], 选A 2人, [张小明, 李小红], 选C 1人, [王小刚]]", rows.toString());
 
         window.findViewById(R.id.tv_result_stop_vote).performClick();
-        waitUntil("the end", () -> text(window.findViewById(R.id.tv_result_stop_vote)).equals("再次投票"));
-        assertNotNull(student.await("OverVote", 5000));
-        standIns.studentsLeave();
+        waitUntil("the end", () -> text(window, R.id.tv_result_stop_vote).equals("再次投票"));
+        assertNotNull(students[0].await("OverVote", 5000));
     }
 
-    private static void answer(FloatVote vote, View window, String account, String letter, String slices) {
-        vote.updateVoteResult(account, letter);
-        waitUntil(account + "'s answer", () -> {
+    private static void answer(StudentDevice student, String letter, View window, String slices) throws Exception {
+        say(student, "voteBallResult", "message", letter);
+        waitUntil(student.accountNo() + "'s answer", () -> {
             PieChart pie = window.findViewById(R.id.mPieChart);
             if (pie.getData() == null) {
                 return false;
@@ -72,9 +63,5 @@ public class VoteTest extends ClassroomTest {
             }
             return labels.toString().equals(slices);
         });
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
