@@ -1,0 +1,67 @@
+package com.vellenor.teacher.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.vellenor.standin.StudentDevice;
+import com.vellenor.teacher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 3.1 and 3.2: the class roster with its groups, who is online and the listeners; appointing a group leader. */
+@RunWith(RobolectricTestRunner.class)
+public class RosterTest extends StudentsTest {
+
+    @Test
+    public void rosterShowsGroupsOnlineStudentsAndListeners() throws Exception {
+        standIns.local.cache("listenerList", "[{\"accountNo\":\"3001\",\"accountName\":\"陈老师\"}]");
+        classroom(false);
+        View tab = students().getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        waitUntil("the groups", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("三年级(1)班", text(tab, R.id.class_name));
+
+        online("1102");
+        assertEquals("3", text(tab, R.id.tv_offline_num));
+        assertEquals("1人在线", text(main, R.id.tv_online_num));
+
+        student("3001");
+        waitUntil("the listener count", () -> text(tab, R.id.tv_listener).equals("1"));
+        tap(main, R.id.tv_listener);
+        assertEquals("旁听1", text(tab, R.id.tv_listener_num));
+        RecyclerView listeners = tab.findViewById(R.id.rv);
+        waitUntil("the listeners", () -> listeners.getChildCount() == 1);
+        assertEquals("陈老师", text(listeners.getChildAt(0), R.id.student_name));
+    }
+
+    /** How often the roster was written to the master machine's cache (after each reload from the cloud). */
+    private long rosterCached() {
+        return standIns.local.requests().stream().filter(r -> r.path.equals("cache/teacherInfo")
+                && "HC_getSubGroupStudent_2001_S01_1001".equals(r.params.get("cacheKey"))).count();
+    }
+
+    @Test
+    public void tappedStudentBecomesGroupLeader() throws Exception {
+        classroom(false);
+        StudentDevice[] students = online("1101", "1102");
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 0, 1);
+        Dialog dialog = dialog();
+        assertEquals("李小红", text(dialog, R.id.tv_name));
+
+        long cached = rosterCached();
+        tap(dialog, R.id.set_leader);
+        waitUntil("the notice to the old leader", () -> standIns.local.requests().stream().anyMatch(r ->
+                r.path.equals("openFire/sendMessage") && "setMonitor".equals(r.params.get("type")) && "1101".equals(r.params.get("toUserIds"))));
+        assertTrue(standIns.cloud.last("teach/setSubGroupStudentType").params.get("requestJson").contains("\"accountNo\":\"1102\""));
+        waitUntil("the roster to reload", () -> rosterCached() > cached);
+        assertNotNull(students[1].await("setMonitor", 5000));
+        assertNotNull(students[0].await("setMonitor", 5000));
+    }
+}
