@@ -7,9 +7,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.vellenor.standin.StandIns;
+import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.utils.Utils;
 import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,8 +30,13 @@ public abstract class AppTest {
         standIns = StandIns.start();
         standIns.cloud.clearAnswers();
         standIns.pointApp(app);
-        // A classroom a previous test left open keeps the app's one XMPP connection.
+        // A classroom a previous test left open keeps the app's one XMPP connection, its screens on the
+        // activity stack and its subscribers on the event bus.
         XMPPConnectionUtils.getInstance().destroy();
+        AppManager.getInstance().finishAllActivity();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // The user grants what the login screen asks for at the first start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,

@@ -22,7 +22,7 @@ public class LeavingTest extends ListenerTest {
     @Test
     public void teacherSendsTheListenersAway() {
         ListeningInfoActivity listening = join();
-        assertTrue(standIns.local.cached("listenerList").contains("\"accountNo\":\"1001\""));
+        waitUntil("the listener list", () -> String.valueOf(standIns.local.cached("listenerList")).contains("\"accountNo\":\"1001\""));
         Recorded lastStop = standIns.cloud.last("operate/stopListeningInfo");
         teacherSends("{\"type\":\"listenerOffline\",\"fromUserId\":\"1002\",\"teacherId\":\"1002\",\"message\":\"\"}");
         waitUntil("the exit", listening::isFinishing);

@@ -45,7 +45,7 @@ public class ListeningTest extends ListenerTest {
         waitUntil("the classroom", () -> Constants.isClassroom && standIns.xmpp.isOnline("1001"));
         assertEquals("李老师\n老师", ((TextView) listening.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals("王老师", ((TextView) listening.findViewById(R.id.tv_stu_name)).getText().toString());
-        assertTrue(standIns.local.cached("listenerList").contains("\"accountNo\":\"1001\""));
+        waitUntil("the listener list", () -> String.valueOf(standIns.local.cached("listenerList")).contains("\"accountNo\":\"1001\""));
         assertTrue(standIns.cloud.last("teach/getClassTeachCourseInfo").params.get("requestJson").contains("\"accountNo\":\"1002\""));
     }
 

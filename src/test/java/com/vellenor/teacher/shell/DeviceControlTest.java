@@ -105,7 +105,7 @@ public class DeviceControlTest extends ClassroomTest {
         enterClassroom();
         Dialog update = dialog();
         assertEquals("发现新版本1.1", text(update, R.id.title));
-        assertTrue(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001").contains("1.1"));
+        waitUntil("the answer cached", () -> String.valueOf(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001")).contains("1.1"));
         assertEquals(asked + 1, versionChecks());
 
         leave();
