@@ -7,20 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vellenor.standin.StandIns;
-import com.vellenor.teacher.app.AppManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the app keeps in static state from one test to the next: the screens a test opened (left open, their
- * lists and timers would go on working in the next test), the activity stack and the EventBus subscribers.
+ * The screens a test opened, closed after it (left open, their lists and timers would go on working in the
+ * next test); AppTest empties the activity stack and the EventBus for every test.
  */
 public final class AppState {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
@@ -64,13 +61,5 @@ public final class AppState {
             }
         }
         OPENED.clear();
-    }
-
-    /** Starts a test with an empty activity stack and no EventBus subscribers. */
-    public static void clear() throws Exception {
-        AppManager.getInstance().finishAllActivity();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 }

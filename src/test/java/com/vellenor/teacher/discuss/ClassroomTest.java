@@ -38,7 +38,6 @@ public abstract class ClassroomTest extends AppTest {
 
     @Before
     public void inClass() throws Exception {
-        AppState.clear();
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
         CommonDatas.setTeacherAccount(1001);

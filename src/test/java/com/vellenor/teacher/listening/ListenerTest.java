@@ -35,7 +35,6 @@ public abstract class ListenerTest extends AppTest {
 
     @Before
     public void signedIn() throws Exception {
-        AppState.clear();
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
         Constants.isListeningInfo = false;
