@@ -18,12 +18,8 @@ import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.StoredDatas;
 
-import com.vellenor.teacher.utils.Utils;
-
 import org.junit.After;
 import org.junit.Before;
-
-import java.lang.reflect.Field;
 
 /**
  * Teacher 1001 teaches class 2001 the course 5001 on the master machine (the lesson 7001 has started), with
@@ -72,9 +68,7 @@ public abstract class ClassroomTest extends AppTest {
      * after the last tap (Utils.isFastClick drops taps that come too soon after the last accepted one).
      */
     protected static void tap(View view) throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        forgetLastClick();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];

@@ -15,15 +15,12 @@ import com.vellenor.teacher.ui.activity.FunctionActivity;
 import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
-import com.vellenor.teacher.utils.Utils;
 import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-
-import java.lang.reflect.Field;
 
 /**
  * Teacher 1001 (王老师) is signed in on the home screen while teacher 1002 (李老师) teaches class 2001 on the
@@ -83,9 +80,7 @@ public abstract class ListenerTest extends AppTest {
 
     /** Lets the next tap through Utils.isFastClick, as a user's pause would. */
     protected static void pause() throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        forgetLastClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

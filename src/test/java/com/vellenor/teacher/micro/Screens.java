@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.utils.CommonDatas;
 
 import org.robolectric.Robolectric;
@@ -29,9 +30,7 @@ public final class Screens {
 
     /** The user waits a second before the next tap (Utils.isFastClick drops faster ones, by the wall clock). */
     public static void waitASecond() throws Exception {
-        java.lang.reflect.Field last = com.vellenor.teacher.utils.Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, last.getLong(null) - 1000);
+        AppTest.forgetLastClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
