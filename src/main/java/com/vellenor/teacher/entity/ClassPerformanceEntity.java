@@ -56,25 +56,7 @@ public class ClassPerformanceEntity implements Serializable {
             this.courseCompleteInfo = courseCompleteInfo;
         }
 
-        public static class CourseCompleteInfoBean implements Serializable {
-            private String Type;
-            private String score;
-
-            public String getType() {
-                return Type;
-            }
-
-            public void setType(String Type) {
-                this.Type = Type;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
+        public static class CourseCompleteInfoBean extends TypedScore {
         }
     }
 
@@ -89,25 +71,7 @@ public class ClassPerformanceEntity implements Serializable {
             this.personalBoardInfo = personalBoardInfo;
         }
 
-        public static class PersonalBoardInfoBean implements Serializable {
-            private String Type;
-            private String score;
-
-            public String getType() {
-                return Type;
-            }
-
-            public void setType(String Type) {
-                this.Type = Type;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
+        public static class PersonalBoardInfoBean extends TypedScore {
         }
     }
 
@@ -122,25 +86,7 @@ public class ClassPerformanceEntity implements Serializable {
             this.groupCourseInfo = groupCourseInfo;
         }
 
-        public static class GroupCourseInfoBean implements Serializable {
-            private String Type;
-            private String score;
-
-            public String getType() {
-                return Type;
-            }
-
-            public void setType(String Type) {
-                this.Type = Type;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
+        public static class GroupCourseInfoBean extends TypedScore {
         }
     }
 
@@ -155,11 +101,9 @@ public class ClassPerformanceEntity implements Serializable {
             this.groupBoardInfo = groupBoardInfo;
         }
 
-        public static class GroupBoardInfoBean implements Serializable {
+        public static class GroupBoardInfoBean extends TypedScore {
             private int id;
             private String name;
-            private String Type;
-            private String score;
 
             public int getId() {
                 return id;
@@ -176,22 +120,28 @@ public class ClassPerformanceEntity implements Serializable {
             public void setName(String name) {
                 this.name = name;
             }
+        }
+    }
 
-            public String getType() {
-                return Type;
-            }
+    /** A score and its type, the shape of each of the four entries. */
+    public static class TypedScore implements Serializable {
+        private String Type;
+        private String score;
 
-            public void setType(String Type) {
-                this.Type = Type;
-            }
+        public String getType() {
+            return Type;
+        }
 
-            public String getScore() {
-                return score;
-            }
+        public void setType(String Type) {
+            this.Type = Type;
+        }
 
-            public void setScore(String score) {
-                this.score = score;
-            }
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
         }
     }
 }
