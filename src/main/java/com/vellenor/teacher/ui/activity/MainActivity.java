@@ -302,11 +302,9 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
                 break;
             case R.id.tv_tab_white_board:
                 // While a class board is running its statistics panel is the whiteboard tab.
+                changeTab(TAB_WHITE_BOARD);
                 if (mClassWhiteBoardFragment != null) {
-                    changeTab(TAB_WHITE_BOARD);
                     FragmentUtils.hideAllShowFragment(mClassWhiteBoardFragment);
-                } else {
-                    changeTab(TAB_WHITE_BOARD);
                 }
                 break;
             case R.id.tv_tab_student:
