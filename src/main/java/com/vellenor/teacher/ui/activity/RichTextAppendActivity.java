@@ -44,7 +44,7 @@ public class RichTextAppendActivity extends BaseActivity<IRichTextAppendPresente
 
     @Override
     protected int provideContentViewId() {
-        return R.layout.activity_rich_text_append;
+        return R.layout.activity_rich_text;
     }
 
     @Override
