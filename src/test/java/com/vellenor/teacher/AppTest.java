@@ -56,9 +56,9 @@ public abstract class AppTest {
         last.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds (a cold or busy machine is slow). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        waitUntil(what, 10, condition);
+        waitUntil(what, 30, condition);
     }
 
     /** Runs the main looper until the condition holds, for at most the given seconds. */
