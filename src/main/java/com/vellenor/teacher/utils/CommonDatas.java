@@ -675,4 +675,9 @@ public class CommonDatas {
         return Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).getInt("integral_clear" + accountId, -1);
     }
 
+    // 在线预览office文档的服务地址（设置 office_preview_url，默认 http://ow365.cn/）
+    public static String getOfficePreviewUrl() {
+        return Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).getString("office_preview_url", "http://ow365.cn/");
+    }
+
 }

@@ -3,6 +3,7 @@ package com.vellenor.teacher.courses;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -12,12 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
+import com.vellenor.teacher.ui.fragment.CourseFragment;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.StoredDatas;
 
 import com.google.gson.Gson;
+import com.vellenor.standin.Recorded;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -46,6 +53,7 @@ public abstract class ClassroomTest extends AppTest {
         CommonDatas.setTermType("T01");
         CommonDatas.setLocalHostIpAndRtmpAddress("http://127.0.0.1:8080/", "127.0.0.1",
                 "rtmp://127.0.0.1:1395/mylive/rtmpstream", "http://127.0.0.1/live?port=1395&app=mylive&stream=rtmpstream");
+        standIns.local.clearAnswers();
         Constants.isClassroom = true;
         Constants.isListeningInfo = false;
         String roster = new String(Files.readAllBytes(new File("stubs/server/data/cloud/school/getClassStudent.json").toPath()),
@@ -57,6 +65,40 @@ public abstract class ClassroomTest extends AppTest {
     protected CourseHost openCourseTab() {
         host = Robolectric.buildActivity(CourseHost.class).setup().get();
         return host;
+    }
+
+    /** Opens the classroom shell and the sample course in it (its class tab shows first). */
+    protected ClassDetailFragment openCourse() {
+        openCourseTab();
+        CourseFragment list = shown(host.getSupportFragmentManager(), CourseFragment.class);
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        waitUntil("the course list", () -> rv.getChildCount() > 0);
+        tapRow(host, rv, 0, 0);
+        return shown(host.getSupportFragmentManager(), ClassDetailFragment.class);
+    }
+
+    /** Shows a tab of the course (R.id.rb_course, rb_task, ...) and returns its list, once filled. */
+    protected RecyclerView tab(ClassDetailFragment course, int tabId, Class<? extends Fragment> screen) {
+        course.getView().findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = shown(host.getSupportFragmentManager(), screen).getView().findViewById(R.id.rv);
+        waitUntil("the list of " + screen.getSimpleName(), () -> rv.getChildCount() > 0);
+        return rv;
+    }
+
+    /** The next screen the shell started, once it has. */
+    protected Intent started() {
+        waitUntil("a screen to start", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A field of the requestJson a cloud request carried. */
+    protected static String sent(Recorded request, String field) {
+        try {
+            return new JSONObject(request.params.get("requestJson")).optString(field);
+        } catch (Exception e) {
+            throw new AssertionError(request + ": " + e);
+        }
     }
 
     /** Taps the middle of a view as a finger would (row taps reach the adapters' item touch listeners). */

@@ -11,11 +11,12 @@ import butterknife.OnClick;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.base.BaseActivity;
 import com.vellenor.teacher.base.BasePresenter;
+import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.LogUtils;
 
 /**
  * Shows an office file, given by the "url" extra, through an external web preview service inside a
- * WebView.
+ * WebView; the service's address is the setting CommonDatas.getOfficePreviewUrl.
  */
 public class PreViewOfficeActivity extends BaseActivity {
     @BindView(R.id.office)
@@ -46,9 +47,9 @@ public class PreViewOfficeActivity extends BaseActivity {
         // "pubquanlang" also contains "quanlang", so this check must come first; swapping the
         // branches would make this one unreachable.
         if (url1.contains("pubquanlang")){
-            url = "http://ow365.cn/?i=OW365_TEST_ID&n=5&furl="+url1;//预览链接
+            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_TEST_ID&n=5&furl="+url1;//预览链接
         }else if (url1.contains("quanlang")){
-            url = "http://ow365.cn/?i=OW365_ID&n=5&furl="+url1;//预览链接
+            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_ID&n=5&furl="+url1;//预览链接
         }
 
         webView.loadUrl(url);

@@ -45,9 +45,16 @@ public class AboutUsFragment extends BaseFragment implements IAboutUsContract.Vi
         tvVersion.setText(getString(R.string.about_us_version, Utils.getLocalVersionName()));
     }
 
+    /** Closing from the panel goes through the host, so that it can open the panel again. */
     @OnClick(R.id.tv_close)
     public void onViewClicked() {
-        closeAboutUs();
+        if (getParentFragment() instanceof CourseBlankFragment) {
+            ((CourseBlankFragment) getParentFragment()).closeAboutUs();
+        } else if (getParentFragment() instanceof StudentFragment) {
+            ((StudentFragment) getParentFragment()).closeAboutUs();
+        } else {
+            closeAboutUs();
+        }
     }
 
     /**
