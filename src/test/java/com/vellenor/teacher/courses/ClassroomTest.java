@@ -16,6 +16,7 @@ import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.CourseFragment;
+import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
@@ -84,6 +85,12 @@ public abstract class ClassroomTest extends AppTest {
         RecyclerView rv = shown(host.getSupportFragmentManager(), screen).getView().findViewById(R.id.rv);
         waitUntil("the list of " + screen.getSimpleName(), () -> rv.getChildCount() > 0);
         return rv;
+    }
+
+    /** Taps a tab of a tab bar. */
+    protected static void selectTab(View tabs, int position) {
+        ((View) ((CommonTabLayout) tabs).getTitleView(position).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the shell started, once it has. */

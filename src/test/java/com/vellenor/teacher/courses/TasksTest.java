@@ -1,0 +1,109 @@
+package com.vellenor.teacher.courses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.eventbus.EventBusMsg;
+import com.vellenor.teacher.entity.eventbus.SwitchEvent;
+import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
+import com.vellenor.teacher.ui.fragment.ClassTestListFragment;
+import com.vellenor.teacher.ui.fragment.ClassTestStatisticsFragment;
+import com.vellenor.teacher.ui.fragment.InClassFragment;
+import com.vellenor.teacher.ui.fragment.OnCourseTestFragment;
+import com.vellenor.teacher.ui.fragment.OnTaskFragment;
+import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
+import com.vellenor.teacher.ui.fragment.PaperListFragment;
+import com.vellenor.teacher.ui.fragment.TaskMainFragment;
+import com.vellenor.teacher.ui.fragment.TestDetailFragment;
+import com.vellenor.teacher.ui.fragment.TestPagerDetailFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest extends ClassroomTest {
+
+    @Test
+    public void aTestTaskOfTheCourseOpensOnItsPaper() {
+        RecyclerView tasks = tab(openCourse(), R.id.rb_task, TaskMainFragment.class);
+        View row = tasks.getLayoutManager().findViewByPosition(1);
+        assertEquals("春晓 课堂检测", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("未开始1  |  进行中1  |  已完成2  |  总人数4", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
+        assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_step)).getText().toString());
+
+        tapRow(host, tasks, 1, R.id.btn_check);
+
+        OnTaskFragment task = shown(host.getSupportFragmentManager(), OnTaskFragment.class);
+        assertEquals("春晓 课堂检测", ((TextView) task.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(shown(host.getSupportFragmentManager(), TestPagerDetailFragment.class));
+        waitUntil("the paper", () -> standIns.cloud.last("teachNew/getTestPaperExamInfo") != null);
+        assertEquals("8002", sent(standIns.cloud.last("teachNew/getTestPaperExamInfo"), "taskId"));
+    }
+
+    @Test
+    public void theCoursesPaperOpensFromThePaperTab() {
+        RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
+        assertEquals("春晓 随堂测", ((TextView) papers.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
+
+        tapRow(host, papers, 0, 0);
+
+        PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
+        RecyclerView questions = paper.getView().findViewById(R.id.rv);
+        waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
+        assertEquals("春晓 随堂测", ((TextView) paper.getView().findViewById(R.id.paper_name)).getText().toString());
+    }
+
+    @Test
+    public void aTaskPaperShowsItsQuestionsAndTheAnswerOnATap() {
+        openCourse();
+        EventBus.getDefault().post(new EventBusMsg(8007, new SwitchEvent("8002", "5001", true, "春晓 课堂检测", 9001)));
+        TestPagerDetailFragment paper = shown(host.getSupportFragmentManager(), TestPagerDetailFragment.class);
+        RecyclerView questions = paper.getView().findViewById(R.id.rv);
+        waitUntil("the questions", () -> questions.getAdapter() != null && questions.getChildCount() > 0);
+        assertEquals(3, questions.getAdapter().getItemCount());
+        View first = questions.getChildAt(0);
+        assertEquals("一、基础题", ((TextView) first.findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("1、", ((TextView) first.findViewById(R.id.tv_index)).getText().toString());
+        assertEquals("简单", ((TextView) first.findViewById(R.id.tv_degree)).getText().toString());
+        WebView title = (WebView) ((ViewGroup) first.findViewById(R.id.ll_web_content)).getChildAt(0);
+        assertTrue(shadowOf(title).getLastLoadDataWithBaseURL().data.contains("《春晓》的作者是谁？"));
+
+        first.findViewById(R.id.ll_answer).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_answer).getVisibility());
+        assertTrue(((TextView) first.findViewById(R.id.tv_answer)).getText().toString().contains("A"));
+    }
+
+    @Test
+    public void aTestGivenInClassOpensWithItsResults() {
+        openCourse();
+        InClassFragment inClass = shown(host.getSupportFragmentManager(), InClassFragment.class);
+        selectTab(inClass.getView().findViewById(R.id.tab), 2);
+        ClassTestListFragment list = shown(host.getSupportFragmentManager(), ClassTestListFragment.class);
+        RecyclerView tests = list.getView().findViewById(R.id.rv);
+        waitUntil("the class tests", () -> tests.getChildCount() == 2);
+
+        tapRow(host, tests, 1, R.id.btn_check);
+
+        OnCourseTestFragment test = shown(host.getSupportFragmentManager(), OnCourseTestFragment.class);
+        assertEquals("春晓 课堂检测", ((TextView) test.getView().findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView questions = shown(host.getSupportFragmentManager(), TestDetailFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
+
+        selectTab(test.getView().findViewById(R.id.tab), 1);
+        assertNotNull(shown(host.getSupportFragmentManager(), ClassTestStatisticsFragment.class));
+        waitUntil("the results", () -> standIns.cloud.last("teach/statTaskStat") != null);
+        assertEquals("8002", sent(standIns.cloud.last("teach/statTaskStat"), "taskId"));
+    }
+}
