@@ -30,6 +30,9 @@ public class CloudService extends DataServer {
     @Override
     protected byte[] serve(String method, String path, Map<String, String> params, byte[] body, HttpExchange exchange)
             throws IOException {
+        if (path.equals("teach/getExamFinishInfo")) {
+            return oneStudent(params);
+        }
         if (!path.equals("user/checkUsrLoginV2")) {
             return null;
         }
@@ -42,6 +45,40 @@ public class CloudService extends DataServer {
             // a malformed request fails like a wrong password
         }
         return "{\"flag\":false,\"code\":\"1001\",\"msg\":\"用户名或密码错误\"}".getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The answers of the student the request names, or null (the whole class) when it names none. */
+    private byte[] oneStudent(Map<String, String> params) throws IOException {
+        String text = data("teach/getExamFinishInfo");
+        try {
+            String student = new JSONObject(params.containsKey("requestJson") ? params.get("requestJson") : "{}").optString("accountNo");
+            if (text == null || student.isEmpty()) {
+                return null;
+            }
+            JSONObject answer = new JSONObject(text);
+            JSONArray data = answer.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                for (String map : new String[]{"finishMap", "groupFinishMap"}) {
+                    JSONObject answers = data.getJSONObject(i).optJSONObject(map);
+                    if (answers == null) {
+                        continue;
+                    }
+                    java.util.List<String> others = new java.util.ArrayList<>();
+                    for (java.util.Iterator<String> keys = answers.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!key.endsWith("_" + student)) {
+                            others.add(key);
+                        }
+                    }
+                    for (String key : others) {
+                        answers.remove(key);
+                    }
+                }
+            }
+            return answer.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IOException("bad teach/getExamFinishInfo", e);
+        }
     }
 
     private boolean signInMatches(String loginName, String passwordMd5) throws Exception {

@@ -108,6 +108,19 @@ public class DataServer {
         return null;
     }
 
+    /** The data folder's body for path with the set values filled in, or null when there is none. */
+    protected String data(String path) throws IOException {
+        File file = new File(dataDir, path + ".json");
+        if (!file.isFile()) {
+            return null;
+        }
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        for (Map.Entry<String, String> var : vars.entrySet()) {
+            text = text.replace("${" + var.getKey() + "}", var.getValue());
+        }
+        return text;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String rawPath = exchange.getRequestURI().getPath();

@@ -5,7 +5,8 @@
  * JVM proxy selector sends that host (and <bucket>.oss.standin, as the app writes picture
  * addresses) here. A name is needed: for an IP (and, under Robolectric, for any resolvable host)
  * the SDK wants a Host header the app never sets, while for another name it puts the object key
- * alone in the path, so those objects are kept without a bucket. Every request is recorded.
+ * alone in the path, so those objects are kept without a bucket. Objects the school stored before the
+ * run (students' answer pictures) are read from data/oss/<bucket>/<key>. Every request is recorded.
  */
 package com.vellenor.standin;
 
@@ -30,10 +31,12 @@ import java.util.UUID;
 public class OssServer extends DataServer {
     public static final String HOST = "oss.standin";
     private final File root;
+    private final File stored;
 
-    public OssServer(int port, File root) throws IOException {
+    public OssServer(int port, File root, File stored) throws IOException {
         super(port, "/", root);
         this.root = root;
+        this.stored = stored;
         root.mkdirs();
         final ProxySelector previous = ProxySelector.getDefault();
         final Proxy here = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port()));
@@ -95,6 +98,9 @@ public class OssServer extends DataServer {
             return new byte[0];
         }
         File file = new File(new File(root, bucket), key);
+        if (!method.equals("PUT") && !file.isFile() && new File(new File(stored, bucket), key).isFile()) {
+            file = new File(new File(stored, bucket), key);
+        }
         if (method.equals("PUT")) {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), body);

@@ -46,7 +46,7 @@ public class StandIns {
         xmpp = new XmppServer(Integer.getInteger("standin.xmppPort", XMPP_PORT), classUsers(new File(data, "xmpp/users.json")));
         local = new MasterMachine(Integer.getInteger("standin.localPort", MasterMachine.PORT), new File(data, "local"),
                 new File(work, "files"), xmpp);
-        oss = new OssServer(0, new File(work, "oss"));
+        oss = new OssServer(0, new File(work, "oss"), new File(data, "oss"));
         cloud.set("ossEndpoint", oss.endpoint());
     }
 
