@@ -2,8 +2,8 @@ package com.vellenor.teacher.courses;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -74,7 +74,7 @@ public abstract class ClassroomTest extends AppTest {
         CourseFragment list = shown(host.getSupportFragmentManager(), CourseFragment.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv);
         waitUntil("the course list", () -> rv.getChildCount() > 0);
-        tapRow(host, rv, 0, 0);
+        tapRow(rv, 0, 0);
         return shown(host.getSupportFragmentManager(), ClassDetailFragment.class);
     }
 
@@ -109,27 +109,32 @@ public abstract class ClassroomTest extends AppTest {
     }
 
     /** Taps the middle of a view as a finger would (row taps reach the adapters' item touch listeners). */
-    protected static void tap(Activity activity, View view) {
+    protected static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of a list, or the child view with that id inside the row. */
-    protected static void tapRow(Activity activity, RecyclerView list, int position, int childId) {
+    protected static void tapRow(RecyclerView list, int position, int childId) {
         View row = list.getLayoutManager().findViewByPosition(position);
+        if (row == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = list.getLayoutManager().findViewByPosition(position);
+        }
         if (row == null) {
             throw new AssertionError("row " + position + " is not on screen");
         }
-        tap(activity, childId == 0 ? row : row.findViewById(childId));
+        tap(childId == 0 ? row : row.findViewById(childId));
     }
 
     /** The visible fragment of that class in the manager or below it, or null. */

@@ -44,7 +44,7 @@ public class CoursesTest extends ClassroomTest {
         waitUntil("the course list", () -> rv.getChildCount() > 0);
         assertEquals("古诗二首·春晓", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
 
-        tapRow(host, rv, 0, 0);
+        tapRow(rv, 0, 0);
 
         ClassDetailFragment detail = shown(host.getSupportFragmentManager(), ClassDetailFragment.class);
         assertNotNull(detail);
@@ -59,7 +59,7 @@ public class CoursesTest extends ClassroomTest {
         RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
         assertEquals("春晓课件", ((TextView) wares.getChildAt(2).findViewById(R.id.tv_course_name)).getText().toString());
 
-        tapRow(host, wares, 2, 0);
+        tapRow(wares, 2, 0);
         OfficeDialog dialog = (OfficeDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.negtive).performClick();
 
@@ -74,20 +74,20 @@ public class CoursesTest extends ClassroomTest {
     public void videoPictureAndPreviewOpenTheirViewersAndTheCloudStandsInForTheMasterMachine() {
         RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
 
-        tapRow(host, wares, 0, 0);
+        tapRow(wares, 0, 0);
         Intent video = started();
         assertEquals("http://127.0.0.1:8080/files/春晓朗读.mp4", video.getStringExtra("videoUrl"));
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
         assertEquals("春晓朗读.mp4", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
 
         standIns.local.answerStatus("download", 500);
-        tapRow(host, wares, 1, 0);
+        tapRow(wares, 1, 0);
         Intent picture = started();
         assertEquals(PhotoBaiBanActivity.class.getName(), picture.getComponent().getClassName());
         assertTrue(picture.getStringExtra(PhotoBaiBanActivity.KEY_PATH).endsWith(".oss.standin:" + standIns.oss.port() + "/courseware/chunxiao.png"));
         assertEquals("1201", sent(standIns.cloud.last("public/stsAuthAccessUrl"), "resourceId"));
 
-        tapRow(host, wares, 2, 0);
+        tapRow(wares, 2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitUntil("the preview", () -> CommonDatas.getOfficeInfo() != null);
         assertEquals("春晓课件_1202.pptx", CommonDatas.getOfficeInfo().get("officeName"));
@@ -102,7 +102,7 @@ public class CoursesTest extends ClassroomTest {
         waitUntil("the lecture notes", () -> items.getChildCount() == 3);
         assertEquals("春晓 随堂测", ((TextView) items.getChildAt(2).findViewById(R.id.tv_course_name)).getText().toString());
 
-        tapRow(host, items, 2, 0);
+        tapRow(items, 2, 0);
 
         PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
         assertEquals("春晓 随堂测", ((TextView) paper.getView().findViewById(R.id.paper_name)).getText().toString());

@@ -43,7 +43,7 @@ public class TasksTest extends ClassroomTest {
         assertEquals("未开始1  |  进行中1  |  已完成2  |  总人数4", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_step)).getText().toString());
 
-        tapRow(host, tasks, 1, R.id.btn_check);
+        tapRow(tasks, 1, R.id.btn_check);
 
         OnTaskFragment task = shown(host.getSupportFragmentManager(), OnTaskFragment.class);
         assertEquals("春晓 课堂检测", ((TextView) task.getView().findViewById(R.id.tv_title)).getText().toString());
@@ -57,7 +57,7 @@ public class TasksTest extends ClassroomTest {
         RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
         assertEquals("春晓 随堂测", ((TextView) papers.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
 
-        tapRow(host, papers, 0, 0);
+        tapRow(papers, 0, 0);
 
         PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
         RecyclerView questions = paper.getView().findViewById(R.id.rv);
@@ -94,7 +94,7 @@ public class TasksTest extends ClassroomTest {
         RecyclerView tests = list.getView().findViewById(R.id.rv);
         waitUntil("the class tests", () -> tests.getChildCount() == 2);
 
-        tapRow(host, tests, 1, R.id.btn_check);
+        tapRow(tests, 1, R.id.btn_check);
 
         OnCourseTestFragment test = shown(host.getSupportFragmentManager(), OnCourseTestFragment.class);
         assertEquals("春晓 课堂检测", ((TextView) test.getView().findViewById(R.id.tv_title)).getText().toString());
