@@ -17,6 +17,8 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.activity.CorrectingSubjectiveActivity;
+import com.vellenor.teacher.ui.widget.dialog.AwardCommonListFailDialog;
+import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.ui.fragment.CorrectSubjectPicViewFragment;
 import com.vellenor.teacher.ui.fragment.ObjectiveExamStaticFragment;
 import com.vellenor.teacher.ui.fragment.OnTaskFragment;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7.6-7.8: a task's statistics, grading written answers, awarding points; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,26 @@ public class StatisticsTest extends ClassroomTest {
         assertEquals("5101", sent(mark, "seqId"));
         assertTrue(sent(mark, "markResult").contains("/teacher/1001/1001_"));
         assertNotNull(standIns.oss.last(sent(mark, "markResult").replaceAll(".*/(teacher/1001/[^?\"]*).*", "$1")));
+    }
+
+    @Test
+    public void studentsWhoDidNotFinishLosePointsAndTheClassIsTold() {
+        CommonDatas.setAppClassRoomId(7001);
+        PaperStatisticsNewFragment statistics = openStatistics();
+        waitUntil("the award budget", () -> standIns.cloud.last("teach/getTeacherDeployScore") != null);
+
+        statistics.getView().findViewById(R.id.btn_unfinished).performClick();
+
+        waitUntil("the award dialog", () -> ShadowDialog.getLatestDialog() instanceof AwardCommonListFailDialog);
+        Recorded award = standIns.cloud.last("teach/saveRewardScore");
+        assertEquals("T02", sent(award, "type"));
+        assertEquals("1103|1104", sent(award, "accountNoList"));
+        assertEquals("1", sent(award, "score"));
+        Recorded told = standIns.local.last("openFire/sendMessage");
+        assertEquals("AwardNew", told.params.get("type"));
+        assertEquals("M03", told.params.get("sendMode"));
+        assertTrue(told.params.get("message").contains("王小刚、赵小丽被老师减分-1"));
+        waitUntil("the class performance", () -> standIns.local.cached("classPerformanceInfo") != null);
+        assertTrue(standIns.local.cached("classPerformanceInfo").contains("\"score\":\"-1\""));
     }
 }
