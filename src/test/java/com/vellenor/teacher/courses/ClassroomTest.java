@@ -16,6 +16,7 @@ import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.CourseFragment;
+import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.utils.CommonDatas;
@@ -23,6 +24,7 @@ import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.StoredDatas;
 
 import com.google.gson.Gson;
+import com.vellenor.standin.DataServer;
 import com.vellenor.standin.Recorded;
 
 import org.json.JSONObject;
@@ -57,6 +59,9 @@ public abstract class ClassroomTest extends AppTest {
         standIns.local.clearAnswers();
         Constants.isClassroom = true;
         Constants.isListeningInfo = false;
+        Constants.isLayerTaskStart = false;
+        Constants.isClassTaskStart = false;
+        TeaWhiteBoardFragment.isWhiteBoardDoing = false;
         String roster = new String(Files.readAllBytes(new File("stubs/server/data/cloud/school/getClassStudent.json").toPath()),
                 StandardCharsets.UTF_8);
         StoredDatas.setClassStudent(new Gson().fromJson(roster, GetClassStuResponse.class).getData().get(0).getClassStudent());
@@ -87,6 +92,18 @@ public abstract class ClassroomTest extends AppTest {
         return rv;
     }
 
+    /** The teacher waits before the next tap (the app refuses taps within 3 s of the last). */
+    protected static void waitBeforeNextTap() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field last = com.vellenor.teacher.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps a tab of a tab bar. */
     protected static void selectTab(View tabs, int position) {
         ((View) ((CommonTabLayout) tabs).getTitleView(position).getParent()).performClick();
@@ -97,6 +114,17 @@ public abstract class ClassroomTest extends AppTest {
     protected Intent started() {
         waitUntil("a screen to start", () -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** How many requests to path the stand-in has had. */
+    protected static long count(DataServer server, String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** The request to path after the first `since` of them, once it came. */
+    protected static Recorded request(DataServer server, String path, long since) {
+        waitUntil("a request to " + path, () -> count(server, path) > since);
+        return server.requests().stream().filter(r -> r.path.equals(path)).skip(since).findFirst().get();
     }
 
     /** A field of the requestJson a cloud request carried. */

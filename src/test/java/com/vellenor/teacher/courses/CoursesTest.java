@@ -38,6 +38,7 @@ public class CoursesTest extends ClassroomTest {
 
     @Test
     public void teacherOpensACourseAndTheClassFollows() {
+        long opened = count(standIns.local, "teacher/openCourse");
         CourseHost host = openCourseTab();
         CourseFragment list = shown(host.getSupportFragmentManager(), CourseFragment.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv);
@@ -50,8 +51,7 @@ public class CoursesTest extends ClassroomTest {
         assertNotNull(detail);
         assertEquals("古诗二首·春晓", ((TextView) detail.getView().findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("5001", CommonDatas.getCourseId());
-        waitUntil("the class told", () -> standIns.local.last("teacher/openCourse") != null);
-        assertEquals("5001", standIns.local.last("teacher/openCourse").params.get("courseId"));
+        assertEquals("5001", request(standIns.local, "teacher/openCourse", opened).params.get("courseId"));
     }
 
     @Test

@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bin.david.form.core.SmartTable;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.TaskStudentStatBean;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.activity.CorrectingSubjectiveActivity;
+import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.widget.dialog.AwardCommonListFailDialog;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.ui.fragment.CorrectSubjectPicViewFragment;
@@ -32,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Jobs 7.6-7.8: a task's statistics, grading written answers, awarding points; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,14 +104,14 @@ public class StatisticsTest extends ClassroomTest {
         RecyclerView scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
         assertEquals(20, scores.getAdapter().getItemCount());
         tapRow(scores, 7, 0);
+        long marks = count(standIns.cloud, "teach/updateTaskMarkResult");
         grading.findViewById(R.id.tv_submit).performClick();
 
-        waitUntil("the mark saved", () -> standIns.cloud.last("teach/updateTaskMarkResult") != null);
+        Recorded mark = request(standIns.cloud, "teach/updateTaskMarkResult", marks);
         Recorded score = standIns.cloud.last("teach/examResultScroe");
         assertEquals("1101", sent(score, "accountNo"));
         assertEquals("4", sent(score, "studentScore"));
         assertEquals("10", sent(score, "examScore"));
-        Recorded mark = standIns.cloud.last("teach/updateTaskMarkResult");
         assertEquals("5101", sent(mark, "seqId"));
         assertTrue(sent(mark, "markResult").contains("/teacher/1001/1001_"));
         assertNotNull(standIns.oss.last(sent(mark, "markResult").replaceAll(".*/(teacher/1001/[^?\"]*).*", "$1")));
@@ -112,8 +120,9 @@ public class StatisticsTest extends ClassroomTest {
     @Test
     public void studentsWhoDidNotFinishLosePointsAndTheClassIsTold() {
         CommonDatas.setAppClassRoomId(7001);
+        long budgets = count(standIns.cloud, "teach/getTeacherDeployScore");
         PaperStatisticsNewFragment statistics = openStatistics();
-        waitUntil("the award budget", () -> standIns.cloud.last("teach/getTeacherDeployScore") != null);
+        request(standIns.cloud, "teach/getTeacherDeployScore", budgets);
 
         statistics.getView().findViewById(R.id.btn_unfinished).performClick();
 
@@ -128,5 +137,98 @@ public class StatisticsTest extends ClassroomTest {
         assertTrue(told.params.get("message").contains("王小刚、赵小丽被老师减分-1"));
         waitUntil("the class performance", () -> standIns.local.cached("classPerformanceInfo") != null);
         assertTrue(standIns.local.cached("classPerformanceInfo").contains("\"score\":\"-1\""));
+    }
+
+    @Test
+    public void theTablesCountFinishedStudentsWithTheirGroupsAverage() {
+        PaperStatisticsNewFragment statistics = openStatistics();
+        List<TaskStudentStatBean> rows = rows(statistics);
+        assertEquals(2, rows.size());
+        assertEquals("李小红", rows.get(0).getName());
+        assertEquals(11f, rows.get(0).getScore(), 0.001);
+        assertEquals("张小明", rows.get(1).getName());
+        assertEquals(10.5, rows.get(1).getGroupScore(), 0.001);
+        List<TaskPersonStatusAdapter.TaskStatus> status = ((TaskPersonStatusAdapter) ((RecyclerView) statistics.getView()
+                .findViewById(R.id.rv_task_person_status)).getAdapter()).getData();
+        assertEquals("未开始1人", status.get(0).getHeaderText());
+        assertEquals("赵小丽", status.get(1).getData().get(0));
+        assertEquals("进行中1人", status.get(2).getHeaderText());
+        assertEquals("已完成2人", status.get(4).getHeaderText());
+
+        statistics.getView().findViewById(R.id.rb_group).performClick();
+        SmartTable<TaskStudentStatBean> groups = statistics.getView().findViewById(R.id.tableGroup);
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        assertEquals("第一组", groups.getTableData().getT().get(0).getGroupName());
+    }
+
+    @Test
+    public void choiceAnswersAreCountedRightHalfWrongOrUnanswered() {
+        standIns.cloud.answer("teach/getExamItemDetail", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"examQuestionInfo\":"
+                + "{\"examId\":9102,\"titleType\":\"T02\",\"answerType\":\"A04\",\"title\":\"<p>选出写春天的诗句</p>\","
+                + "\"answer\":\"<p>AB</p>\",\"examExplain\":\"\"},\"statStudentAnswer\":{\"avgScore\":2.5,\"rightPercent\":\"25%\","
+                + "\"stuAnswer\":[{\"answer\":\"<p>AB</p>\",\"students\":[1101],\"studentsNew\":[{\"accountNo\":1101,\"isRight\":\"I01\"}]},"
+                + "{\"answer\":\"<p>A</p>\",\"students\":[1102],\"studentsNew\":[{\"accountNo\":1102,\"isRight\":\"I02\"}]},"
+                + "{\"answer\":\"<p>C</p>\",\"students\":[1103],\"studentsNew\":[{\"accountNo\":1103,\"isRight\":\"I03\"}]},"
+                + "{\"answer\":\"<p></p>\",\"students\":[1104],\"studentsNew\":[{\"accountNo\":1104,\"isRight\":\"I03\"}]}]}}]}");
+        RecyclerView objective = openStatistics().getView().findViewById(R.id.rv);
+        tapRow(objective, 1, R.id.pie);
+
+        ObjectiveExamStaticFragment question = shown(host.getSupportFragmentManager(), ObjectiveExamStaticFragment.class);
+        TabLayout answers = question.getView().findViewById(R.id.tab_answer);
+        waitUntil("the answers", () -> answers.getTabCount() == 4);
+        assertEquals("未答(1)", answers.getTabAt(0).getText().toString());
+        assertEquals("答对(1)", answers.getTabAt(1).getText().toString());
+        assertEquals("对半(1)", answers.getTabAt(2).getText().toString());
+        assertEquals("答错(1)", answers.getTabAt(3).getText().toString());
+        BarChart bars = question.getView().findViewById(R.id.bar_chart);
+        for (BarEntry bar : bars.getData().getDataSet().getEntries()) {
+            assertEquals(1f, bar.getY(), 0);
+        }
+        assertEquals("正确答案：AB", ((TextView) question.getView().findViewById(R.id.tv_statistic_answer)).getText().toString());
+    }
+
+    @Test
+    public void writtenAnswersShowTheirMarksAndHowManyAreMarked() {
+        RecyclerView subjective = openStatistics().getView().findViewById(R.id.bomrv);
+        tapRow(subjective, 0, 0);
+        SubjectivityCorrectStaticFragment question = shown(host.getSupportFragmentManager(), SubjectivityCorrectStaticFragment.class);
+        RecyclerView students = question.getView().findViewById(R.id.rv);
+        waitUntil("the answers", () -> students.getChildCount() == 2);
+
+        assertEquals("6.0分", ((TextView) students.getChildAt(1).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("(错误率：40%)", ((TextView) students.getChildAt(1).findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals("评语：字迹工整", ((TextView) students.getChildAt(1).findViewById(R.id.tv_appraise)).getText().toString());
+        assertEquals("6.0", ((TextView) question.getView().findViewById(R.id.tv_marks)).getText().toString());
+        assertEquals("0.0", ((TextView) question.getView().findViewById(R.id.tv_low)).getText().toString());
+        PieChart marked = question.getView().findViewById(R.id.chart_correct);
+        assertEquals("未批改1人", marked.getData().getDataSet().getEntries().get(0).getLabel());
+        assertEquals("已批改1人", marked.getData().getDataSet().getEntries().get(1).getLabel());
+    }
+
+    @Test
+    public void awardsNeedChosenStudentsAndTodaysBudget() {
+        CommonDatas.setAppClassRoomId(7001);
+        standIns.cloud.answer("teach/getTeacherDeployScore", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"deployScore\":50,\"useScore\":50}]}");
+        long awards = count(standIns.cloud, "teach/saveRewardScore");
+        PaperStatisticsNewFragment statistics = openStatistics();
+        waitUntil("the award budget", () -> ((TextView) statistics.getView().findViewById(R.id.tv_task_score)).length() > 0);
+        assertEquals("(奖励今日可用0,已用50分)", ((TextView) statistics.getView().findViewById(R.id.tv_task_score)).getText().toString());
+
+        statistics.getView().findViewById(R.id.btn_add).performClick();
+        assertEquals("请选择学生！", ShadowToast.getTextOfLatestToast());
+
+        rows(statistics).get(1).setCheck(true);
+        waitBeforeNextTap();
+        statistics.getView().findViewById(R.id.btn_add).performClick();
+        assertEquals("今日可用分数不足！", ShadowToast.getTextOfLatestToast());
+        waitBeforeNextTap();
+        statistics.getView().findViewById(R.id.btn_fullmarks).performClick();
+        assertEquals("该任务没有满分的学生！", ShadowToast.getTextOfLatestToast());
+        assertEquals(awards, count(standIns.cloud, "teach/saveRewardScore"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TaskStudentStatBean> rows(PaperStatisticsNewFragment statistics) {
+        return ((SmartTable<TaskStudentStatBean>) statistics.getView().findViewById(R.id.table)).getTableData().getT();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,18 @@ import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
 import com.vellenor.teacher.ui.fragment.PaperListFragment;
 import com.vellenor.teacher.ui.fragment.TaskMainFragment;
 import com.vellenor.teacher.ui.fragment.TestDetailFragment;
+import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.ui.fragment.TestPagerDetailFragment;
+import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +50,13 @@ public class TasksTest extends ClassroomTest {
         assertEquals("未开始1  |  进行中1  |  已完成2  |  总人数4", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_step)).getText().toString());
 
+        long papers = count(standIns.cloud, "teachNew/getTestPaperExamInfo");
         tapRow(tasks, 1, R.id.btn_check);
 
         OnTaskFragment task = shown(host.getSupportFragmentManager(), OnTaskFragment.class);
         assertEquals("春晓 课堂检测", ((TextView) task.getView().findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(shown(host.getSupportFragmentManager(), TestPagerDetailFragment.class));
-        waitUntil("the paper", () -> standIns.cloud.last("teachNew/getTestPaperExamInfo") != null);
-        assertEquals("8002", sent(standIns.cloud.last("teachNew/getTestPaperExamInfo"), "taskId"));
+        assertEquals("8002", sent(request(standIns.cloud, "teachNew/getTestPaperExamInfo", papers), "taskId"));
     }
 
     @Test
@@ -94,6 +101,7 @@ public class TasksTest extends ClassroomTest {
         RecyclerView tests = list.getView().findViewById(R.id.rv);
         waitUntil("the class tests", () -> tests.getChildCount() == 2);
 
+        long results = count(standIns.cloud, "teach/statTaskStat");
         tapRow(tests, 1, R.id.btn_check);
 
         OnCourseTestFragment test = shown(host.getSupportFragmentManager(), OnCourseTestFragment.class);
@@ -103,7 +111,36 @@ public class TasksTest extends ClassroomTest {
 
         selectTab(test.getView().findViewById(R.id.tab), 1);
         assertNotNull(shown(host.getSupportFragmentManager(), ClassTestStatisticsFragment.class));
-        waitUntil("the results", () -> standIns.cloud.last("teach/statTaskStat") != null);
-        assertEquals("8002", sent(standIns.cloud.last("teach/statTaskStat"), "taskId"));
+        assertEquals("8002", sent(request(standIns.cloud, "teach/statTaskStat", results), "taskId"));
+    }
+
+    @Test
+    public void aPaperGoesToTheClassOnlyInClassAndWithNoOtherTaskRunning() {
+        RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
+        tapRow(papers, 0, 0);
+        PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
+        RecyclerView questions = paper.getView().findViewById(R.id.rv);
+        waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
+
+        sendToClass(paper);
+        assertEquals("您还没有上课，不能执行此操作！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        CommonDatas.setAppClassRoomId(7001);
+        Constants.isLayerTaskStart = true;
+        sendToClass(paper);
+        assertEquals("分层任务已开始，任务结束后才能推给全班试卷。", ShadowToast.getTextOfLatestToast());
+
+        Constants.isLayerTaskStart = false;
+        TeaWhiteBoardFragment.isWhiteBoardDoing = true;
+        sendToClass(paper);
+        assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
+        tapRow(questions, 0, R.id.tv_push_exam_item);
+        assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void sendToClass(PaperDetailFragment paper) {
+        waitBeforeNextTap();
+        paper.getView().findViewById(R.id.tv_btn_send).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_class).performClick();
     }
 }
