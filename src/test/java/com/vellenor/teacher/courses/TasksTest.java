@@ -18,6 +18,7 @@ import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestListFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestStatisticsFragment;
+import com.vellenor.teacher.ui.fragment.ExamItemTaskFragment;
 import com.vellenor.teacher.ui.fragment.InClassFragment;
 import com.vellenor.teacher.ui.fragment.OnCourseTestFragment;
 import com.vellenor.teacher.ui.fragment.OnTaskFragment;
@@ -31,12 +32,17 @@ import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +116,10 @@ public class TasksTest extends ClassroomTest {
         waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
 
         selectTab(test.getView().findViewById(R.id.tab), 1);
-        assertNotNull(shown(host.getSupportFragmentManager(), ClassTestStatisticsFragment.class));
+        ClassTestStatisticsFragment statistics = shown(host.getSupportFragmentManager(), ClassTestStatisticsFragment.class);
         assertEquals("8002", sent(request(standIns.cloud, "teach/statTaskStat", results), "taskId"));
+        RecyclerView objective = statistics.getView().findViewById(R.id.rv);
+        waitUntil("the results", () -> objective.getChildCount() == 2);
     }
 
     @Test
@@ -136,6 +144,24 @@ public class TasksTest extends ClassroomTest {
         assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
         tapRow(questions, 0, R.id.tv_push_exam_item);
         assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQuestionGivenAloneShowsWithItsAnswer() throws Exception {
+        JSONObject detail = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data/cloud/teach/getCourseTaskDetail.json").toPath()), "UTF-8"));
+        detail.getJSONArray("data").getJSONObject(0).put("testPaperInfo", new JSONArray());
+        standIns.cloud.answer("teach/getCourseTaskDetail", detail.toString());
+        openCourse();
+        EventBus.getDefault().post(new EventBusMsg(8003, new SwitchEvent("8003", "5001", true, "试题-20231115 09:30")));
+
+        waitUntil("the question", () -> shown(host.getSupportFragmentManager(), ExamItemTaskFragment.class) != null);
+        View question = shown(host.getSupportFragmentManager(), ExamItemTaskFragment.class).getView();
+        assertEquals("简单", ((TextView) question.findViewById(R.id.tv_degree)).getText().toString());
+        WebView title = (WebView) ((ViewGroup) question.findViewById(R.id.ll_web_content)).getChildAt(0);
+        assertTrue(shadowOf(title).getLastLoadDataWithBaseURL().data.contains("《春晓》的作者是谁？"));
+        question.findViewById(R.id.ll_answer).performClick();
+        assertEquals(View.VISIBLE, question.findViewById(R.id.ll_answer_layout).getVisibility());
+        assertTrue(((TextView) question.findViewById(R.id.tv_answer)).getText().toString().contains("A"));
     }
 
     private static void sendToClass(PaperDetailFragment paper) {
