@@ -1395,8 +1395,8 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             return;
         }
         if (load && StringUtil.isNotEmpty(officePath)) {
-            String url = officePath.contains("pubquanlang") ? "http://ow365.cn/?i=OW365_PUB_APP_ID&n=5&furl=" + officePath
-                    : "http://ow365.cn/?i=OW365_APP_ID&n=5&furl=" + officePath;
+            String url = officePath.contains("pubquanlang") ? CommonDatas.getOfficePreviewUrl() + "?i=OW365_PUB_APP_ID&n=5&furl=" + officePath
+                    : CommonDatas.getOfficePreviewUrl() + "?i=OW365_APP_ID&n=5&furl=" + officePath;
             officeWebView.loadUrl(url);
             LogUtils.file("文档url:" + url);
         }
