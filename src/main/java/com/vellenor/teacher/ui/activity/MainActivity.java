@@ -239,6 +239,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
         mStudentFragment.setOnDataResponseListener(new StudentFragment.OnDataResponseListener() {
             @Override
             public void dataResponse(List<StudentDataResponse.DataBean> schoolSubGroupStudent) {
+                StoredDatas.setStudentsList(schoolSubGroupStudent);
                 mTeaWhiteBoardFragment.setStudentData(schoolSubGroupStudent);
                 mAwardFragment.setStudentData(schoolSubGroupStudent);
                 if (floatVote != null) {
@@ -293,12 +294,16 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
 
     @OnClick({R.id.tv_tab_course, R.id.tv_tab_white_board, R.id.tv_tab_student, R.id.tv_tab_layer, R.id.tv_tab_award,
             R.id.tv_tab_more, R.id.tv_class, R.id.tv_lock, R.id.tv_unlock, R.id.tv_push, R.id.tv_projection,
-            R.id.tv_screenshot, R.id.tv_remind, R.id.tv_exit})
+            R.id.tv_screenshot, R.id.tv_remind, R.id.tv_exit, R.id.tv_teacher_name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_tab_course:
                 changeTab(TAB_COURSE);
                 mCourseFragment.closeAboutUs();
+                break;
+            case R.id.tv_teacher_name:
+                changeTab(TAB_COURSE);
+                mCourseFragment.showAboutUs();
                 break;
             case R.id.tv_tab_white_board:
                 // While a class board is running its statistics panel is the whiteboard tab.

@@ -27,6 +27,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View viewTvScreenshot;
   private View viewTvRemind;
   private View viewTvExit;
+  private View viewTvTeacherName;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -39,7 +40,15 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     target.ivAppOnline = Utils.findRequiredViewAsType(source, R.id.iv_app_online, "field 'ivAppOnline'", ImageView.class);
-    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_teacher_name, "field 'tvTeacherName' and method 'onViewClicked'");
+    target.tvTeacherName = Utils.castView(view, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    viewTvTeacherName = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvOnlineNum = Utils.findRequiredViewAsType(source, R.id.tv_online_num, "field 'tvOnlineNum'", TextView.class);
     target.tvListenerNum = Utils.findRequiredViewAsType(source, R.id.tv_listener_num, "field 'tvListenerNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_tab_course, "field 'tvTabCourse' and method 'onViewClicked'");
@@ -212,5 +221,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewTvRemind = null;
     viewTvExit.setOnClickListener(null);
     viewTvExit = null;
+    viewTvTeacherName.setOnClickListener(null);
+    viewTvTeacherName = null;
   }
 }
