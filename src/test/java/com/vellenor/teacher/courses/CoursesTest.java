@@ -19,6 +19,7 @@ import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
 import com.vellenor.teacher.ui.activity.VideoPlayActivity;
 import com.vellenor.teacher.ui.fragment.AboutUsFragment;
 import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
+import com.vellenor.teacher.ui.fragment.CourseBlankFragment;
 import com.vellenor.teacher.ui.fragment.CourseFragment;
 import com.vellenor.teacher.ui.fragment.CourseWareFragment;
 import com.vellenor.teacher.ui.fragment.JiangyiFragment;
@@ -34,20 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6.1-6.4: my courses, courseware, lecture notes, about us. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursesTest extends ClassroomTest {
+public class CoursesTest extends CourseTabTest {
 
     @Test
-    public void teacherOpensACourseAndTheClassFollows() {
+    public void teacherOpensACourseAndTheClassFollows() throws Exception {
         long opened = count(standIns.local, "teacher/openCourse");
-        CourseHost host = openCourseTab();
-        CourseFragment list = shown(host.getSupportFragmentManager(), CourseFragment.class);
+        openCourseTab();
+        CourseFragment list = shown(CourseFragment.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv);
         waitUntil("the course list", () -> rv.getChildCount() > 0);
         assertEquals("古诗二首·春晓", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
 
         tapRow(rv, 0, 0);
 
-        ClassDetailFragment detail = shown(host.getSupportFragmentManager(), ClassDetailFragment.class);
+        ClassDetailFragment detail = shown(ClassDetailFragment.class);
         assertNotNull(detail);
         assertEquals("古诗二首·春晓", ((TextView) detail.getView().findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("5001", CommonDatas.getCourseId());
@@ -55,7 +56,7 @@ public class CoursesTest extends ClassroomTest {
     }
 
     @Test
-    public void slidesOpenReadOnlyInWpsFromTheMasterMachine() {
+    public void slidesOpenReadOnlyInWpsFromTheMasterMachine() throws Exception {
         RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
         assertEquals("春晓课件", ((TextView) wares.getChildAt(2).findViewById(R.id.tv_course_name)).getText().toString());
 
@@ -71,7 +72,7 @@ public class CoursesTest extends ClassroomTest {
     }
 
     @Test
-    public void videoPictureAndPreviewOpenTheirViewersAndTheCloudStandsInForTheMasterMachine() {
+    public void videoPictureAndPreviewOpenTheirViewersAndTheCloudStandsInForTheMasterMachine() throws Exception {
         RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
 
         tapRow(wares, 0, 0);
@@ -95,16 +96,16 @@ public class CoursesTest extends ClassroomTest {
     }
 
     @Test
-    public void lectureNotesOfTheLessonOpenItsPaper() {
+    public void lectureNotesOfTheLessonOpenItsPaper() throws Exception {
         openCourse();
-        JiangyiFragment notes = shown(host.getSupportFragmentManager(), JiangyiFragment.class);
+        JiangyiFragment notes = shown(JiangyiFragment.class);
         RecyclerView items = notes.getView().findViewById(R.id.rv);
         waitUntil("the lecture notes", () -> items.getChildCount() == 3);
         assertEquals("春晓 随堂测", ((TextView) items.getChildAt(2).findViewById(R.id.tv_course_name)).getText().toString());
 
         tapRow(items, 2, 0);
 
-        PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
+        PaperDetailFragment paper = shown(PaperDetailFragment.class);
         assertEquals("春晓 随堂测", ((TextView) paper.getView().findViewById(R.id.paper_name)).getText().toString());
         RecyclerView questions = paper.getView().findViewById(R.id.rv);
         waitUntil("the questions", () -> questions.getChildCount() > 0);
@@ -114,20 +115,21 @@ public class CoursesTest extends ClassroomTest {
     }
 
     @Test
-    public void aboutUsOpensOverTheCoursesAndClosesAgain() {
+    public void aboutUsOpensFromTheTeachersNameAndClosesAgain() throws Exception {
         openCourseTab();
-        host.course.showAboutUs();
-        shadowOf(Looper.getMainLooper()).idle();
-        AboutUsFragment about = shown(host.getSupportFragmentManager(), AboutUsFragment.class);
+        tap(main, R.id.tv_teacher_name);
+        AboutUsFragment about = shown(AboutUsFragment.class);
+        assertNotNull(shown(CourseBlankFragment.class));
         assertEquals("教师端", ((TextView) about.getView().findViewById(R.id.tv_app_name)).getText().toString());
         assertTrue(((TextView) about.getView().findViewById(R.id.tv_version)).getText().toString().startsWith("版本："));
 
         about.getView().findViewById(R.id.tv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shown(host.getSupportFragmentManager(), AboutUsFragment.class));
+        assertNull(shown(AboutUsFragment.class));
 
-        host.course.showAboutUs();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shown(host.getSupportFragmentManager(), AboutUsFragment.class));
+        tap(main, R.id.tv_teacher_name);
+        assertNotNull(shown(AboutUsFragment.class));
+        tap(main, R.id.tv_tab_course);
+        assertNull(shown(AboutUsFragment.class));
     }
 }

@@ -23,7 +23,6 @@ import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.activity.CorrectingSubjectiveActivity;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.widget.dialog.AwardCommonListFailDialog;
-import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.ui.fragment.CorrectSubjectPicViewFragment;
 import com.vellenor.teacher.ui.fragment.ObjectiveExamStaticFragment;
 import com.vellenor.teacher.ui.fragment.OnTaskFragment;
@@ -43,22 +42,22 @@ import java.util.List;
 
 /** Jobs 7.6-7.8: a task's statistics, grading written answers, awarding points; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest extends ClassroomTest {
+public class StatisticsTest extends CourseTabTest {
 
     /** The statistics tab of test task 8002, as the task list opens it, once loaded. */
-    private PaperStatisticsNewFragment openStatistics() {
+    private PaperStatisticsNewFragment openStatistics() throws InterruptedException {
         openCourse();
         EventBus.getDefault().post(new EventBusMsg(8007, new SwitchEvent("8002", "5001", true, "春晓 课堂检测", 9001)));
-        OnTaskFragment task = shown(host.getSupportFragmentManager(), OnTaskFragment.class);
+        OnTaskFragment task = shown(OnTaskFragment.class);
         selectTab(task.getView().findViewById(R.id.tab), 1);
-        PaperStatisticsNewFragment statistics = shown(host.getSupportFragmentManager(), PaperStatisticsNewFragment.class);
+        PaperStatisticsNewFragment statistics = shown(PaperStatisticsNewFragment.class);
         RecyclerView subjective = statistics.getView().findViewById(R.id.bomrv);
         waitUntil("the statistics", () -> subjective.getChildCount() == 1);
         return statistics;
     }
 
     @Test
-    public void taskStatisticsShowProgressAndEachQuestion() {
+    public void taskStatisticsShowProgressAndEachQuestion() throws Exception {
         PaperStatisticsNewFragment statistics = openStatistics();
         PieChart pie = statistics.getView().findViewById(R.id.pie);
         assertEquals("未开始:1", pie.getData().getDataSet().getEntries().get(0).getLabel());
@@ -71,7 +70,7 @@ public class StatisticsTest extends ClassroomTest {
 
         tapRow(objective, 0, R.id.pie);
 
-        ObjectiveExamStaticFragment question = shown(host.getSupportFragmentManager(), ObjectiveExamStaticFragment.class);
+        ObjectiveExamStaticFragment question = shown(ObjectiveExamStaticFragment.class);
         assertNotNull(question);
         TabLayout answers = question.getView().findViewById(R.id.tab_answer);
         waitUntil("the answers", () -> answers.getTabCount() == 2);
@@ -81,10 +80,10 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void aWrittenAnswerIsGradedOnItsPicture() {
+    public void aWrittenAnswerIsGradedOnItsPicture() throws Exception {
         RecyclerView subjective = openStatistics().getView().findViewById(R.id.bomrv);
         tapRow(subjective, 0, 0);
-        SubjectivityCorrectStaticFragment question = shown(host.getSupportFragmentManager(), SubjectivityCorrectStaticFragment.class);
+        SubjectivityCorrectStaticFragment question = shown(SubjectivityCorrectStaticFragment.class);
         RecyclerView students = question.getView().findViewById(R.id.rv);
         waitUntil("the answers", () -> students.getChildCount() == 2);
         assertEquals("张小明", ((TextView) students.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -118,11 +117,11 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void studentsWhoDidNotFinishLosePointsAndTheClassIsTold() {
-        CommonDatas.setAppClassRoomId(7001);
+    public void studentsWhoDidNotFinishLosePointsAndTheClassIsTold() throws Exception {
         long budgets = count(standIns.cloud, "teach/getTeacherDeployScore");
         PaperStatisticsNewFragment statistics = openStatistics();
         request(standIns.cloud, "teach/getTeacherDeployScore", budgets);
+        startClass();
 
         statistics.getView().findViewById(R.id.btn_unfinished).performClick();
 
@@ -140,7 +139,7 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void theTablesCountFinishedStudentsWithTheirGroupsAverage() {
+    public void theTablesCountFinishedStudentsWithTheirGroupsAverage() throws Exception {
         PaperStatisticsNewFragment statistics = openStatistics();
         List<TaskStudentStatBean> rows = rows(statistics);
         assertEquals(2, rows.size());
@@ -162,7 +161,7 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void choiceAnswersAreCountedRightHalfWrongOrUnanswered() {
+    public void choiceAnswersAreCountedRightHalfWrongOrUnanswered() throws Exception {
         standIns.cloud.answer("teach/getExamItemDetail", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"examQuestionInfo\":"
                 + "{\"examId\":9102,\"titleType\":\"T02\",\"answerType\":\"A04\",\"title\":\"<p>选出写春天的诗句</p>\","
                 + "\"answer\":\"<p>AB</p>\",\"examExplain\":\"\"},\"statStudentAnswer\":{\"avgScore\":2.5,\"rightPercent\":\"25%\","
@@ -173,7 +172,7 @@ public class StatisticsTest extends ClassroomTest {
         RecyclerView objective = openStatistics().getView().findViewById(R.id.rv);
         tapRow(objective, 1, R.id.pie);
 
-        ObjectiveExamStaticFragment question = shown(host.getSupportFragmentManager(), ObjectiveExamStaticFragment.class);
+        ObjectiveExamStaticFragment question = shown(ObjectiveExamStaticFragment.class);
         TabLayout answers = question.getView().findViewById(R.id.tab_answer);
         waitUntil("the answers", () -> answers.getTabCount() == 4);
         assertEquals("未答(1)", answers.getTabAt(0).getText().toString());
@@ -188,10 +187,10 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void writtenAnswersShowTheirMarksAndHowManyAreMarked() {
+    public void writtenAnswersShowTheirMarksAndHowManyAreMarked() throws Exception {
         RecyclerView subjective = openStatistics().getView().findViewById(R.id.bomrv);
         tapRow(subjective, 0, 0);
-        SubjectivityCorrectStaticFragment question = shown(host.getSupportFragmentManager(), SubjectivityCorrectStaticFragment.class);
+        SubjectivityCorrectStaticFragment question = shown(SubjectivityCorrectStaticFragment.class);
         RecyclerView students = question.getView().findViewById(R.id.rv);
         waitUntil("the answers", () -> students.getChildCount() == 2);
 
@@ -206,13 +205,13 @@ public class StatisticsTest extends ClassroomTest {
     }
 
     @Test
-    public void awardsNeedChosenStudentsAndTodaysBudget() {
-        CommonDatas.setAppClassRoomId(7001);
+    public void awardsNeedChosenStudentsAndTodaysBudget() throws Exception {
         standIns.cloud.answer("teach/getTeacherDeployScore", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"deployScore\":50,\"useScore\":50}]}");
         long awards = count(standIns.cloud, "teach/saveRewardScore");
         PaperStatisticsNewFragment statistics = openStatistics();
         waitUntil("the award budget", () -> ((TextView) statistics.getView().findViewById(R.id.tv_task_score)).length() > 0);
         assertEquals("(奖励今日可用0,已用50分)", ((TextView) statistics.getView().findViewById(R.id.tv_task_score)).getText().toString());
+        startClass();
 
         statistics.getView().findViewById(R.id.btn_add).performClick();
         assertEquals("请选择学生！", ShadowToast.getTextOfLatestToast());

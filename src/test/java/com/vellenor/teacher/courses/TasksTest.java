@@ -1,6 +1,7 @@
 package com.vellenor.teacher.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.entity.eventbus.SwitchEvent;
-import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestListFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestStatisticsFragment;
 import com.vellenor.teacher.ui.fragment.ExamItemTaskFragment;
@@ -28,7 +28,6 @@ import com.vellenor.teacher.ui.fragment.TaskMainFragment;
 import com.vellenor.teacher.ui.fragment.TestDetailFragment;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.ui.fragment.TestPagerDetailFragment;
-import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,10 +44,10 @@ import java.nio.file.Files;
 
 /** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
 @RunWith(RobolectricTestRunner.class)
-public class TasksTest extends ClassroomTest {
+public class TasksTest extends CourseTabTest {
 
     @Test
-    public void aTestTaskOfTheCourseOpensOnItsPaper() {
+    public void aTestTaskOfTheCourseOpensOnItsPaper() throws Exception {
         RecyclerView tasks = tab(openCourse(), R.id.rb_task, TaskMainFragment.class);
         View row = tasks.getLayoutManager().findViewByPosition(1);
         assertEquals("春晓 课堂检测", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -59,30 +57,30 @@ public class TasksTest extends ClassroomTest {
         long papers = count(standIns.cloud, "teachNew/getTestPaperExamInfo");
         tapRow(tasks, 1, R.id.btn_check);
 
-        OnTaskFragment task = shown(host.getSupportFragmentManager(), OnTaskFragment.class);
+        OnTaskFragment task = shown(OnTaskFragment.class);
         assertEquals("春晓 课堂检测", ((TextView) task.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertNotNull(shown(host.getSupportFragmentManager(), TestPagerDetailFragment.class));
+        assertNotNull(shown(TestPagerDetailFragment.class));
         assertEquals("8002", sent(request(standIns.cloud, "teachNew/getTestPaperExamInfo", papers), "taskId"));
     }
 
     @Test
-    public void theCoursesPaperOpensFromThePaperTab() {
+    public void theCoursesPaperOpensFromThePaperTab() throws Exception {
         RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
         assertEquals("春晓 随堂测", ((TextView) papers.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
 
         tapRow(papers, 0, 0);
 
-        PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
+        PaperDetailFragment paper = shown(PaperDetailFragment.class);
         RecyclerView questions = paper.getView().findViewById(R.id.rv);
         waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
         assertEquals("春晓 随堂测", ((TextView) paper.getView().findViewById(R.id.paper_name)).getText().toString());
     }
 
     @Test
-    public void aTaskPaperShowsItsQuestionsAndTheAnswerOnATap() {
+    public void aTaskPaperShowsItsQuestionsAndTheAnswerOnATap() throws Exception {
         openCourse();
         EventBus.getDefault().post(new EventBusMsg(8007, new SwitchEvent("8002", "5001", true, "春晓 课堂检测", 9001)));
-        TestPagerDetailFragment paper = shown(host.getSupportFragmentManager(), TestPagerDetailFragment.class);
+        TestPagerDetailFragment paper = shown(TestPagerDetailFragment.class);
         RecyclerView questions = paper.getView().findViewById(R.id.rv);
         waitUntil("the questions", () -> questions.getAdapter() != null && questions.getChildCount() > 0);
         assertEquals(3, questions.getAdapter().getItemCount());
@@ -99,41 +97,82 @@ public class TasksTest extends ClassroomTest {
     }
 
     @Test
-    public void aTestGivenInClassOpensWithItsResults() {
+    public void aTestGivenInClassOpensWithItsResults() throws Exception {
         openCourse();
-        InClassFragment inClass = shown(host.getSupportFragmentManager(), InClassFragment.class);
+        InClassFragment inClass = shown(InClassFragment.class);
         selectTab(inClass.getView().findViewById(R.id.tab), 2);
-        ClassTestListFragment list = shown(host.getSupportFragmentManager(), ClassTestListFragment.class);
+        ClassTestListFragment list = shown(ClassTestListFragment.class);
         RecyclerView tests = list.getView().findViewById(R.id.rv);
         waitUntil("the class tests", () -> tests.getChildCount() == 2);
 
         long results = count(standIns.cloud, "teach/statTaskStat");
         tapRow(tests, 1, R.id.btn_check);
 
-        OnCourseTestFragment test = shown(host.getSupportFragmentManager(), OnCourseTestFragment.class);
+        OnCourseTestFragment test = shown(OnCourseTestFragment.class);
         assertEquals("春晓 课堂检测", ((TextView) test.getView().findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView questions = shown(host.getSupportFragmentManager(), TestDetailFragment.class).getView().findViewById(R.id.rv);
+        RecyclerView questions = shown(TestDetailFragment.class).getView().findViewById(R.id.rv);
         waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
 
         selectTab(test.getView().findViewById(R.id.tab), 1);
-        ClassTestStatisticsFragment statistics = shown(host.getSupportFragmentManager(), ClassTestStatisticsFragment.class);
+        ClassTestStatisticsFragment statistics = shown(ClassTestStatisticsFragment.class);
         assertEquals("8002", sent(request(standIns.cloud, "teach/statTaskStat", results), "taskId"));
         RecyclerView objective = statistics.getView().findViewById(R.id.rv);
         waitUntil("the results", () -> objective.getChildCount() == 2);
     }
 
     @Test
-    public void aPaperGoesToTheClassOnlyInClassAndWithNoOtherTaskRunning() {
-        RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
-        tapRow(papers, 0, 0);
-        PaperDetailFragment paper = shown(host.getSupportFragmentManager(), PaperDetailFragment.class);
-        RecyclerView questions = paper.getView().findViewById(R.id.rv);
-        waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
+    public void aPaperIsGivenToTheStudentsOnline() throws Exception {
+        PaperDetailFragment paper = openPaper();
+        startClass();
+        student("1102");
+        waitUntil("the student online", () -> text(main, R.id.tv_online_num).equals("1人在线"));
+        int before = count("layer/cacheTaskInfo");
 
         sendToClass(paper);
-        assertEquals("您还没有上课，不能执行此操作！", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
-        CommonDatas.setAppClassRoomId(7001);
+        waitUntil("the paper given", () -> count("layer/cacheTaskInfo") > before);
+        assertEquals("1101|1102|1103|1104", sent(standIns.cloud.last("teach/createCourseTask"), "accountNoList1"));
+        JSONObject given = new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson"));
+        assertEquals("layerPager", given.getString("action"));
+        assertEquals("9001", given.getString("testPaperId"));
+        assertEquals("T01", given.getString("sendRange"));
+        JSONArray students = given.getJSONArray("subgroupDtoList").getJSONObject(0).getJSONArray("studentDtoList");
+        assertFalse(students.getJSONObject(0).getBoolean("online"));
+        assertTrue(students.getJSONObject(1).getBoolean("online"));
+        waitUntil("the notice", () -> ShadowToast.showedToast("试卷发送成功！"));
+        assertTrue(standIns.local.cached("HC_getTestPaper_9001").contains("\"examId\":9101"));
+    }
+
+    @Test
+    public void oneQuestionOfThePaperIsGivenAlone() throws Exception {
+        RecyclerView questions = openPaper().getView().findViewById(R.id.rv);
+        startClass();
+        student("1101");
+        waitUntil("the student online", () -> text(main, R.id.tv_online_num).equals("1人在线"));
+        int before = count("layer/cacheTaskInfo");
+        waitBeforeNextTap();
+
+        tapRow(questions, 0, R.id.tv_push_exam_item);
+
+        waitUntil("the question given", () -> count("layer/cacheTaskInfo") > before);
+        JSONObject given = new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson"));
+        assertEquals("layerExam", given.getString("action"));
+        assertEquals("9101", given.getString("examId"));
+        assertEquals("R03", sent(standIns.cloud.last("teach/createCourseTask"), "resourceType"));
+        waitUntil("the notice", () -> ShadowToast.showedToast("试题发送成功！"));
+    }
+
+    @Test
+    public void aPaperGoesToTheClassOnlyInClassAndWithNoOtherTaskRunning() throws Exception {
+        PaperDetailFragment paper = openPaper();
+        RecyclerView questions = paper.getView().findViewById(R.id.rv);
+
+        sendToClass(paper);
+        AlertDialog remind = (AlertDialog) dialog();
+        assertEquals("您还没有上课，不能执行此操作！", shadowOf(remind).getMessage().toString());
+        remind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
+
         Constants.isLayerTaskStart = true;
         sendToClass(paper);
         assertEquals("分层任务已开始，任务结束后才能推给全班试卷。", ShadowToast.getTextOfLatestToast());
@@ -144,6 +183,10 @@ public class TasksTest extends ClassroomTest {
         assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
         tapRow(questions, 0, R.id.tv_push_exam_item);
         assertEquals("请先结束已存在的白板任务！", ShadowToast.getTextOfLatestToast());
+
+        TeaWhiteBoardFragment.isWhiteBoardDoing = false;
+        sendToClass(paper);
+        assertEquals("暂无在线学生", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -154,14 +197,24 @@ public class TasksTest extends ClassroomTest {
         openCourse();
         EventBus.getDefault().post(new EventBusMsg(8003, new SwitchEvent("8003", "5001", true, "试题-20231115 09:30")));
 
-        waitUntil("the question", () -> shown(host.getSupportFragmentManager(), ExamItemTaskFragment.class) != null);
-        View question = shown(host.getSupportFragmentManager(), ExamItemTaskFragment.class).getView();
+        waitUntil("the question", () -> shown(ExamItemTaskFragment.class) != null);
+        View question = shown(ExamItemTaskFragment.class).getView();
         assertEquals("简单", ((TextView) question.findViewById(R.id.tv_degree)).getText().toString());
         WebView title = (WebView) ((ViewGroup) question.findViewById(R.id.ll_web_content)).getChildAt(0);
         assertTrue(shadowOf(title).getLastLoadDataWithBaseURL().data.contains("《春晓》的作者是谁？"));
         question.findViewById(R.id.ll_answer).performClick();
         assertEquals(View.VISIBLE, question.findViewById(R.id.ll_answer_layout).getVisibility());
         assertTrue(((TextView) question.findViewById(R.id.tv_answer)).getText().toString().contains("A"));
+    }
+
+    /** The sample paper from the course's paper tab, once its questions are shown. */
+    private PaperDetailFragment openPaper() throws InterruptedException {
+        RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);
+        tapRow(papers, 0, 0);
+        PaperDetailFragment paper = shown(PaperDetailFragment.class);
+        RecyclerView questions = paper.getView().findViewById(R.id.rv);
+        waitUntil("the questions", () -> questions.getAdapter().getItemCount() == 3);
+        return paper;
     }
 
     private static void sendToClass(PaperDetailFragment paper) {

@@ -12,84 +12,74 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.shell.ClassroomTest;
+import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.CourseFragment;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
-import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
-import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
-import com.vellenor.teacher.utils.StoredDatas;
 
-import com.google.gson.Gson;
 import com.vellenor.standin.DataServer;
 import com.vellenor.standin.Recorded;
 
 import org.json.JSONObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Base of the course and task tests: the teacher has signed in, chosen class 2001 and the master
- * machine was found, as LoginActivity and SelectClassAcitivity leave it; the course tab is shown.
+ * Base of the course and task tests: the teacher 1001 has entered the classroom of class 2001 (the
+ * classroom shell's tests' way), which opens on the course tab.
  */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public abstract class ClassroomTest extends AppTest {
-    protected CourseHost host;
+public abstract class CourseTabTest extends ClassroomTest {
+    protected MainActivity main;
 
     @Before
-    public void enterClass() throws Exception {
-        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
-        CommonDatas.saveUserName("王老师");
-        CommonDatas.setClassId("2001");
-        CommonDatas.setClassName("三年级(1)班");
-        CommonDatas.setBelongSchoolId("10001");
-        CommonDatas.setSubjectType("S01");
-        CommonDatas.setTermType("T01");
-        CommonDatas.setLocalHostIpAndRtmpAddress("http://127.0.0.1:8080/", "127.0.0.1",
-                "rtmp://127.0.0.1:1395/mylive/rtmpstream", "http://127.0.0.1/live?port=1395&app=mylive&stream=rtmpstream");
-        standIns.local.clearAnswers();
-        Constants.isClassroom = true;
-        Constants.isListeningInfo = false;
+    public void noTaskRunning() {
+        // the tablet lets the classroom's float balls draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
         Constants.isLayerTaskStart = false;
         Constants.isClassTaskStart = false;
         TeaWhiteBoardFragment.isWhiteBoardDoing = false;
-        String roster = new String(Files.readAllBytes(new File("stubs/server/data/cloud/school/getClassStudent.json").toPath()),
-                StandardCharsets.UTF_8);
-        StoredDatas.setClassStudent(new Gson().fromJson(roster, GetClassStuResponse.class).getData().get(0).getClassStudent());
     }
 
-    /** Opens the classroom shell on the course tab. */
-    protected CourseHost openCourseTab() {
-        host = Robolectric.buildActivity(CourseHost.class).setup().get();
-        return host;
+    /** Enters the classroom; its course tab shows the course list. */
+    protected MainActivity openCourseTab() throws InterruptedException {
+        main = enterClassroom();
+        return main;
     }
 
-    /** Opens the classroom shell and the sample course in it (its class tab shows first). */
-    protected ClassDetailFragment openCourse() {
+    /** Enters the classroom and opens the sample course on its course tab (its class tab shows first). */
+    protected ClassDetailFragment openCourse() throws InterruptedException {
         openCourseTab();
-        CourseFragment list = shown(host.getSupportFragmentManager(), CourseFragment.class);
-        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        RecyclerView rv = shown(CourseFragment.class).getView().findViewById(R.id.rv);
         waitUntil("the course list", () -> rv.getChildCount() > 0);
         tapRow(rv, 0, 0);
-        return shown(host.getSupportFragmentManager(), ClassDetailFragment.class);
+        return shown(ClassDetailFragment.class);
+    }
+
+    /** The teacher starts the class (上课) and waits till it runs. */
+    protected void startClass() {
+        tap(main, R.id.tv_class);
+        waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
     }
 
     /** Shows a tab of the course (R.id.rb_course, rb_task, ...) and returns its list, once filled. */
     protected RecyclerView tab(ClassDetailFragment course, int tabId, Class<? extends Fragment> screen) {
         course.getView().findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = shown(host.getSupportFragmentManager(), screen).getView().findViewById(R.id.rv);
+        RecyclerView rv = shown(screen).getView().findViewById(R.id.rv);
         waitUntil("the list of " + screen.getSimpleName(), () -> rv.getChildCount() > 0);
         return rv;
+    }
+
+    /** The visible fragment of that class in the classroom, or null. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        return shown(main.getSupportFragmentManager(), type);
     }
 
     /** The teacher waits before the next tap (the app refuses taps within 3 s of the last). */
@@ -110,10 +100,10 @@ public abstract class ClassroomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the shell started, once it has. */
+    /** The next screen the classroom started, once it has. */
     protected Intent started() {
-        waitUntil("a screen to start", () -> shadowOf(host).peekNextStartedActivity() != null);
-        return shadowOf(host).getNextStartedActivity();
+        waitUntil("a screen to start", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** How many requests to path the stand-in has had. */
