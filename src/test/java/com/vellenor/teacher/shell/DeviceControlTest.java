@@ -41,7 +41,10 @@ public class DeviceControlTest extends ClassroomTest {
 
     @Test
     public void theTeachersScreenIsPushedAndStopped() throws Exception {
+        long read = screenStateReads();
         MainActivity main = enterClassroom();
+        // the classroom reads the screen state it left (and resets a running push) before the teacher pushes
+        waitUntil("the screen state read", () -> screenStateReads() > read);
         StudentDevice student = student("1101");
 
         tap(main, R.id.tv_push);
@@ -103,7 +106,7 @@ public class DeviceControlTest extends ClassroomTest {
         enterClassroom();
         Dialog update = dialog();
         assertEquals("发现新版本1.1", text(update, R.id.title));
-        assertTrue(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001").contains("1.1"));
+        waitUntil("the answer cached", () -> String.valueOf(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001")).contains("1.1"));
         assertEquals(asked + 1, versionChecks());
 
         leave();
@@ -115,5 +118,9 @@ public class DeviceControlTest extends ClassroomTest {
 
     private int versionChecks() {
         return (int) standIns.cloud.requests().stream().filter(r -> r.path.equals("sysModuleVersion/getLatestModuleVerionUserLevel")).count();
+    }
+
+    private long screenStateReads() {
+        return standIns.local.requests().stream().filter(r -> "ClassState_screen".equals(r.params.get("cacheKey"))).count();
     }
 }

@@ -209,7 +209,7 @@ public class SessionTest extends ClassroomTest {
         tap(exit, R.id.positive);
         waitUntil("the classroom to be left", main::isFinishing);
         assertEquals("{}", standIns.local.cached("classInfo"));
-        assertFalse(standIns.xmpp.isOnline("1001"));
+        waitUntil("the teacher offline", () -> !standIns.xmpp.isOnline("1001"));
     }
 
     @Test
