@@ -43,7 +43,10 @@ public class DeviceControlTest extends ClassroomTest {
 
     @Test
     public void theTeachersScreenIsPushedAndStopped() throws Exception {
+        long read = screenStateReads();
         MainActivity main = enterClassroom();
+        // the classroom reads the screen state it left (and resets a running push) before the teacher pushes
+        waitUntil("the screen state read", () -> screenStateReads() > read);
         StudentDevice student = student("1101");
 
         tap(main, R.id.tv_push);
@@ -117,5 +120,9 @@ public class DeviceControlTest extends ClassroomTest {
 
     private int versionChecks() {
         return (int) standIns.cloud.requests().stream().filter(r -> r.path.equals("sysModuleVersion/getLatestModuleVerionUserLevel")).count();
+    }
+
+    private long screenStateReads() {
+        return standIns.local.requests().stream().filter(r -> "ClassState_screen".equals(r.params.get("cacheKey"))).count();
     }
 }
