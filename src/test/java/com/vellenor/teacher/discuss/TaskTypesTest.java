@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.jzvd.JZVideoPlayer;
 
-/** Jobs 8.6-8.8: the micro-lesson (8002), learning-resources (8003) and spoken-evaluation (8005) tasks. */
+/** Jobs 8.6-8.8: the micro-lesson (8006), learning-resources (8003) and spoken-evaluation (8005) tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TaskTypesTest extends ClassroomTest {
@@ -66,7 +66,7 @@ public class TaskTypesTest extends ClassroomTest {
     @Test
     public void microLessonPlaysFromTheMasterMachineAndShowsReflections() throws Exception {
         standIns.local.store("春晓微课_1202.mp4", "mp4".getBytes(StandardCharsets.UTF_8));
-        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
+        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
         waitUntil("the video", () -> shown(micro.getView()).contains("春晓微课"));
         assertTrue(shown(micro.getView()).startsWith("春晓 微课|微课程|心得|查看统计|春晓微课|"));
         assertEquals("courseware/chunxiao.mp4", standIns.local.last("download").params.get("downloadUrl"));
@@ -80,7 +80,7 @@ public class TaskTypesTest extends ClassroomTest {
 
     @Test
     public void teacherAnnotatesAndDeletesAnAppendedAnswer() throws Exception {
-        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
+        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
         waitUntil("the tabs", () -> shown(micro.getView()).contains("心得"));
         selectTab(micro, 1);
         waitUntil("the reflections", () -> shown(micro.getView()).contains("王小刚"));
@@ -105,7 +105,7 @@ public class TaskTypesTest extends ClassroomTest {
     public void microLessonWaitsForTheMasterMachine() throws Exception {
         standIns.local.store("春晓微课_1202.mp4", "mp4".getBytes(StandardCharsets.UTF_8));
         standIns.local.answer("download", "{\"flag\":true,\"code\":1,\"progress\":\"30\"}");
-        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
+        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
         waitUntil("the master machine's progress", () -> "主控机下载中，请稍候...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, videoOf(micro));
         standIns.local.clearAnswers();
@@ -116,7 +116,7 @@ public class TaskTypesTest extends ClassroomTest {
     @Test
     public void microLessonOutsideTheClassroomComesFromTheCloud() {
         Constants.isClassroom = false;
-        MicroClassFragment away = TaskHost.show(MicroClassFragment.newInstance("8002", true, "春晓 微课"));
+        MicroClassFragment away = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
         waitUntil("the cloud's address", () -> videoOf(away) != null);
         assertEquals("http://vellenor-class." + standIns.oss.endpoint() + "/courseware/chunxiao.mp4?pos=1", videoOf(away));
     }

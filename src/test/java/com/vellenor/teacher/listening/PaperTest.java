@@ -42,7 +42,7 @@ public class PaperTest extends ListenerTest {
         teacherSends(PAPER);
         AnswerPaperActivity paper = AppState.open(AnswerPaperActivity.class, opened());
         RecyclerView index = paper.findViewById(R.id.rv);
-        waitUntil("the questions", () -> index.getAdapter().getItemCount() == 2);
+        waitUntil("the questions", () -> index.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         return paper;
     }
