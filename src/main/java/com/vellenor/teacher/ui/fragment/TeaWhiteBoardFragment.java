@@ -1164,7 +1164,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         example_function.setOpened(isOpenExample);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        whiteBoardFragment = WhiteBoardFragment.newInstance(new WhiteBoardFragment.CloseAnswerListBtnCallback() {
+        whiteBoardFragment = WhiteBoardFragment.newInstance(new WhiteBoardSendCallback(this), new WhiteBoardFragment.CloseAnswerListBtnCallback() {
             @Override
             public void onCloseAnswerList() {
                 fl_main.setVisibility(View.VISIBLE);

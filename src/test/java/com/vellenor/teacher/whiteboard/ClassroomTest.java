@@ -1,0 +1,134 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.presenter.IStudentPresenter;
+import com.vellenor.teacher.ui.activity.MainActivity;
+import com.vellenor.teacher.ui.activity.SelectClassAcitivity;
+import com.vellenor.teacher.ui.fragment.StudentFragment;
+import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
+import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.XMPPConnectionUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * The teacher 1001 has signed in, chosen class 2001 and opened course 5001: the classroom shell is open. It is
+ * created, started and resumed but not laid out (its course tab belongs to another area and is not yet ready).
+ */
+public abstract class ClassroomTest extends AppTest {
+    protected MainActivity main;
+
+    @Before
+    public void resetClassroomFlags() {
+        if (Boolean.getBoolean("wb.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        TeaWhiteBoardFragment.isWhiteBoardDoing = false;
+        TeaWhiteBoardFragment.isStartVote = false;
+        TeaWhiteBoardFragment.isSubmit = false;
+        TeaWhiteBoardFragment.isHaveCorrect = false;
+        TeaWhiteBoardFragment.chartCorrect = false;
+        TeaWhiteBoardFragment.leaderType = "";
+        Constants.isLayerTaskStart = false;
+        Constants.isClassTaskStart = false;
+        Constants.isClassroom = false;
+    }
+
+    /**
+     * Picks class 2001 from the class list, enters the classroom, starts the class and signs these students'
+     * tablets in.
+     */
+    protected MainActivity openClassroom(String... online) throws Exception {
+        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
+        CommonDatas.saveUserName("王老师");
+        SelectClassAcitivity select = Robolectric.buildActivity(SelectClassAcitivity.class).setup().get();
+        waitUntil("the class list", () -> select.findViewById(R.id.rv_list) != null
+                && ((RecyclerView) select.findViewById(R.id.rv_list)).getChildCount() > 0);
+        ((RecyclerView) select.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.btn_select_class).performClick();
+        waitUntil("the classroom to open", () -> shadowOf(select).peekNextStartedActivity() != null);
+        CommonDatas.saveCourseId("5001");
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
+                .create().start().postCreate(null).resume().get();
+        waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001"));
+        tap(main.findViewById(R.id.tv_class));
+        waitUntil("the class to start", () -> CommonDatas.getAppClassRoomId() != 0);
+        for (String account : online) {
+            standIns.student(account);
+        }
+        waitUntil("the students online", () -> main.getOnlineStudentInServer().size() == online.length
+                && main.onlineStudent.size() == online.length);
+        // The student tab reads the roster (as its loadData does), which feeds the whiteboard.
+        StudentFragment students = fragment(StudentFragment.class);
+        new IStudentPresenter(students).getStudentData(false);
+        waitUntil("the class roster", () -> students.getSchoolSubGroupStudent() != null && !students.getSchoolSubGroupStudent().isEmpty());
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        return main;
+    }
+
+    @After
+    public void leaveClassroom() {
+        standIns.studentsLeave();
+        if (main != null) {
+            main.onExit(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        XMPPConnectionUtils.getInstance().destroy();
+    }
+
+    /**
+     * Taps the view. ButterKnife lets one click through per frame and re-enables clicks from a runnable queued on
+     * the view, which runs only once the view is attached; the shell is not laid out, so clicks are let through here.
+     */
+    protected static void tap(View view) throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view under root, visible within it, showing exactly this text. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
