@@ -20,7 +20,12 @@ import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
+import com.vellenor.standin.StudentDevice;
+import com.vellenor.teacher.httprequest.httpresponse.StudentDataResponse;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,8 @@ import org.robolectric.Robolectric;
  */
 public abstract class ClassroomTest extends AppTest {
     protected MainActivity main;
+    /** The students' tablets signed in by openClassroom, by account. */
+    protected final Map<String, StudentDevice> devices = new HashMap<>();
 
     @Before
     public void resetClassroomFlags() {
@@ -69,17 +76,28 @@ public abstract class ClassroomTest extends AppTest {
         waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001"));
         tap(main.findViewById(R.id.tv_class));
         waitUntil("the class to start", () -> CommonDatas.getAppClassRoomId() != 0);
-        for (String account : online) {
-            standIns.student(account);
-        }
-        waitUntil("the students online", () -> main.getOnlineStudentInServer().size() == online.length
-                && main.onlineStudent.size() == online.length);
         // The student tab reads the roster (as its loadData does), which feeds the whiteboard.
         StudentFragment students = fragment(StudentFragment.class);
         new IStudentPresenter(students).getStudentData(false);
         waitUntil("the class roster", () -> students.getSchoolSubGroupStudent() != null && !students.getSchoolSubGroupStudent().isEmpty());
+        for (String account : online) {
+            devices.put(account, standIns.student(account));
+        }
+        waitUntil("the students online", () -> main.getOnlineStudentInServer().size() == online.length
+                && main.onlineStudent.size() == online.length && onlineInRoster(students) == online.length);
         tap(main.findViewById(R.id.tv_tab_white_board));
         return main;
+    }
+
+    private static int onlineInRoster(StudentFragment students) {
+        int n = 0;
+        for (StudentDataResponse.DataBean group : students.getSchoolSubGroupStudent()) {
+            for (StudentDataResponse.DataBean.TchClassSubGroupStudentBean.TchSubGroupStudentBean s
+                    : group.getTchClassSubGroupStudent().getTchSubGroupStudent()) {
+                n += s.isOnline() ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     @After

@@ -1,0 +1,77 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
+import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassBoardTest extends ClassroomTest {
+
+    /** The teacher opens a saved picture and pushes it to the class; the class board's statistics open. */
+    private ClassWhiteBoardFragment pushPicture() throws Exception {
+        File picture = new File(app.getFilesDir(), "saved_board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoBaiBanActivity photo = Robolectric.buildActivity(PhotoBaiBanActivity.class,
+                new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup().get();
+        tap(photo.findViewById(R.id.btn_push));
+        waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return fragment(ClassWhiteBoardFragment.class);
+    }
+
+    private String boardUrl() throws Exception {
+        return new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson")).getString("boardUrl");
+    }
+
+    private static String answer(String account, String name, String imgUrl) throws Exception {
+        return new JSONObject().put("type", "stuSendPicture").put("fromUserId", account).put("fromName", name)
+                .put("imgUrl", imgUrl).put("sendType", "studentPush").put("score", "").toString();
+    }
+
+    private static String text(ClassWhiteBoardFragment panel, int id) {
+        return ((TextView) panel.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedPictureIsPushedAsTheClassBoard() throws Exception {
+        openClassroom("1101", "1102");
+
+        ClassWhiteBoardFragment panel = pushPicture();
+
+        JSONObject task = new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson"));
+        assertEquals("T01", task.getString("sendRange"));
+        assertEquals(2, task.getJSONArray("subgroupDtoList").length());
+        assertEquals("提交人数：0/2", text(panel, R.id.commit_num));
+    }
+
+    @Test
+    public void answersAreCountedAndCollectingStops() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        devices.get("1101").send("1001", answer("1101", "张小明", boardUrl()));
+
+        waitUntil("the answer", () -> text(panel, R.id.commit_num).equals("提交人数：1/2"));
+        assertEquals("张小明", text(panel, R.id.commit_student_names));
+        assertEquals("李小红", text(panel, R.id.not_commit_student_names));
+        tap(panel.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> standIns.local.last("teacher/stopCommit") != null);
+    }
+}
