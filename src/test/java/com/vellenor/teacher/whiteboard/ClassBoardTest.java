@@ -1,11 +1,14 @@
 package com.vellenor.teacher.whiteboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
 import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
@@ -15,10 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +52,31 @@ public class ClassBoardTest extends ClassroomTest {
     private static String answer(String account, String name, String imgUrl) throws Exception {
         return new JSONObject().put("type", "stuSendPicture").put("fromUserId", account).put("fromName", name)
                 .put("imgUrl", imgUrl).put("sendType", "studentPush").put("score", "").toString();
+    }
+
+    /** These students answer the board (name by account), then the teacher stops collecting. */
+    private void answersThenStop(ClassWhiteBoardFragment panel, String... accountsAndNames) throws Exception {
+        for (int i = 0; i < accountsAndNames.length; i += 2) {
+            devices.get(accountsAndNames[i]).send("1001", answer(accountsAndNames[i], accountsAndNames[i + 1], boardUrl()));
+            String count = "提交人数：" + (i / 2 + 1) + "/" + main.onlineStudent.size();
+            waitUntil("the answer", () -> text(panel, R.id.commit_num).equals(count));
+        }
+        tap(panel.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> panel.getView().findViewById(R.id.btn_correct).getVisibility() == View.VISIBLE);
+    }
+
+    /** Who got whose board to correct: "from>to" pairs. */
+    private List<String> correctionPairs() {
+        List<String> pairs = new ArrayList<>();
+        for (Recorded r : sent("teacher/sendPicToStu")) {
+            pairs.add(r.params.get("fromId") + ">" + r.params.get("studentId"));
+        }
+        return pairs;
+    }
+
+    private void correct(ClassWhiteBoardFragment panel, int choice) throws Exception {
+        tap(panel.getView().findViewById(R.id.btn_correct));
+        tap(ShadowDialog.getLatestDialog().findViewById(choice));
     }
 
     private static String text(ClassWhiteBoardFragment panel, int id) {
@@ -72,6 +105,44 @@ public class ClassBoardTest extends ClassroomTest {
         assertEquals("张小明", text(panel, R.id.commit_student_names));
         assertEquals("李小红", text(panel, R.id.not_commit_student_names));
         tap(panel.getView().findViewById(R.id.btn_submit));
-        waitUntil("the stop", () -> standIns.local.last("teacher/stopCommit") != null);
+        waitUntil("the stop", () -> "收卷成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("stopCommit", sent("teacher/stopCommit").get(0).params.get("type"));
+    }
+
+    @Test
+    public void classCorrectionPassesEachBoardOnInScoreOrder() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.class_correct);
+
+        waitUntil("the boards", () -> correctionPairs().size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("1101>1103", "1102>1101", "1103>1102")), new HashSet<>(correctionPairs()));
+        assertEquals("提交人数：0/3", text(panel, R.id.commit_num));
+    }
+
+    @Test
+    public void groupCorrectionStaysInGroupsAndSkipsALoneAnswer() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.team_correct);
+
+        waitUntil("the boards", () -> correctionPairs().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("1101>1102", "1102>1101")), new HashSet<>(correctionPairs()));
+    }
+
+    @Test
+    public void aSingleAnswerIsNotCorrected() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明");
+
+        correct(panel, R.id.class_correct);
+
+        assertEquals("当前仅一位同学，无需互改", ShadowToast.getTextOfLatestToast());
+        assertTrue(correctionPairs().isEmpty());
     }
 }

@@ -20,11 +20,14 @@ import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.httprequest.httpresponse.StudentDataResponse;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -37,11 +40,13 @@ import org.robolectric.Robolectric;
  */
 public abstract class ClassroomTest extends AppTest {
     protected MainActivity main;
+    private int firstRequest;
     /** The students' tablets signed in by openClassroom, by account. */
     protected final Map<String, StudentDevice> devices = new HashMap<>();
 
     @Before
     public void resetClassroomFlags() {
+        firstRequest = standIns.local.requests().size();
         if (Boolean.getBoolean("wb.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
@@ -108,6 +113,18 @@ public abstract class ClassroomTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         XMPPConnectionUtils.getInstance().destroy();
+    }
+
+    /** The master machine's requests on path since this test began. */
+    protected List<Recorded> sent(String path) {
+        List<Recorded> all = standIns.local.requests();
+        List<Recorded> found = new ArrayList<>();
+        for (Recorded r : all.subList(firstRequest, all.size())) {
+            if (r.path.equals(path)) {
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     /**
