@@ -47,8 +47,12 @@ public class FileUtils {
         return filePath != null && new File(filePath).exists();
     }
 
+    /** Makes the folders above the path (callers then write a file there); true when the path is a folder. */
     public static boolean isDir(File file) {
-        return file != null && file.exists() && file.isDirectory();
+        if (file != null && file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        return file != null && file.isDirectory();
     }
 
     /** Deletes a file; true when it is gone afterwards. */
