@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,8 +40,8 @@ public class ClassBoardTest extends ClassroomTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        PhotoBaiBanActivity photo = Robolectric.buildActivity(PhotoBaiBanActivity.class,
-                new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup().get();
+        PhotoBaiBanActivity photo = open(Robolectric.buildActivity(PhotoBaiBanActivity.class,
+                new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup());
         tap(photo.findViewById(R.id.btn_push));
         waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         return fragment(ClassWhiteBoardFragment.class);
@@ -52,6 +54,12 @@ public class ClassBoardTest extends ClassroomTest {
     private static String answer(String account, String name, String imgUrl) throws Exception {
         return new JSONObject().put("type", "stuSendPicture").put("fromUserId", account).put("fromName", name)
                 .put("imgUrl", imgUrl).put("sendType", "studentPush").put("score", "").toString();
+    }
+
+    /** The board of author (account, name), corrected by another student and scored. */
+    private static String corrected(String account, String name, String imgUrl, int score) throws Exception {
+        return new JSONObject(answer(account, name, imgUrl)).put("sendType", "classPush").put("accountId", account)
+                .put("score", String.valueOf(score)).toString();
     }
 
     /** These students answer the board (name by account), then the teacher stops collecting. */
@@ -144,5 +152,47 @@ public class ClassBoardTest extends ClassroomTest {
 
         assertEquals("当前仅一位同学，无需互改", ShadowToast.getTextOfLatestToast());
         assertTrue(correctionPairs().isEmpty());
+    }
+
+    @Test
+    public void examplesAreOpenedAndAStudentsExampleArrives() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+
+        tap(panel.getView().findViewById(R.id.example_function));
+
+        waitUntil("the opening", () -> !sent("openFire/sendMessage").isEmpty()
+                && "openExample".equals(last(sent("openFire/sendMessage")).params.get("type")));
+        assertEquals("M02", last(sent("openFire/sendMessage")).params.get("sendMode"));
+        devices.get("1102").send("1001", new JSONObject().put("type", "StudentExample").put("fromUserId", "1102")
+                .put("message", boardUrl()).toString());
+        RecyclerView examples = panel.getView().findViewById(R.id.example_rv);
+        waitUntil("the example", () -> examples.getAdapter() != null && examples.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void fullMarksAreAwardedOnceAfterTheTaskEnds() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        correct(panel, R.id.class_correct);
+        devices.get("1102").send("1001", corrected("1101", "张小明", boardUrl(), 15));
+        devices.get("1101").send("1001", corrected("1102", "李小红", boardUrl(), 10));
+        waitUntil("the scores", () -> text(panel, R.id.commit_num).equals("提交人数：2/2"));
+        tap(panel.getView().findViewById(R.id.btn_over_mission));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        later();
+
+        tap(panel.getView().findViewById(R.id.awdra));
+
+        waitUntil("the award", () -> !sent("teacher/award").isEmpty());
+        assertEquals("[{\"userId\":\"1101\",\"userName\":\"张小明\",\"score\":2}]", sent("teacher/award").get(0).params.get("list"));
+        later();
+        tap(panel.getView().findViewById(R.id.awdra));
+        assertEquals("不能重复满分奖励！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Recorded last(List<Recorded> list) {
+        return list.get(list.size() - 1);
     }
 }

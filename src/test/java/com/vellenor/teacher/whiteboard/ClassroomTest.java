@@ -2,6 +2,7 @@ package com.vellenor.teacher.whiteboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.vellenor.teacher.ui.fragment.StudentFragment;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.Utils;
 import com.vellenor.teacher.utils.XMPPConnectionUtils;
 
 import com.vellenor.standin.Recorded;
@@ -33,6 +35,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The teacher 1001 has signed in, chosen class 2001 and opened course 5001: the classroom shell is open. It is
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 public abstract class ClassroomTest extends AppTest {
     protected MainActivity main;
     private int firstRequest;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
     /** The students' tablets signed in by openClassroom, by account. */
     protected final Map<String, StudentDevice> devices = new HashMap<>();
 
@@ -68,7 +72,7 @@ public abstract class ClassroomTest extends AppTest {
     protected MainActivity openClassroom(String... online) throws Exception {
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
-        SelectClassAcitivity select = Robolectric.buildActivity(SelectClassAcitivity.class).setup().get();
+        SelectClassAcitivity select = open(Robolectric.buildActivity(SelectClassAcitivity.class).setup());
         waitUntil("the class list", () -> select.findViewById(R.id.rv_list) != null
                 && ((RecyclerView) select.findViewById(R.id.rv_list)).getChildCount() > 0);
         ((RecyclerView) select.findViewById(R.id.rv_list)).getChildAt(0).performClick();
@@ -76,8 +80,8 @@ public abstract class ClassroomTest extends AppTest {
         select.findViewById(R.id.btn_select_class).performClick();
         waitUntil("the classroom to open", () -> shadowOf(select).peekNextStartedActivity() != null);
         CommonDatas.saveCourseId("5001");
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
-                .create().start().postCreate(null).resume().get();
+        main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
+                .create().start().postCreate(null).resume());
         waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001"));
         tap(main.findViewById(R.id.tv_class));
         waitUntil("the class to start", () -> CommonDatas.getAppClassRoomId() != 0);
@@ -105,14 +109,38 @@ public abstract class ClassroomTest extends AppTest {
         return n;
     }
 
+    /** An activity of this test, destroyed when the test ends. */
+    protected <A extends Activity> A open(ActivityController<A> controller) {
+        controllers.add(controller);
+        return controller.get();
+    }
+
     @After
-    public void leaveClassroom() {
+    public void leaveClassroom() throws InterruptedException {
         standIns.studentsLeave();
-        if (main != null) {
-            main.onExit(false);
+        for (int i = 0; i < 10; i++) {
+            // answers still on their way land before the screens go
+            Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        if (main != null && !main.isFinishing()) {
+            main.onExit(false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         XMPPConnectionUtils.getInstance().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Some seconds later: Utils.isFastClick lets the next guarded tap through. */
+    protected static void later() throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** The master machine's requests on path since this test began. */

@@ -997,9 +997,6 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             case Constants.LOOK_TOPIC:
                 changeTab(TAB_WHITE_BOARD);
                 break;
-            case Constants.OVER_MISSION:
-                closeClassWhiteBoard();
-                break;
             case Constants.MAIN_SWITCH_LAYER:
                 changeTab(TAB_LAYER);
                 break;
