@@ -1,0 +1,67 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
+import com.vellenor.teacher.ui.fragment.BoardFragment;
+import com.vellenor.teacher.utils.CommonDatas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5.9: the course's saved boards, a folder per teacher, opened and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedBoardsTest extends AppTest {
+
+    private static String board(int seqId, String name, boolean teacher) throws Exception {
+        return new JSONObject().put("classTeachingData", new JSONObject().put("seqId", seqId).put("name", name)
+                .put("dataUrl", "board/" + seqId + ".png").put("createDate", "2023-11-15 08:30:00").put("teacher", teacher)).toString();
+    }
+
+    private long boardLoads() {
+        return standIns.cloud.requests().stream().filter(r -> r.path.equals("teach/getCourseSummitInfo")).count();
+    }
+
+    @Test
+    public void boardsAreBrowsedOpenedAndDeleted() throws Exception {
+        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
+        CommonDatas.saveCourseId("5001");
+        standIns.cloud.answer("teach/getCourseSummitInfo", "{\"flag\":true,\"code\":\"0000\",\"total\":\"1\",\"data\":["
+                + board(11, "张小明", false) + "," + board(12, "李小红", false) + "]}");
+        FragmentHost.next = new BoardFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        RecyclerView folders = host.findViewById(R.id.rv_folder);
+        waitUntil("the folders", () -> folders.getChildCount() == 1);
+
+        folders.getChildAt(0).performClick();
+
+        RecyclerView boards = host.findViewById(R.id.rv_next);
+        waitUntil("the boards", () -> boards.getChildCount() == 3);
+        // the teacher's board first, then the students' by the pinyin of their names
+        assertEquals("教师王老师", ((TextView) boards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李小红", ((TextView) boards.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        boards.getChildAt(1).findViewById(R.id.iv).performClick();
+        assertEquals(PhotoBaiBanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        boards.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否永久删除张小明的内容？", shadowOf(confirm).getMessage().toString());
+        long loads = boardLoads();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the deletion", () -> standIns.cloud.last("teach/deleteCourseSummitInfo") != null);
+        assertEquals(11, new JSONObject(standIns.cloud.last("teach/deleteCourseSummitInfo").params.get("requestJson")).getInt("seqId"));
+        waitUntil("the reload", () -> boardLoads() == loads + 1);
+    }
+}
