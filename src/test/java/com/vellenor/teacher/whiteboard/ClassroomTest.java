@@ -38,8 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The teacher 1001 has signed in, chosen class 2001 and opened course 5001: the classroom shell is open. It is
- * created, started and resumed but not laid out (its course tab belongs to another area and is not yet ready).
+ * The teacher 1001 has signed in, chosen class 2001 and opened course 5001: the classroom shell is open.
  */
 public abstract class ClassroomTest extends AppTest {
     protected MainActivity main;
@@ -50,6 +49,7 @@ public abstract class ClassroomTest extends AppTest {
 
     @Before
     public void resetClassroomFlags() {
+        standIns.local.layerTasks.clear();
         firstRequest = standIns.local.requests().size();
         if (Boolean.getBoolean("wb.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -81,7 +81,7 @@ public abstract class ClassroomTest extends AppTest {
         waitUntil("the classroom to open", () -> shadowOf(select).peekNextStartedActivity() != null);
         CommonDatas.saveCourseId("5001");
         main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
-                .create().start().postCreate(null).resume());
+                .setup());
         waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001"));
         tap(main.findViewById(R.id.tv_class));
         waitUntil("the class to start", () -> CommonDatas.getAppClassRoomId() != 0);
@@ -155,14 +155,7 @@ public abstract class ClassroomTest extends AppTest {
         return found;
     }
 
-    /**
-     * Taps the view. ButterKnife lets one click through per frame and re-enables clicks from a runnable queued on
-     * the view, which runs only once the view is attached; the shell is not laid out, so clicks are let through here.
-     */
-    protected static void tap(View view) throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
