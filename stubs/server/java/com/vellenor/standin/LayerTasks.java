@@ -105,7 +105,13 @@ public class LayerTasks {
         if (task == null) {
             return ok().put("flag", false).put("code", "1").put("msg", "任务不存在");
         }
-        return ok().put("taskInfo", task.getJSONObject("taskInfo")).put("studentTaskList", task.getJSONArray("studentTaskList"));
+        JSONArray groupIds = new JSONArray();
+        JSONArray groups = task.getJSONObject("taskInfo").optJSONArray("subgroupDtoList");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            groupIds.put(String.valueOf(groups.getJSONObject(i).opt("subGroupId")));
+        }
+        return ok().put("taskInfo", task.getJSONObject("taskInfo")).put("studentTaskList", task.getJSONArray("studentTaskList"))
+                .put("subGroupIdList", groupIds);
     }
 
     private JSONObject update(JSONObject fields) throws JSONException {

@@ -82,7 +82,9 @@ public abstract class ClassroomTest extends AppTest {
         CommonDatas.saveCourseId("5001");
         main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
                 .setup());
-        waitUntil("the classroom messaging", () -> standIns.xmpp.isOnline("1001"));
+        waitUntil("the classroom's start", () -> standIns.xmpp.isOnline("1001") && !sent("layer/recoverClassroom").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.tv_class));
         waitUntil("the class to start", () -> CommonDatas.getAppClassRoomId() != 0);
         // The student tab reads the roster (as its loadData does), which feeds the whiteboard.

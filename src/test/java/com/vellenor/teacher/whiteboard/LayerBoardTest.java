@@ -1,0 +1,84 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.LayerBoardDetailFragment;
+import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
+import com.vellenor.teacher.utils.Constants;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 9.5: the live monitor of a pushed board task in the Layer tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LayerBoardTest extends ClassroomTest {
+
+    /** The teacher pushes a board to the class and opens the Layer tab's board tasks. */
+    private LayerBoardDetailFragment pushThenMonitor() throws Exception {
+        withText(fragment(TeaWhiteBoardFragment.class).getView(), "推送全班").performClick();
+        waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        tap(main.findViewById(R.id.tv_tab_layer));
+        ((RadioButton) main.findViewById(R.id.rb_board)).setChecked(true);
+        waitUntil("the task's page", () -> main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .anyMatch(f -> f instanceof LayerBoardDetailFragment && f.getView() != null));
+        LayerBoardDetailFragment detail = (LayerBoardDetailFragment) main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof LayerBoardDetailFragment).findFirst().get();
+        waitUntil("the task's students", () -> !submissions(detail).isEmpty());
+        return detail;
+    }
+
+    private String uuid() throws Exception {
+        return new JSONObject(sent("layer/cacheTaskInfo").get(0).params.get("requestJson")).getString("uuid");
+    }
+
+    /** The submission pie's labels. */
+    private static List<String> submissions(LayerBoardDetailFragment detail) {
+        PieChart pie = detail.getView().findViewById(R.id.mPieChart_static);
+        List<String> labels = new ArrayList<>();
+        if (pie.getData() != null) {
+            for (PieEntry entry : pie.getData().getDataSet().getEntries()) {
+                labels.add(entry.getLabel());
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void boardTaskIsFollowedStoppedAndEnded() throws Exception {
+        openClassroom("1101", "1102");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        assertEquals("[未提交:2, 已提交:0]", submissions(detail).toString());
+
+        String uuid = uuid();
+        standIns.local.layerTasks.submitBoard(uuid, "1101", standIns.local.layerTasks.task(uuid).getString("boardUrl"));
+
+        waitUntil("the answer", () -> submissions(detail).toString().equals("[未提交:1, 已提交:1]"));
+        tap(detail.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        assertEquals("StopLayerCommit", sent("openFire/sendMessage").stream().filter(r -> "StopLayerCommit".equals(r.params.get("type")))
+                .findFirst().get().params.get("type"));
+        tap(detail.getView().findViewById(R.id.btn_over_mission));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_ok));
+        waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        waitUntil("the layer task to be over", () -> !Constants.isLayerTaskStart);
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.btn_over_mission).getVisibility());
+    }
+}
