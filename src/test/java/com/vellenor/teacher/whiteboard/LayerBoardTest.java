@@ -3,12 +3,19 @@ package com.vellenor.teacher.whiteboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.LayerBoardDetailsActivity;
 import com.vellenor.teacher.ui.fragment.LayerBoardDetailFragment;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.utils.Constants;
@@ -16,6 +23,7 @@ import com.vellenor.teacher.utils.Constants;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,5 +88,48 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
         waitUntil("the layer task to be over", () -> !Constants.isLayerTaskStart);
         assertEquals(View.GONE, detail.getView().findViewById(R.id.btn_over_mission).getVisibility());
+    }
+
+    /** Job 9.6: one layered answer reviewed full-screen, sent back to redo, awarded, pushed as example. */
+    @Test
+    public void oneAnswerIsReviewedRedoneAwardedAndShown() throws Exception {
+        openClassroom("1101", "1102");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        String uuid = uuid();
+        standIns.local.layerTasks.submitBoard(uuid, "1101", standIns.local.layerTasks.task(uuid).getString("boardUrl"));
+        waitUntil("the answer", () -> submissions(detail).toString().equals("[未提交:1, 已提交:1]"));
+        tap(detail.getView().findViewById(R.id.btn_submit));
+        TabLayout tabs = detail.getView().findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        RecyclerView answers = detail.getView().findViewById(R.id.mRecyclerViewClass);
+        waitUntil("the answers", () -> answers.getChildCount() == 1);
+
+        answers.getChildAt(0).findViewById(R.id.iv_student_whiteboard).performClick();
+
+        LayerBoardDetailsActivity answer = open(Robolectric.buildActivity(LayerBoardDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+        assertEquals("张小明", ((TextView) answer.findViewById(R.id.tv_student)).getText().toString());
+        tap(answer.findViewById(R.id.tv_redo));
+        Recorded redo = message("layerBoardRedo");
+        assertEquals("M01", redo.params.get("sendMode"));
+        assertEquals("1101", redo.params.get("toUserIds"));
+        later();
+        tap(answer.findViewById(R.id.btn_reward));
+        waitUntil("the award", () -> message("layerAward") != null);
+        assertEquals("1101", message("layerAward").params.get("toUserIds"));
+        tap(answer.findViewById(R.id.btn_example));
+        waitUntil("the example", () -> "范例推送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("张小明", new JSONObject(message("layerExample").params.get("message")).getString("fromName"));
+    }
+
+    /** The last message of this type the teacher sent through the master machine. */
+    private Recorded message(String type) {
+        Recorded found = null;
+        for (Recorded r : sent("openFire/sendMessage")) {
+            if (type.equals(r.params.get("type"))) {
+                found = r;
+            }
+        }
+        return found;
     }
 }
