@@ -41,14 +41,9 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         tap(main.findViewById(R.id.tv_tab_layer));
         ((RadioButton) main.findViewById(R.id.rb_board)).setChecked(true);
-        waitUntil("the task's page", () -> main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .anyMatch(f -> f instanceof LayerBoardDetailFragment && f.getView() != null));
-        LayerBoardDetailFragment detail = (LayerBoardDetailFragment) main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .filter(f -> f instanceof LayerBoardDetailFragment).findFirst().get();
+        waitUntil("the task's page", () -> fragment(LayerBoardDetailFragment.class) != null
+                && fragment(LayerBoardDetailFragment.class).getView() != null);
+        LayerBoardDetailFragment detail = fragment(LayerBoardDetailFragment.class);
         waitUntil("the task's students", () -> !submissions(detail).isEmpty());
         return detail;
     }

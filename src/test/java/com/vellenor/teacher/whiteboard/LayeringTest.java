@@ -1,0 +1,72 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.StudentGroup;
+import com.vellenor.teacher.ui.fragment.LayerSituationFragment;
+import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.StoredDatas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 9.1: the course's layering in the Layer tab, and taking another one when the course has none. */
+@RunWith(RobolectricTestRunner.class)
+public class LayeringTest extends ClassroomTest {
+
+    /** The layers (or groups) a list shows, with their students: "A层:张小明,王小刚". */
+    private static List<String> shown(View page, int list) {
+        List<String> shown = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(list)).getAdapter()).getData()) {
+            StudentGroup group = (StudentGroup) item;
+            StringBuilder names = new StringBuilder(group.getGroupName()).append(":");
+            for (int i = 0; i < group.getStudentList().size(); i++) {
+                names.append(i > 0 ? "," : "").append(group.getStudentList().get(i).getName());
+            }
+            shown.add(names.toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void theCoursesLayersAreShownAndKeptForLayeredPushes() throws Exception {
+        openClassroom();
+
+        tap(main.findViewById(R.id.tv_tab_layer));
+
+        View page = fragment(LayerSituationFragment.class).getView();
+        waitUntil("the layering", () -> !shown(page, R.id.rv).isEmpty());
+        assertEquals("《古诗二首·春晓》", ((TextView) page.findViewById(R.id.tv_course_layer_name)).getText().toString());
+        assertEquals("[A层:张小明,王小刚, B层:李小红,赵小丽]", shown(page, R.id.rv).toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_refer_layer).getVisibility());
+        assertEquals("5001", CommonDatas.getLayerCourseId());
+        assertEquals(2, StoredDatas.getLayerGroupInfoCaches().size());
+    }
+
+    @Test
+    public void withoutLayeringTheLatestOneIsTaken() throws Exception {
+        standIns.cloud.answer("teach/getTchCourseRelationLayer", "{\"flag\":true,\"code\":\"0000\",\"msg\":\"操作成功\"}");
+        openClassroom();
+        tap(main.findViewById(R.id.tv_tab_layer));
+        View page = fragment(LayerSituationFragment.class).getView();
+        waitUntil("the empty layering", () -> page.findViewById(R.id.ll_retry).getVisibility() == View.VISIBLE);
+
+        tap(page.findViewById(R.id.tv_refer_layer));
+
+        waitUntil("the layering taken", () -> shown(page, R.id.rv).size() == 2);
+        assertEquals("A01", new JSONObject(standIns.cloud.last("teach/referOtherGroup").params.get("requestJson")).getString("actionType"));
+        assertEquals("[提高组:张小明, 基础组:李小红,王小刚,赵小丽]", shown(page, R.id.rv).toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_refer_layer).getVisibility());
+    }
+}
