@@ -65,6 +65,7 @@ public class InClassLayeredFragment extends BaseFragment<IInClassLayeredPresente
 
 	@Override
 	public void initView(View view) {
+		registerEventBus(this);
 		// LoadSir wraps the pager so the loading, empty and success states replace it in place.
 		// Retrying shows the loading state before it fetches again.
 		loadService = LoadSir.getDefault().register(viewpager, new Callback.OnReloadListener() {

@@ -1,0 +1,96 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.vellenor.teacher.AppTest;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.InClassLayeredFragment;
+import com.vellenor.teacher.utils.CommonDatas;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 9.2: a layered task of the course (course ▸ 分层): its layering is used, and the layer papers generated. */
+@RunWith(RobolectricTestRunner.class)
+public class LayeredTaskTest extends AppTest {
+    private FragmentHost host;
+
+    @Before
+    public void course() {
+        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
+        CommonDatas.saveCourseId("5001");
+        // the Layer tab keeps the course's current layering (601)
+        CommonDatas.saveCurrLayerId("601");
+    }
+
+    private TextView open() {
+        FragmentHost.next = new InClassLayeredFragment();
+        host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        waitUntil("the task's page", () -> host.findViewById(R.id.tv_binding) != null
+                && standIns.cloud.last("teach/getLayerTaskInfoDetail") != null && host.findViewById(R.id.rv) != null
+                && ((android.support.v7.widget.RecyclerView) host.findViewById(R.id.rv)).getAdapter() != null);
+        return host.findViewById(R.id.tv_binding);
+    }
+
+    /** The sample task's detail with another layering (602), its first layer holding these students. */
+    private void otherLayering(int... firstLayer) throws Exception {
+        JSONObject detail = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/cloud/teach/getLayerTaskInfoDetail.json")),
+                StandardCharsets.UTF_8));
+        JSONObject layer = detail.getJSONObject("data").getJSONObject("layerInfo").put("layerId", 602);
+        JSONArray students = new JSONArray();
+        for (int account : firstLayer) {
+            students.put(new JSONObject().put("accountNo", account));
+        }
+        layer.getJSONArray("layerGroupInfoList").getJSONObject(0).put("layerGroupStudentList", students);
+        standIns.cloud.answer("teach/getLayerTaskInfoDetail", detail.toString());
+    }
+
+    @Test
+    public void theCurrentLayeringGeneratesTheLayerPapers() throws Exception {
+        TextView action = open();
+        assertEquals("生成层级试卷", action.getText().toString());
+
+        action.performClick();
+
+        waitUntil("the papers", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject request = new JSONObject(standIns.cloud.last("teach/createLayerTestPaper").params.get("requestJson"));
+        assertEquals(601, request.getInt("layerId"));
+        assertEquals(9001, request.getInt("testPaperId"));
+        assertEquals(5001, request.getInt("tchCourseId"));
+    }
+
+    @Test
+    public void anotherLayeringIsUsedForTheCourse() throws Exception {
+        otherLayering(1101, 1103);
+        TextView action = open();
+        assertEquals("使用该分层", action.getText().toString());
+
+        action.performClick();
+
+        waitUntil("the binding", () -> "课程绑定分层小组成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(602, new JSONObject(standIns.cloud.last("teach/bindLayeringGroupByTchCourse").params.get("requestJson")).getInt("layerId"));
+        assertEquals("生成层级试卷", action.getText().toString());
+    }
+
+    @Test
+    public void aLayeringWithAnEmptyLayerIsNotUsed() throws Exception {
+        otherLayering();
+        TextView action = open();
+
+        action.performClick();
+
+        assertEquals("分层情况存在空的分层，请删除后才可以使用该分层", ShadowToast.getTextOfLatestToast());
+    }
+}
