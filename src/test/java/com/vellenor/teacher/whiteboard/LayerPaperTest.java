@@ -1,0 +1,69 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.vellenor.standin.Recorded;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.LayerPagerDetailFragment;
+import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
+import com.vellenor.teacher.ui.widget.dialog.LayerPersonnelDialog;
+import com.vellenor.teacher.utils.EmptyUtils;
+import com.vellenor.teacher.utils.FragmentUtils;
+import com.vellenor.teacher.utils.StoredDatas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9.3 (a paper to chosen layers) and 9.4 (its live monitor in the Layer tab, ended there). */
+@RunWith(RobolectricTestRunner.class)
+public class LayerPaperTest extends ClassroomTest {
+
+    @Test
+    public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
+        openClassroom("1101", "1102");
+        waitUntil("the layering", () -> EmptyUtils.isNotEmpty(StoredDatas.getLayerGroupInfoCaches())
+                && StoredDatas.getLayerGroupInfoCaches().get(0).getLayerGroupStudentList().get(0).isOnline());
+        // the teacher opens the course's test paper (course ▸ 试卷)
+        PaperDetailFragment paper = PaperDetailFragment.newInstance("10", "9001", "春晓 随堂测");
+        FragmentUtils.addFragment(main.getSupportFragmentManager(), paper, R.id.ll_content, false);
+        FragmentUtils.hideAllShowFragment(paper);
+        waitUntil("the paper", () -> standIns.cloud.last("resource/getTestPaperExamInfo") != null);
+        later();
+
+        tap(paper.getView().findViewById(R.id.tv_push_layer));
+        Dialog layers = ShadowDialog.getLatestDialog();
+        assertEquals(LayerPersonnelDialog.class, layers.getClass());
+        RecyclerView list = layers.findViewById(R.id.rv);
+        waitUntil("the layers", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.cb).performClick();
+        tap(layers.findViewById(R.id.positive));
+
+        waitUntil("the paper task", () -> "试卷发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject task = new JSONObject(sent("layer/cacheTaskInfo").get(0).params.get("requestJson"));
+        assertEquals("testPaper", task.getString("layerTaskType"));
+        assertEquals(1, task.getJSONArray("subgroupDtoList").length());
+        String uuid = task.getString("uuid");
+        tap(main.findViewById(R.id.tv_tab_layer));
+        tap(main.findViewById(R.id.rb_paper));
+        waitUntil("the task's page", () -> fragment(LayerPagerDetailFragment.class) != null
+                && fragment(LayerPagerDetailFragment.class).getView() != null
+                && fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end).isShown());
+
+        tap(fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+
+        waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        Recorded end = sent("openFire/sendMessage").stream().filter(r -> "layerSubmitPaper".equals(r.params.get("type"))).findFirst().get();
+        assertEquals("M02", end.params.get("sendMode"));
+        assertEquals("[1101, 1103]", end.params.get("toUserIds"));
+    }
+}
