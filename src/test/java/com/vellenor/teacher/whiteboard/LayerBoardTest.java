@@ -76,8 +76,7 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the answer", () -> submissions(detail).toString().equals("[未提交:1, 已提交:1]"));
         tap(detail.getView().findViewById(R.id.btn_submit));
         waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
-        assertEquals("StopLayerCommit", sent("openFire/sendMessage").stream().filter(r -> "StopLayerCommit".equals(r.params.get("type")))
-                .findFirst().get().params.get("type"));
+        waitUntil("the students told", () -> message("StopLayerCommit") != null);
         tap(detail.getView().findViewById(R.id.btn_over_mission));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_ok));
         waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
@@ -105,6 +104,7 @@ public class LayerBoardTest extends ClassroomTest {
                 shadowOf(main).getNextStartedActivity()).setup());
         assertEquals("张小明", ((TextView) answer.findViewById(R.id.tv_student)).getText().toString());
         tap(answer.findViewById(R.id.tv_redo));
+        waitUntil("the redo", () -> message("layerBoardRedo") != null);
         Recorded redo = message("layerBoardRedo");
         assertEquals("M01", redo.params.get("sendMode"));
         assertEquals("1101", redo.params.get("toUserIds"));
@@ -113,7 +113,7 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the award", () -> message("layerAward") != null);
         assertEquals("1101", message("layerAward").params.get("toUserIds"));
         tap(answer.findViewById(R.id.btn_example));
-        waitUntil("the example", () -> "范例推送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the example", () -> "范例推送成功！".equals(ShadowToast.getTextOfLatestToast()) && message("layerExample") != null);
         assertEquals("张小明", new JSONObject(message("layerExample").params.get("message")).getString("fromName"));
     }
 

@@ -62,6 +62,7 @@ public class LayerPaperTest extends ClassroomTest {
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
         waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        waitUntil("the students told", () -> sent("openFire/sendMessage").stream().anyMatch(r -> "layerSubmitPaper".equals(r.params.get("type"))));
         Recorded end = sent("openFire/sendMessage").stream().filter(r -> "layerSubmitPaper".equals(r.params.get("type"))).findFirst().get();
         assertEquals("M02", end.params.get("sendMode"));
         assertEquals("[1101, 1103]", end.params.get("toUserIds"));
