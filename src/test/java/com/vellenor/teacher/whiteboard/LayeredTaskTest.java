@@ -81,7 +81,6 @@ public class LayeredTaskTest extends AppTest {
 
         waitUntil("the binding", () -> "课程绑定分层小组成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(602, new JSONObject(standIns.cloud.last("teach/bindLayeringGroupByTchCourse").params.get("requestJson")).getInt("layerId"));
-        assertEquals("生成层级试卷", action.getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.vellenor.teacher.entity.WhiteBoardResult;
 import com.vellenor.teacher.ui.activity.SlideActivity;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,6 +42,9 @@ public class SlideTest extends AppTest {
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
         CommonDatas.saveCourseId("5001");
+        // the class has started
+        Constants.isClassroom = true;
+        CommonDatas.setAppClassRoomId(1);
         TeaWhiteBoardFragment.isWhiteBoardDoing = false;
         TeaWhiteBoardFragment.isStartVote = false;
         board.add(new WhiteBoardResult("张小明", "", "files/a1101.png", picture("a1101.png"), "", "1101", "studentPush", 0, false));
@@ -103,7 +107,8 @@ public class SlideTest extends AppTest {
 
         tap(slide, R.id.screenshot);
 
-        assertEquals("whiteboard", sent("upload").params.get("type"));
+        waitUntil("the upload", () -> standIns.local.requests().subList(first, standIns.local.requests().size()).stream()
+                .anyMatch(r -> r.path.equals("upload") && "whiteboard".equals(r.params.get("type"))));
         Recorded example = sent("teacher/sendPicture");
         assertEquals("example", example.params.get("sendType"));
         assertEquals("李小红", example.params.get("fromName"));
