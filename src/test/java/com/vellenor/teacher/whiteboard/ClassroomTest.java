@@ -51,9 +51,6 @@ public abstract class ClassroomTest extends AppTest {
     public void resetClassroomFlags() {
         standIns.local.layerTasks.clear();
         firstRequest = standIns.local.requests().size();
-        if (Boolean.getBoolean("wb.log")) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
         TeaWhiteBoardFragment.isWhiteBoardDoing = false;
         TeaWhiteBoardFragment.isStartVote = false;
         TeaWhiteBoardFragment.isSubmit = false;
