@@ -2,17 +2,20 @@ package com.vellenor.teacher.whiteboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
+import com.vellenor.teacher.ui.activity.SlideActivity;
 import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
 
 import org.json.JSONObject;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +157,56 @@ public class ClassBoardTest extends ClassroomTest {
 
         assertEquals("当前仅一位同学，无需互改", ShadowToast.getTextOfLatestToast());
         assertTrue(correctionPairs().isEmpty());
+    }
+
+    @Test
+    public void leadersCorrectTheBoardsAndReturnThemScored() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.leader_correct);
+
+        waitUntil("the leaders' boards", () -> sent("openFire/sendMessage").stream()
+                .filter(r -> "leaderCorrect".equals(r.params.get("type"))).count() == 2);
+        Set<String> leaders = new HashSet<>();
+        sent("openFire/sendMessage").stream().filter(r -> "leaderCorrect".equals(r.params.get("type")))
+                .forEach(r -> leaders.add(r.params.get("sendMode") + ":" + r.params.get("toUserIds")));
+        assertEquals(new HashSet<>(Arrays.asList("M01:1101", "M01:1103")), leaders);
+        assertEquals("提交人数：0/3", text(panel, R.id.commit_num));
+        devices.get("1103").send("1001", new JSONObject(corrected("1101", "张小明", boardUrl(), 15))
+                .put("type", "leaderSendPicture").put("sendType", "leaderPush").toString());
+        waitUntil("the corrected board", () -> text(panel, R.id.commit_num).equals("提交人数：1/3"));
+    }
+
+    /** Job 5.7: answers put to the vote from the answer viewer; the students' ballots fill the vote tab. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void studentsVotesAreShownPerAnswer() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        RecyclerView team = panel.getView().findViewById(R.id.mRecyclerViewTeam);
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        tap(team.getChildAt(1));
+        SlideActivity slide = open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        tap(slide.findViewById(R.id.tv_vote));
+        RecyclerView thumbnails = slide.findViewById(R.id.listview);
+        ((CheckBox) thumbnails.getChildAt(0).findViewById(R.id.cb_check)).setChecked(true);
+        ((CheckBox) thumbnails.getChildAt(1).findViewById(R.id.cb_check)).setChecked(true);
+        tap(slide.findViewById(R.id.tv_vote));
+        waitUntil("the vote", () -> "投票发起成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        devices.get("1101").send("1001", ballot("1101", "B"));
+        devices.get("1102").send("1001", ballot("1102", "B"));
+
+        waitUntil("the ballots", () -> text(panel, R.id.vote_answe_two).equals("选B的学生: 张小明、李小红")
+                || text(panel, R.id.vote_answe_two).equals("选B的学生: 李小红、张小明"));
+        assertEquals(View.GONE, panel.getView().findViewById(R.id.ll_one).getVisibility());
+    }
+
+    private static String ballot(String account, String choice) throws Exception {
+        return new JSONObject().put("type", "voteResult").put("fromUserId", account).put("message", choice).toString();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.fragment.LayerPagerDetailFragment;
+import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
 import com.vellenor.teacher.ui.widget.dialog.LayerPersonnelDialog;
 import com.vellenor.teacher.utils.EmptyUtils;
@@ -23,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9.3 (a paper to chosen layers) and 9.4 (its live monitor in the Layer tab, ended there). */
+import java.util.List;
+
+/** Jobs 9.3 (a paper to chosen layers) and 9.4 (its live monitor in the Layer tab: statistics, awards, end). */
 @RunWith(RobolectricTestRunner.class)
 public class LayerPaperTest extends ClassroomTest {
 
-    @Test
-    public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
+    /** The teacher pushes the course's paper to layer A and opens its page in the Layer tab; its uuid. */
+    private String pushToLayerAThenMonitor() throws Exception {
         openClassroom("1101", "1102");
         waitUntil("the layering", () -> EmptyUtils.isNotEmpty(StoredDatas.getLayerGroupInfoCaches())
                 && StoredDatas.getLayerGroupInfoCaches().get(0).getLayerGroupStudentList().get(0).isOnline());
@@ -58,6 +61,13 @@ public class LayerPaperTest extends ClassroomTest {
                 && fragment(LayerPagerDetailFragment.class).getView() != null
                 && fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end).isShown());
 
+        return uuid;
+    }
+
+    @Test
+    public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
+        String uuid = pushToLayerAThenMonitor();
+
         tap(fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
@@ -66,5 +76,25 @@ public class LayerPaperTest extends ClassroomTest {
         Recorded end = sent("openFire/sendMessage").stream().filter(r -> "layerSubmitPaper".equals(r.params.get("type"))).findFirst().get();
         assertEquals("M02", end.params.get("sendMode"));
         assertEquals("[1101, 1103]", end.params.get("toUserIds"));
+    }
+
+    @Test
+    public void finishedAnswersAreCountedAndFullMarksAwarded() throws Exception {
+        pushToLayerAThenMonitor();
+        LayerPagerDetailFragment detail = fragment(LayerPagerDetailFragment.class);
+        RecyclerView status = detail.getView().findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        List<TaskPersonStatusAdapter.TaskStatus> rows = ((TaskPersonStatusAdapter) status.getAdapter()).getData();
+        assertEquals("未提交1人[王小刚]已提交1人[张小明]", rows.get(0).getHeaderText() + rows.get(1).getData()
+                + rows.get(2).getHeaderText() + rows.get(3).getData());
+        later();
+
+        tap(detail.getView().findViewById(R.id.btn_fullmarks));
+
+        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != null);
+        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
+        assertEquals("8002|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+        waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
+                .anyMatch(r -> r.params.get("message").contains("张小明被老师奖励+1")));
     }
 }
