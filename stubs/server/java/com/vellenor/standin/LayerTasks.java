@@ -3,7 +3,8 @@
  * pushed task (answering, S01) with an entry per student of its groups; layer/getTaskList lists the tasks,
  * layer/getTaskDetailByTeacher answers one with its students' entries, layer/updateTaskInfo sets the fields it
  * is sent (status, votes, correction pairs). A student's tablet hands its work to the master machine, which
- * keeps it in the student's entry and tells the teacher (submitBoard: layerCommitBoard).
+ * keeps it in the student's entry and tells the teacher (submitBoard: layerCommitBoard; studentSends: a vote,
+ * an example, a corrected board).
  */
 package com.vellenor.standin;
 
@@ -52,13 +53,25 @@ public class LayerTasks {
 
     /** A student hands in the board of a task; the teacher hears of it. */
     public void submitBoard(String uuid, String accountNo, String boardUrl) throws JSONException {
+        studentSends(uuid, accountNo, "layerCommitBoard", "isSubmit", "S02", "boardUrl", boardUrl,
+                "createTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /**
+     * A student's tablet hands the master machine part of its task: these fields of the entry of accountNo
+     * (a vote's pollValue, an example's exampledUrl, a corrected board's otherMark, eachBoardUrl, isBoardScore
+     * and markAccountNo); the teacher hears of it as type.
+     */
+    public void studentSends(String uuid, String accountNo, String type, String... fieldsAndValues) throws JSONException {
         String teacher;
         synchronized (this) {
             JSONObject entry = entry(uuid, accountNo);
-            entry.put("isSubmit", "S02").put("boardUrl", boardUrl).put("createTime", String.valueOf(System.currentTimeMillis()));
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                entry.put(fieldsAndValues[i], fieldsAndValues[i + 1]);
+            }
             teacher = tasks.get(uuid).getJSONObject("taskInfo").optString("operateAccountNo");
         }
-        xmpp.send(accountNo, teacher, new JSONObject().put("type", "layerCommitBoard").put("fromUserId", accountNo)
+        xmpp.send(accountNo, teacher, new JSONObject().put("type", type).put("fromUserId", accountNo)
                 .put("message", uuid).toString());
     }
 

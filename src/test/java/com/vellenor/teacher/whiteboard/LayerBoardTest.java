@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -54,7 +55,10 @@ public class LayerBoardTest extends ClassroomTest {
 
     /** The submission pie's labels. */
     private static List<String> submissions(LayerBoardDetailFragment detail) {
-        PieChart pie = detail.getView().findViewById(R.id.mPieChart_static);
+        return labels(detail.getView().findViewById(R.id.mPieChart_static));
+    }
+
+    private static List<String> labels(PieChart pie) {
         List<String> labels = new ArrayList<>();
         if (pie.getData() != null) {
             for (PieEntry entry : pie.getData().getDataSet().getEntries()) {
@@ -115,6 +119,81 @@ public class LayerBoardTest extends ClassroomTest {
         tap(answer.findViewById(R.id.btn_example));
         waitUntil("the example", () -> "范例推送成功！".equals(ShadowToast.getTextOfLatestToast()) && message("layerExample") != null);
         assertEquals("张小明", new JSONObject(message("layerExample").params.get("message")).getString("fromName"));
+    }
+
+    /** Both students hand in their boards and the teacher stops collecting. */
+    private void answersThenStop(LayerBoardDetailFragment detail, String uuid) throws Exception {
+        String board = standIns.local.layerTasks.task(uuid).getString("boardUrl");
+        standIns.local.layerTasks.submitBoard(uuid, "1101", board);
+        standIns.local.layerTasks.submitBoard(uuid, "1102", board);
+        waitUntil("the answers", () -> submissions(detail).contains("已提交:2"));
+        tap(detail.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+    }
+
+    @Test
+    public void classCorrectionSwapsTheBoardsAndShowsTheScores() throws Exception {
+        openClassroom("1101", "1102");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        String uuid = uuid();
+        answersThenStop(detail, uuid);
+
+        tap(detail.getView().findViewById(R.id.ll_correct_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cd_correct_class));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_ok));
+
+        waitUntil("the boards", () -> "S04".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        assertEquals("{\"1101\":\"1102\",\"1102\":\"1101\"}", standIns.local.layerTasks.task(uuid).get("approvalMap").toString());
+        waitUntil("the boards sent", () -> sent("openFire/sendMessage").stream().filter(r -> "layerClassPush".equals(r.params.get("type"))
+                && "M01".equals(r.params.get("sendMode"))).count() == 2);
+        standIns.local.layerTasks.studentSends(uuid, "1101", "layerCommitBoard", "otherMark", "S03",
+                "eachBoardUrl", standIns.local.layerTasks.task(uuid).getString("boardUrl"), "isBoardScore", "15", "markAccountNo", "1102");
+        PieChart scores = detail.getView().findViewById(R.id.mPieChart);
+        waitUntil("the scores", () -> labels(scores).toString().equals("[1人 15分]"));
+    }
+
+    @Test
+    public void chosenAnswersArePutToTheVoteAndTheBallotsCounted() throws Exception {
+        openClassroom("1101", "1102");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        String uuid = uuid();
+        answersThenStop(detail, uuid);
+        ((TabLayout) detail.getView().findViewById(R.id.tab)).getTabAt(1).select();
+        RecyclerView answers = detail.getView().findViewById(R.id.mRecyclerViewClass);
+        waitUntil("the answers", () -> answers.getChildCount() == 2);
+        answers.getChildAt(0).findViewById(R.id.iv_student_whiteboard).performClick();
+        LayerBoardDetailsActivity answer = open(Robolectric.buildActivity(LayerBoardDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup());
+        tap(answer.findViewById(R.id.tv_vote));
+        RecyclerView thumbnails = answer.findViewById(R.id.listview);
+        ((CheckBox) thumbnails.getChildAt(0).findViewById(R.id.cb_check)).setChecked(true);
+        ((CheckBox) thumbnails.getChildAt(1).findViewById(R.id.cb_check)).setChecked(true);
+        tap(answer.findViewById(R.id.tv_vote));
+        PieChart votes = detail.getView().findViewById(R.id.mpiechart_vote);
+        waitUntil("the vote", () -> labels(votes).toString().equals("[未选择2人]"));
+        assertEquals(2, standIns.local.layerTasks.task(uuid).getJSONArray("pollList").length());
+
+        standIns.local.layerTasks.studentSends(uuid, "1101", "layerCommitVote", "pollValue", "B");
+        standIns.local.layerTasks.studentSends(uuid, "1102", "layerCommitVote", "pollValue", "B");
+
+        waitUntil("the ballots", () -> labels(votes).toString().equals("[选B 2人]"));
+    }
+
+    @Test
+    public void examplesAreOpenedAndAStudentsExampleArrives() throws Exception {
+        openClassroom("1101", "1102");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        String uuid = uuid();
+
+        tap(detail.getView().findViewById(R.id.example_function));
+
+        waitUntil("the opening", () -> message("layerOpenExample") != null);
+        assertEquals("M02", message("layerOpenExample").params.get("sendMode"));
+        assertEquals("[1101, 1102]", message("layerOpenExample").params.get("toUserIds"));
+        standIns.local.layerTasks.studentSends(uuid, "1102", "layerCommitExample", "exampledUrl",
+                standIns.local.layerTasks.task(uuid).getString("boardUrl"));
+        RecyclerView examples = detail.getView().findViewById(R.id.example_rv);
+        waitUntil("the example", () -> examples.getAdapter() != null && examples.getAdapter().getItemCount() == 1);
     }
 
     /** The last message of this type the teacher sent through the master machine. */
