@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.httprequest.YQHLocalApiRequest;
 import com.vellenor.teacher.presenter.IStudentPresenter;
 import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.activity.SelectClassAcitivity;
@@ -36,6 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The teacher 1001 has signed in, chosen class 2001 and opened course 5001: the classroom shell is open.
@@ -79,7 +82,9 @@ public abstract class ClassroomTest extends AppTest {
         CommonDatas.saveCourseId("5001");
         main = open(Robolectric.buildActivity(MainActivity.class, shadowOf(select).getNextStartedActivity())
                 .setup());
-        waitUntil("the classroom's start", () -> standIns.xmpp.isOnline("1001") && !sent("layer/recoverClassroom").isEmpty());
+        // The class recovery's answer (no class yet) lands before the class starts, not after.
+        waitUntil("the classroom's start", () -> standIns.xmpp.isOnline("1001") && !sent("layer/recoverClassroom").isEmpty()
+                && answered());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.tv_class));
@@ -140,6 +145,12 @@ public abstract class ClassroomTest extends AppTest {
         Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** The master machine has answered every request, and the answers have been handled. */
+    protected static boolean answered() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((OkHttpClient) YQHLocalApiRequest.getInstance().callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     /** The master machine's requests on path since this test began. */

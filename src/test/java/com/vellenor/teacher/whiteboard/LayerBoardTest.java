@@ -79,7 +79,7 @@ public class LayerBoardTest extends ClassroomTest {
 
         waitUntil("the answer", () -> submissions(detail).toString().equals("[未提交:1, 已提交:1]"));
         tap(detail.getView().findViewById(R.id.btn_submit));
-        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")) && answered());
         waitUntil("the students told", () -> message("StopLayerCommit") != null);
         tap(detail.getView().findViewById(R.id.btn_over_mission));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_ok));
@@ -128,7 +128,7 @@ public class LayerBoardTest extends ClassroomTest {
         standIns.local.layerTasks.submitBoard(uuid, "1102", board);
         waitUntil("the answers", () -> submissions(detail).contains("已提交:2"));
         tap(detail.getView().findViewById(R.id.btn_submit));
-        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        waitUntil("the stop", () -> "S02".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")) && answered());
     }
 
     @Test

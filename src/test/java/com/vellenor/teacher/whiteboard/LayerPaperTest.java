@@ -39,7 +39,8 @@ public class LayerPaperTest extends ClassroomTest {
         PaperDetailFragment paper = PaperDetailFragment.newInstance("10", "9001", "春晓 随堂测");
         FragmentUtils.addFragment(main.getSupportFragmentManager(), paper, R.id.ll_content, false);
         FragmentUtils.hideAllShowFragment(paper);
-        waitUntil("the paper", () -> standIns.cloud.last("resource/getTestPaperExamInfo") != null);
+        RecyclerView exams = paper.getView().findViewById(R.id.rv);
+        waitUntil("the paper", () -> exams.getAdapter().getItemCount() > 0);
         later();
 
         tap(paper.getView().findViewById(R.id.tv_push_layer));
@@ -89,9 +90,10 @@ public class LayerPaperTest extends ClassroomTest {
                 + rows.get(2).getHeaderText() + rows.get(3).getData());
         later();
 
+        Recorded before = standIns.cloud.last("teach/saveRewardScore");
         tap(detail.getView().findViewById(R.id.btn_fullmarks));
 
-        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != null);
+        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
         JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
         assertEquals("8002|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
         waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
