@@ -1,0 +1,253 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.vellenor.standin.Recorded;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
+import com.vellenor.teacher.ui.activity.SlideActivity;
+import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassBoardTest extends ClassroomTest {
+
+    /** The teacher opens a saved picture and pushes it to the class; the class board's statistics open. */
+    private ClassWhiteBoardFragment pushPicture() throws Exception {
+        File picture = new File(app.getFilesDir(), "saved_board.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoBaiBanActivity photo = open(Robolectric.buildActivity(PhotoBaiBanActivity.class,
+                new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup());
+        tap(photo.findViewById(R.id.btn_push));
+        waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return fragment(ClassWhiteBoardFragment.class);
+    }
+
+    private String boardUrl() throws Exception {
+        return new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson")).getString("boardUrl");
+    }
+
+    private static String answer(String account, String name, String imgUrl) throws Exception {
+        return new JSONObject().put("type", "stuSendPicture").put("fromUserId", account).put("fromName", name)
+                .put("imgUrl", imgUrl).put("sendType", "studentPush").put("score", "").toString();
+    }
+
+    /** The board of author (account, name), corrected by another student and scored. */
+    private static String corrected(String account, String name, String imgUrl, int score) throws Exception {
+        return new JSONObject(answer(account, name, imgUrl)).put("sendType", "classPush").put("accountId", account)
+                .put("score", String.valueOf(score)).toString();
+    }
+
+    /** These students answer the board (name by account), then the teacher stops collecting. */
+    private void answersThenStop(ClassWhiteBoardFragment panel, String... accountsAndNames) throws Exception {
+        for (int i = 0; i < accountsAndNames.length; i += 2) {
+            devices.get(accountsAndNames[i]).send("1001", answer(accountsAndNames[i], accountsAndNames[i + 1], boardUrl()));
+            String count = "提交人数：" + (i / 2 + 1) + "/" + main.onlineStudent.size();
+            waitUntil("the answer", () -> text(panel, R.id.commit_num).equals(count));
+        }
+        tap(panel.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> panel.getView().findViewById(R.id.btn_correct).getVisibility() == View.VISIBLE);
+    }
+
+    /** Who got whose board to correct: "from>to" pairs. */
+    private List<String> correctionPairs() {
+        List<String> pairs = new ArrayList<>();
+        for (Recorded r : sent("teacher/sendPicToStu")) {
+            pairs.add(r.params.get("fromId") + ">" + r.params.get("studentId"));
+        }
+        return pairs;
+    }
+
+    private void correct(ClassWhiteBoardFragment panel, int choice) throws Exception {
+        tap(panel.getView().findViewById(R.id.btn_correct));
+        tap(ShadowDialog.getLatestDialog().findViewById(choice));
+    }
+
+    private static String text(ClassWhiteBoardFragment panel, int id) {
+        return ((TextView) panel.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedPictureIsPushedAsTheClassBoard() throws Exception {
+        openClassroom("1101", "1102");
+
+        ClassWhiteBoardFragment panel = pushPicture();
+
+        JSONObject task = new JSONObject(standIns.local.last("layer/cacheTaskInfo").params.get("requestJson"));
+        assertEquals("T01", task.getString("sendRange"));
+        assertEquals(2, task.getJSONArray("subgroupDtoList").length());
+        assertEquals("提交人数：0/2", text(panel, R.id.commit_num));
+    }
+
+    @Test
+    public void answersAreCountedAndCollectingStops() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        devices.get("1101").send("1001", answer("1101", "张小明", boardUrl()));
+
+        waitUntil("the answer", () -> text(panel, R.id.commit_num).equals("提交人数：1/2"));
+        assertEquals("张小明", text(panel, R.id.commit_student_names));
+        assertEquals("李小红", text(panel, R.id.not_commit_student_names));
+        tap(panel.getView().findViewById(R.id.btn_submit));
+        waitUntil("the stop", () -> "收卷成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("stopCommit", sent("teacher/stopCommit").get(0).params.get("type"));
+    }
+
+    @Test
+    public void classCorrectionPassesEachBoardOnInScoreOrder() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.class_correct);
+
+        waitUntil("the boards", () -> correctionPairs().size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("1101>1103", "1102>1101", "1103>1102")), new HashSet<>(correctionPairs()));
+        assertEquals("提交人数：0/3", text(panel, R.id.commit_num));
+    }
+
+    @Test
+    public void groupCorrectionStaysInGroupsAndSkipsALoneAnswer() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.team_correct);
+
+        waitUntil("the boards", () -> correctionPairs().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("1101>1102", "1102>1101")), new HashSet<>(correctionPairs()));
+    }
+
+    @Test
+    public void aSingleAnswerIsNotCorrected() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明");
+
+        correct(panel, R.id.class_correct);
+
+        assertEquals("当前仅一位同学，无需互改", ShadowToast.getTextOfLatestToast());
+        assertTrue(correctionPairs().isEmpty());
+    }
+
+    @Test
+    public void leadersCorrectTheBoardsAndReturnThemScored() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红", "1103", "王小刚");
+
+        correct(panel, R.id.leader_correct);
+
+        waitUntil("the leaders' boards", () -> sent("openFire/sendMessage").stream()
+                .filter(r -> "leaderCorrect".equals(r.params.get("type"))).count() == 2);
+        Set<String> leaders = new HashSet<>();
+        sent("openFire/sendMessage").stream().filter(r -> "leaderCorrect".equals(r.params.get("type")))
+                .forEach(r -> leaders.add(r.params.get("sendMode") + ":" + r.params.get("toUserIds")));
+        assertEquals(new HashSet<>(Arrays.asList("M01:1101", "M01:1103")), leaders);
+        assertEquals("提交人数：0/3", text(panel, R.id.commit_num));
+        devices.get("1103").send("1001", new JSONObject(corrected("1101", "张小明", boardUrl(), 15))
+                .put("type", "leaderSendPicture").put("sendType", "leaderPush").toString());
+        waitUntil("the corrected board", () -> text(panel, R.id.commit_num).equals("提交人数：1/3"));
+    }
+
+    /** Job 5.7: answers put to the vote from the answer viewer; the students' ballots fill the vote tab. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void studentsVotesAreShownPerAnswer() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        RecyclerView team = panel.getView().findViewById(R.id.mRecyclerViewTeam);
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        tap(team.getChildAt(1));
+        SlideActivity slide = open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        tap(slide.findViewById(R.id.tv_vote));
+        RecyclerView thumbnails = slide.findViewById(R.id.listview);
+        ((CheckBox) thumbnails.getChildAt(0).findViewById(R.id.cb_check)).setChecked(true);
+        ((CheckBox) thumbnails.getChildAt(1).findViewById(R.id.cb_check)).setChecked(true);
+        tap(slide.findViewById(R.id.tv_vote));
+        waitUntil("the vote", () -> "投票发起成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        devices.get("1101").send("1001", ballot("1101", "B"));
+        devices.get("1102").send("1001", ballot("1102", "B"));
+
+        waitUntil("the ballots", () -> text(panel, R.id.vote_answe_two).equals("选B的学生: 张小明、李小红")
+                || text(panel, R.id.vote_answe_two).equals("选B的学生: 李小红、张小明"));
+        assertEquals(View.GONE, panel.getView().findViewById(R.id.ll_one).getVisibility());
+    }
+
+    private static String ballot(String account, String choice) throws Exception {
+        return new JSONObject().put("type", "voteResult").put("fromUserId", account).put("message", choice).toString();
+    }
+
+    @Test
+    public void examplesAreOpenedAndAStudentsExampleArrives() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+
+        tap(panel.getView().findViewById(R.id.example_function));
+
+        waitUntil("the opening", () -> !sent("openFire/sendMessage").isEmpty()
+                && "openExample".equals(last(sent("openFire/sendMessage")).params.get("type")));
+        assertEquals("M02", last(sent("openFire/sendMessage")).params.get("sendMode"));
+        devices.get("1102").send("1001", new JSONObject().put("type", "StudentExample").put("fromUserId", "1102")
+                .put("message", boardUrl()).toString());
+        RecyclerView examples = panel.getView().findViewById(R.id.example_rv);
+        waitUntil("the example", () -> examples.getAdapter() != null && examples.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void fullMarksAreAwardedOnceAfterTheTaskEnds() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        correct(panel, R.id.class_correct);
+        devices.get("1102").send("1001", corrected("1101", "张小明", boardUrl(), 15));
+        devices.get("1101").send("1001", corrected("1102", "李小红", boardUrl(), 10));
+        waitUntil("the scores", () -> text(panel, R.id.commit_num).equals("提交人数：2/2"));
+        tap(panel.getView().findViewById(R.id.btn_over_mission));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        later();
+
+        tap(panel.getView().findViewById(R.id.awdra));
+
+        waitUntil("the award", () -> !sent("teacher/award").isEmpty());
+        assertEquals("[{\"userId\":\"1101\",\"userName\":\"张小明\",\"score\":2}]", sent("teacher/award").get(0).params.get("list"));
+        later();
+        tap(panel.getView().findViewById(R.id.awdra));
+        assertEquals("不能重复满分奖励！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Recorded last(List<Recorded> list) {
+        return list.get(list.size() - 1);
+    }
+}

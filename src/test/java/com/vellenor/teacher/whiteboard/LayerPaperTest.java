@@ -1,0 +1,102 @@
+package com.vellenor.teacher.whiteboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.vellenor.standin.Recorded;
+import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.fragment.LayerPagerDetailFragment;
+import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
+import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
+import com.vellenor.teacher.ui.widget.dialog.LayerPersonnelDialog;
+import com.vellenor.teacher.utils.EmptyUtils;
+import com.vellenor.teacher.utils.FragmentUtils;
+import com.vellenor.teacher.utils.StoredDatas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 9.3 (a paper to chosen layers) and 9.4 (its live monitor in the Layer tab: statistics, awards, end). */
+@RunWith(RobolectricTestRunner.class)
+public class LayerPaperTest extends ClassroomTest {
+
+    /** The teacher pushes the course's paper to layer A and opens its page in the Layer tab; its uuid. */
+    private String pushToLayerAThenMonitor() throws Exception {
+        openClassroom("1101", "1102");
+        waitUntil("the layering", () -> EmptyUtils.isNotEmpty(StoredDatas.getLayerGroupInfoCaches())
+                && StoredDatas.getLayerGroupInfoCaches().get(0).getLayerGroupStudentList().get(0).isOnline());
+        // the teacher opens the course's test paper (course ▸ 试卷)
+        PaperDetailFragment paper = PaperDetailFragment.newInstance("10", "9001", "春晓 随堂测");
+        FragmentUtils.addFragment(main.getSupportFragmentManager(), paper, R.id.ll_content, false);
+        FragmentUtils.hideAllShowFragment(paper);
+        RecyclerView exams = paper.getView().findViewById(R.id.rv);
+        waitUntil("the paper", () -> exams.getAdapter().getItemCount() > 0);
+        later();
+
+        tap(paper.getView().findViewById(R.id.tv_push_layer));
+        Dialog layers = ShadowDialog.getLatestDialog();
+        assertEquals(LayerPersonnelDialog.class, layers.getClass());
+        RecyclerView list = layers.findViewById(R.id.rv);
+        waitUntil("the layers", () -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.cb).performClick();
+        tap(layers.findViewById(R.id.positive));
+
+        waitUntil("the paper task", () -> "试卷发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject task = new JSONObject(sent("layer/cacheTaskInfo").get(0).params.get("requestJson"));
+        assertEquals("testPaper", task.getString("layerTaskType"));
+        assertEquals(1, task.getJSONArray("subgroupDtoList").length());
+        String uuid = task.getString("uuid");
+        tap(main.findViewById(R.id.tv_tab_layer));
+        tap(main.findViewById(R.id.rb_paper));
+        waitUntil("the task's page", () -> fragment(LayerPagerDetailFragment.class) != null
+                && fragment(LayerPagerDetailFragment.class).getView() != null
+                && fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end).isShown());
+
+        return uuid;
+    }
+
+    @Test
+    public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
+        String uuid = pushToLayerAThenMonitor();
+
+        tap(fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+
+        waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
+        waitUntil("the students told", () -> sent("openFire/sendMessage").stream().anyMatch(r -> "layerSubmitPaper".equals(r.params.get("type"))));
+        Recorded end = sent("openFire/sendMessage").stream().filter(r -> "layerSubmitPaper".equals(r.params.get("type"))).findFirst().get();
+        assertEquals("M02", end.params.get("sendMode"));
+        assertEquals("[1101, 1103]", end.params.get("toUserIds"));
+    }
+
+    @Test
+    public void finishedAnswersAreCountedAndFullMarksAwarded() throws Exception {
+        pushToLayerAThenMonitor();
+        LayerPagerDetailFragment detail = fragment(LayerPagerDetailFragment.class);
+        RecyclerView status = detail.getView().findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        List<TaskPersonStatusAdapter.TaskStatus> rows = ((TaskPersonStatusAdapter) status.getAdapter()).getData();
+        assertEquals("未提交1人[王小刚]已提交1人[张小明]", rows.get(0).getHeaderText() + rows.get(1).getData()
+                + rows.get(2).getHeaderText() + rows.get(3).getData());
+        later();
+
+        Recorded before = standIns.cloud.last("teach/saveRewardScore");
+        tap(detail.getView().findViewById(R.id.btn_fullmarks));
+
+        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
+        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
+        assertEquals("8002|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+        waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
+                .anyMatch(r -> r.params.get("message").contains("张小明被老师奖励+1")));
+    }
+}
