@@ -32,6 +32,9 @@ public class LayerPaperTest extends ClassroomTest {
 
     /** The teacher pushes the course's paper to layer A and opens its page in the Layer tab; its uuid. */
     private String pushToLayerAThenMonitor() throws Exception {
+        // the layered paper is its own task, 8007 (the sample's 8002 is the course's in-class test)
+        standIns.cloud.answer("teach/createCourseTask", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"taskId\":8007,"
+                + "\"taskType\":\"T02\",\"taskName\":\"春晓 随堂测\",\"duration\":600,\"testPaperId\":9001,\"tchCourseId\":5001}]}");
         openClassroom("1101", "1102");
         waitUntil("the layering", () -> EmptyUtils.isNotEmpty(StoredDatas.getLayerGroupInfoCaches())
                 && StoredDatas.getLayerGroupInfoCaches().get(0).getLayerGroupStudentList().get(0).isOnline());
@@ -95,7 +98,7 @@ public class LayerPaperTest extends ClassroomTest {
 
         waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
         JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
-        assertEquals("8002|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+        assertEquals("8007|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
         waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
                 .anyMatch(r -> r.params.get("message").contains("张小明被老师奖励+1")));
     }
