@@ -73,7 +73,11 @@ public class LayerPaperTest extends ClassroomTest {
         String uuid = pushToLayerAThenMonitor();
 
         tap(fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end));
-        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        // a loading dialog may open over the confirmation: take the confirmation itself
+        waitUntil("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog && d.isShowing()));
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MaterialDialog && d.isShowing()).reduce((a, b) -> b).get();
+        tap(confirm.getActionButton(DialogAction.POSITIVE));
 
         waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
         waitUntil("the students told", () -> sent("openFire/sendMessage").stream().anyMatch(r -> "layerSubmitPaper".equals(r.params.get("type"))));
