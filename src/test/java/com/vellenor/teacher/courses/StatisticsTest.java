@@ -130,12 +130,12 @@ public class StatisticsTest extends CourseTabTest {
         assertEquals("T02", sent(award, "type"));
         assertEquals("1103|1104", sent(award, "accountNoList"));
         assertEquals("1", sent(award, "score"));
+        waitUntil("the class told", () -> String.valueOf(standIns.local.last("openFire/sendMessage").params.get("message"))
+                .contains("王小刚、赵小丽被老师减分-1"));
         Recorded told = standIns.local.last("openFire/sendMessage");
         assertEquals("AwardNew", told.params.get("type"));
         assertEquals("M03", told.params.get("sendMode"));
-        assertTrue(told.params.get("message").contains("王小刚、赵小丽被老师减分-1"));
-        waitUntil("the class performance", () -> standIns.local.cached("classPerformanceInfo") != null);
-        assertTrue(standIns.local.cached("classPerformanceInfo").contains("\"score\":\"-1\""));
+        waitUntil("the class performance", () -> String.valueOf(standIns.local.cached("classPerformanceInfo")).contains("\"score\":\"-1\""));
     }
 
     @Test
