@@ -44,7 +44,8 @@ public abstract class FileCallback extends AbsCallback<File> {
             name = "download_" + System.currentTimeMillis();
         }
         File folder = new File(dir);
-        if (!folder.isDirectory() && !folder.mkdirs()) {
+        // Downloads run at once: another may make the folder between a look and mkdirs, which then answers false.
+        if (!folder.mkdirs() && !folder.isDirectory()) {
             throw new java.io.IOException("cannot create " + folder);
         }
         File file = new File(folder, name);
