@@ -1,10 +1,17 @@
 /*
- * Stand-in for the LanSo video editor SDK's MediaInfo: probes a video file's duration and size with
- * android.media.MediaMetadataRetriever. Written from the app's calls.
+ * Stand-in for the LanSo video editor SDK's MediaInfo: reads an MP4 file's video track with the
+ * served mp4parser (org.mp4parser:muxer): its duration and its codec's picture size. A file that
+ * is not MP4, or has no video track, does not prepare. Written from the app's calls.
  */
 package com.lansosdk.videoeditor;
 
-import android.media.MediaMetadataRetriever;
+import org.mp4parser.boxes.sampleentry.SampleEntry;
+import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+
+import java.io.IOException;
+import java.util.List;
 
 public class MediaInfo {
     private final String path;
@@ -17,31 +24,30 @@ public class MediaInfo {
         this.path = path;
     }
 
-    /** Reads the file's metadata; false when it is not a readable video. */
+    /** Reads the file's video track; false when it is not a readable MP4 video. */
     public boolean prepare() {
         if (path == null || !new java.io.File(path).isFile()) {
             return false;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        List<Track> tracks = null;
         try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (duration == null || width == null || height == null) {
-                return false;
+            tracks = MovieCreator.build(path).getTracks();
+            for (Track track : tracks) {
+                for (SampleEntry entry : track.getSampleEntries()) {
+                    if (entry instanceof VisualSampleEntry) {
+                        vDuration = (float) track.getDuration() / track.getTrackMetaData().getTimescale();
+                        vCodecWidth = ((VisualSampleEntry) entry).getWidth();
+                        vCodecHeight = ((VisualSampleEntry) entry).getHeight();
+                        return true;
+                    }
+                }
             }
-            vDuration = Long.parseLong(duration) / 1000f;
-            vCodecWidth = Integer.parseInt(width);
-            vCodecHeight = Integer.parseInt(height);
-            return true;
-        } catch (RuntimeException e) {
+            return false;
+        } catch (IOException | RuntimeException e) {
             return false;
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // release of a failed retriever
+            if (tracks != null) {
+                VideoEditor.close(tracks);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -94,6 +95,34 @@ public class MicroLessonTest extends AppTest {
         dialog().findViewById(R.id.tv_btn_ok).performClick();
         waitUntil("the deletion", () -> deletion.get() != null);
         assertEquals(12, sent(deletion.get()).getInt("packageId"));
+    }
+
+    @Test
+    public void teacherEditsAPackage() throws Exception {
+        MicroLessonDirectoryActivity directory = openDirectory();
+        Screens.tapRow(directory, directory.findViewById(R.id.rv), 1, R.id.iv_modify);
+        Dialog edit = dialog();
+        RecyclerView grades = edit.findViewById(R.id.rv_grade);
+        RecyclerView subjects = edit.findViewById(R.id.rv_subject);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the package's grade and subject are the chosen (green) chips
+        TextView grade = grades.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text);
+        TextView subject = subjects.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_text);
+        assertEquals("三年级", grade.getText().toString());
+        assertEquals(Color.parseColor("#22AD7E"), grade.getCurrentTextColor());
+        assertEquals("语文", subject.getText().toString());
+        assertEquals(Color.parseColor("#22AD7E"), subject.getCurrentTextColor());
+
+        ((EditText) edit.findViewById(R.id.et_advice)).setText("春晓 精讲");
+        Supplier<Recorded> modification = Screens.next(standIns.cloud, "resource/modifyMicroCoursePackage");
+        edit.findViewById(R.id.tv_ok).performClick();
+        waitUntil("the change", () -> modification.get() != null);
+        JSONObject modified = sent(modification.get());
+        assertEquals(11, modified.getInt("packageId"));
+        assertEquals("春晓 精讲", modified.getString("packageName"));
+        assertEquals("S01", modified.getString("subjectType"));
+        assertEquals("G03", modified.getString("classGrade"));
+        assertEquals("2001", modified.getString("classIdList"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lansosdk.videoeditor.MediaInfo;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.R;
@@ -54,11 +54,14 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,8 +142,8 @@ public class RecordLessonTest extends AppTest {
         return videos;
     }
 
-    @Test
-    public void teacherRecordsTwoSegmentsAndFinishes() throws Exception {
+    /** The teacher opens the package's recorder from its videos, records two segments and taps 完成. */
+    private MicroLessonRecordActivity recordTwoSegments(boolean asPlayableVideo) throws Exception {
         MicroLessonRecordVideoActivity videos = openPackage();
         ((RecyclerView) videos.findViewById(R.id.rv)).getLayoutManager().findViewByPosition(0).performClick();
         Intent next = shadowOf(videos).getNextStartedActivity();
@@ -162,13 +165,69 @@ public class RecordLessonTest extends AppTest {
         Screens.waitASecond();
         button.performClick();
         assertEquals(2, segments.size());
-        for (String segment : segments) {
-            assertEquals(new File(Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE), new File(segment).getParentFile());
+        for (int i = 0; i < segments.size(); i++) {
+            assertEquals(new File(Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE), new File(segments.get(i)).getParentFile());
+            if (asPlayableVideo) {
+                // this device's recorder writes no playable video: two real 2 s MP4 segments take the place of its files
+                try (InputStream in = getClass().getResourceAsStream("/micro/segment" + (i + 1) + ".mp4")) {
+                    Files.copy(in, Paths.get(segments.get(i)), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
 
         Screens.waitASecond();
         record.findViewById(R.id.tv_finish).performClick();
-        // This build has no video engine to join the segments (see the LanSo stand-in).
+        return record;
+    }
+
+    @Test
+    public void teacherRecordsTrimsAndUploadsALesson() throws Exception {
+        MicroLessonRecordActivity record = recordTwoSegments(true);
+        Intent[] started = new Intent[1];
+        waitUntil("the trim screen", () -> (started[0] = shadowOf(record).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(VideoTrimActivity.class.getName()));
+        assertEquals(11, started[0].getIntExtra("packageId", 0));
+        VideoTrimActivity trim = Screens.open(started[0]);
+        assertEquals("时长: 00:04", ((TextView) trim.findViewById(R.id.duration)).getText().toString());
+
+        View left = trim.findViewById(R.id.handler_left);
+        View strip = trim.findViewById(R.id.video_frame_list);
+        float quarter = strip.getWidth() / 4f - left.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, quarter, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        left.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, quarter - left.getX(), 10, 0));
+        assertEquals("剪裁范围: 00:01 - 00:03", ((TextView) trim.findViewById(R.id.range)).getText().toString());
+
+        trim.findViewById(R.id.tv_done).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("春晓 第三讲");
+        Supplier<Recorded> policyAsked = Screens.next(standIns.cloud, "public/stsAuthUploadPolicyForApi");
+        Supplier<Recorded> added = Screens.next(standIns.cloud, "resource/addMicroCoursePackageResource");
+        name.findViewById(R.id.positive).performClick();
+
+        waitUntil("the upload policy", () -> policyAsked.get() != null);
+        JSONObject policy = new JSONObject(policyAsked.get().params.get("requestJson"));
+        assertEquals("T15", policy.getString("docTypeCd"));
+        waitUntil("the new lesson", () -> added.get() != null);
+        JSONObject lesson = new JSONObject(added.get().params.get("requestJson"));
+        assertEquals("春晓 第三讲", lesson.getString("courseWareName"));
+        assertEquals(11, lesson.getInt("packageId"));
+        assertTrue(lesson.getString("url"), lesson.getString("url").matches("http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_.*_春晓 第三讲\\.mp4"));
+        waitUntil("the cover", () -> standIns.oss.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith(".png")));
+        waitUntil("the end", trim::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // the stored lesson is the chosen part of the joined video: from its key frame at 1 s to the one at 3 s
+        File stored = standIns.oss.object("vellenor-class", lesson.getString("url").replaceFirst("^http://[^/]+/", ""));
+        MediaInfo video = new MediaInfo(stored.getPath());
+        assertTrue(video.prepare());
+        assertEquals(2f, video.vDuration, 0.01f);
+        assertEquals(64, video.vCodecWidth);
+    }
+
+    @Test
+    public void segmentsThatAreNoVideoAreNotJoined() throws Exception {
+        MicroLessonRecordActivity record = recordTwoSegments(false);
         waitUntil("the merge", () -> "微课合成失败".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent started; (started = shadowOf(record).getNextStartedActivity()) != null; ) {
             assertNotEquals(VideoTrimActivity.class.getName(), started.getComponent().getClassName());
@@ -216,9 +275,6 @@ public class RecordLessonTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[1024]);
         }
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "800");
         File cover = new File(Constants.DIRECTORY_MICRO_LESSON_MRCRO, "cover_1.png");
         FileUtils.createOrExistsDir(Constants.DIRECTORY_MICRO_LESSON_MRCRO);
         try (FileOutputStream out = new FileOutputStream(cover)) {
@@ -227,40 +283,6 @@ public class RecordLessonTest extends AppTest {
         Intent intent = new Intent(app, VideoTrimActivity.class).putExtra("path", video.getPath())
                 .putExtra("imgPath", cover.getPath()).putExtra("packageId", 11);
         return Screens.open(intent);
-    }
-
-    @Test
-    public void teacherTrimsNamesAndUploadsTheLesson() throws Exception {
-        VideoTrimActivity trim = openTrim("1700000300000.mp4");
-        assertEquals("时长: 01:05", ((TextView) trim.findViewById(R.id.duration)).getText().toString());
-
-        View left = trim.findViewById(R.id.handler_left);
-        View strip = trim.findViewById(R.id.video_frame_list);
-        float quarter = strip.getWidth() / 4f - left.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, quarter, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        left.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, quarter - left.getX(), 10, 0));
-        assertEquals("剪裁范围: 00:16 - 01:04", ((TextView) trim.findViewById(R.id.range)).getText().toString());
-
-        trim.findViewById(R.id.tv_done).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.et_name)).setText("春晓 第三讲");
-        Supplier<Recorded> policyAsked = Screens.next(standIns.cloud, "public/stsAuthUploadPolicyForApi");
-        Supplier<Recorded> added = Screens.next(standIns.cloud, "resource/addMicroCoursePackageResource");
-        name.findViewById(R.id.positive).performClick();
-
-        waitUntil("the upload policy", () -> policyAsked.get() != null);
-        JSONObject policy = new JSONObject(policyAsked.get().params.get("requestJson"));
-        assertEquals("T15", policy.getString("docTypeCd"));
-        waitUntil("the new lesson", () -> added.get() != null);
-        JSONObject lesson = new JSONObject(added.get().params.get("requestJson"));
-        assertEquals("春晓 第三讲", lesson.getString("courseWareName"));
-        assertEquals(11, lesson.getInt("packageId"));
-        assertTrue(lesson.getString("url"), lesson.getString("url").matches("http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_.*_春晓 第三讲\\.mp4"));
-        waitUntil("the cover", () -> standIns.oss.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith(".png")));
-        waitUntil("the end", trim::isFinishing);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
