@@ -18,9 +18,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of every fragment: inflates the layout, binds the views, creates the presenter, then calls
- * initView, initData and initListener; loadData runs once the fragment is first visible, and
- * onFragmentVisibleChange follows its visibility.
+ * Base of every fragment: creates the presenter in onCreate (so a subclass's own onCreateView can use
+ * it) and drops its view in onDestroy (after the subclass's onDestroyView); inflates the layout, binds
+ * the views, then calls initView, initData and initListener. loadData runs once the view is created,
+ * even in a tab added hidden; in a pager, once its page is first shown. onFragmentVisibleChange
+ * follows its visibility.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements ILoadingView {
     protected P mPresenter;
@@ -55,12 +57,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         mActivity = (Activity) context;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = createPresenter();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(provideContentViewId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        mPresenter = createPresenter();
         initView(rootView);
         initData();
         initListener();
@@ -71,9 +78,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getUserVisibleHint() && !isHidden()) {
+        if (getUserVisibleHint()) {
             lazyLoad();
-            onFragmentVisibleChange(true);
+            if (!isHidden()) {
+                onFragmentVisibleChange(true);
+            }
         }
     }
 
@@ -110,11 +119,18 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (progressHUD != null && progressHUD.isShowing()) {
             progressHUD.dismiss();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        unbinder.unbind();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public void registerEventBus(Object subscriber) {

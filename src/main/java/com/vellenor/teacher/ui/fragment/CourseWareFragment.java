@@ -533,8 +533,8 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
 
     @Override
     public void onDestroyView() {
-        mPresenter.onDestory(getActivity());
         super.onDestroyView();
+        mPresenter.onDestory(getActivity());
     }
 
     @Override

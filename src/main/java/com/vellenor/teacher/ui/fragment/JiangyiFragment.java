@@ -531,8 +531,8 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
 
     @Override
     public void onDestroyView() {
-        mPresenter.onDestory(getActivity());
         super.onDestroyView();
+        mPresenter.onDestory(getActivity());
     }
 
     @Override

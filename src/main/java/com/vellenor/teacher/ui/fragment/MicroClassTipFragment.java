@@ -557,10 +557,11 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
         if (msg.object instanceof GetAppraiseResponse.DataBean.AppraiseListInfoBean) {
-            // msg.what is the post's index in the data (as CommentActivity got it); its row comes
-            // after the header rows.
-            mAdapter.setData(msg.what, (GetAppraiseResponse.DataBean.AppraiseListInfoBean) msg.object);
-            mAdapter.notifyItemChanged(msg.what + mAdapter.getHeaderLayoutCount(), msg.object);
+            // msg.what is used as an adapter position that counts header rows. The data list is
+            // indexed after subtracting the header count, while notifyItemChanged gets the raw
+            // value.
+            mAdapter.setData(msg.what - mAdapter.getHeaderLayoutCount(), ((GetAppraiseResponse.DataBean.AppraiseListInfoBean) msg.object));
+            mAdapter.notifyItemChanged(msg.what, msg.object);
 
         } else if (msg.what == 2308) {//刷新EventBus
             mIndex = 1;

@@ -42,7 +42,7 @@ public class NewTotalPerformanceFragment extends BaseFragment<TotalPerformancePr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view and its view models are built here, so they exist before onViewCreated, which
         // does nothing in this class.
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(R.layout.fragment_new_person_performance_layout, container, false);
         initializeView(rootView);
         return rootView;
     }

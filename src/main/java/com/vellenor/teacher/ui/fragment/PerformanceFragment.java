@@ -102,15 +102,6 @@ public class PerformanceFragment extends BaseFragment<IPerformancePresenter> imp
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The listening screen adds this tab hidden; its scores load all the same.
-        if (isHidden()) {
-            loadData();
-        }
-    }
-
-    @Override
     public void initView(View v) {
         v.setClickable(true);
         // Both grids lay out five cells per row.

@@ -174,15 +174,6 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The roster feeds the other tabs and the float tools, so it loads while this tab is hidden too.
-        if (isHidden()) {
-            loadData();
-        }
-    }
-
-    @Override
     public void initView(View view) {
         // The adapter starts with null data; rows appear only once onGetStudentDataSuccess calls
         // setNewData.
