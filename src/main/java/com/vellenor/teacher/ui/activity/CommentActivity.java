@@ -703,11 +703,11 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back posts a 2308 message and then the position/bean message, and consumes the key.
+        // Back posts a 2308 message and then the post's index and bean, and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             EventBusMsg msg_refresh = new EventBusMsg(2308, null);
             EventBus.getDefault().post(msg_refresh);
-            EventBusMsg msg = new EventBusMsg(mPosition, appraiseListInfoBean);
+            EventBusMsg msg = new EventBusMsg(position, appraiseListInfoBean);
             EventBus.getDefault().post(msg);
             finish();
             return true;
