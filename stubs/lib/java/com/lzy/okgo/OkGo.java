@@ -40,11 +40,6 @@ public class OkGo {
         return okHttpClient;
     }
 
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-        return this;
-    }
-
     public Handler getDelivery() {
         return delivery;
     }

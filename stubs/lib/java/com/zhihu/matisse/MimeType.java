@@ -9,10 +9,7 @@ import java.util.Set;
 
 public enum MimeType {
     JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/x-ms-bmp"),
-    WEBP("image/webp");
+    PNG("image/png");
 
     private final String mimeTypeName;
 

@@ -185,104 +185,54 @@ public class TaskStudentStatBean implements Serializable {
         isCheck = check;
     }
 
-    public String getTopic1() { return topic1; }
     public void setTopic1(String topic1) { this.topic1 = topic1; }
-    public String getTopic2() { return topic2; }
     public void setTopic2(String topic2) { this.topic2 = topic2; }
-    public String getTopic3() { return topic3; }
     public void setTopic3(String topic3) { this.topic3 = topic3; }
-    public String getTopic4() { return topic4; }
     public void setTopic4(String topic4) { this.topic4 = topic4; }
-    public String getTopic5() { return topic5; }
     public void setTopic5(String topic5) { this.topic5 = topic5; }
-    public String getTopic6() { return topic6; }
     public void setTopic6(String topic6) { this.topic6 = topic6; }
-    public String getTopic7() { return topic7; }
     public void setTopic7(String topic7) { this.topic7 = topic7; }
-    public String getTopic8() { return topic8; }
     public void setTopic8(String topic8) { this.topic8 = topic8; }
-    public String getTopic9() { return topic9; }
     public void setTopic9(String topic9) { this.topic9 = topic9; }
-    public String getTopic10() { return topic10; }
     public void setTopic10(String topic10) { this.topic10 = topic10; }
-    public String getTopic11() { return topic11; }
     public void setTopic11(String topic11) { this.topic11 = topic11; }
-    public String getTopic12() { return topic12; }
     public void setTopic12(String topic12) { this.topic12 = topic12; }
-    public String getTopic13() { return topic13; }
     public void setTopic13(String topic13) { this.topic13 = topic13; }
-    public String getTopic14() { return topic14; }
     public void setTopic14(String topic14) { this.topic14 = topic14; }
-    public String getTopic15() { return topic15; }
     public void setTopic15(String topic15) { this.topic15 = topic15; }
-    public String getTopic16() { return topic16; }
     public void setTopic16(String topic16) { this.topic16 = topic16; }
-    public String getTopic17() { return topic17; }
     public void setTopic17(String topic17) { this.topic17 = topic17; }
-    public String getTopic18() { return topic18; }
     public void setTopic18(String topic18) { this.topic18 = topic18; }
-    public String getTopic19() { return topic19; }
     public void setTopic19(String topic19) { this.topic19 = topic19; }
-    public String getTopic20() { return topic20; }
     public void setTopic20(String topic20) { this.topic20 = topic20; }
-    public String getTopic21() { return topic21; }
     public void setTopic21(String topic21) { this.topic21 = topic21; }
-    public String getTopic22() { return topic22; }
     public void setTopic22(String topic22) { this.topic22 = topic22; }
-    public String getTopic23() { return topic23; }
     public void setTopic23(String topic23) { this.topic23 = topic23; }
-    public String getTopic24() { return topic24; }
     public void setTopic24(String topic24) { this.topic24 = topic24; }
-    public String getTopic25() { return topic25; }
     public void setTopic25(String topic25) { this.topic25 = topic25; }
-    public String getTopic26() { return topic26; }
     public void setTopic26(String topic26) { this.topic26 = topic26; }
-    public String getTopic27() { return topic27; }
     public void setTopic27(String topic27) { this.topic27 = topic27; }
-    public String getTopic28() { return topic28; }
     public void setTopic28(String topic28) { this.topic28 = topic28; }
-    public String getTopic29() { return topic29; }
     public void setTopic29(String topic29) { this.topic29 = topic29; }
-    public String getTopic30() { return topic30; }
     public void setTopic30(String topic30) { this.topic30 = topic30; }
-    public String getTopic31() { return topic31; }
     public void setTopic31(String topic31) { this.topic31 = topic31; }
-    public String getTopic32() { return topic32; }
     public void setTopic32(String topic32) { this.topic32 = topic32; }
-    public String getTopic33() { return topic33; }
     public void setTopic33(String topic33) { this.topic33 = topic33; }
-    public String getTopic34() { return topic34; }
     public void setTopic34(String topic34) { this.topic34 = topic34; }
-    public String getTopic35() { return topic35; }
     public void setTopic35(String topic35) { this.topic35 = topic35; }
-    public String getTopic36() { return topic36; }
     public void setTopic36(String topic36) { this.topic36 = topic36; }
-    public String getTopic37() { return topic37; }
     public void setTopic37(String topic37) { this.topic37 = topic37; }
-    public String getTopic38() { return topic38; }
     public void setTopic38(String topic38) { this.topic38 = topic38; }
-    public String getTopic39() { return topic39; }
     public void setTopic39(String topic39) { this.topic39 = topic39; }
-    public String getTopic40() { return topic40; }
     public void setTopic40(String topic40) { this.topic40 = topic40; }
-    public String getTopic41() { return topic41; }
     public void setTopic41(String topic41) { this.topic41 = topic41; }
-    public String getTopic42() { return topic42; }
     public void setTopic42(String topic42) { this.topic42 = topic42; }
-    public String getTopic43() { return topic43; }
     public void setTopic43(String topic43) { this.topic43 = topic43; }
-    public String getTopic44() { return topic44; }
     public void setTopic44(String topic44) { this.topic44 = topic44; }
-    public String getTopic45() { return topic45; }
     public void setTopic45(String topic45) { this.topic45 = topic45; }
-    public String getTopic46() { return topic46; }
     public void setTopic46(String topic46) { this.topic46 = topic46; }
-    public String getTopic47() { return topic47; }
     public void setTopic47(String topic47) { this.topic47 = topic47; }
-    public String getTopic48() { return topic48; }
     public void setTopic48(String topic48) { this.topic48 = topic48; }
-    public String getTopic49() { return topic49; }
     public void setTopic49(String topic49) { this.topic49 = topic49; }
-    public String getTopic50() { return topic50; }
     public void setTopic50(String topic50) { this.topic50 = topic50; }
 }

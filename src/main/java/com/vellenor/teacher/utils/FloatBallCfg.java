@@ -26,10 +26,6 @@ public class FloatBallCfg {
 
     /** Where the ball starts, as android.view.Gravity flags. */
     public enum Gravity {
-        LEFT_TOP(android.view.Gravity.LEFT | android.view.Gravity.TOP),
-        LEFT_CENTER(android.view.Gravity.LEFT | android.view.Gravity.CENTER_VERTICAL),
-        LEFT_BOTTOM(android.view.Gravity.LEFT | android.view.Gravity.BOTTOM),
-        RIGHT_TOP(android.view.Gravity.RIGHT | android.view.Gravity.TOP),
         RIGHT_CENTER(android.view.Gravity.RIGHT | android.view.Gravity.CENTER_VERTICAL),
         RIGHT_BOTTOM(android.view.Gravity.RIGHT | android.view.Gravity.BOTTOM);
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.table.TableData;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -157,7 +159,7 @@ public class StatisticsTest extends CourseTabTest {
         statistics.getView().findViewById(R.id.rb_group).performClick();
         SmartTable<TaskStudentStatBean> groups = statistics.getView().findViewById(R.id.tableGroup);
         assertEquals(View.VISIBLE, groups.getVisibility());
-        assertEquals("第一组", groups.getTableData().getT().get(0).getGroupName());
+        assertEquals("第一组", ReflectionHelpers.<TableData<TaskStudentStatBean>>getField(groups, "tableData").getT().get(0).getGroupName());
     }
 
     @Test
@@ -228,6 +230,6 @@ public class StatisticsTest extends CourseTabTest {
 
     @SuppressWarnings("unchecked")
     private static List<TaskStudentStatBean> rows(PaperStatisticsNewFragment statistics) {
-        return ((SmartTable<TaskStudentStatBean>) statistics.getView().findViewById(R.id.table)).getTableData().getT();
+        return ReflectionHelpers.<TableData<TaskStudentStatBean>>getField(statistics.getView().findViewById(R.id.table), "tableData").getT();
     }
 }

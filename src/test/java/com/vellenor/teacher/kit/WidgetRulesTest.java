@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -52,10 +53,11 @@ public class WidgetRulesTest extends AppTest {
     @Test
     public void timerWheelsHoldTheirNumbersAndWrap() {
         WheelView hours = new WheelView(app);
-        hours.setAdapter(new NumericWheelAdapter(0, 24));
-        assertEquals(25, hours.getAdapter().getItemsCount());
-        assertEquals("24", hours.getAdapter().getItem(24));
-        assertNull(hours.getAdapter().getItem(25));
+        NumericWheelAdapter hourNumbers = new NumericWheelAdapter(0, 24);
+        hours.setAdapter(hourNumbers);
+        assertEquals(25, hourNumbers.getItemsCount());
+        assertEquals("24", hourNumbers.getItem(24));
+        assertNull(hourNumbers.getItem(25));
         hours.setCurrentItem(30);
         assertEquals("a wheel that does not wrap ignores what is past its end", 0, hours.getCurrentItem());
 
@@ -94,17 +96,17 @@ public class WidgetRulesTest extends AppTest {
         ring.setDuration(1000, () -> finished[0] = true);
 
         frames(500);
-        float left = ring.getRemaining();
+        float left = (float) ReflectionHelpers.getField(ring, "remaining");
         assertEquals(0.5f, left, 0.05f);
         ring.onPause();
         frames(2000);
-        assertEquals(left, ring.getRemaining(), 0.001f);
+        assertEquals(left, (float) ReflectionHelpers.getField(ring, "remaining"), 0.001f);
         assertFalse(finished[0]);
 
         ring.onStart();
         frames(600);
         assertTrue(finished[0]);
-        assertEquals(0f, ring.getRemaining(), 0f);
+        assertEquals(0f, (float) ReflectionHelpers.getField(ring, "remaining"), 0f);
     }
 
     private static void frames(int millis) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -84,10 +85,10 @@ public class OverlayTest extends ListenerTest {
         DrawingView drawing = overlay(DrawingView.class);
         assertNotNull(drawing);
         touch(drawing, 100, 100, 150, 120, 200, 180);
-        assertEquals(1, drawing.getStrokeCount());
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(drawing, "strokes").size());
         View scrawl = drawing.getRootView();
         scrawl.findViewById(R.id.undo).performClick();
-        assertEquals(0, drawing.getStrokeCount());
+        assertEquals(0, ReflectionHelpers.<List<?>>getField(drawing, "strokes").size());
         scrawl.findViewById(R.id.quxiao).performClick();
         assertEquals(null, overlay(DrawingView.class));
 

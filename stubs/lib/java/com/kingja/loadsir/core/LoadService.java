@@ -44,11 +44,6 @@ public class LoadService {
         loadLayout.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The frame that now stands where the target stood. */
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
     public void showSuccess() {
         runOnMain(new Runnable() {
             @Override

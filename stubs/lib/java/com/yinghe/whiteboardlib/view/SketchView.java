@@ -40,10 +40,6 @@ public class SketchView extends View {
         invalidate();
     }
 
-    public SketchData getPage() {
-        return page;
-    }
-
     public void setStrokeColor(int color) {
         this.strokeColor = color;
     }

@@ -54,10 +54,6 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         this.goods_storage = goods_storage;
     }
 
-    public long getAmount() {
-        return amount;
-    }
-
     @Override
     public void onClick(View v) {
         int i = v.getId();

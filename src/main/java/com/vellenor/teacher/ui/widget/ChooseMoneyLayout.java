@@ -79,10 +79,6 @@ public class ChooseMoneyLayout extends GridLayout {
         }
     }
 
-    public int getSelectedPosition() {
-        return selected;
-    }
-
     private void choose(int position) {
         boolean chose = position != selected;
         selected = chose ? position : -1;

@@ -94,10 +94,6 @@ public class CountDownProgressBar extends View {
         }
     }
 
-    public float getRemaining() {
-        return remaining;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

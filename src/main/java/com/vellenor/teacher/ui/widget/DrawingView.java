@@ -67,14 +67,6 @@ public class DrawingView extends View {
         return penColor;
     }
 
-    public int getPenSize() {
-        return penSize;
-    }
-
-    public int getStrokeCount() {
-        return strokes.size();
-    }
-
     public void undo() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);

@@ -42,14 +42,6 @@ public class LimitedEditText extends AppCompatEditText {
         setFilters(new InputFilter[]{new LimitFilter()});
     }
 
-    public int getMaxCount() {
-        return maxCount;
-    }
-
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-    }
-
     private class LimitFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -69,10 +69,6 @@ public class SmartTable<T> extends View {
         invalidate();
     }
 
-    public TableData<T> getTableData() {
-        return tableData;
-    }
-
     public void setOnColumnClickListener(OnColumnClickListener listener) {
         onColumnClickListener = listener;
     }

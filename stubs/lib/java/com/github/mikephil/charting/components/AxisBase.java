@@ -41,19 +41,7 @@ public abstract class AxisBase extends ComponentBase {
         return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public float getAxisLineWidth() {
         return axisLineWidth;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 }

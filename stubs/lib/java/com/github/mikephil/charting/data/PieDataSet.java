@@ -27,10 +27,6 @@ public class PieDataSet extends DataSet<PieEntry> {
         yValuePosition = position;
     }
 
-    public float getSliceSpace() {
-        return sliceSpace;
-    }
-
     public ValuePosition getYValuePosition() {
         return yValuePosition;
     }

@@ -152,10 +152,6 @@ public abstract class Request<T, R extends Request> {
         return tag;
     }
 
-    public HttpParams getParams() {
-        return params;
-    }
-
     /** The URL with the text parameters added to its query. */
     protected String urlWithParams() {
         HttpUrl parsed = HttpUrl.parse(url);

@@ -40,10 +40,6 @@ public class NineGridView extends ViewGroup {
         this.onNineClickListener = listener;
     }
 
-    public List<ImageInfo> getUrls() {
-        return urls;
-    }
-
     public void setUrls(ArrayList<ImageInfo> list) {
         urls.clear();
         removeAllViews();

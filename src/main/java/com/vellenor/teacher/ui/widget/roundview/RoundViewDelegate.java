@@ -85,10 +85,6 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
-    public int getCornerRadius() {
-        return cornerRadius;
-    }
-
     public boolean isRadiusHalfHeight() {
         return isRadiusHalfHeight;
     }

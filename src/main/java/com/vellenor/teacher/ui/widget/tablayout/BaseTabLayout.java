@@ -73,10 +73,6 @@ abstract class BaseTabLayout extends HorizontalScrollView {
         return titleViews.size();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     public TextView getTitleView(int tab) {
         return titleViews.get(tab);
     }

@@ -10,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A vertical wheel of adapter items: dragged or flung, it settles on the item in the middle,
  * which is the current item. A cyclic wheel runs on past its ends. The label is drawn to the right
@@ -27,8 +24,6 @@ public class WheelView extends View {
     private int currentItem;
     private boolean isCyclic;
     private String label;
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     private final Paint itemPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +33,6 @@ public class WheelView extends View {
     /** Offset of the drawn items from their rest place, in pixels; kept below one item height. */
     private int scrollingOffset;
     private int lastScrollY;
-    private boolean isScrolling;
     private boolean isFlinging;
 
     public WheelView(Context context) {
@@ -67,14 +61,12 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 doScroll((int) -distanceY);
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                startScrolling();
                 lastScrollY = 0;
                 isFlinging = true;
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
@@ -82,10 +74,6 @@ public class WheelView extends View {
                 return true;
             }
         });
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(WheelAdapter adapter) {
@@ -100,17 +88,9 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public boolean isCyclic() {
-        return isCyclic;
-    }
-
     public void setLabel(String label) {
         this.label = label;
         invalidate();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int getCurrentItem() {
@@ -129,30 +109,8 @@ public class WheelView extends View {
             }
             index = ((index % count) + count) % count;
         }
-        if (index != currentItem) {
-            int old = currentItem;
-            currentItem = index;
-            for (OnWheelChangedListener l : changingListeners) {
-                l.onChanged(this, old, currentItem);
-            }
-        }
+        currentItem = index;
         invalidate();
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     private int getItemsCount() {
@@ -241,15 +199,6 @@ public class WheelView extends View {
         return true;
     }
 
-    private void startScrolling() {
-        if (!isScrolling) {
-            isScrolling = true;
-            for (OnWheelScrollListener l : scrollingListeners) {
-                l.onScrollingStarted(this);
-            }
-        }
-    }
-
     /** Moves the items by delta pixels, turning whole items into item changes. */
     private void doScroll(int delta) {
         scrollingOffset += delta;
@@ -311,11 +260,5 @@ public class WheelView extends View {
         }
         scrollingOffset = 0;
         invalidate();
-        if (isScrolling) {
-            isScrolling = false;
-            for (OnWheelScrollListener l : scrollingListeners) {
-                l.onScrollingFinished(this);
-            }
-        }
     }
 }

@@ -52,10 +52,6 @@ public class Column<T> {
         onColumnItemClickListener = listener;
     }
 
-    public boolean isFixed() {
-        return fixed;
-    }
-
     public boolean isAutoMerge() {
         return autoMerge;
     }
