@@ -1,10 +1,12 @@
 package com.vellenor.teacher.students;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.vellenor.standin.StudentDevice;
@@ -40,6 +42,10 @@ public class BuzzerTest extends StudentsTest {
         String second = text(ranking.getChildAt(1), R.id.responder_time);
         assertTrue(first + " " + second, first.matches("\\d+\\.\\d\\ds") && second.matches("\\d+\\.\\d\\ds")
                 && Double.parseDouble(first.replace("s", "")) <= Double.parseDouble(second.replace("s", "")));
+
+        fragment(ResponderFragment.class).getView().findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(students().getChildFragmentManager().findFragmentByTag("Responder"));
     }
 
     @Test
@@ -47,6 +53,7 @@ public class BuzzerTest extends StudentsTest {
         classroom(true);
         buzzer(0);
         waitUntil("the refusal", () -> "暂无在线学生".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(students().getChildFragmentManager().findFragmentByTag("Responder"));
 
         online("1101", "1102");
         waitUntil("the students in the server's roster", () -> main.getOnlineStudentInServer().size() == 2);

@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
         runOnUiThread(() -> {
             if (isListener(jid)) {
                 mStudentFragment.updateListenerState(jid, available, type);
-            } else if (onlineStudent.contains(jid) || !available) {
+            } else if (isStudent(jid)) {
                 mStudentFragment.updateOnlineState(jid, available, count);
             } else {
                 // Neither a known student nor a known listener: a listener who joined since the
@@ -504,6 +504,10 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             }
         }
         return false;
+    }
+
+    private boolean isStudent(String accountNo) {
+        return onlineStudent.contains(accountNo) || EmptyUtils.isNotEmpty(StoredDatas.getStudentName(Utils.parseInt(accountNo)));
     }
 
     private void updateOnlineText() {
@@ -540,7 +544,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     public List<String> getOnlineStudentInServer() {
         List<String> online = new ArrayList<>();
         for (String accountNo : new ArrayList<>(teacherOnlineFriends)) {
-            if (onlineStudent.contains(accountNo) || EmptyUtils.isNotEmpty(StoredDatas.getStudentName(Utils.parseInt(accountNo)))) {
+            if (isStudent(accountNo)) {
                 online.add(accountNo);
             }
         }
@@ -1213,8 +1217,10 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
                     } else {
                         LocalControlUtils.teacherLeaderResponder(this);
                     }
-                    changeTab(TAB_STUDENT);
-                    mStudentFragment.showResponderView();
+                    if (EmptyUtils.isNotEmpty(getOnlineStudentInServer())) {
+                        changeTab(TAB_STUDENT);
+                        mStudentFragment.showResponderView();
+                    }
                 }).show();
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.base.BaseFragment;
@@ -169,6 +170,11 @@ public class ResponderFragment extends BaseFragment{
             return false;
         }
     });
+
+    @OnClick(R.id.close)
+    public void onViewClicked() {
+        getFragmentManager().beginTransaction().remove(this).commit();
+    }
 
     @Override
     protected int provideContentViewId() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.vellenor.teacher.R;
 
@@ -14,13 +15,23 @@ import com.vellenor.teacher.R;
 public class ResponderFragment_ViewBinding implements Unbinder {
   private ResponderFragment target;
 
+  private View closeView;
+
   @UiThread
   public ResponderFragment_ViewBinding(final ResponderFragment target, View source) {
     this.target = target;
 
     View view;
     target.ll_begin = Utils.findRequiredViewAsType(source, R.id.ll_begin, "field 'll_begin'", RelativeLayout.class);
-    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+    target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
+    closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
@@ -34,5 +45,7 @@ public class ResponderFragment_ViewBinding implements Unbinder {
     target.ll_begin = null;
     target.close = null;
     target.mRecyclerView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
