@@ -749,9 +749,9 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
         String dateFormat = TimeUtils.getNowString("yyyyMMdd");
         String sysDateFormat = TimeUtils.getNowString("yyyyMMddHHmmss");
         //日志目录
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育云-课堂教师//Log/";
+        String filePath = Constants.LOGDIR;
         //系统log文件绝对路径
-        String sysPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育云-课堂教师//Log/" + "app-log_" + dateFormat + ".txt";
+        String sysPath = Constants.LOGDIR + "app-log_" + dateFormat + ".txt";
         //重命名后的文件名
         String newLogNameFormat = dateFormat + "_" + examId;
         //传给服务器的文件名: yyyyMMddHHmmss_学科_班级名_账号_姓名

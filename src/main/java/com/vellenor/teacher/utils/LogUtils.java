@@ -9,8 +9,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Logging: every line goes to logcat; the file* methods also append it to a daily file in the
- * directory set through getConfig().setDir once storage may be written.
+ * Logging: every line goes to logcat; the file* methods also append it to a daily file
+ * (app-log_yyyyMMdd.txt, the name IMainPresenter.uploadLog looks for) in the directory set through
+ * getConfig().setDir once storage may be written.
  */
 public class LogUtils {
     private static final String TAG = "teacher";
@@ -75,7 +76,7 @@ public class LogUtils {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return;
         }
-        File file = new File(dir, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".txt");
+        File file = new File(dir, "app-log_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(now) + ".txt");
         try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " " + level + "/" + tag + ": " + msg + "\n");
         } catch (Exception e) {

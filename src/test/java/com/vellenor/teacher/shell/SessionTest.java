@@ -27,6 +27,9 @@ import com.vellenor.teacher.ui.widget.dialog.ClassRoomInfoDialog;
 import com.vellenor.teacher.ui.widget.dialog.ExitCourseAppDialog;
 import com.vellenor.teacher.ui.widget.dialog.ExitCourseDialog;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.LogUtils;
+import com.vellenor.teacher.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -79,6 +84,9 @@ public class SessionTest extends ClassroomTest {
         waitUntil("two students online", () -> text(main, R.id.tv_online_num).equals("2人在线"));
         student.logout();
         waitUntil("one student left", () -> text(main, R.id.tv_online_num).equals("1人在线"));
+        standIns.local.cache("listenerList", "[{\"accountNo\":\"3001\",\"accountName\":\"陈老师\"}]");
+        student("3001");
+        waitUntil("a listener who came later", () -> text(main, R.id.tv_listener_num).equals("1人旁听"));
 
         standIns.xmpp.drop("1001");
         waitUntil("the connection to be lost", () -> !standIns.xmpp.isOnline("1001"));
@@ -186,6 +194,7 @@ public class SessionTest extends ClassroomTest {
 
     @Test
     public void endingTheClassShowsItsSummaryThenTheTeacherLeaves() throws Exception {
+        LogUtils.getConfig().setDir(Constants.LOGDIR); // as the sign-in does once storage may be written
         MainActivity main = enterClassroom();
         tap(main, R.id.tv_class);
         waitUntil("the class to start", () -> text(main, R.id.tv_class).equals("下课"));
@@ -211,6 +220,10 @@ public class SessionTest extends ClassroomTest {
         waitUntil("the classroom to be left", main::isFinishing);
         assertEquals("{}", standIns.local.cached("classInfo"));
         waitUntil("the teacher to go offline", () -> !standIns.xmpp.isOnline("1001"));
+        // the day's log, renamed for the upload
+        File log = new File(Constants.LOGDIR, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_"
+                + CommonDatas.getSubjectType() + "_三年级(1)班_1001_王老师.txt");
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("上课成功，课堂编号为：1"));
     }
 
     @Test
@@ -222,6 +235,7 @@ public class SessionTest extends ClassroomTest {
         tap(main, R.id.tv_exit);
         Dialog exit = dialog();
         assertTrue(exit instanceof ExitCourseDialog);
+        assertEquals("版本:" + Utils.getLocalVersionName(), text(exit, R.id.tv_version));
         tap(exit, R.id.tv_btn_ok);
 
         waitUntil("the summary", () -> dialog() instanceof ExitCourseAppDialog);
