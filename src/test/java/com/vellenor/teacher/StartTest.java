@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
 
 /** Jobs 1.1-1.3: consent, sign-in and finding the master machine, from the app's launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,19 @@ public class StartTest extends AppTest {
         assertEquals("rtmp://127.0.0.1:1395/mylive/rtmpstream", CommonDatas.getRtmpUrl());
         assertEquals("http://127.0.0.1/live?port=1395&app=mylive&stream=rtmpstream", CommonDatas.getFlvUrl());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theSavedMasterMachineOfThisSubnetIsProbedFirst() throws Exception {
+        app.getSharedPreferences("sp_login_info", 0).edit().putBoolean("isCloud", false).commit();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        waitUntil("the probe", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowLog.getLogsForTag("teacher").stream().anyMatch(log -> log.msg.equals("local：http://127.0.0.1:9090")));
     }
 
     @Test
