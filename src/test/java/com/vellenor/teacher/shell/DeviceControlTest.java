@@ -103,18 +103,18 @@ public class DeviceControlTest extends ClassroomTest {
     @Test
     public void aNewVersionIsOfferedAndItsAnswerCachedOnTheMasterMachine() throws Exception {
         standIns.cloud.answer("sysModuleVersion/getLatestModuleVerionUserLevel", "{\"flag\":true,\"code\":\"0000\",\"data\":"
-                + "[{\"moduleType\":\"T08\",\"moduleVersion\":\"1.1\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"versionDesc\":\"新功能\"}]}");
+                + "[{\"moduleType\":\"T08\",\"moduleVersion\":\"1.7.7\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"versionDesc\":\"新功能\"}]}");
         int asked = versionChecks();
         enterClassroom();
         Dialog update = dialog();
-        assertEquals("发现新版本1.1", text(update, R.id.title));
-        waitUntil("the answer cached", () -> String.valueOf(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001")).contains("1.1"));
+        assertEquals("发现新版本1.7.7", text(update, R.id.title));
+        waitUntil("the answer cached", () -> String.valueOf(standIns.local.cached("HC_getLatestModuleVerionUserLevel_T08_10001_2001")).contains("1.7.7"));
         assertEquals(asked + 1, versionChecks());
 
         leave();
         enterClassroom();
         waitUntil("the offer again", () -> dialog() != update);
-        assertEquals("发现新版本1.1", text(dialog(), R.id.title));
+        assertEquals("发现新版本1.7.7", text(dialog(), R.id.title));
         assertEquals(asked + 1, versionChecks());
     }
 
