@@ -220,9 +220,12 @@ public class SessionTest extends ClassroomTest {
         waitUntil("the classroom to be left", main::isFinishing);
         assertEquals("{}", standIns.local.cached("classInfo"));
         waitUntil("the teacher to go offline", () -> !standIns.xmpp.isOnline("1001"));
-        // the day's log, renamed for the upload
-        File log = new File(Constants.LOGDIR, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_"
-                + CommonDatas.getSubjectType() + "_三年级(1)班_1001_王老师.txt");
+        // the day's log, renamed for the upload, reaches the master machine
+        waitUntil("the log's upload", () -> standIns.local.last("upload") != null);
+        Recorded upload = standIns.local.last("upload");
+        assertEquals("app_log_teacher", upload.params.get("type"));
+        File log = standIns.local.stored(upload.params.get("fileName"));
+        assertTrue(upload.params.get("fileName").endsWith("_" + CommonDatas.getSubjectType() + "_三年级(1)班_1001_王老师.txt"));
         assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("上课成功，课堂编号为：1"));
     }
 
