@@ -975,7 +975,8 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
             });
             // The log entry is written 5 seconds later and uses the value of number at that time.
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
-            // that has one.
+            // that has one. The panel's mode is read now: by then a new push may have closed it.
+            final String strChartCorrect = mView.getStrChartCorrect();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -986,8 +987,8 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     }else {
                         // In whole-class mode nothing is logged when getStrChartCorrect() is
                         // empty. "S01" selects the in-group wording.
-                        if (StringUtil.isNotEmpty(mView.getStrChartCorrect())){
-                            if (mView.getStrChartCorrect().equals("S01")){
+                        if (StringUtil.isNotEmpty(strChartCorrect)){
+                            if (strChartCorrect.equals("S01")){
                                 //班级组内互批结束
                                 LocalControlUtils.addClassroomDetailInfo("O05", "",
                                         "全班组内互批，" + number);

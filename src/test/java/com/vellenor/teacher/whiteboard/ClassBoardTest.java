@@ -1,15 +1,18 @@
 package com.vellenor.teacher.whiteboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.vellenor.standin.Recorded;
@@ -17,6 +20,8 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
 import com.vellenor.teacher.ui.activity.SlideActivity;
 import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
+import com.vellenor.teacher.ui.fragment.LayerBoardDetailFragment;
+import com.vellenor.teacher.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,8 +45,8 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class ClassBoardTest extends ClassroomTest {
 
-    /** The teacher opens a saved picture and pushes it to the class; the class board's statistics open. */
-    private ClassWhiteBoardFragment pushPicture() throws Exception {
+    /** The teacher opens a saved picture and pushes it to the class. */
+    private void pushSavedPicture() throws Exception {
         File picture = new File(app.getFilesDir(), "saved_board.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -48,7 +54,13 @@ public class ClassBoardTest extends ClassroomTest {
         PhotoBaiBanActivity photo = open(Robolectric.buildActivity(PhotoBaiBanActivity.class,
                 new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup());
         tap(photo.findViewById(R.id.btn_push));
-        waitUntil("the board task", () -> "白板发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A saved picture pushed to the class: once the master machine has its task, the class board's statistics open. */
+    private ClassWhiteBoardFragment pushPicture() throws Exception {
+        pushSavedPicture();
+        waitUntil("the class board", () -> fragment(ClassWhiteBoardFragment.class) != null);
+        assertEquals("白板发送成功！", ShadowToast.getTextOfLatestToast());
         return fragment(ClassWhiteBoardFragment.class);
     }
 
@@ -106,6 +118,20 @@ public class ClassBoardTest extends ClassroomTest {
         assertEquals("T01", task.getString("sendRange"));
         assertEquals(2, task.getJSONArray("subgroupDtoList").length());
         assertEquals("提交人数：0/2", text(panel, R.id.commit_num));
+    }
+
+    /** The master machine can't take the picture: no class board opens. */
+    @Test
+    public void aBoardWhoseUploadFailsOpensNoPanel() throws Exception {
+        openClassroom("1101");
+        standIns.local.answerStatus("upload", 500);
+        try {
+            pushSavedPicture();
+            waitUntil("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片上传主控机失败"));
+        } finally {
+            standIns.local.clearAnswers();
+        }
+        assertNull(fragment(ClassWhiteBoardFragment.class));
     }
 
     @Test
@@ -205,6 +231,23 @@ public class ClassBoardTest extends ClassroomTest {
         assertEquals(View.GONE, panel.getView().findViewById(R.id.ll_one).getVisibility());
     }
 
+    /** Job 5.5: an answer opened from the class board goes back to redo with the board's master-machine address. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void anAnswerGoesBackToRedoWithTheBoardsAddress() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        tap(((RecyclerView) panel.getView().findViewById(R.id.mRecyclerViewTeam)).getChildAt(1));
+        SlideActivity slide = open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+
+        tap(slide.findViewById(R.id.tv_redo));
+
+        waitUntil("the redo", () -> !sent("teacher/sendPicture").isEmpty());
+        assertEquals(boardUrl(), last(sent("teacher/sendPicture")).params.get("imgUrl"));
+    }
+
     private static String ballot(String account, String choice) throws Exception {
         return new JSONObject().put("type", "voteResult").put("fromUserId", account).put("message", choice).toString();
     }
@@ -245,6 +288,36 @@ public class ClassBoardTest extends ClassroomTest {
         later();
         tap(panel.getView().findViewById(R.id.awdra));
         assertEquals("不能重复满分奖励！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 5.4: the next board pushed within five seconds of ending a corrected round; the round's log still follows. */
+    @Test
+    public void theNextBoardMayFollowACorrectedRoundAtOnce() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1102", "李小红");
+        correct(panel, R.id.class_correct);
+        // the board's task is ended in the Layer tab, then the round on the class board
+        tap(main.findViewById(R.id.tv_tab_layer));
+        ((RadioButton) main.findViewById(R.id.rb_board)).setChecked(true);
+        waitUntil("the task's page", () -> fragment(LayerBoardDetailFragment.class) != null
+                && fragment(LayerBoardDetailFragment.class).getView() != null);
+        View task = fragment(LayerBoardDetailFragment.class).getView();
+        tap(task.findViewById(R.id.btn_submit));
+        waitUntil("the task's stop", () -> task.findViewById(R.id.btn_over_mission).getVisibility() == View.VISIBLE && answered());
+        tap(task.findViewById(R.id.btn_over_mission));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_ok));
+        waitUntil("the task's end", () -> !Constants.isLayerTaskStart);
+        tap(panel.getView().findViewById(R.id.btn_over_mission));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        later();
+
+        ClassWhiteBoardFragment next = pushPicture();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        waitUntil("the round's log", () -> sent("classRoom/addClassroomDetailInfoLocal").stream()
+                .anyMatch(r -> "O05".equals(r.params.get("operateType"))));
+        assertTrue(next != panel && next.isAdded());
     }
 
     private static Recorded last(List<Recorded> list) {

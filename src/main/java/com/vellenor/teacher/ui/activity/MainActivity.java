@@ -44,9 +44,12 @@ import com.vellenor.teacher.floatballutil.FloatNaming;
 import com.vellenor.teacher.floatballutil.FloatTimer;
 import com.vellenor.teacher.floatballutil.FloatVote;
 import com.vellenor.teacher.floatballutil.TimeNorrow;
+import com.vellenor.teacher.httprequest.ApiCallback;
 import com.vellenor.teacher.httprequest.httpresponse.FinishClassroomLocalResponse;
+import com.vellenor.teacher.httprequest.httpresponse.GetTaskDetailByTeacherResponse;
 import com.vellenor.teacher.httprequest.httpresponse.StudentDataResponse;
 import com.vellenor.teacher.httprequest.httpresponse.UpdateAPPResponse;
+import com.vellenor.teacher.httprequest.localapi.LocalApiGetTaskDetailByTeacher;
 import com.vellenor.teacher.presenter.IMainPresenter;
 import com.vellenor.teacher.presenter.contract.IMainContract;
 import com.vellenor.teacher.ui.fragment.ClassWhiteBoardFragment;
@@ -156,6 +159,8 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     private CourseBlankFragment mCourseFragment;
     private TeaWhiteBoardFragment mTeaWhiteBoardFragment;
     private ClassWhiteBoardFragment mClassWhiteBoardFragment;
+    /** Whether the board pushBoard sent goes to the group leaders, till its task is cached; null when none is on its way. */
+    private Boolean boardToLeaders;
     private StudentFragment mStudentFragment;
     private LayerFragmnet mLayerFragment;
     private NewAwardFragment mAwardFragment;
@@ -986,6 +991,12 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             case Constants.STUDENT_ANSWER_WHITE_XIAOZU:
                 pushBoard(String.valueOf(msg.object), true);
                 break;
+            case Constants.LAYER_PASH_BOARD:
+                if (boardToLeaders != null) {
+                    openClassWhiteBoard(String.valueOf(msg.object), boardToLeaders);
+                    boardToLeaders = null;
+                }
+                break;
             case Constants.SWITCH_PUSHEXAMPLE_WIED_BAI:
                 showWhiteBoard();
                 mTeaWhiteBoardFragment.PushExample(pathOf(msg.object));
@@ -1083,8 +1094,8 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     }
 
     /**
-     * A picture goes to the class (or to the group leaders): the whiteboard sends it, and the
-     * class-board statistics panel follows the answers.
+     * A picture goes to the class (or to the group leaders): the whiteboard uploads and sends it;
+     * once its task is on the master machine the class-board statistics panel follows the answers.
      */
     private void pushBoard(String path, boolean isLeader) {
         showWhiteBoard();
@@ -1094,11 +1105,37 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             mTeaWhiteBoardFragment.setCurBackground(path);
         }
         closeClassWhiteBoard();
-        int leaderNum = TeaWhiteBoardFragment.onlineLeader == null ? 0 : TeaWhiteBoardFragment.onlineLeader.size();
-        mClassWhiteBoardFragment = ClassWhiteBoardFragment.newInstance(path, mStudentFragment.getSchoolSubGroupStudent(),
-                listenerList, isLeader, leaderNum);
-        FragmentUtils.addFragment(getSupportFragmentManager(), mClassWhiteBoardFragment, R.id.ll_content, false);
-        FragmentUtils.hideAllShowFragment(mClassWhiteBoardFragment);
+        boardToLeaders = isLeader;
+    }
+
+    /**
+     * The board pushBoard sent has its task cached (its upload succeeded): its panel opens with
+     * the board's master-machine address.
+     */
+    private void openClassWhiteBoard(String uuid, boolean isLeader) {
+        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), uuid,
+                new ApiCallback<GetTaskDetailByTeacherResponse>() {
+            @Override
+            public void onSuccess(GetTaskDetailByTeacherResponse data) {
+                GetTaskDetailByTeacherResponse.TaskInfoBean task = data.getTaskInfo();
+                if (isFinishing() || task == null) {
+                    return;
+                }
+                closeClassWhiteBoard();
+                int leaderNum = TeaWhiteBoardFragment.onlineLeader == null ? 0 : TeaWhiteBoardFragment.onlineLeader.size();
+                mClassWhiteBoardFragment = ClassWhiteBoardFragment.newInstance(task.getBoardUrl(),
+                        mStudentFragment.getSchoolSubGroupStudent(), listenerList, isLeader, leaderNum);
+                FragmentUtils.addFragment(getSupportFragmentManager(), mClassWhiteBoardFragment, R.id.ll_content, true);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onError(String result) {
+            }
+        });
     }
 
     private void closeClassWhiteBoard() {
@@ -1106,7 +1143,6 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             getSupportFragmentManager().beginTransaction().remove(mClassWhiteBoardFragment).commitAllowingStateLoss();
             mClassWhiteBoardFragment = null;
         }
-        showWhiteBoard();
     }
 
     // ------------------------------------------------------------------ float ball and its tools
