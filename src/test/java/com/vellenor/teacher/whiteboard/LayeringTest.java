@@ -17,11 +17,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9.1: the course's layering in the Layer tab, and taking another one when the course has none. */
+/** Job 9.1: the course's layering in the Layer tab (a tablet's screen, a student online), and taking another one when the course has none. */
 @RunWith(RobolectricTestRunner.class)
 public class LayeringTest extends ClassroomTest {
 
@@ -40,13 +41,18 @@ public class LayeringTest extends ClassroomTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void theCoursesLayersAreShownAndKeptForLayeredPushes() throws Exception {
-        openClassroom();
+        openClassroom("1101");
 
         tap(main.findViewById(R.id.tv_tab_layer));
 
         View page = fragment(LayerSituationFragment.class).getView();
         waitUntil("the layering", () -> !shown(page, R.id.rv).isEmpty());
+        // the first layer's students are drawn as tiles (an online student among them)
+        RecyclerView layers = page.findViewById(R.id.rv);
+        waitUntil("the students' tiles", () -> layers.getChildCount() > 1
+                && ((RecyclerView) layers.getChildAt(1).findViewById(R.id.rv_list)).getChildCount() == 2);
         assertEquals("《古诗二首·春晓》", ((TextView) page.findViewById(R.id.tv_course_layer_name)).getText().toString());
         assertEquals("[A层:张小明,王小刚, B层:李小红,赵小丽]", shown(page, R.id.rv).toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_refer_layer).getVisibility());
