@@ -18,18 +18,15 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.TaskStudentStatBean;
-import com.vellenor.teacher.entity.eventbus.EventBusMsg;
-import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.activity.CorrectingSubjectiveActivity;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.widget.dialog.AwardCommonListFailDialog;
 import com.vellenor.teacher.ui.fragment.CorrectSubjectPicViewFragment;
 import com.vellenor.teacher.ui.fragment.ObjectiveExamStaticFragment;
-import com.vellenor.teacher.ui.fragment.OnTaskFragment;
 import com.vellenor.teacher.ui.fragment.PaperStatisticsNewFragment;
 import com.vellenor.teacher.ui.fragment.SubjectivityCorrectStaticFragment;
+import com.vellenor.teacher.ui.fragment.TaskMainFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +41,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest extends CourseTabTest {
 
-    /** The statistics tab of test task 8002, as the task list opens it, once loaded. */
+    /** The statistics of test task 8002, as the task list's 统计 button opens them, once loaded. */
     private PaperStatisticsNewFragment openStatistics() throws InterruptedException {
-        openCourse();
-        EventBus.getDefault().post(new EventBusMsg(8007, new SwitchEvent("8002", "5001", true, "春晓 课堂检测", 9001)));
-        OnTaskFragment task = shown(OnTaskFragment.class);
-        selectTab(task.getView().findViewById(R.id.tab), 1);
+        tapRow(tab(openCourse(), R.id.rb_task, TaskMainFragment.class), 1, R.id.btn_static);
         PaperStatisticsNewFragment statistics = shown(PaperStatisticsNewFragment.class);
         RecyclerView subjective = statistics.getView().findViewById(R.id.bomrv);
         waitUntil("the statistics", () -> subjective.getChildCount() == 1);

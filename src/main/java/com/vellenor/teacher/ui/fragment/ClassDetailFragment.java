@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -216,6 +217,14 @@ public class ClassDetailFragment extends BaseFragment implements FragmentUtils.O
             PaperDetailFragment paperDetailFragment=PaperDetailFragment.newInstance(object.duration,object.paperId,object.paperName);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     paperDetailFragment, R.id.fl_content, false, true);
+        } else if (msg.what == 8005 || msg.what == 8006) {
+            // the statistics the task list's 统计 button opened in this fragment's own container
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof PaperStatisticsNewFragment && fragment.getView() != null && fragment.getView().isShown()) {
+                    OnTaskFragment.showQuestionStatistics(msg, getChildFragmentManager(), fragment);
+                    break;
+                }
+            }
         }
     }
 

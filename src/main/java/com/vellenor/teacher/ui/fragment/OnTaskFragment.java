@@ -2,6 +2,7 @@ package com.vellenor.teacher.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -145,20 +146,25 @@ public class OnTaskFragment extends BaseFragment implements FragmentUtils.OnBack
     // 8005: open exam statistics, 8006: open subjective correction statistics
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg event) {
+        showQuestionStatistics(event, getFragmentManager(), this);
+    }
+
+    /** 8005/8006 from a statistics page: the question's statistics open over shown in fm's fl_content. */
+    static void showQuestionStatistics(EventBusMsg event, FragmentManager fm, Fragment shown) {
         // For 8005, an empty index picks the subjective screen, which needs totalScore parsed as a
         // float. A non-empty index picks the objective screen, which takes totalScore as text.
         if (event.what == 8005) {
             SwitchEvent switchEvent = (SwitchEvent) event.object;
             if (StringUtil.isEmpty(switchEvent.index)) {
-                FragmentUtils.hideAddFragment(getFragmentManager(), this, SubjectivityExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList), R.id.fl_content, false, true);
+                FragmentUtils.hideAddFragment(fm, shown, SubjectivityExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList), R.id.fl_content, false, true);
             } else {
-                FragmentUtils.hideAddFragment(getFragmentManager(), this, ObjectiveExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, switchEvent.totalScore, switchEvent.index), R.id.fl_content, false, true);
+                FragmentUtils.hideAddFragment(fm, shown, ObjectiveExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, switchEvent.totalScore, switchEvent.index), R.id.fl_content, false, true);
             }
         } else if (event.what == 8006) {
             SwitchEvent switchEvent = (SwitchEvent) event.object;
             // totalScore must parse as a float and index as an int, or a NumberFormatException is
             // thrown on the main thread.
-            FragmentUtils.hideAddFragment(getFragmentManager(), this, SubjectivityCorrectStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId + "", switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList, switchEvent.tchCourseId, Integer.parseInt(switchEvent.index), switchEvent.name), R.id.fl_content, false, true);
+            FragmentUtils.hideAddFragment(fm, shown, SubjectivityCorrectStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId + "", switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList, switchEvent.tchCourseId, Integer.parseInt(switchEvent.index), switchEvent.name), R.id.fl_content, false, true);
         }
     }
 
