@@ -7,23 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.floatball.FloatBall;
+import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
+import com.vellenor.teacher.ui.fragment.CourseFragment;
+import com.vellenor.teacher.ui.fragment.CourseWareFragment;
 import com.vellenor.teacher.ui.widget.DrawingView;
+import com.vellenor.teacher.utils.CommonDatas;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -74,8 +80,34 @@ public class OverlayTest extends ListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the middle of a list's row as a finger would (the lists' item touch listeners take it). */
+    private static void touch(View row) {
+        View list = (View) row.getParent();
+        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** The visible fragment of that class on the listening screen, or null. */
+    private <T extends Fragment> T shown(Class<T> type) {
+        return shown(listening.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f != null && f.isAdded()) {
+                if (type.isInstance(f) && f.isVisible()) {
+                    return type.cast(f);
+                }
+                T inner = shown(f.getChildFragmentManager(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void doodlesOverTheScreenAndReadsTheTeachersDocument() {
+    public void doodlesOverTheScreenAndReadsTheTeachersDocument() throws Exception {
         join();
         shadowOf(Looper.getMainLooper()).idle();
         touch(overlay(FloatBall.class), 5, 5);
@@ -91,11 +123,20 @@ public class OverlayTest extends ListenerTest {
         scrawl.findViewById(R.id.quxiao).performClick();
         assertEquals(null, overlay(DrawingView.class));
 
-        String document = "http://res.quanlang.example/course/chunxiao.pptx";
-        EventBus.getDefault().post(new EventBusMsg(5002, document));
+        // the course panel's 课件 list: the slides, previewed online
+        listening.findViewById(R.id.ll_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView office = overlay(WebView.class);
-        assertEquals("http://ow365.cn/?i=OW365_APP_ID&n=5&furl=" + document, shadowOf(office).getLastLoadedUrl());
+        RecyclerView courses = shown(CourseFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the courses", () -> courses.getChildCount() > 0);
+        touch(courses.getChildAt(0));
+        shown(ClassDetailFragment.class).getView().findViewById(R.id.rb_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView wares = shown(CourseWareFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the courseware", () -> wares.getChildCount() > 2);
+        touch(wares.getChildAt(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitUntil("the document", () -> overlay(WebView.class) != null);
+        assertEquals("courseware/chunxiao.pptx", CommonDatas.getOfficeInfo().get("fileUrl"));
         FloatBall documentBall = null; // the smaller ball (70 dp; the doodle ball is 90 dp)
         for (View view : overlays()) {
             if (view instanceof FloatBall && (documentBall == null || view.getLayoutParams().width < documentBall.getLayoutParams().width)) {
