@@ -1118,7 +1118,8 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse data) {
                 GetTaskDetailByTeacherResponse.TaskInfoBean task = data.getTaskInfo();
-                if (isFinishing() || task == null) {
+                // the whiteboard names the class's board 全班 and the leaders' 组长推送 (a layered push, other names)
+                if (isFinishing() || task == null || !(isLeader ? "组长推送" : "全班").equals(task.getTaskName())) {
                     return;
                 }
                 closeClassWhiteBoard();
