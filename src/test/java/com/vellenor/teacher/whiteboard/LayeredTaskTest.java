@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.vellenor.teacher.AppTest;
+import android.support.v7.widget.RecyclerView;
+
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.ui.fragment.InClassLayeredFragment;
+import com.vellenor.teacher.courses.CourseTabTest;
+import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
+import com.vellenor.teacher.ui.fragment.LayerTaskInfoDetailFragment;
 import com.vellenor.teacher.utils.CommonDatas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,26 +23,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 9.2: a layered task of the course (course ▸ 分层): its layering is used, and the layer papers generated. */
+/** Job 9.2: a layered task of the course, reached as the teacher does (course ▸ 分层): its layering is used, and the layer papers generated. */
 @RunWith(RobolectricTestRunner.class)
-public class LayeredTaskTest extends AppTest {
-    private FragmentHost host;
+public class LayeredTaskTest extends CourseTabTest {
 
-    @Before
-    public void course() {
-        CommonDatas.saveAccountIdAndRoleType("1001", "A02");
-        CommonDatas.saveCourseId("5001");
-        // the Layer tab keeps the course's current layering (601)
-        CommonDatas.saveCurrLayerId("601");
-    }
-
-    private TextView open() {
-        FragmentHost.next = new InClassLayeredFragment();
-        host = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        waitUntil("the task's page", () -> host.findViewById(R.id.tv_binding) != null
-                && standIns.cloud.last("teach/getLayerTaskInfoDetail") != null && host.findViewById(R.id.rv) != null
-                && ((android.support.v7.widget.RecyclerView) host.findViewById(R.id.rv)).getAdapter() != null);
-        return host.findViewById(R.id.tv_binding);
+    /** The teacher opens the course, sees its layering (601) in the Layer tab, then opens the course's 分层 tab. */
+    private TextView open() throws Exception {
+        ClassDetailFragment course = openCourse();
+        tap(main.findViewById(R.id.tv_tab_layer));
+        waitUntil("the course's layering", () -> "601".equals(CommonDatas.getCurrLayerId()));
+        tap(main.findViewById(R.id.tv_tab_course));
+        tap(course.getView().findViewById(R.id.rb_layered));
+        waitUntil("the task's page", () -> shown(LayerTaskInfoDetailFragment.class) != null
+                && standIns.cloud.last("teach/getLayerTaskInfoDetail") != null
+                && ((RecyclerView) shown(LayerTaskInfoDetailFragment.class).getView().findViewById(R.id.rv)).getAdapter() != null);
+        return shown(LayerTaskInfoDetailFragment.class).getView().findViewById(R.id.tv_binding);
     }
 
     /** The sample task's detail with another layering (602), its first layer holding these students. */
