@@ -9,9 +9,10 @@ public class Student implements Serializable {
     private String name;
     private String stuID;
     private String url;
-    private String sex;
-    private String identityType;
-    private String cadreType;
+    // sex and roles are empty (a plain member) until the roster gives them
+    private String sex = "";
+    private String identityType = "";
+    private String cadreType = "";
     private String personScore;
     private int seqId;
     private boolean online;

@@ -80,8 +80,7 @@ public class AwardItemStudentViewAdapter extends BaseQuickAdapter<Student, BaseV
             dottedVip.setVisibility(View.GONE);
         } else {
             String leader = item.getCadreType();
-            // The Layer tab's students carry no group role (their roster has none): they count as members.
-            String subGroup = StringUtil.isNotEmpty(item.getIdentityType()) ? item.getIdentityType() : "I01";
+            String subGroup = item.getIdentityType();
             String sex = item.getSex();
             //班组长
             if (leader.equals("T02") && subGroup.equals("I02")) {
