@@ -1,16 +1,22 @@
 /*
  * Part of the server stand-ins (stubs/server): stands in for the school's cloud service
- * (service-soa). Every path answers from the data folder (data/cloud/<path>.json), except that
- * user/checkUsrLoginV2 first checks the sign-in against data/cloud/accounts.json (login name and
- * password; the app sends the password's upper-case MD5) and answers a failure for anything else,
- * and that user/findUserPassWd, user/checkValidateCode and user/updatePhoneNo first check the
- * validateCode against the code texted to the phone (data/cloud/user/validateCodes.json).
+ * (service-soa). It keeps a copy of each answer it gives, starting from the data folder
+ * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, and the
+ * shop's below) change the copies they touch, so the next read shows them; clearAnswers() goes back
+ * to the data folder. A list answer is paged when the request asks a page (pageSize with currentPage
+ * or currPage) and holds only the items of the packageId or objectId asked, where its items name one.
+ * user/checkUsrLoginV2 checks the sign-in against data/cloud/accounts.json (login name and password;
+ * the app sends the password's upper-case MD5), which the password reset and change update, and
+ * answers a failure for anything else; user/findUserPassWd, user/checkValidateCode and
+ * user/updatePhoneNo first check the validateCode against the code texted to the phone
+ * (data/cloud/user/validateCodes.json).
  */
 package com.vellenor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -19,116 +25,558 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class CloudService extends DataServer {
+    /**
+     * What each write changes: its path, the read whose kept answers it changes, how ("set" the
+     * fields on the items the key names, "sum" them into their numbers, "del" those items, "add" a
+     * new item unless one with the key is there), the key (request field>item field, one name when
+     * both are alike, "+" joins two; an empty item field only splits a "a|b" list: then every item
+     * holding the fields) and the fields (request field>item field, item field=fixed value, #id field
+     * of an added item, numbered on from the highest, which the write's own answer then gives).
+     * A request holding a list of objects (intCounterDetailList) is applied once per object.
+     */
+    private static final String[][] WRITES = {
+            {"user/updatePhoneNo", "user/checkUsrLoginV2", "set", "accountNo", "newPhoneNo>phoneNo"},
+            {"teach/setSubGroupStudentType", "teach/getSubGroupStudent", "set", "accountNo", "identityType"},
+            {"school/operClassStudent", "school/getClassStudent", "set", "accountNo", "cadreType"},
+            {"counter/adjustUserCounter", "counter/getClassCounterSummary", "sum", "accountNo", "counterValue"},
+            {"teach/saveRewardScore", "counter/getClassCounterSummary", "sum", "accountNoList>accountNo", "score>counterValue"},
+            {"teach/saveRewardScore", "teach/getTeacherDeployScore", "sum", "accountNoList>", "score>useScore"},
+            {"teach/createCourseTask", "teach/createCourseTask", "sum", "", "taskId=1"},
+            {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
+            {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult"},
+            {"teach/deleteCourseSummitInfo", "teach/getCourseSummitInfo", "del", "seqId"},
+            {"oprParentFeedback/uploadFeedback", "oprParentFeedback/getMyFeedBackList", "add", "", "#feedbackId",
+                    "accountNo", "problemTitle", "problemType", "problemOrigin", "telOrQQ>concatWay", "feedbackStatus=S01"},
+            {"oprParentFeedback/updateFeedback", "oprParentFeedback/getMyFeedBackList", "set", "feedbackId",
+                    "feedbackStatus", "problemSolved", "evaluationScore"},
+            {"public/addAppraise", "public/getAppraise", "add", "", "#appraiseId", "appraiseContent",
+                    "operateAccountNo>appraiseAccountNo"},
+            {"public/addPraise", "public/getPraise", "add", "operateAccountNo>accountNo+objectId", "#praiseId"},
+            {"public/delPraise", "public/getPraise", "del", "praiseId"},
+            {"public/addReply", "public/getReply", "add", "", "#replyId", "appraiseId", "replyContent", "parentReplyId",
+                    "operateAccountNo>replyAccount"},
+            {"public/topAppraise", "public/getAppraiseV2", "set", "appraiseId", "topFlag=1"},
+            {"public/untopAppraise", "public/getAppraiseV2", "set", "appraiseId", "topFlag=0"},
+            {"public/essAppraise", "public/getAppraiseV2", "set", "appraiseId", "essFlag=1"},
+            {"public/unessAppraise", "public/getAppraiseV2", "set", "appraiseId", "essFlag=0"},
+            {"public/delAppraise", "public/getAppraiseV2", "del", "appraiseId"},
+            {"public/updateAppraise", "public/getAppraiseV2", "set", "appraiseId", "replyContent>appraiseContent"},
+            {"public/updateAppend", "public/getAppraiseV2", "set", "appendId", "replyContent>appendContent"},
+            {"public/delAppend", "public/getAppraiseV2", "del", "appendId"},
+            {"resource/addMicroCoursePackage", "resource/getMicroCoursePackageList", "add", "", "#packageId",
+                    "packageName", "subjectType", "classGrade", "classIdList", "resourceCount=0"},
+            {"resource/modifyMicroCoursePackage", "resource/getMicroCoursePackageList", "set", "packageId",
+                    "packageName", "classIdList"},
+            {"resource/delMicroCoursePackage", "resource/getMicroCoursePackageList", "del", "packageId"},
+            {"resource/addMicroCoursePackageResource", "resource/getMicroCoursePackageResource", "add", "", "#seqId",
+                    "#coursewareId", "packageId", "courseWareName>coursewareName", "url>srcUrl", "imgUrl>imageUrl"},
+            {"resource/addMicroCoursePackageResource", "resource/getMicroCoursePackageList", "sum", "packageId",
+                    "resourceCount=1"},
+            {"resource/delMicroCoursePackageResource", "resource/getMicroCoursePackageResource", "del", "seqId"},
+            {"resource/moveMicroCoursePackageResource", "resource/getMicroCoursePackageResource", "set", "seqId",
+                    "toPackageId>packageId"},
+            {"resource/modifyWarePackageCourseWare", "resource/getMicroCoursePackageResource", "set",
+                    "courseWareId>coursewareId", "courseWareName>coursewareName"},
+    };
+    /** The fields naming whose items a list answer holds. */
+    private static final String[] FILTERS = {"packageId", "objectId"};
+
     private final File dataDir;
+    /** The answers given so far, per data file, as the writes left them. */
+    private final Map<File, JSONObject> kept = new HashMap<>();
+    private JSONArray accounts;
 
     public CloudService(int port, File dataDir) throws IOException {
         super(port, "/service-soa/", dataDir);
         this.dataDir = dataDir;
     }
 
+    /** Also forgets every write: the answers start again from the data folder. */
     @Override
-    protected byte[] serve(String method, String path, Map<String, String> params, byte[] body, HttpExchange exchange)
-            throws IOException {
-        if (path.equals("teach/getExamFinishInfo")) {
-            return oneStudent(params);
-        }
-        if (path.equals("user/findUserPassWd") || path.equals("user/checkValidateCode") || path.equals("user/updatePhoneNo")) {
-            try {
-                if (codeMatches(params)) {
-                    return null;
-                }
-            } catch (Exception e) {
-                // unreadable code data fails like a wrong code
-            }
-            return "{\"flag\":false,\"code\":\"1002\",\"msg\":\"验证码错误\"}".getBytes(StandardCharsets.UTF_8);
-        }
-        if (!path.equals("user/checkUsrLoginV2")) {
-            return null;
-        }
-        try {
-            JSONObject request = new JSONObject(params.containsKey("requestJson") ? params.get("requestJson") : "{}");
-            if (signInMatches(request.optString("loginName"), request.optString("passwordNo"))) {
-                return null;
-            }
-        } catch (Exception e) {
-            // a malformed request fails like a wrong password
-        }
-        return "{\"flag\":false,\"code\":\"1001\",\"msg\":\"用户名或密码错误\"}".getBytes(StandardCharsets.UTF_8);
+    public synchronized void clearAnswers() {
+        super.clearAnswers();
+        kept.clear();
+        accounts = null;
     }
 
-    /** The answers of the student the request names, or null (the whole class) when it names none. */
-    private byte[] oneStudent(Map<String, String> params) throws IOException {
-        String text = data("teach/getExamFinishInfo");
+    @Override
+    protected synchronized byte[] serve(String method, String path, Map<String, String> params, byte[] body,
+                                        HttpExchange exchange) throws IOException {
         try {
-            String student = new JSONObject(params.containsKey("requestJson") ? params.get("requestJson") : "{}").optString("accountNo");
-            if (text == null || student.isEmpty()) {
+            JSONObject request = fields(params);
+            String refusal = refusal(path, request);
+            if (refusal != null) {
+                return refusal.getBytes(StandardCharsets.UTF_8);
+            }
+            for (String[] write : WRITES) {
+                if (write[0].equals(path)) {
+                    change(write, request, params);
+                }
+            }
+            shop(path, request, params);
+            JSONObject answer = kept(path, params);
+            if (answer == null) {
                 return null;
             }
-            JSONObject answer = new JSONObject(text);
-            JSONArray data = answer.getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                for (String map : new String[]{"finishMap", "groupFinishMap"}) {
-                    JSONObject answers = data.getJSONObject(i).optJSONObject(map);
-                    if (answers == null) {
-                        continue;
-                    }
-                    java.util.List<String> others = new java.util.ArrayList<>();
-                    for (java.util.Iterator<String> keys = answers.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        if (!key.endsWith("_" + student)) {
-                            others.add(key);
+            answer = new JSONObject(answer.toString());
+            if (path.equals("teach/getExamFinishInfo")) {
+                oneStudent(answer, request.optString("accountNo"));
+            } else if (path.equals("public/stsAuthAccessUrl") && request.optString("url").length() > 0) {
+                String url = request.optString("url");
+                answer.getJSONArray("data").getJSONObject(0).put("accessUrl",
+                        url.contains("://") ? url : fill("http://vellenor-class.${ossEndpoint}/") + url);
+            }
+            return page(answer, request).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException("bad " + path, e);
+        }
+    }
+
+    /** The failure a sign-in, code or password check answers, or null when it passes (and the password is set). */
+    private String refusal(String path, JSONObject request) throws JSONException, IOException {
+        if (path.equals("user/findUserPassWd") || path.equals("user/checkValidateCode") || path.equals("user/updatePhoneNo")) {
+            if (!codeMatches(request)) {
+                return "{\"flag\":false,\"code\":\"1002\",\"msg\":\"验证码错误\"}";
+            }
+            JSONObject account = account("loginName", request.optString("loginName"), null);
+            if (account != null && request.has("newPasswordNo")) {
+                account.put("password", request.getString("newPasswordNo"));
+            }
+        } else if (path.equals("user/checkUsrLoginV2") && accounts() != null
+                && account("loginName", request.optString("loginName"), request.optString("passwordNo")) == null) {
+            return "{\"flag\":false,\"code\":\"1001\",\"msg\":\"用户名或密码错误\"}";
+        } else if (path.equals("user/modifyUserPassWd") && accounts() != null) {
+            JSONObject account = account("accountNo", request.optString("accountNo"), request.optString("oldPasswordNo"));
+            if (account == null) {
+                return "{\"flag\":false,\"code\":\"1003\",\"msg\":\"原密码错误\"}";
+            }
+            account.put("password", request.getString("newPasswordNo"));
+        }
+        return null;
+    }
+
+    /** The kept answer of the data file answering path for these parameters, or null when there is none. */
+    private JSONObject kept(String path, Map<String, String> params) throws IOException, JSONException {
+        return kept(dataFile(path, params));
+    }
+
+    private JSONObject kept(File file) throws IOException, JSONException {
+        if (!kept.containsKey(file) && file.isFile()) {
+            kept.put(file, new JSONObject(fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))));
+        }
+        return kept.get(file);
+    }
+
+    /** The parameters with the fields of those holding a JSON object (requestJson, a plain-text body). */
+    private static JSONObject fields(Map<String, String> params) throws JSONException {
+        JSONObject request = new JSONObject();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            request.put(param.getKey(), param.getValue());
+        }
+        for (String value : params.values()) {
+            if (value.startsWith("{")) {
+                JSONObject json = new JSONObject(value);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    request.put(key, json.get(key));
+                }
+            }
+        }
+        return request;
+    }
+
+    private void change(String[] write, JSONObject request, Map<String, String> params) throws IOException, JSONException {
+        List<String[]> key = new ArrayList<>();
+        for (String pair : write[3].isEmpty() ? new String[0] : write[3].split("\\+")) {
+            key.add(pair.contains(">") ? pair.split(">", -1) : new String[]{pair, pair});
+        }
+        List<JSONObject> answers = new ArrayList<>();
+        if (write[2].equals("add")) {
+            answers.add(kept(write[1], params));
+        } else {
+            File[] variants = new File(dataDir, write[1]).listFiles();
+            answers.add(kept(new File(dataDir, write[1] + ".json")));
+            for (File variant : variants == null ? new File[0] : variants) {
+                answers.add(kept(variant));
+            }
+        }
+        for (JSONObject entry : entries(request, key.isEmpty() ? "" : key.get(0)[0])) {
+            for (JSONObject answer : answers) {
+                if (answer != null && write[2].equals("add")) {
+                    add(answer, write, entry, key, params);
+                } else if (answer != null) {
+                    String first = write.length > 4 ? write[4].replaceFirst("^.*>", "").replaceFirst("=.*$", "") : null;
+                    for (Object[] found : matching(answer, entry, key, key.isEmpty() || key.get(0)[1].isEmpty() ? first : null)) {
+                        JSONObject item = (JSONObject) found[0];
+                        if (write[2].equals("del")) {
+                            remove(item, found[1]);
+                        }
+                        for (int i = 4; i < write.length && !write[2].equals("del"); i++) {
+                            String[] field = fieldOf(write[i], entry);
+                            put(item, field[0], write[2].equals("sum") ? number(item.opt(field[0])) + number(field[1]) : field[1]);
                         }
                     }
-                    for (String key : others) {
-                        answers.remove(key);
-                    }
                 }
             }
-            return answer.toString().getBytes(StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IOException("bad teach/getExamFinishInfo", e);
         }
     }
 
-    private boolean signInMatches(String loginName, String passwordMd5) throws Exception {
-        File file = new File(dataDir, "accounts.json");
-        if (!file.isFile()) {
-            return true;
+    /**
+     * Adds the entry to answer's list as a copy of its first item with the write's fields, numbering
+     * its #id fields on; last where the list's ids rise, else first.
+     */
+    private void add(JSONObject answer, String[] write, JSONObject entry, List<String[]> key, Map<String, String> params)
+            throws IOException, JSONException {
+        if (!key.isEmpty() && !matching(answer, entry, key, null).isEmpty()) {
+            return;
         }
-        JSONArray accounts = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        for (int i = 0; i < accounts.length(); i++) {
-            JSONObject account = accounts.getJSONObject(i);
-            if (account.optString("loginName").equals(loginName)
-                    && md5Upper(account.optString("password")).equals(passwordMd5)) {
-                return true;
+        JSONArray list = null;
+        for (int i = 4; i < write.length && list == null; i++) {
+            for (Object[] found : write[i].startsWith("#") ? matching(answer, entry, none(), write[i].substring(1)) : CloudService.<Object[]>none()) {
+                list = list == null && found[1] instanceof JSONArray ? (JSONArray) found[1] : list;
             }
         }
-        return false;
+        if (list == null) {
+            list = lists(answer).get(0);
+        }
+        JSONObject item = list.length() > 0 ? new JSONObject(list.getJSONObject(0).toString()) : new JSONObject();
+        for (String[] pair : key) {
+            item.put(pair[1], entry.opt(pair[0]));
+        }
+        for (int i = 4; i < write.length; i++) {
+            if (write[i].startsWith("#")) {
+                String id = write[i].substring(1);
+                long next = 1;
+                for (Object[] found : matching(answer, entry, none(), id)) {
+                    next = Math.max(next, (long) number(((JSONObject) found[0]).opt(id)) + 1);
+                }
+                item.put(id, next);
+                JSONObject own = kept(write[0], params);
+                for (Object[] found : own == null ? CloudService.<Object[]>none() : matching(own, entry, none(), id)) {
+                    ((JSONObject) found[0]).put(id, next);
+                }
+            } else {
+                String[] field = fieldOf(write[i], entry);
+                put(item, field[0], field[1]);
+            }
+        }
+        String id = write.length > 4 && write[4].startsWith("#") ? write[4].substring(1) : "";
+        if (list.length() > 1 && number(list.optJSONObject(0).opt(id)) < number(list.optJSONObject(list.length() - 1).opt(id))) {
+            list.put(item);
+            return;
+        }
+        for (int i = list.length(); i > 0; i--) {
+            list.put(i, list.get(i - 1));
+        }
+        list.put(0, item);
     }
 
-    /** Whether validateCode is the code of phoneNo, or (for a request without phoneNo) of any phone. */
-    private boolean codeMatches(Map<String, String> params) throws Exception {
+    /** The item field a write's field names and the value it gets: {field, value}. */
+    private static String[] fieldOf(String field, JSONObject entry) {
+        if (field.contains("=")) {
+            return field.split("=", 2);
+        }
+        String[] names = field.contains(">") ? field.split(">", 2) : new String[]{field, field};
+        return new String[]{names[1], entry.optString(names[0])};
+    }
+
+    /** The request once per object of a list it holds, or once per value of "a|b" in field, or as it is. */
+    private static List<JSONObject> entries(JSONObject request, String field) throws JSONException {
+        List<JSONObject> entries = new ArrayList<>();
+        for (Iterator<String> keys = request.keys(); keys.hasNext(); ) {
+            JSONArray list = request.optJSONArray(keys.next());
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject entry = new JSONObject(request.toString());
+                JSONObject each = list.optJSONObject(i);
+                for (Iterator<String> names = each == null ? null : each.keys(); names != null && names.hasNext(); ) {
+                    String name = names.next();
+                    entry.put(name, each.get(name));
+                }
+                if (each != null) {
+                    entries.add(entry);
+                }
+            }
+        }
+        for (String value : entries.isEmpty() && !field.isEmpty() ? request.optString(field).split("\\|") : new String[0]) {
+            entries.add(new JSONObject(request.toString()).put(field, value));
+        }
+        if (entries.isEmpty()) {
+            entries.add(request);
+        }
+        return entries;
+    }
+
+    /**
+     * The objects inside node (in lists or as fields) holding field (any, when null) whose key fields
+     * hold the entry's values (the key's pairs with an empty item field aside), each as {item, what holds it}.
+     */
+    private static List<Object[]> matching(Object node, JSONObject entry, List<String[]> key, String field) {
+        List<Object[]> found = new ArrayList<>();
+        List<Object> children = new ArrayList<>();
+        for (int i = 0; node instanceof JSONArray && i < ((JSONArray) node).length(); i++) {
+            children.add(((JSONArray) node).opt(i));
+        }
+        for (Iterator<String> keys = node instanceof JSONObject ? ((JSONObject) node).keys() : null; keys != null && keys.hasNext(); ) {
+            children.add(((JSONObject) node).opt(keys.next()));
+        }
+        for (Object child : children) {
+            boolean matches = child instanceof JSONObject && (field == null || ((JSONObject) child).has(field));
+            for (String[] pair : key) {
+                matches &= pair[1].isEmpty() || child instanceof JSONObject
+                        && entry.optString(pair[0]).equals(((JSONObject) child).optString(pair[1], null));
+            }
+            if (matches) {
+                found.add(new Object[]{child, node});
+            } else {
+                found.addAll(matching(child, entry, key, field));
+            }
+        }
+        return found;
+    }
+
+    /** Takes item out of what holds it. */
+    private static void remove(Object item, Object holder) {
+        if (holder instanceof JSONArray) {
+            JSONArray list = (JSONArray) holder;
+            for (int i = list.length() - 1; i >= 0; i--) {
+                if (list.opt(i) == item) {
+                    list.remove(i);
+                }
+            }
+        } else {
+            List<String> names = new ArrayList<>();
+            for (Iterator<String> keys = ((JSONObject) holder).keys(); keys.hasNext(); ) {
+                String name = keys.next();
+                if (((JSONObject) holder).opt(name) == item) {
+                    names.add(name);
+                }
+            }
+            for (String name : names) {
+                ((JSONObject) holder).remove(name);
+            }
+        }
+    }
+
+    /** Sets field, as a number where the item holds one there, as a list of numbers where it holds a list ("a,b"). */
+    private static void put(JSONObject item, String field, Object value) throws JSONException {
+        if (item.opt(field) instanceof JSONArray && value instanceof String) {
+            JSONArray list = new JSONArray();
+            for (String part : ((String) value).isEmpty() ? new String[0] : ((String) value).split(",")) {
+                list.put(part.matches("\\d+") ? (Object) Long.parseLong(part) : part);
+            }
+            value = list;
+        }
+        boolean numeric = item.opt(field) instanceof Number && String.valueOf(value).matches("-?\\d+(\\.\\d+)?");
+        double number = numeric ? Double.parseDouble(String.valueOf(value)) : 0;
+        item.put(field, !numeric ? value : number == Math.rint(number) ? (Object) (long) number : (Object) number);
+    }
+
+    private static double number(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The answer's lists: the data list, or the lists of its one item where that item holds only
+     * lists (say {"appraiseListInfo": [...]}).
+     */
+    private static List<JSONArray> lists(JSONObject answer) {
+        List<JSONArray> lists = new ArrayList<>();
+        JSONArray data = answer.optJSONArray("data");
+        JSONObject only = data != null && data.length() == 1 ? data.optJSONObject(0) : null;
+        for (Iterator<String> keys = only == null ? null : only.keys(); keys != null && keys.hasNext(); ) {
+            JSONArray list = only.optJSONArray(keys.next());
+            if (list == null) {
+                lists.clear();
+                break;
+            }
+            lists.add(list);
+        }
+        if (lists.isEmpty() && data != null) {
+            lists.add(data);
+        }
+        return lists;
+    }
+
+    /** The answer with its lists holding the asked page and the items of the packageId or objectId asked. */
+    private static JSONObject page(JSONObject answer, JSONObject request) throws JSONException {
+        int size = request.optInt("pageSize");
+        int page = Math.max(1, request.optInt("currentPage", request.optInt("currPage", 1)));
+        for (JSONArray list : lists(answer)) {
+            List<Object> items = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.optJSONObject(i);
+                boolean asked = true;
+                for (String filter : FILTERS) {
+                    asked &= item == null || !item.has(filter) || !request.has(filter)
+                            || item.optString(filter).equals(request.optString(filter));
+                }
+                if (asked) {
+                    items.add(list.get(i));
+                }
+            }
+            while (list.length() > 0) {
+                list.remove(0);
+            }
+            int from = size > 0 ? (page - 1) * size : 0;
+            for (int i = from; i < items.size() && (size <= 0 || i < from + size); i++) {
+                list.put(items.get(i));
+            }
+        }
+        return answer;
+    }
+
+    /** Leaves in answer the answers of the student named, when one is. */
+    private static void oneStudent(JSONObject answer, String student) throws JSONException {
+        JSONArray data = answer.optJSONArray("data");
+        for (int i = 0; data != null && !student.isEmpty() && i < data.length(); i++) {
+            for (String map : new String[]{"finishMap", "groupFinishMap"}) {
+                JSONObject answers = data.getJSONObject(i).optJSONObject(map);
+                List<String> others = new ArrayList<>();
+                for (Iterator<String> keys = answers == null ? null : answers.keys(); keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.endsWith("_" + student)) {
+                        others.add(key);
+                    }
+                }
+                for (String key : others) {
+                    answers.remove(key);
+                }
+            }
+        }
+    }
+
+    /**
+     * The shop: an exchange adds its price (the rule's, else the goods') times the amount to the
+     * teacher's used points and adds a record, a cancel gives them back; a favourite adds the goods to the
+     * favourites and marks them, a cancel undoes both.
+     */
+    private void shop(String path, JSONObject request, Map<String, String> params) throws IOException, JSONException {
+        if (!path.startsWith("mall/")) {
+            return;
+        }
+        JSONObject goodsList = kept("mall/getMallGoodsInfoForSchool.action", params);
+        JSONObject counter = kept("mall/getMallUserCounterInfo.action", params);
+        JSONObject records = kept("mall/getMallConvertRecordInfo", params);
+        JSONObject favourites = kept("mall/getMallCollectInfo.action", params);
+        if (goodsList == null || counter == null || records == null || favourites == null) {
+            return;
+        }
+        JSONObject points = counter.getJSONArray("data").getJSONObject(0);
+        List<String[]> goodsKey = new ArrayList<>();
+        goodsKey.add(new String[]{path.contains("Collect") ? "objectId" : "goodsId", "goodsId"});
+        List<Object[]> goods = matching(goodsList, request, goodsKey, "goodsId");
+        if (path.equals("mall/addExchangeApplyGoodsInfo.action") && !goods.isEmpty()) {
+            JSONObject item = (JSONObject) goods.get(0)[0];
+            JSONObject rule = item.optJSONObject("mallConvertRuleInfo");
+            long count = request.optLong("convertGoodsCount", 1);
+            long cost = count * (rule != null ? rule.optLong("integralNumber") : item.optLong("discountIntegral"));
+            points.put("usedCounterValue", points.optLong("usedCounterValue") + cost);
+            JSONObject record = new JSONObject().put("goodsName", item.optString("goodsName"))
+                    .put("goodsPhotoUrl", item.optString("goodsPhotoUrl")).put("convertGoodsCount", count)
+                    .put("consumeIntegral", cost).put("orginIntegral", count * item.optLong("discountIntegral"))
+                    .put("convertDate", System.currentTimeMillis()).put("convertCancleDate", 0).put("status", "S01");
+            add(records, new String[]{path, "", "add", "", "#recordId"}, record, none(), params);
+            for (String field : new String[]{"goodsName", "goodsPhotoUrl", "convertGoodsCount", "consumeIntegral",
+                    "orginIntegral", "convertDate", "convertCancleDate", "status"}) {
+                lists(records).get(0).getJSONObject(0).put(field, record.get(field));
+            }
+        } else if (path.equals("mall/cancelExchangeApplyGoodsInfo.action")) {
+            for (Object[] found : matching(records, request, keyOf("recordId"), "status")) {
+                JSONObject record = (JSONObject) found[0];
+                points.put("usedCounterValue", points.optLong("usedCounterValue") - record.optLong("consumeIntegral"));
+                record.put("status", "S05").put("convertCancleDate", System.currentTimeMillis());
+            }
+        } else if (path.equals("mall/delExchangeApplyGoodsInfo.action")) {
+            change(new String[]{path, "mall/getMallConvertRecordInfo", "del", "recordId", "recordId"}, request, params);
+        } else if (path.equals("mall/addMallCollectInfo.action") && !goods.isEmpty()) {
+            JSONObject item = (JSONObject) goods.get(0)[0];
+            add(favourites, new String[]{path, "", "add", "", "#collectId"}, request, none(), params);
+            JSONObject favourite = lists(favourites).get(0).getJSONObject(0);
+            long id = favourite.optLong("collectId");
+            for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                favourite.put(key, item.get(key));
+            }
+            favourite.put("isCollect", 1).put("collectId", id);
+            item.put("isCollect", 1).put("collectId", id);
+        } else if (path.equals("mall/cancelMallCollectInfo.action")) {
+            change(new String[]{path, "mall/getMallCollectInfo.action", "del", "collectId", "collectId"}, request, params);
+            for (Object[] found : matching(goodsList, request, keyOf("collectId"), "isCollect")) {
+                ((JSONObject) found[0]).put("isCollect", 0).put("collectId", 0);
+            }
+        }
+    }
+
+    private static <T> List<T> none() {
+        return new ArrayList<>();
+    }
+
+    private static List<String[]> keyOf(String field) {
+        List<String[]> key = new ArrayList<>();
+        key.add(new String[]{field, field});
+        return key;
+    }
+
+    private JSONArray accounts() throws IOException, JSONException {
+        File file = new File(dataDir, "accounts.json");
+        if (accounts == null && file.isFile()) {
+            accounts = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        return accounts;
+    }
+
+    /** The account whose field holds value and whose password (kept plain or as the app's MD5) is passwordMd5 (any, when null). */
+    private JSONObject account(String field, String value, String passwordMd5) throws IOException, JSONException {
+        for (int i = 0; accounts() != null && i < accounts.length(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            String password = account.optString("password");
+            if (account.optString(field).equals(value) && (passwordMd5 == null
+                    || password.equals(passwordMd5) || md5Upper(password).equals(passwordMd5))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Whether validateCode is the code of phoneNo, or (for a request without phoneNo) of any phone; unreadable codes fail. */
+    private boolean codeMatches(JSONObject request) throws IOException {
         File file = new File(dataDir, "user/validateCodes.json");
         if (!file.isFile()) {
             return true;
         }
-        JSONObject codes = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        String code = params.get("validateCode");
-        java.util.Iterator<String> phones = codes.keys();
-        while (code != null && phones.hasNext()) {
-            String phone = phones.next();
-            if ((!params.containsKey("phoneNo") || phone.equals(params.get("phoneNo"))) && code.equals(codes.optString(phone))) {
-                return true;
+        try {
+            JSONObject codes = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            String code = request.optString("validateCode", null);
+            Iterator<String> phones = codes.keys();
+            while (code != null && phones.hasNext()) {
+                String phone = phones.next();
+                if ((!request.has("phoneNo") || phone.equals(request.optString("phoneNo"))) && code.equals(codes.optString(phone))) {
+                    return true;
+                }
             }
+        } catch (JSONException e) {
+            // unreadable code data fails like a wrong code
         }
         return false;
     }
 
-    static String md5Upper(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032X", new BigInteger(1, digest));
+    static String md5Upper(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -121,7 +121,11 @@ public class DataServer {
         if (!file.isFile()) {
             return null;
         }
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return fill(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** text with the set values filled in. */
+    protected String fill(String text) {
         for (Map.Entry<String, String> var : vars.entrySet()) {
             text = text.replace("${" + var.getKey() + "}", var.getValue());
         }
@@ -159,10 +163,7 @@ public class DataServer {
                 if (text == null) {
                     text = "{\"flag\":false,\"code\":\"404\",\"msg\":\"no data for " + path + "\"}";
                 }
-                for (Map.Entry<String, String> var : vars.entrySet()) {
-                    text = text.replace("${" + var.getKey() + "}", var.getValue());
-                }
-                answer = text.getBytes(StandardCharsets.UTF_8);
+                answer = fill(text).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
             Integer status = STATUSES.remove(exchange);
@@ -181,7 +182,7 @@ public class DataServer {
      * pair the request holds, as a parameter or as a field of a JSON parameter such as requestJson, the one with
      * the most pairs (say teach/getCourseTaskDetail/taskId=8002.json); else path.json.
      */
-    private File dataFile(String path, Map<String, String> params) {
+    protected File dataFile(String path, Map<String, String> params) {
         File best = new File(dataDir, path + ".json");
         File[] variants = new File(dataDir, path).listFiles();
         if (variants == null) {

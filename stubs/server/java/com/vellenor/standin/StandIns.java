@@ -81,13 +81,15 @@ public class StandIns {
     /**
      * Points the app at the stand-ins: the cloud address setting, the network check's targets
      * (127.0.0.1 for its fixed addresses), the time source (whose Date header the classroom claim
-     * reads: the master machine's), and the master machine found through the cloud-host setting at
-     * 127.0.0.1 (the probe then sets the local host, as here).
+     * reads: the master machine's), the office preview (the master machine's address too), and the
+     * master machine found through the cloud-host setting at 127.0.0.1 (the probe then sets the
+     * local host, as here).
      */
     public void pointApp(Context context) {
         context.getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).edit()
                 .putString("cloud_url", cloud.baseUrl())
                 .putString("time_url", "http://127.0.0.1:" + local.port() + "/")
+                .putString("office_preview_url", "http://127.0.0.1:" + local.port() + "/")
                 .putString("cloud_ip", "127.0.0.1")
                 .putBoolean("isCloud", true)
                 .putString("network_targets", "127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1")

@@ -82,6 +82,8 @@ public class ForgotPasswordTest extends AppTest {
         tap(forgot, R.id.tv_login);
         assertTrue(forgot.isFinishing());
         assertEquals("", ((EditText) login.findViewById(R.id.et_user_password)).getText().toString());
+        assertFalse(FunctionTest.signsIn("123456"));
+        assertTrue(FunctionTest.signsIn("spring2024"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.vellenor.teacher.ui.activity.FeedBackActivity;
 import com.vellenor.teacher.ui.activity.FunctionActivity;
 import com.vellenor.teacher.ui.activity.IntegralShopActivity;
 import com.vellenor.teacher.ui.activity.ListeningInfoActivity;
+import com.vellenor.teacher.ui.activity.LoginActivity;
 import com.vellenor.teacher.ui.activity.MicroLessonDirectoryActivity;
 import com.vellenor.teacher.ui.activity.NetworkActivity;
 import com.vellenor.teacher.ui.activity.PasswordChangeActivity;
@@ -54,6 +56,20 @@ public class FunctionTest extends AppTest {
         CommonDatas.setPhoneNo("13800000001");
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveUserName("王老师");
+    }
+
+    /** Whether the login screen lets teacher1 in with password, once the cloud has checked it. */
+    static boolean signsIn(String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("teacher1");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        try {
+            waitUntil("the sign-in", 5, () -> shadowOf(login).peekNextStartedActivity() != null);
+            return true;
+        } catch (AssertionError refused) {
+            return false;
+        }
     }
 
     private static void opens(Activity screen, Runnable tap, Class<?> expected) {

@@ -1,6 +1,7 @@
 package com.vellenor.teacher.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,19 +49,19 @@ public class PasswordChangeTest extends AppTest {
 
     @Test
     public void changedPasswordIsSentAndTheAppReturnsToLogin() {
-        FunctionTest.signedIn("spring2024");
+        FunctionTest.signedIn("123456");
         FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
         PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         assertEquals(View.VISIBLE, change.findViewById(R.id.ll_change).getVisibility());
 
-        type(change, R.id.old_password, "spring2024");
+        type(change, R.id.old_password, "123456");
         type(change, R.id.ed_new_password, "autumn2024");
         type(change, R.id.ed_confirm_password, "autumn2024");
         assertTrue(change.findViewById(R.id.tv_confirm_change).isEnabled());
         tap(change, R.id.tv_confirm_change);
         waitUntil("the change", () -> "密码修改成功,请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
         Recorded request = standIns.cloud.last("user/modifyUserPassWd");
-        assertEquals(md5("spring2024"), request.params.get("oldPasswordNo"));
+        assertEquals(md5("123456"), request.params.get("oldPasswordNo"));
         assertEquals(md5("autumn2024"), request.params.get("newPasswordNo"));
         assertEquals("1001", request.params.get("accountNo"));
 
@@ -68,6 +69,8 @@ public class PasswordChangeTest extends AppTest {
         assertTrue(change.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertFalse(FunctionTest.signsIn("123456"));
+        assertTrue(FunctionTest.signsIn("autumn2024"));
     }
 
     @Test
@@ -87,6 +90,9 @@ public class PasswordChangeTest extends AppTest {
         waitUntil("the new phone", () -> "139****0002".equals(text(change, R.id.tv_phone)));
         assertEquals("13800000001", standIns.cloud.last("user/checkValidateCode").params.get("phoneNo"));
         assertEquals("13900000002", standIns.cloud.last("user/updatePhoneNo").params.get("newPhoneNo"));
+        assertEquals("13900000002", CommonDatas.getPhoneNo());
+        CommonDatas.setPhoneNo("13800000001");
+        assertTrue(FunctionTest.signsIn("123456"));
         assertEquals("13900000002", CommonDatas.getPhoneNo());
 
         WebView page = change.findViewById(R.id.webview);

@@ -146,7 +146,7 @@ public class TaskTypesTest extends ClassroomTest {
         sentences.getChildAt(0).findViewById(R.id.iv_audio).performClick();
         Intent audio = started();
         assertEquals(MusicPlayActivity.class.getName(), audio.getComponent().getClassName());
-        assertEquals("spoken/spring.mp3", audio.getStringExtra("musicUrl"));
+        assertTrue(audio.getStringExtra("musicUrl").matches("http://.*/spoken/spring.mp3"));
 
         selectTab(evaluation, 1);
         waitUntil("the statistics", () -> shown(evaluation.getView()).contains("已完成3人"));

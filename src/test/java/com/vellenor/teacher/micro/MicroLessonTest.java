@@ -76,6 +76,7 @@ public class MicroLessonTest extends AppTest {
         assertEquals("春晓 朗读练习", created.getString("packageName"));
         assertEquals("S01", created.getString("subjectType"));
         assertEquals("G03", created.getString("classGrade"));
+        waitUntil("the new package listed", () -> list.getAdapter().getItemCount() == 4);
 
         Screens.tapRow(directory, list, 2, R.id.iv_shared);
         Dialog share = dialog();
@@ -94,6 +95,7 @@ public class MicroLessonTest extends AppTest {
         dialog().findViewById(R.id.tv_btn_ok).performClick();
         waitUntil("the deletion", () -> deletion.get() != null);
         assertEquals(12, sent(deletion.get()).getInt("packageId"));
+        waitUntil("the package gone", () -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -136,6 +138,8 @@ public class MicroLessonTest extends AppTest {
         JSONObject renamed = sent(renaming.get());
         assertEquals("春晓 复习", renamed.getString("courseWareName"));
         assertEquals(72, renamed.getInt("courseWareId"));
+        waitUntil("the name shown", () -> "春晓 复习".equals(((TextView) list.getLayoutManager().findViewByPosition(2)
+                .findViewById(R.id.tv_name)).getText().toString()));
 
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_link).performClick();
         Supplier<Recorded> link = Screens.next(standIns.cloud, "teach/addTeachCourseRes");
@@ -158,6 +162,7 @@ public class MicroLessonTest extends AppTest {
         assertEquals(12, moved.getInt("toPackageId"));
         assertEquals(11, moved.getInt("fromPackageId"));
         assertEquals(62, moved.getInt("seqId"));
+        waitUntil("the video moved out", () -> list.getAdapter().getItemCount() == 2);
 
         shadowOf(Looper.getMainLooper()).idle();
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_delete).performClick();
@@ -165,5 +170,6 @@ public class MicroLessonTest extends AppTest {
         dialog().findViewById(R.id.tv_btn_ok).performClick();
         waitUntil("the deletion", () -> removal.get() != null);
         assertEquals(61, sent(removal.get()).getInt("seqId"));
+        waitUntil("the video gone", () -> list.getAdapter().getItemCount() == 1);
     }
 }

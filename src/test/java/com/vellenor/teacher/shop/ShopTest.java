@@ -113,7 +113,8 @@ public class ShopTest extends AppTest {
 
     @Test
     public void teacherRedeemsAndFavouritesGoods() throws Exception {
-        IntegralShopDetalActivity goods = openGoods(openShop(), 0);
+        IntegralShopActivity shop = openShop();
+        IntegralShopDetalActivity goods = openGoods(shop, 0);
         assertEquals("7/10", text(goods, R.id.tv_stock));
 
         goods.findViewById(R.id.ll_collect).performClick();
@@ -123,7 +124,7 @@ public class ShopTest extends AppTest {
         Supplier<Recorded> removal = Screens.next(standIns.cloud, "mall/cancelMallCollectInfo.action");
         goods.findViewById(R.id.ll_collect).performClick();
         waitUntil("the favourite removed", () -> removal.get() != null);
-        assertEquals(1, sent(removal.get()).getInt("collectId"));
+        assertEquals(3, sent(removal.get()).getInt("collectId"));
 
         ((EditText) goods.findViewById(R.id.etAmount)).setText("2");
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +136,10 @@ public class ShopTest extends AppTest {
         JSONObject exchange = sent(standIns.cloud.last("mall/addExchangeApplyGoodsInfo.action"));
         assertEquals(401, exchange.getInt("goodsId"));
         assertEquals(2, exchange.getInt("convertGoodsCount"));
-        assertEquals(ConvertRecordActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        waitUntil("the points left", () -> "60".equals(text(shop, R.id.tv_number)));
+        ConvertRecordActivity records = next(goods);
+        RecyclerView list = records.findViewById(R.id.rv);
+        waitUntil("the new record", () -> rows(list) == 3);
     }
 
     @Test
@@ -174,6 +178,9 @@ public class ShopTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitUntil("the cancel", pending::isFinishing);
         assertEquals(501, sent(standIns.cloud.last("mall/cancelExchangeApplyGoodsInfo.action")).getInt("recordId"));
+        waitUntil("the cancelled order", () -> list.getChildCount() > 0
+                && "取消成功".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
+        waitUntil("the points back", () -> "120".equals(text(shop, R.id.tv_number)));
 
         Screens.tapRow(records, list, 1, R.id.iv_img);
         OrderDetailActivity done = next(records);
@@ -182,6 +189,7 @@ public class ShopTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitUntil("the deletion", done::isFinishing);
         assertEquals(502, sent(standIns.cloud.last("mall/delExchangeApplyGoodsInfo.action")).getInt("recordId"));
+        waitUntil("the order gone", () -> rows(list) == 1);
     }
 
     @Test
@@ -226,5 +234,8 @@ public class ShopTest extends AppTest {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_collect).performClick();
         waitUntil("the removal", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, sent(standIns.cloud.last("mall/cancelMallCollectInfo.action")).getInt("collectId"));
+        shop.findViewById(R.id.ll_collect).performClick();
+        RecyclerView again = ((MyCollectActivity) next(shop)).findViewById(R.id.rv);
+        waitUntil("no favourites", () -> rows(again) == 0);
     }
 }
