@@ -43,5 +43,6 @@ public class AwardTest extends StudentsTest {
         assertTrue(body, body.contains("\"accountNo\":\"1102\"") && body.contains("\"counterValue\":2")
                 && body.contains("\"labelId\":12") && body.contains("\"originType\":\"O03\""));
         assertNotNull(student.await("李小红被老师奖励+2", 5000));
+        waitUntil("the points left after it", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：48分"));
     }
 }

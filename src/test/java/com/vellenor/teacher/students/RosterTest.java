@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
@@ -63,5 +64,21 @@ public class RosterTest extends StudentsTest {
         waitUntil("the roster to reload", () -> rosterCached() > cached);
         assertNotNull(students[1].await("setMonitor", 5000));
         assertNotNull(students[0].await("setMonitor", 5000));
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 0, 1);
+        assertTrue(((RadioButton) dialog().findViewById(R.id.set_leader)).isChecked());
+    }
+
+    @Test
+    public void tappedStudentBecomesClassMonitor() throws Exception {
+        classroom(false);
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 1, 0);
+        Dialog dialog = dialog();
+        assertEquals("王小刚", text(dialog, R.id.tv_name));
+        long cached = rosterCached();
+        tap(dialog, R.id.set_monitor);
+        waitUntil("the roster to reload", () -> rosterCached() > cached);
+        assertEquals("T02", new org.json.JSONObject(standIns.cloud.last("school/operClassStudent").params.get("requestJson")).getString("cadreType"));
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 1, 0);
+        assertTrue(((RadioButton) dialog().findViewById(R.id.set_monitor)).isChecked());
     }
 }
