@@ -58,7 +58,7 @@ public class CloudService extends DataServer {
                     "accountNo", "problemTitle", "problemType", "problemOrigin", "telOrQQ>concatWay", "feedbackStatus=S01"},
             {"oprParentFeedback/updateFeedback", "oprParentFeedback/getMyFeedBackList", "set", "feedbackId",
                     "feedbackStatus", "problemSolved", "evaluationScore"},
-            {"public/addAppraise", "public/getAppraise", "add", "", "#appraiseId", "appraiseContent",
+            {"public/addAppraise", "public/getAppraise", "add", "", "#appraiseId", "objectId", "appraiseContent",
                     "operateAccountNo>appraiseAccountNo"},
             {"public/addPraise", "public/getPraise", "add", "operateAccountNo>accountNo+objectId", "#praiseId"},
             {"public/delPraise", "public/getPraise", "del", "praiseId"},

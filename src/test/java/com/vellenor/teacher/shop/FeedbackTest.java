@@ -114,6 +114,8 @@ public class FeedbackTest extends AppTest {
         assertTrue(message.params.get("appraiseContent"), message.params.get("appraiseContent")
                 .matches("下课前保存白板时提示失败，笔迹没有保存下来。<br/><img src=\"http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_.*\\.png\\?x-oss-process=style/max_width_1000\"/>"));
         assertEquals("", text(feedback, R.id.et_title));
+        RecyclerView list = ((MyFeedBackActivity) Screens.open(new Intent(app, MyFeedBackActivity.class))).findViewById(R.id.rv);
+        waitUntil("the new record", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
     }
 
     private void refused(View send, int reason) throws Exception {
@@ -212,6 +214,8 @@ public class FeedbackTest extends AppTest {
         assertEquals("51", question.params.get("objectId"));
         assertEquals("升级到最新版本后仍然无法保存。", question.params.get("appraiseContent"));
         assertEquals("S03", field(reopened.get(), "feedbackStatus"));
+        RecyclerView messages = thread.findViewById(R.id.rv);
+        waitUntil("the question shown", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().size() == 2);
 
         shadowOf(Looper.getMainLooper()).idle();
         thread.findViewById(R.id.btn_end).performClick();
@@ -226,6 +230,9 @@ public class FeedbackTest extends AppTest {
         assertEquals("I02", closed.getString("problemSolved"));
         assertEquals(4, closed.getInt("evaluationScore"));
         assertEquals(View.GONE, thread.findViewById(R.id.ll_questions).getVisibility());
+        RecyclerView records = ((MyFeedBackActivity) Screens.open(new Intent(app, MyFeedBackActivity.class))).findViewById(R.id.rv);
+        waitUntil("the rating listed", () -> records.getLayoutManager().findViewByPosition(0) != null
+                && ((RatingBar) records.getLayoutManager().findViewByPosition(0).findViewById(R.id.ratingbar)).getRating() == 4f);
     }
 
     @Test
