@@ -33,8 +33,9 @@ import java.util.Map;
 
 public class CloudService extends DataServer {
     /**
-     * What each write changes: its path, the read whose kept answers it changes, how ("set" the
-     * fields on the items the key names, "sum" them into their numbers, "del" those items, "add" a
+     * What each write changes: its path (with "?field=value" when only such requests do), the read
+     * whose kept answers it changes, how ("set" the fields on the items the key names, "sum" them
+     * into their numbers or "sub" them from their numbers, "del" those items, "add" a
      * new item unless one with the key is there), the key (request field>item field, one name when
      * both are alike, "+" joins two; an empty item field only splits a "a|b" list: then every item
      * holding the fields) and the fields (request field>item field, item field=fixed value, #id field
@@ -48,11 +49,12 @@ public class CloudService extends DataServer {
             {"school/operClassStudent", "teach/getSubGroupStudent", "set", "accountNo", "cadreType"},
             {"counter/adjustUserCounter", "counter/getClassCounterSummary", "sum", "accountNo", "counterValue"},
             {"counter/adjustUserCounter", "teach/getTeacherDeployScore", "sum", "accountNo>", "counterValue>useScore"},
-            {"teach/saveRewardScore", "counter/getClassCounterSummary", "sum", "accountNoList>accountNo", "score>counterValue"},
-            {"teach/saveRewardScore", "teach/getTeacherDeployScore", "sum", "accountNoList>", "score>useScore"},
+            {"teach/saveRewardScore?type=T01", "counter/getClassCounterSummary", "sum", "accountNoList>accountNo", "score>counterValue"},
+            {"teach/saveRewardScore?type=T01", "teach/getTeacherDeployScore", "sum", "accountNoList>", "score>useScore"},
+            {"teach/saveRewardScore?type=T02", "counter/getClassCounterSummary", "sub", "accountNoList>accountNo", "score>counterValue"},
             {"teach/createCourseTask", "teach/createCourseTask", "sum", "", "taskId=1"},
             {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
-            {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult"},
+            {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult>result"},
             {"teach/deleteCourseSummitInfo", "teach/getCourseSummitInfo", "del", "seqId"},
             {"oprParentFeedback/uploadFeedback", "oprParentFeedback/getMyFeedBackList", "add", "", "#feedbackId",
                     "accountNo", "problemTitle", "problemType", "problemOrigin", "telOrQQ>concatWay", "feedbackStatus=S01"},
@@ -118,7 +120,8 @@ public class CloudService extends DataServer {
                 return refusal.getBytes(StandardCharsets.UTF_8);
             }
             for (String[] write : WRITES) {
-                if (write[0].equals(path)) {
+                String[] when = write[0].split("[?=]");
+                if (when[0].equals(path) && (when.length < 3 || request.optString(when[1]).equals(when[2]))) {
                     change(write, request, params);
                 }
             }
@@ -222,7 +225,8 @@ public class CloudService extends DataServer {
                         }
                         for (int i = 4; i < write.length && !write[2].equals("del"); i++) {
                             String[] field = fieldOf(write[i], entry);
-                            put(item, field[0], write[2].equals("sum") ? number(item.opt(field[0])) + number(field[1]) : field[1]);
+                            put(item, field[0], write[2].equals("set") ? field[1]
+                                    : number(item.opt(field[0])) + (write[2].equals("sum") ? 1 : -1) * number(field[1]));
                         }
                     }
                 }

@@ -114,6 +114,11 @@ public class StatisticsTest extends CourseTabTest {
         assertEquals("5101", sent(mark, "seqId"));
         assertTrue(sent(mark, "markResult").contains("/teacher/1001/1001_"));
         assertNotNull(standIns.oss.last(sent(mark, "markResult").replaceAll(".*/(teacher/1001/[^?\"]*).*", "$1")));
+        waitUntil("the mark taken", () -> "已批改分数：4".equals(ShadowToast.getTextOfLatestToast()));
+        forgetLastClick();
+        grading.findViewById(R.id.ll_back).performClick();
+        waitUntil("the mark listed", () -> students.getChildCount() == 2
+                && "4.0分".equals(((TextView) students.getChildAt(0).findViewById(R.id.tv_score)).getText().toString()));
     }
 
     @Test
