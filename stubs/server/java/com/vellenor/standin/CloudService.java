@@ -133,6 +133,8 @@ public class CloudService extends DataServer {
             answer = new JSONObject(answer.toString());
             if (path.equals("teach/getExamFinishInfo")) {
                 oneStudent(answer, request.optString("accountNo"));
+            } else if (path.equals("operate/commitListeningExamResult")) {
+                mark(answer, request.optJSONArray("tchExamResultInfo"));
             } else if (path.equals("public/stsAuthAccessUrl") && request.optString("url").length() > 0) {
                 String url = request.optString("url");
                 answer.getJSONArray("data").getJSONObject(0).put("accessUrl",
@@ -440,6 +442,23 @@ public class CloudService extends DataServer {
             }
         }
         return answer;
+    }
+
+    /** Marks the listener's results (examId, result, score) against the paper's answers ("Y" and "N" for 对 and 错). */
+    private static void mark(JSONObject answer, JSONArray results) throws JSONException {
+        for (Object[] found : matching(answer, new JSONObject(), none(), "studentAnswer")) {
+            JSONObject question = (JSONObject) found[0];
+            JSONObject result = new JSONObject();
+            for (int i = 0; results != null && i < results.length(); i++) {
+                if (results.getJSONObject(i).optString("examId").equals(question.optString("examId"))) {
+                    result = results.getJSONObject(i);
+                }
+            }
+            String given = result.optString("result").replaceAll("<[^>]*>", "").trim();
+            String right = question.optString("answer").replaceAll("<[^>]*>", "").trim().replace("对", "Y").replace("错", "N");
+            question.put("studentAnswer", given).put("isRight", given.isEmpty() ? "I03" : given.equals(right) ? "I01" : "I02")
+                    .put("score", given.equals(right) ? result.optDouble("score", question.optDouble("score")) : 0);
+        }
     }
 
     /** Leaves in answer the answers of the student named, when one is. */

@@ -84,6 +84,6 @@ public class PaperTest extends ListenerTest {
         ListeningAfterAnswerActivity after = AppState.open(ListeningAfterAnswerActivity.class, results);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_answer).getVisibility());
-        assertEquals("5.0分", ((TextView) after.findViewById(R.id.score)).getText().toString());
+        assertEquals("0.0分", ((TextView) after.findViewById(R.id.score)).getText().toString());
     }
 }
