@@ -72,6 +72,9 @@ public class DiscussTest extends ClassroomTest {
         assertTrue(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson").contains("\"accountNoList\":1102"));
         assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("李小红被老师奖励+2"));
         assertTrue(shown(post(posts, 2)).startsWith("李小红|2023-11-15 08:23|+2|管理|我听到了春雨的声音。|"));
+        tap(post(posts, 2).findViewById(R.id.ll_like));
+        waitUntil("the like taken back", () -> standIns.cloud.last("public/delPraise") != null);
+        assertEquals("1", standIns.cloud.last("public/delPraise").params.get("praiseId"));
     }
 
     @Test
