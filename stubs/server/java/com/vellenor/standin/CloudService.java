@@ -34,12 +34,12 @@ import java.util.Map;
 public class CloudService extends DataServer {
     /**
      * What each write changes: its path (with "?field=value" when only such requests do), the read
-     * whose kept answers it changes, how ("set" the fields on the items the key names, "sum" them
-     * into their numbers or "sub" them from their numbers, "del" those items, "add" a
-     * new item unless one with the key is there), the key (request field>item field, one name when
-     * both are alike, "+" joins two; an empty item field only splits a "a|b" list: then every item
-     * holding the fields) and the fields (request field>item field, item field=fixed value, #id field
-     * of an added item, numbered on from the highest, which the write's own answer then gives).
+     * whose kept answers it changes, how ("set" the fields the items the key names hold, "sum" them
+     * into those numbers or "sub" them from them, "del" those items, "add" a new item unless one with
+     * the key is there), the key (request field>item field, one name when both are alike, "+" joins
+     * two; an empty item field only splits a "a|b" list: then every item holding the fields) and the
+     * fields (request field>item field, item field=fixed value, #id field of an added item, numbered
+     * on from the highest, which the write's own answer then gives).
      * A request holding a list of objects (intCounterDetailList) is applied once per object.
      */
     private static final String[][] WRITES = {
@@ -56,6 +56,7 @@ public class CloudService extends DataServer {
             {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
             {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult>result"},
             {"teach/deleteCourseSummitInfo", "teach/getCourseSummitInfo", "del", "seqId"},
+            {"teach/updateTchTeachLayerInfo", "teach/getTchCourseRelationLayer", "set", "layerId", "layerGroupInfoList"},
             {"oprParentFeedback/uploadFeedback", "oprParentFeedback/getMyFeedBackList", "add", "", "#feedbackId",
                     "accountNo", "problemTitle", "problemType", "problemOrigin", "telOrQQ>concatWay", "feedbackStatus=S01"},
             {"oprParentFeedback/updateFeedback", "oprParentFeedback/getMyFeedBackList", "set", "feedbackId",
@@ -227,6 +228,9 @@ public class CloudService extends DataServer {
                         }
                         for (int i = 4; i < write.length && !write[2].equals("del"); i++) {
                             String[] field = fieldOf(write[i], entry);
+                            if (!item.has(field[0])) {
+                                continue;
+                            }
                             put(item, field[0], write[2].equals("set") ? field[1]
                                     : number(item.opt(field[0])) + (write[2].equals("sum") ? 1 : -1) * number(field[1]));
                         }
