@@ -224,7 +224,7 @@ public class CloudService extends DataServer {
                     for (Object[] found : matching(answer, entry, key, key.isEmpty() || key.get(0)[1].isEmpty() ? first : null)) {
                         JSONObject item = (JSONObject) found[0];
                         if (write[2].equals("del")) {
-                            remove(item, found[1]);
+                            remove((JSONArray) found[1], found[2]);
                         }
                         for (int i = 4; i < write.length && !write[2].equals("del"); i++) {
                             String[] field = fieldOf(write[i], entry);
@@ -252,7 +252,7 @@ public class CloudService extends DataServer {
         JSONArray list = null;
         for (int i = 4; i < write.length && list == null; i++) {
             for (Object[] found : write[i].startsWith("#") ? matching(answer, entry, none(), write[i].substring(1)) : CloudService.<Object[]>none()) {
-                list = list == null && found[1] instanceof JSONArray ? (JSONArray) found[1] : list;
+                list = list == null && found[2] == found[0] ? (JSONArray) found[1] : list;
             }
         }
         if (list == null) {
@@ -327,9 +327,15 @@ public class CloudService extends DataServer {
 
     /**
      * The objects inside node (in lists or as fields) holding field (any, when null) whose key fields
-     * hold the entry's values (the key's pairs with an empty item field aside), each as {item, what holds it}.
+     * hold the entry's values (the key's pairs with an empty item field aside), each as {item, the
+     * list it is in, or is inside of (null if none), that list's element holding it}.
      */
     private static List<Object[]> matching(Object node, JSONObject entry, List<String[]> key, String field) {
+        return matching(node, entry, key, field, null, null);
+    }
+
+    private static List<Object[]> matching(Object node, JSONObject entry, List<String[]> key, String field,
+                                           JSONArray list, Object element) {
         List<Object[]> found = new ArrayList<>();
         List<Object> children = new ArrayList<>();
         for (int i = 0; node instanceof JSONArray && i < ((JSONArray) node).length(); i++) {
@@ -339,39 +345,27 @@ public class CloudService extends DataServer {
             children.add(((JSONObject) node).opt(keys.next()));
         }
         for (Object child : children) {
+            JSONArray childList = node instanceof JSONArray ? (JSONArray) node : list;
+            Object childElement = node instanceof JSONArray ? child : element;
             boolean matches = child instanceof JSONObject && (field == null || ((JSONObject) child).has(field));
             for (String[] pair : key) {
                 matches &= pair[1].isEmpty() || child instanceof JSONObject
                         && entry.optString(pair[0]).equals(((JSONObject) child).optString(pair[1], null));
             }
             if (matches) {
-                found.add(new Object[]{child, node});
+                found.add(new Object[]{child, childList, childElement});
             } else {
-                found.addAll(matching(child, entry, key, field));
+                found.addAll(matching(child, entry, key, field, childList, childElement));
             }
         }
         return found;
     }
 
-    /** Takes item out of what holds it. */
-    private static void remove(Object item, Object holder) {
-        if (holder instanceof JSONArray) {
-            JSONArray list = (JSONArray) holder;
-            for (int i = list.length() - 1; i >= 0; i--) {
-                if (list.opt(i) == item) {
-                    list.remove(i);
-                }
-            }
-        } else {
-            List<String> names = new ArrayList<>();
-            for (Iterator<String> keys = ((JSONObject) holder).keys(); keys.hasNext(); ) {
-                String name = keys.next();
-                if (((JSONObject) holder).opt(name) == item) {
-                    names.add(name);
-                }
-            }
-            for (String name : names) {
-                ((JSONObject) holder).remove(name);
+    /** Takes the element out of its list. */
+    private static void remove(JSONArray list, Object element) {
+        for (int i = list == null ? -1 : list.length() - 1; i >= 0; i--) {
+            if (list.opt(i) == element) {
+                list.remove(i);
             }
         }
     }
