@@ -189,12 +189,14 @@ public class CloudService extends DataServer {
             request.put(param.getKey(), param.getValue());
         }
         for (String value : params.values()) {
-            if (value.startsWith("{")) {
-                JSONObject json = new JSONObject(value);
+            try {
+                JSONObject json = new JSONObject(value.startsWith("{") ? value : "{}");
                 for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     request.put(key, json.get(key));
                 }
+            } catch (JSONException e) {
+                // not JSON: only the parameter itself counts
             }
         }
         return request;
