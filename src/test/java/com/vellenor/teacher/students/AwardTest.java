@@ -11,9 +11,13 @@ import android.view.View;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.httprequest.httpresponse.GetUserCounterDetailResponse;
+import com.vellenor.teacher.ui.activity.MyIntegralActivity;
+import com.vellenor.teacher.ui.adapter.MyIntegralAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4.5: awarding points to a student with a reward label from the float-ball award tool. */
@@ -44,5 +48,11 @@ public class AwardTest extends StudentsTest {
                 && body.contains("\"labelId\":12") && body.contains("\"originType\":\"O03\""));
         assertNotNull(student.await("李小红被老师奖励+2", 5000));
         waitUntil("the points left after it", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：48分"));
+
+        // the teacher's points history lists the award
+        RecyclerView history = Robolectric.setupActivity(MyIntegralActivity.class).findViewById(R.id.rv);
+        waitUntil("the history", () -> ((MyIntegralAdapter) history.getAdapter()).getData().size() == 4);
+        GetUserCounterDetailResponse.DataBean award = ((MyIntegralAdapter) history.getAdapter()).getData().get(3);
+        assertEquals("奖励学生 2", award.getOriginName() + " " + award.getCounterValue());
     }
 }

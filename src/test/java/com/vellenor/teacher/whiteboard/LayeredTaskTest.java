@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +66,11 @@ public class LayeredTaskTest extends CourseTabTest {
         assertEquals(601, request.getInt("layerId"));
         assertEquals(9001, request.getInt("testPaperId"));
         assertEquals(5001, request.getInt("tchCourseId"));
+        // the task, read again, holds its papers: they are not generated twice
+        long generated = count(standIns.cloud, "teach/createLayerTestPaper");
+        waitUntil("the papers held", () -> !ReflectionHelpers.<Boolean>getField(shown(LayerTaskInfoDetailFragment.class), "isLayerClick"));
+        action.performClick();
+        assertEquals(generated, count(standIns.cloud, "teach/createLayerTestPaper"));
     }
 
     @Test
@@ -77,6 +83,7 @@ public class LayeredTaskTest extends CourseTabTest {
 
         waitUntil("the binding", () -> "课程绑定分层小组成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(602, new JSONObject(standIns.cloud.last("teach/bindLayeringGroupByTchCourse").params.get("requestJson")).getInt("layerId"));
+        waitUntil("the course's layering, read again", () -> "602".equals(CommonDatas.getCurrLayerId()));
     }
 
     @Test
