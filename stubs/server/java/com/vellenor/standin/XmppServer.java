@@ -131,12 +131,23 @@ public class XmppServer {
         }
     }
 
-    /** Drops the user's connections without a word, as a lost network would. */
-    public void drop(String user) {
+    /**
+     * Drops the user's connections without a word, as a lost network would. When it returns, the
+     * user is offline here (until the user's own reconnection), so a run sees the loss before the
+     * app, which reconnects at once, is back.
+     */
+    public void drop(String user) throws InterruptedException {
+        List<Session> dropped = new ArrayList<>();
         for (Session s : sessions) {
             if (user.equals(s.user)) {
                 s.close();
+                dropped.add(s);
             }
+        }
+        // each session leaves the list when its reader sees the closed socket
+        long end = System.currentTimeMillis() + 5000;
+        while (!Collections.disjoint(sessions, dropped) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
         }
     }
 
