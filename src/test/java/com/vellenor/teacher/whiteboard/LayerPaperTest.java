@@ -54,7 +54,7 @@ public class LayerPaperTest extends ClassroomTest {
         list.getChildAt(0).findViewById(R.id.cb).performClick();
         tap(layers.findViewById(R.id.positive));
 
-        waitUntil("the paper task", () -> "试卷发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the paper task", () -> ShadowToast.showedToast("试卷发送成功！"));
         JSONObject task = new JSONObject(sent("layer/cacheTaskInfo").get(0).params.get("requestJson"));
         assertEquals("testPaper", task.getString("layerTaskType"));
         assertEquals(1, task.getJSONArray("subgroupDtoList").length());
