@@ -175,7 +175,7 @@ public class Luban {
 
         private File target(String path) throws IOException {
             File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
-            if (!dir.isDirectory() && !dir.mkdirs()) {
+            if (!dir.mkdirs() && !dir.isDirectory()) {
                 throw new IOException("cannot create " + dir);
             }
             String name = renameListener != null ? renameListener.rename(path) : null;

@@ -73,7 +73,7 @@ public class LogUtils {
         }
         Date now = new Date();
         File dir = new File(CONFIG.dir);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             return;
         }
         File file = new File(dir, "app-log_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(now) + ".txt");
