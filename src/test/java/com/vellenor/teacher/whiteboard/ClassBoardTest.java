@@ -205,6 +205,13 @@ public class ClassBoardTest extends ClassroomTest {
         waitUntil("the corrected board", () -> text(panel, R.id.commit_num).equals("提交人数：1/3"));
     }
 
+    /** The second answer of the stopped board, opened from the class panel in the answer viewer. */
+    private SlideActivity secondAnswer(ClassWhiteBoardFragment panel) {
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        tap(((RecyclerView) panel.getView().findViewById(R.id.mRecyclerViewTeam)).getChildAt(1));
+        return open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+    }
+
     /** Job 5.7: answers put to the vote from the answer viewer; the students' ballots fill the vote tab. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -212,10 +219,7 @@ public class ClassBoardTest extends ClassroomTest {
         openClassroom("1101", "1102");
         ClassWhiteBoardFragment panel = pushPicture();
         answersThenStop(panel, "1101", "张小明", "1102", "李小红");
-        RecyclerView team = panel.getView().findViewById(R.id.mRecyclerViewTeam);
-        tap(main.findViewById(R.id.tv_tab_white_board));
-        tap(team.getChildAt(1));
-        SlideActivity slide = open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        SlideActivity slide = secondAnswer(panel);
         tap(slide.findViewById(R.id.tv_vote));
         RecyclerView thumbnails = slide.findViewById(R.id.listview);
         ((CheckBox) thumbnails.getChildAt(0).findViewById(R.id.cb_check)).setChecked(true);
@@ -238,9 +242,7 @@ public class ClassBoardTest extends ClassroomTest {
         openClassroom("1101", "1102");
         ClassWhiteBoardFragment panel = pushPicture();
         answersThenStop(panel, "1101", "张小明", "1102", "李小红");
-        tap(main.findViewById(R.id.tv_tab_white_board));
-        tap(((RecyclerView) panel.getView().findViewById(R.id.mRecyclerViewTeam)).getChildAt(1));
-        SlideActivity slide = open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        SlideActivity slide = secondAnswer(panel);
 
         tap(slide.findViewById(R.id.tv_redo));
 
