@@ -134,6 +134,9 @@ public class CloudService extends DataServer {
                 }
             }
             shop(path, request, params);
+            if (path.equals("teach/examResultScroe")) {
+                score(request);
+            }
             JSONObject answer = kept(path, params);
             if (answer == null) {
                 return null;
@@ -218,11 +221,7 @@ public class CloudService extends DataServer {
         if (write[2].equals("add")) {
             answers.add(kept(write[1], params));
         } else {
-            File[] variants = new File(dataDir, write[1]).listFiles();
-            answers.add(kept(new File(dataDir, write[1] + ".json")));
-            for (File variant : variants == null ? new File[0] : variants) {
-                answers.add(kept(variant));
-            }
+            answers.addAll(variants(write[1]));
         }
         for (JSONObject entry : entries(request, key.isEmpty() ? "" : key.get(0)[0])) {
             for (JSONObject answer : answers) {
@@ -247,6 +246,17 @@ public class CloudService extends DataServer {
                 }
             }
         }
+    }
+
+    /** The kept answers of every data file of path: path.json and its variants (null where there is none). */
+    private List<JSONObject> variants(String path) throws IOException, JSONException {
+        List<JSONObject> answers = new ArrayList<>();
+        File[] variants = new File(dataDir, path).listFiles();
+        answers.add(kept(new File(dataDir, path + ".json")));
+        for (File variant : variants == null ? new File[0] : variants) {
+            answers.add(kept(variant));
+        }
+        return answers;
     }
 
     /**
@@ -465,6 +475,53 @@ public class CloudService extends DataServer {
             String right = question.optString("answer").replaceAll("<[^>]*>", "").trim().replace("对", "Y").replace("错", "N");
             question.put("studentAnswer", given).put("isRight", given.isEmpty() ? "I03" : given.equals(right) ? "I01" : "I02")
                     .put("score", given.equals(right) ? result.optDouble("score", question.optDouble("score")) : 0);
+        }
+    }
+
+    /**
+     * Shows a mark (taskId, accountNo, examId, examScore, studentScore) in the kept statistics of its
+     * task: the student's answers at the question's exam_index (from paperDataList, a group's
+     * examGroupId counting as its question, or examstat) take the score and is_rigth (I01 full marks,
+     * I02 some, I03 none), and the student's score changes by the difference.
+     */
+    private void score(JSONObject request) throws IOException, JSONException {
+        double mark = number(request.opt("studentScore"));
+        String right = mark >= number(request.opt("examScore")) ? "I01" : mark > 0 ? "I02" : "I03";
+        List<String[]> examId = new ArrayList<>();
+        examId.add(new String[]{"examId", "exam_id"});
+        List<String[]> groupExamId = new ArrayList<>();
+        groupExamId.add(new String[]{"examId", "examGroupId"});
+        for (String read : new String[]{"teach/statTaskStat", "teachNew/statTaskStat"}) {
+            for (JSONObject answer : variants(read)) {
+                for (Object[] task : matching(answer, request, keyOf("taskId"), "studentStatList")) {
+                    JSONObject data = (JSONObject) task[0];
+                    JSONObject index = new JSONObject();
+                    for (Object[] exam : matching(data.opt("examstat"), request, examId, "exam_index")) {
+                        index.put("exam_index", ((JSONObject) exam[0]).opt("exam_index"));
+                    }
+                    for (Object[] exam : matching(data.opt("paperDataList"), request, none(), "examIndex")) {
+                        JSONObject paper = (JSONObject) exam[0];
+                        if (paper.optString("examId").equals(request.optString("examId"))
+                                || !matching(paper, request, groupExamId, null).isEmpty()) {
+                            index.put("exam_index", paper.opt("examIndex"));
+                        }
+                    }
+                    for (Object[] student : index.has("exam_index")
+                            ? matching(data.opt("studentStatList"), request, keyOf("accountNo"), null) : CloudService.<Object[]>none()) {
+                        JSONObject stat = (JSONObject) student[0];
+                        double before = 0;
+                        for (Object[] found : matching(stat, index, keyOf("exam_index"), null)) {
+                            JSONObject item = (JSONObject) found[0];
+                            if (item.has("score")) {
+                                before = number(item.opt("score"));
+                                put(item, "score", mark);
+                            }
+                            item.put("is_rigth", right);
+                        }
+                        put(stat, "score", number(stat.opt("score")) + mark - before);
+                    }
+                }
+            }
         }
     }
 

@@ -77,7 +77,8 @@ public class StatisticsTest extends CourseTabTest {
 
     @Test
     public void aWrittenAnswerIsGradedOnItsPicture() throws Exception {
-        RecyclerView subjective = openStatistics().getView().findViewById(R.id.bomrv);
+        PaperStatisticsNewFragment statistics = openStatistics();
+        RecyclerView subjective = statistics.getView().findViewById(R.id.bomrv);
         tapRow(subjective, 0, 0);
         SubjectivityCorrectStaticFragment question = shown(SubjectivityCorrectStaticFragment.class);
         RecyclerView students = question.getView().findViewById(R.id.rv);
@@ -115,6 +116,12 @@ public class StatisticsTest extends CourseTabTest {
         grading.findViewById(R.id.ll_back).performClick();
         waitUntil("the mark listed", () -> students.getChildCount() == 2
                 && "4.0分".equals(((TextView) students.getChildAt(0).findViewById(R.id.tv_score)).getText().toString()));
+
+        forgetLastClick();
+        question.getView().findViewById(R.id.ll_back).performClick();
+        waitUntil("the statistics with the mark", () -> "张小明".equals(rows(statistics).get(0).getName()));
+        assertEquals(14f, rows(statistics).get(0).getScore(), 0.001);
+        assertEquals("I02", ReflectionHelpers.getField(rows(statistics).get(0), "topic3"));
     }
 
     @Test
