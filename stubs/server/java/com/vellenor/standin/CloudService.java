@@ -482,7 +482,8 @@ public class CloudService extends DataServer {
      * Shows a mark (taskId, accountNo, examId, examScore, studentScore) in the kept statistics of its
      * task: the student's answers at the question's exam_index (from paperDataList, a group's
      * examGroupId counting as its question, or examstat) take the score and is_rigth (I01 full marks,
-     * I02 some, I03 none), and the student's score changes by the difference.
+     * I02 some, I03 none), the student's score changes by the difference, and the question's average
+     * and count of marked answers (examstat's avg_score, finish_count) take the mark in.
      */
     private void score(JSONObject request) throws IOException, JSONException {
         double mark = number(request.opt("studentScore"));
@@ -496,8 +497,10 @@ public class CloudService extends DataServer {
                 for (Object[] task : matching(answer, request, keyOf("taskId"), "studentStatList")) {
                     JSONObject data = (JSONObject) task[0];
                     JSONObject index = new JSONObject();
+                    JSONObject question = new JSONObject();
                     for (Object[] exam : matching(data.opt("examstat"), request, examId, "exam_index")) {
-                        index.put("exam_index", ((JSONObject) exam[0]).opt("exam_index"));
+                        question = (JSONObject) exam[0];
+                        index.put("exam_index", question.opt("exam_index"));
                     }
                     for (Object[] exam : matching(data.opt("paperDataList"), request, none(), "examIndex")) {
                         JSONObject paper = (JSONObject) exam[0];
@@ -510,15 +513,23 @@ public class CloudService extends DataServer {
                             ? matching(data.opt("studentStatList"), request, keyOf("accountNo"), null) : CloudService.<Object[]>none()) {
                         JSONObject stat = (JSONObject) student[0];
                         double before = 0;
+                        boolean marked = false;
                         for (Object[] found : matching(stat, index, keyOf("exam_index"), null)) {
                             JSONObject item = (JSONObject) found[0];
                             if (item.has("score")) {
                                 before = number(item.opt("score"));
+                                marked = !item.optString("is_rigth").isEmpty();
                                 put(item, "score", mark);
                             }
                             item.put("is_rigth", right);
                         }
                         put(stat, "score", number(stat.opt("score")) + mark - before);
+                        double count = number(question.opt("finish_count"));
+                        if (question.has("avg_score") && count + (marked ? 0 : 1) > 0) {
+                            put(question, "avg_score", (number(question.opt("avg_score")) * count + mark - before)
+                                    / (count + (marked ? 0 : 1)));
+                            put(question, "finish_count", count + (marked ? 0 : 1));
+                        }
                     }
                 }
             }

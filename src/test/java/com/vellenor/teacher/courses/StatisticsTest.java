@@ -122,6 +122,9 @@ public class StatisticsTest extends CourseTabTest {
         waitUntil("the statistics with the mark", () -> "张小明".equals(rows(statistics).get(0).getName()));
         assertEquals(14f, rows(statistics).get(0).getScore(), 0.001);
         assertEquals("I02", ReflectionHelpers.getField(rows(statistics).get(0), "topic3"));
+        waitUntil("the question's marks", () -> subjective.getChildCount() == 1);
+        assertEquals("2/2", ((TextView) subjective.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("平均分:5.0", ((TextView) subjective.getChildAt(0).findViewById(R.id.tv_avg)).getText().toString());
     }
 
     @Test
