@@ -42,7 +42,7 @@ public class DiscussTest extends ClassroomTest {
     private RecyclerView openPosts() {
         DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
         RecyclerView posts = discuss.getView().findViewById(R.id.rv);
-        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() > 0);
         // the user scrolls to the end, where the list asks for a second page, which is empty
         posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
         waitUntil("the end of the posts", () -> standIns.cloud.last("public/getAppraiseV2").params.get("requestJson").contains("\"currPage\":\"2\""));
@@ -96,12 +96,14 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the pin", () -> ShadowToast.showedToast("置顶成功!"));
         assertEquals("42", standIns.cloud.last("public/topAppraise").params.get("appraiseId"));
         waitUntil("the reloaded posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+        assertEquals(View.VISIBLE, post(posts, 2).findViewById(R.id.iv_disuss_stick).getVisibility());
 
         tap(post(posts, 1).findViewById(R.id.item_preview_microclass_pull_down_iv));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.preview_discuss_popwindow_del_tv).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("the deletion", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 1);
         assertTrue(standIns.cloud.last("public/delAppraise").params.toString().contains("41"));
+        assertEquals(1, ((AppraiseAdapter) openPosts().getAdapter()).getData().size());
     }
 
     @Test
@@ -120,6 +122,7 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the reply", () -> ShadowToast.showedToast("回复成功！！"));
         assertEquals("41", standIns.cloud.last("public/addReply").params.get("appraiseId"));
         assertEquals("说得好！", standIns.cloud.last("public/addReply").params.get("replyContent"));
+        waitUntil("the reloaded thread", () -> shown(replies).contains("说得好！|"));
 
         shadowOf(Looper.getMainLooper()).idle();
         thread.findViewById(R.id.headview_activity_discuss_comment_back).performClick();
@@ -144,6 +147,7 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the annotation", annotate::isFinishing);
         assertEquals("<p>我听到了春雨的声音。</p><br>老师批注：说得具体！", standIns.cloud.last("public/updateAppraise").params.get("replyContent"));
         assertTrue(shown(post(posts, 2)), shown(post(posts, 2)).contains("我听到了春雨的声音。|老师批注：说得具体！|"));
+        assertTrue(shown(post(openPosts(), 2)).contains("我听到了春雨的声音。|老师批注：说得具体！|"));
     }
 
     @Test

@@ -25,21 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SavedBoardsTest extends AppTest {
 
-    private static String board(int seqId, String name, boolean teacher) throws Exception {
-        return new JSONObject().put("classTeachingData", new JSONObject().put("seqId", seqId).put("name", name)
-                .put("dataUrl", "board/" + seqId + ".png").put("createDate", "2023-11-15 08:30:00").put("teacher", teacher)).toString();
-    }
-
-    private long boardLoads() {
-        return standIns.cloud.requests().stream().filter(r -> r.path.equals("teach/getCourseSummitInfo")).count();
-    }
-
     @Test
     public void boardsAreBrowsedOpenedAndDeleted() throws Exception {
         CommonDatas.saveAccountIdAndRoleType("1001", "A02");
         CommonDatas.saveCourseId("5001");
-        standIns.cloud.answer("teach/getCourseSummitInfo", "{\"flag\":true,\"code\":\"0000\",\"total\":\"1\",\"data\":["
-                + board(11, "张小明", false) + "," + board(12, "李小红", false) + "]}");
         FragmentHost.next = new BoardFragment();
         FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         RecyclerView folders = host.findViewById(R.id.rv_folder);
@@ -58,10 +47,10 @@ public class SavedBoardsTest extends AppTest {
         boards.getChildAt(2).findViewById(R.id.iv_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否永久删除张小明的内容？", shadowOf(confirm).getMessage().toString());
-        long loads = boardLoads();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the deletion", () -> standIns.cloud.last("teach/deleteCourseSummitInfo") != null);
         assertEquals(11, new JSONObject(standIns.cloud.last("teach/deleteCourseSummitInfo").params.get("requestJson")).getInt("seqId"));
-        waitUntil("the reload", () -> boardLoads() == loads + 1);
+        waitUntil("the reloaded boards without 张小明's", () -> boards.getChildCount() == 2);
+        assertEquals("李小红", ((TextView) boards.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
