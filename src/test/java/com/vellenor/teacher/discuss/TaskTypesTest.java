@@ -1,6 +1,7 @@
 package com.vellenor.teacher.discuss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +81,7 @@ public class TaskTypesTest extends ClassroomTest {
 
     @Test
     public void teacherAnnotatesAndDeletesAnAppendedAnswer() throws Exception {
-        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
-        waitUntil("the tabs", () -> shown(micro.getView()).contains("心得"));
-        selectTab(micro, 1);
-        waitUntil("the reflections", () -> shown(micro.getView()).contains("王小刚"));
+        MicroClassFragment micro = reflections();
         micro.getView().findViewById(R.id.tv_pizhus).performClick();
         Intent intent = started();
         assertEquals(51, intent.getIntExtra("appendId", 0));
@@ -94,11 +92,22 @@ public class TaskTypesTest extends ClassroomTest {
         String update = standIns.cloud.last("public/updateAppend").params.get("requestJson");
         assertTrue(update, update.contains("51") && update.contains("老师批注：对！"));
         assertTrue(shown(micro.getView()).contains("补充：诗人是孟浩然。|老师批注：对！|"));
+        assertTrue(shown(reflections().getView()).contains("补充：诗人是孟浩然。|老师批注：对！|"));
 
         micro.getView().findViewById(R.id.tv_deletes).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("the deletion", () -> standIns.cloud.last("public/delAppend") != null);
         assertTrue(standIns.cloud.last("public/delAppend").params.get("requestJson").contains("51"));
+        assertFalse(shown(reflections().getView()).contains("补充：诗人是孟浩然。"));
+    }
+
+    /** The micro-lesson task 8006 opened on its 心得 tab, its reflections loaded. */
+    private MicroClassFragment reflections() {
+        MicroClassFragment micro = TaskHost.show(MicroClassFragment.newInstance("8006", true, "春晓 微课"));
+        waitUntil("the tabs", () -> shown(micro.getView()).contains("心得"));
+        selectTab(micro, 1);
+        waitUntil("the reflections", () -> shown(micro.getView()).contains("王小刚"));
+        return micro;
     }
 
     @Test
