@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-ins (stubs/server): stands in for the school's cloud service
  * (service-soa). It keeps a copy of each answer it gives, starting from the data folder
- * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, and the
- * shop's below) change the copies they touch, so the next read shows them; clearAnswers() goes back
+ * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, shop(),
+ * refer()) change the copies they touch, so the next read shows them; clearAnswers() goes back
  * to the data folder. A list answer is paged when the request asks a page (pageSize with currentPage
  * or currPage) and holds only the items of the packageId or objectId asked, where its items name one.
  * user/checkUsrLoginV2 checks the sign-in against data/cloud/accounts.json (login name and password;
@@ -64,6 +64,7 @@ public class CloudService extends DataServer {
             {"teach/bindLayeringGroupByTchCourse", "teach/getTchCourseRelationLayer", "set", "", "layerId"},
             {"teach/bindLayeringGroupByTchCourse", "teach/getLayerTaskInfoDetail", "set", "", "layerId>tchCourseUsedLayerId"},
             {"teach/createLayerTestPaper", "teach/getLayerTaskInfoDetail", "sum", "taskId", "layerTestPaperNum=1"},
+            {"teach/referOtherGroup", "teach/referOtherGroup", "set", "", "tchCourseId", "classId"},
             {"oprParentFeedback/uploadFeedback", "oprParentFeedback/getMyFeedBackList", "add", "", "#feedbackId",
                     "accountNo", "problemTitle", "problemType", "problemOrigin", "telOrQQ>concatWay", "feedbackStatus=S01"},
             {"oprParentFeedback/updateFeedback", "oprParentFeedback/getMyFeedBackList", "set", "feedbackId",
@@ -134,6 +135,7 @@ public class CloudService extends DataServer {
                 }
             }
             shop(path, request, params);
+            refer(path, params);
             JSONObject answer = kept(path, params);
             if (answer == null) {
                 return null;
@@ -547,6 +549,16 @@ public class CloudService extends DataServer {
             for (Object[] found : matching(goodsList, request, keyOf("collectId"), "isCollect")) {
                 ((JSONObject) found[0]).put("isCollect", 0).put("collectId", 0);
             }
+        }
+    }
+
+    /** A referral's layering (its own answer, for the course asked) is from then on that course's layering. */
+    private void refer(String path, Map<String, String> params) throws IOException, JSONException {
+        JSONObject layering = path.equals("teach/referOtherGroup") ? kept("teach/getTchCourseRelationLayer", params) : null;
+        JSONObject referral = layering == null || layering.optJSONObject("data") == null ? null : kept(path, params);
+        if (referral != null && referral.optJSONObject("data") != null) {
+            JSONObject referred = referral.getJSONObject("data").getJSONObject("layerInfo");
+            layering.getJSONObject("data").put("layerInfo", new JSONObject(referred.toString()));
         }
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,9 @@ import java.util.List;
 public class LayeringTest extends ClassroomTest {
 
     /** The layers (or groups) a list shows, with their students: "A层:张小明,王小刚". */
-    private static List<String> shown(View page, int list) {
+    private static List<String> shown(RecyclerView list) {
         List<String> shown = new ArrayList<>();
-        for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(list)).getAdapter()).getData()) {
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             StudentGroup group = (StudentGroup) item;
             StringBuilder names = new StringBuilder(group.getGroupName()).append(":");
             for (int i = 0; i < group.getStudentList().size(); i++) {
@@ -48,13 +49,13 @@ public class LayeringTest extends ClassroomTest {
         tap(main.findViewById(R.id.tv_tab_layer));
 
         View page = fragment(LayerSituationFragment.class).getView();
-        waitUntil("the layering", () -> !shown(page, R.id.rv).isEmpty());
+        waitUntil("the layering", () -> !shown(page.findViewById(R.id.rv)).isEmpty());
         // the first layer's students are drawn as tiles (an online student among them)
         RecyclerView layers = page.findViewById(R.id.rv);
         waitUntil("the students' tiles", () -> layers.getChildCount() > 1
                 && ((RecyclerView) layers.getChildAt(1).findViewById(R.id.rv_list)).getChildCount() == 2);
         assertEquals("《古诗二首·春晓》", ((TextView) page.findViewById(R.id.tv_course_layer_name)).getText().toString());
-        assertEquals("[A层:张小明,王小刚, B层:李小红,赵小丽]", shown(page, R.id.rv).toString());
+        assertEquals("[A层:张小明,王小刚, B层:李小红,赵小丽]", shown(page.findViewById(R.id.rv)).toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_refer_layer).getVisibility());
         assertEquals("5001", CommonDatas.getLayerCourseId());
         assertEquals(2, StoredDatas.getLayerGroupInfoCaches().size());
@@ -67,12 +68,25 @@ public class LayeringTest extends ClassroomTest {
         tap(main.findViewById(R.id.tv_tab_layer));
         View page = fragment(LayerSituationFragment.class).getView();
         waitUntil("the empty layering", () -> page.findViewById(R.id.ll_retry).getVisibility() == View.VISIBLE);
+        // from here the cloud answers the course's layering from what it keeps
+        standIns.cloud.clearAnswers();
 
         tap(page.findViewById(R.id.tv_refer_layer));
 
-        waitUntil("the layering taken", () -> shown(page, R.id.rv).size() == 2);
+        waitUntil("the layering taken", () -> shown(page.findViewById(R.id.rv)).size() == 2);
         assertEquals("A01", new JSONObject(standIns.cloud.last("teach/referOtherGroup").params.get("requestJson")).getString("actionType"));
-        assertEquals("[提高组:张小明, 基础组:李小红,王小刚,赵小丽]", shown(page, R.id.rv).toString());
+        assertEquals("[提高组:张小明, 基础组:李小红,王小刚,赵小丽]", shown(page.findViewById(R.id.rv)).toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_refer_layer).getVisibility());
+
+        // the classroom opened again shows the taken layering as the course's own, in its groups
+        main.onExit(false);
+        openClassroom();
+        tap(main.findViewById(R.id.tv_tab_layer));
+        LayerSituationFragment again = fragment(LayerSituationFragment.class);
+        // (the layers' list header holds a view of the groups' list's id)
+        RecyclerView groups = ReflectionHelpers.getField(again, "groupRv");
+        waitUntil("the layering read again", () -> !shown(again.getView().findViewById(R.id.rv)).isEmpty() || !shown(groups).isEmpty());
+        assertEquals("[提高组:张小明, 基础组:李小红,王小刚,赵小丽]", shown(groups).toString());
+        assertEquals(View.VISIBLE, groups.getVisibility());
     }
 }
