@@ -138,7 +138,9 @@ public class CloudService extends DataServer {
             if (path.equals("teach/examResultScroe")) {
                 score(request);
             }
-            refer(path, params);
+            if (path.equals("teach/referOtherGroup")) {
+                refer(params);
+            }
             JSONObject answer = kept(path, params);
             if (answer == null) {
                 return null;
@@ -490,24 +492,20 @@ public class CloudService extends DataServer {
     private void score(JSONObject request) throws IOException, JSONException {
         double mark = number(request.opt("studentScore"));
         String right = mark >= number(request.opt("examScore")) ? "I01" : mark > 0 ? "I02" : "I03";
-        List<String[]> examId = new ArrayList<>();
-        examId.add(new String[]{"examId", "exam_id"});
-        List<String[]> groupExamId = new ArrayList<>();
-        groupExamId.add(new String[]{"examId", "examGroupId"});
         for (String read : new String[]{"teach/statTaskStat", "teachNew/statTaskStat"}) {
             for (JSONObject answer : variants(read)) {
                 for (Object[] task : matching(answer, request, keyOf("taskId"), "studentStatList")) {
                     JSONObject data = (JSONObject) task[0];
                     JSONObject index = new JSONObject();
                     JSONObject question = new JSONObject();
-                    for (Object[] exam : matching(data.opt("examstat"), request, examId, "exam_index")) {
+                    for (Object[] exam : matching(data.opt("examstat"), request, keyOf("examId", "exam_id"), "exam_index")) {
                         question = (JSONObject) exam[0];
                         index.put("exam_index", question.opt("exam_index"));
                     }
                     for (Object[] exam : matching(data.opt("paperDataList"), request, none(), "examIndex")) {
                         JSONObject paper = (JSONObject) exam[0];
                         if (paper.optString("examId").equals(request.optString("examId"))
-                                || !matching(paper, request, groupExamId, null).isEmpty()) {
+                                || !matching(paper, request, keyOf("examId", "examGroupId"), null).isEmpty()) {
                             index.put("exam_index", paper.opt("examIndex"));
                         }
                     }
@@ -575,9 +573,7 @@ public class CloudService extends DataServer {
             return;
         }
         JSONObject points = counter.getJSONArray("data").getJSONObject(0);
-        List<String[]> goodsKey = new ArrayList<>();
-        goodsKey.add(new String[]{path.contains("Collect") ? "objectId" : "goodsId", "goodsId"});
-        List<Object[]> goods = matching(goodsList, request, goodsKey, "goodsId");
+        List<Object[]> goods = matching(goodsList, request, keyOf(path.contains("Collect") ? "objectId" : "goodsId", "goodsId"), "goodsId");
         if (path.equals("mall/addExchangeApplyGoodsInfo.action") && !goods.isEmpty()) {
             JSONObject item = (JSONObject) goods.get(0)[0];
             JSONObject rule = item.optJSONObject("mallConvertRuleInfo");
@@ -621,10 +617,10 @@ public class CloudService extends DataServer {
     }
 
     /** A referral's layering (its own answer, for the course asked) is from then on that course's layering. */
-    private void refer(String path, Map<String, String> params) throws IOException, JSONException {
-        JSONObject layering = path.equals("teach/referOtherGroup") ? kept("teach/getTchCourseRelationLayer", params) : null;
-        JSONObject referral = layering == null || layering.optJSONObject("data") == null ? null : kept(path, params);
-        if (referral != null && referral.optJSONObject("data") != null) {
+    private void refer(Map<String, String> params) throws IOException, JSONException {
+        JSONObject layering = kept("teach/getTchCourseRelationLayer", params);
+        JSONObject referral = kept("teach/referOtherGroup", params);
+        if (layering != null && layering.optJSONObject("data") != null && referral != null && referral.optJSONObject("data") != null) {
             JSONObject referred = referral.getJSONObject("data").getJSONObject("layerInfo");
             layering.getJSONObject("data").put("layerInfo", new JSONObject(referred.toString()));
         }
@@ -635,8 +631,13 @@ public class CloudService extends DataServer {
     }
 
     private static List<String[]> keyOf(String field) {
+        return keyOf(field, field);
+    }
+
+    /** A key of one pair: the request's field and the item field that must hold its value. */
+    private static List<String[]> keyOf(String requestField, String itemField) {
         List<String[]> key = new ArrayList<>();
-        key.add(new String[]{field, field});
+        key.add(new String[]{requestField, itemField});
         return key;
     }
 
