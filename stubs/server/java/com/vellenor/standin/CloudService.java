@@ -393,11 +393,11 @@ public class CloudService extends DataServer {
         }
     }
 
-    /** Sets field, as a number where the item holds one there, as a list of numbers where it holds a list ("a,b"). */
+    /** Sets field, as a number where the item holds one there, as a list of numbers where it holds a list ("a,b" or "a|b"). */
     private static void put(JSONObject item, String field, Object value) throws JSONException {
         if (item.opt(field) instanceof JSONArray && value instanceof String) {
             JSONArray list = new JSONArray();
-            for (String part : ((String) value).isEmpty() ? new String[0] : ((String) value).split(",")) {
+            for (String part : ((String) value).isEmpty() ? new String[0] : ((String) value).split("[,|]")) {
                 list.put(part.matches("\\d+") ? (Object) Long.parseLong(part) : part);
             }
             value = list;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class MicroLessonTest extends AppTest {
         home.findViewById(R.id.ll_listen_w).performClick();
         MicroLessonDirectoryActivity directory = Screens.open(shadowOf(home).getNextStartedActivity());
         RecyclerView list = directory.findViewById(R.id.rv);
-        waitUntil("the packages", () -> list.getAdapter().getItemCount() == 3);
+        waitUntil("the packages", () -> list.getAdapter().getItemCount() >= 3);
         return directory;
     }
 
@@ -62,6 +63,10 @@ public class MicroLessonTest extends AppTest {
 
     @Test
     public void teacherCreatesSharesAndDeletesPackages() throws Exception {
+        standIns.cloud.answer("school/getMySchoolInfo", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"schoolList\":[{\"schoolId\":10001,\"schoolName\":\"示例实验小学\","
+                + "\"classGradeList\":[{\"classGrade\":\"G03\",\"classGradeName\":\"三年级\",\"subjectList\":[{\"subjectType\":\"S01\","
+                + "\"subjectName\":\"语文\",\"classList\":[{\"classId\":2001,\"className\":\"三年级(1)班\"},"
+                + "{\"classId\":2002,\"className\":\"三年级(2)班\"}]}]}]}]}]}");
         MicroLessonDirectoryActivity directory = openDirectory();
         RecyclerView list = directory.findViewById(R.id.rv);
         assertEquals("G03", sent(standIns.cloud.last("resource/getMicroCoursePackageList")).getString("classGrade"));
@@ -84,19 +89,29 @@ public class MicroLessonTest extends AppTest {
         RecyclerView classes = share.findViewById(R.id.rv);
         shadowOf(Looper.getMainLooper()).idle();
         classes.getLayoutManager().findViewByPosition(0).findViewById(R.id.example_function).performClick();
+        classes.getLayoutManager().findViewByPosition(1).findViewById(R.id.example_function).performClick();
         Supplier<Recorded> sharing = Screens.next(standIns.cloud, "resource/modifyMicroCoursePackage");
         share.findViewById(R.id.positive).performClick();
         waitUntil("the share", () -> sharing.get() != null);
         JSONObject shared = sent(sharing.get());
         assertEquals(12, shared.getInt("packageId"));
-        assertEquals("2001", shared.getString("classIdList"));
+        assertEquals("2001|2002", shared.getString("classIdList"));
 
-        Screens.tapRow(directory, list, 2, R.id.iv_delete);
+        // reopened, the package's share dialog has both classes ticked
+        directory = openDirectory();
+        RecyclerView reopened = directory.findViewById(R.id.rv);
+        Screens.tapRow(directory, reopened, 2, R.id.iv_shared);
+        RecyclerView ticked = dialog().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) ticked.getLayoutManager().findViewByPosition(0).findViewById(R.id.example_function)).isChecked());
+        assertTrue(((CheckBox) ticked.getLayoutManager().findViewByPosition(1).findViewById(R.id.example_function)).isChecked());
+
+        Screens.tapRow(directory, reopened, 2, R.id.iv_delete);
         Supplier<Recorded> deletion = Screens.next(standIns.cloud, "resource/delMicroCoursePackage");
         dialog().findViewById(R.id.tv_btn_ok).performClick();
         waitUntil("the deletion", () -> deletion.get() != null);
         assertEquals(12, sent(deletion.get()).getInt("packageId"));
-        waitUntil("the package gone", () -> list.getAdapter().getItemCount() == 3);
+        waitUntil("the package gone", () -> reopened.getAdapter().getItemCount() == 3);
     }
 
     @Test

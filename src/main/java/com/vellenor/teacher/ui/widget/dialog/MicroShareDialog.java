@@ -149,12 +149,12 @@ public class MicroShareDialog extends Dialog {
         for (int i = 0; i < getData().size(); i++) {
             if (EmptyUtils.isNotEmpty(getClassList())) {
                 for (int j = 0; j < getClassList().size(); j++) {
-                    if (getData().get(i).getClassId() == getClassList().get(j)) {
+                    if (getData().get(i).getClassId().equals(getClassList().get(j))) {
                         // Stop at the first match so that a later non-matching id cannot overwrite
                         // the checked entry.
                         bonus = new MicroBonusInfo(getData().get(i).getClassId() + "", true);
                         break;
-                    } else if (getData().get(i).getClassId() != getClassList().get(j)) {
+                    } else if (!getData().get(i).getClassId().equals(getClassList().get(j))) {
                         bonus = new MicroBonusInfo(getData().get(i).getClassId() + "", false);
                     }
                 }
