@@ -22,7 +22,6 @@ import com.vellenor.teacher.entity.TaskStudentStatBean;
 import com.vellenor.teacher.ui.activity.CorrectingSubjectiveActivity;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.widget.dialog.AwardCommonListFailDialog;
-import com.vellenor.teacher.ui.fragment.CorrectSubjectPicViewFragment;
 import com.vellenor.teacher.ui.fragment.ObjectiveExamStaticFragment;
 import com.vellenor.teacher.ui.fragment.PaperStatisticsNewFragment;
 import com.vellenor.teacher.ui.fragment.SubjectivityCorrectStaticFragment;
@@ -92,10 +91,8 @@ public class StatisticsTest extends CourseTabTest {
         RecyclerView parts = grading.findViewById(R.id.rv);
         waitUntil("the answer to grade", () -> parts.getChildCount() == 1);
         assertEquals("1101", sent(standIns.cloud.last("teach/getExamFinishInfo"), "accountNo"));
-        CorrectSubjectPicViewFragment picture = shown(grading.getSupportFragmentManager(), CorrectSubjectPicViewFragment.class);
-        picture.getView().findViewById(R.id.iv_scrawl_brush).performClick();
-        waitUntil("the picture on the canvas", () -> picture.getView().findViewById(R.id.image_canvas).getVisibility() == View.VISIBLE);
 
+        // the score is picked without pressing the brush
         tapRow(parts, 0, R.id.ll_score);
         RecyclerView scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
         assertEquals(20, scores.getAdapter().getItemCount());

@@ -86,6 +86,17 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the end", () -> "S03".equals(standIns.local.layerTasks.task(uuid).optString("taskStatus")));
         waitUntil("the layer task to be over", () -> !Constants.isLayerTaskStart);
         assertEquals(View.GONE, detail.getView().findViewById(R.id.btn_over_mission).getVisibility());
+
+        // job 5.1: the board's 分层推送 is back and pushes again
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        View board = fragment(TeaWhiteBoardFragment.class).getView();
+        waitUntil("分层推送", () -> withText(board, "分层推送") != null && withText(board, "分层任务：") == null);
+        withText(board, "分层推送").performClick();
+        waitUntil("the layers", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rv) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getChildCount() == 2);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitUntil("the second layered board", () -> sent("layer/cacheTaskInfo").size() == 2);
     }
 
     /** Job 9.6: one layered answer reviewed full-screen, sent back to redo, awarded, pushed as example. */

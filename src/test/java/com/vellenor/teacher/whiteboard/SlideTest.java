@@ -17,6 +17,7 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.WhiteBoardResult;
 import com.vellenor.teacher.ui.activity.SlideActivity;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
+import com.vellenor.teacher.ui.widget.DrawingView;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,6 +106,9 @@ public class SlideTest extends AppTest {
         SlideActivity slide = open(true);
         tap(slide, R.id.btn_tuya);
         assertEquals("O21", sent("classRoom/addClassroomDetailInfoLocal").params.get("operateType"));
+        tap(slide, R.id.brush);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.stroke_color_blue).performClick();
+        assertEquals(0xff33b5e5, ((DrawingView) slide.findViewById(R.id.img_screenshot)).getPenColor());
 
         tap(slide, R.id.screenshot);
 

@@ -39,7 +39,7 @@ public class IMGView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final List<Stroke> strokes = new ArrayList<>();
-    private Bitmap image;
+    private Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
     private IMGMode mode = IMGMode.NONE;
     private int penColor = Color.RED;
     private int penSize = 6;
@@ -113,7 +113,7 @@ public class IMGView extends View {
         invalidate();
     }
 
-    /** The image, turned as shown, with the strokes drawn on it; null when there is no image. */
+    /** The image (a blank one until a picture is set), turned as shown, with the strokes drawn on it. */
     public Bitmap saveBitmap() {
         if (image == null) {
             return null;
