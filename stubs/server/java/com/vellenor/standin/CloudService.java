@@ -57,6 +57,8 @@ public class CloudService extends DataServer {
             {"teach/saveRewardScore?type=T01", "counter/getUserCounterDetail", "add", "", "#seqId", "operateAccountNo>accountNo",
                     "score>counterValue", "originName=奖励学生"},
             {"teach/createCourseTask", "teach/createCourseTask", "sum", "", "taskId=1"},
+            {"teach/createCourseTask", "teach/createCourseTask", "set", "", "taskName", "tastOrigin>taskType", "duration",
+                    "testPaperId", "tchCourseId"},
             {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
             {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult>result"},
             {"teach/deleteCourseSummitInfo", "teach/getCourseSummitInfo", "del", "seqId"},
@@ -138,6 +140,9 @@ public class CloudService extends DataServer {
             if (path.equals("teach/examResultScroe")) {
                 score(request);
             }
+            if (path.equals("teach/createCourseTask")) {
+                newTask(request, params);
+            }
             if (path.equals("teach/referOtherGroup")) {
                 refer(params);
             }
@@ -186,7 +191,8 @@ public class CloudService extends DataServer {
 
     /** The kept answer of the data file answering path for these parameters, or null when there is none. */
     private JSONObject kept(String path, Map<String, String> params) throws IOException, JSONException {
-        return kept(dataFile(path, params));
+        File task = new File(dataDir, path + "/taskId=" + fields(params).optString("taskId") + ".json");
+        return kept(kept.containsKey(task) ? task : dataFile(path, params));
     }
 
     private JSONObject kept(File file) throws IOException, JSONException {
@@ -259,6 +265,11 @@ public class CloudService extends DataServer {
         answers.add(kept(new File(dataDir, path + ".json")));
         for (File variant : variants == null ? new File[0] : variants) {
             answers.add(kept(variant));
+        }
+        for (File task : kept.keySet()) {
+            if (!task.isFile() && task.getParentFile().equals(new File(dataDir, path))) {
+                answers.add(kept.get(task));
+            }
         }
         return answers;
     }
@@ -533,6 +544,71 @@ public class CloudService extends DataServer {
                     }
                 }
             }
+        }
+        for (JSONObject answer : variants("teach/getExamFinishInfo")) {
+            for (Object[] student : matching(answer, request, keyOf("examId"), "seqId").isEmpty() || number(request.opt("examScore")) <= 0
+                    ? CloudService.<Object[]>none() : matching(answer, request, keyOf("accountNo"), "errorPercent")) {
+                put((JSONObject) student[0], "errorPercent", 1 - mark / number(request.opt("examScore")));
+            }
+        }
+    }
+
+    /**
+     * The statistics (teach/ and teachNew/statTaskStat) of a task just created: its students
+     * (accountNoList1) in their groups, none started, and the questions of its paper, or the one
+     * question given (resourceType R03), none answered.
+     */
+    private void newTask(JSONObject request, Map<String, String> params) throws IOException, JSONException {
+        Object id = kept("teach/createCourseTask", params).getJSONArray("data").getJSONObject(0).opt("taskId");
+        List<String> students = java.util.Arrays.asList(request.optString("accountNoList1").split("\\|"));
+        JSONObject data = new JSONObject().put("taskId", id).put("classId", (long) number(request.optString("classTaskInfo1").split("\\|")[0]))
+                .put("resourceType", request.optString("resourceType")).put("resourceId", (long) number(request.opt("resourceId")))
+                .put("allCount", students.size()).put("finshCount", 0).put("notStartCount", students.size()).put("runningCount", 0);
+        JSONArray examstat = new JSONArray();
+        JSONArray exams = new JSONArray();
+        JSONObject subjective = new JSONObject();
+        double total = 0;
+        for (Object[] found : matching(kept("resource/getTestPaperExamInfo", params), request, none(), "sectionExamInfo")) {
+            JSONObject exam = ((JSONObject) found[0]).getJSONObject("sectionExamInfo");
+            String auto = ((JSONObject) found[0]).getJSONObject("examQuestion").optString("autoScoring");
+            if (request.optString("resourceType").equals("R03") && !exam.optString("examId").equals(request.optString("resourceId"))) {
+                continue;
+            }
+            total += exam.optDouble("examScore");
+            exams.put(new JSONObject().put("examId", exam.opt("examId")).put("examIndex", exams.length() + 1).put("autoScoring", auto)
+                    .put("examScore", exam.opt("examScore")).put("testPaperId", exam.opt("testPaperId")).put("taskId", id)
+                    .put("groupExamList", new JSONArray()));
+            examstat.put(new JSONObject().put("exam_id", exam.opt("examId")).put("exam_index", exams.length()).put("auto_scoring", auto)
+                    .put("group_id", "0").put("total_score", exam.opt("examScore")).put("avg_score", 0).put("exam_present", "0%")
+                    .put("student_total", students.size()).put("finish_count", 0).put("student_finish_count", 0));
+            if (auto.equals("0")) {
+                subjective.put(exam.optString("examId"), -1);
+            }
+        }
+        data.put("testPaperScore", total).put("examNum", exams.length()).put("examstat", examstat).put("paperDataList", exams)
+                .put("subjectiveExamMap", subjective).put("studentStatList", new JSONArray()).put("studentUnfinishList", new JSONArray());
+        for (Object[] found : matching(kept("teach/getSubGroupStudent", params), request, none(), "tchClassSubGroup")) {
+            JSONObject group = ((JSONObject) found[0]).getJSONObject("tchClassSubGroup");
+            JSONArray members = new JSONArray();
+            for (Object[] student : matching(found[0], request, none(), "accountNo")) {
+                String account = ((JSONObject) student[0]).optString("accountNo");
+                if (students.contains(account)) {
+                    members.put(Long.parseLong(account));
+                    data.getJSONArray("studentStatList").put(new JSONObject().put("accountNo", Long.parseLong(account))
+                            .put("groupId", (long) number(group.opt("subgroupId"))).put("groupName", group.opt("subgroupName"))
+                            .put("groupScore", 0).put("score", 0).put("isFinish", "S01").put("duration", 0).put("startDate", "")
+                            .put("endDate", "").put("studentRewardScore", 0).put("bigExamAnswerList", new JSONArray())
+                            .put("examAnswerList", new JSONArray()));
+                }
+            }
+            if (members.length() > 0) {
+                data.getJSONArray("studentUnfinishList").put(new JSONObject().put("groupName", group.opt("subgroupName"))
+                        .put("accountNoList", members).put("noStartList", members).put("runningList", new JSONArray()));
+            }
+        }
+        for (String read : new String[]{"teach/statTaskStat", "teachNew/statTaskStat"}) {
+            kept.put(new File(dataDir, read + "/taskId=" + id + ".json"), new JSONObject().put("flag", true).put("code", "0000")
+                    .put("msg", "操作成功").put("data", new JSONArray().put(new JSONObject(data.toString()))));
         }
     }
 

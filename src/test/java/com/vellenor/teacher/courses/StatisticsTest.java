@@ -116,6 +116,7 @@ public class StatisticsTest extends CourseTabTest {
         grading.findViewById(R.id.ll_back).performClick();
         waitUntil("the mark listed", () -> students.getChildCount() == 2
                 && "4.0分".equals(((TextView) students.getChildAt(0).findViewById(R.id.tv_score)).getText().toString()));
+        assertEquals("(错误率：60%)", ((TextView) students.getChildAt(0).findViewById(R.id.tv_percent)).getText().toString());
 
         forgetLastClick();
         question.getView().findViewById(R.id.ll_back).performClick();

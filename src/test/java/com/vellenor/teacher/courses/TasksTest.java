@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.entity.eventbus.SwitchEvent;
+import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.fragment.ClassTestListFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestStatisticsFragment;
 import com.vellenor.teacher.ui.fragment.ExamItemTaskFragment;
 import com.vellenor.teacher.ui.fragment.InClassFragment;
+import com.vellenor.teacher.ui.fragment.LayerPagerDetailFragment;
 import com.vellenor.teacher.ui.fragment.OnCourseTestFragment;
 import com.vellenor.teacher.ui.fragment.OnTaskFragment;
 import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,17 @@ public class TasksTest extends CourseTabTest {
         assertTrue(students.getJSONObject(1).getBoolean("online"));
         waitUntil("the notice", () -> ShadowToast.showedToast("试卷发送成功！"));
         assertTrue(standIns.local.cached("HC_getTestPaper_9001").contains("\"examId\":9101"));
+        assertTrue(given.getString("taskName").startsWith("春晓 随堂测-"));
+
+        // the Layer tab watches the new task: its own students, none of them finished
+        tap(main.findViewById(R.id.tv_tab_layer));
+        tap(main.findViewById(R.id.rb_paper));
+        waitUntil("the task's page", () -> shown(LayerPagerDetailFragment.class) != null);
+        RecyclerView status = shown(LayerPagerDetailFragment.class).getView().findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter() != null && status.getAdapter().getItemCount() > 0);
+        List<TaskPersonStatusAdapter.TaskStatus> rows = ((TaskPersonStatusAdapter) status.getAdapter()).getData();
+        assertEquals("未提交4人[张小明, 李小红, 王小刚, 赵小丽]已提交0人[]", rows.get(0).getHeaderText() + rows.get(1).getData()
+                + rows.get(2).getHeaderText() + rows.get(3).getData());
     }
 
     @Test
