@@ -33,7 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.jzvd.JZVideoPlayer;
@@ -156,6 +158,13 @@ public class TaskTypesTest extends ClassroomTest {
         Intent audio = started();
         assertEquals(MusicPlayActivity.class.getName(), audio.getComponent().getClassName());
         assertTrue(audio.getStringExtra("musicUrl").matches("http://.*/spoken/spring.mp3"));
+        sentences.getChildAt(1).findViewById(R.id.iv_audio).performClick();
+        // both recordings are there for the player: MPEG-1 Layer III frames
+        for (String url : new String[]{audio.getStringExtra("musicUrl"), started().getStringExtra("musicUrl")}) {
+            try (InputStream in = new URL(url).openStream()) {
+                assertEquals(url, 0xFFFB, in.read() << 8 | in.read());
+            }
+        }
 
         selectTab(evaluation, 1);
         waitUntil("the statistics", () -> shown(evaluation.getView()).contains("已完成3人"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
 import com.vellenor.teacher.ui.fragment.BoardFragment;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,8 +44,16 @@ public class SavedBoardsTest extends AppTest {
         assertEquals("教师王老师", ((TextView) boards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("李小红", ((TextView) boards.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         boards.getChildAt(1).findViewById(R.id.iv).performClick();
-        assertEquals(PhotoBaiBanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent board = shadowOf(host).getNextStartedActivity();
+        assertEquals(PhotoBaiBanActivity.class.getName(), board.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
+        // in class, the board is pushed to the class: its picture is fetched first
+        Constants.isClassroom = true;
+        CommonDatas.setAppClassRoomId(1);
+        PhotoBaiBanActivity photo = Robolectric.buildActivity(PhotoBaiBanActivity.class, board).setup().get();
+        photo.findViewById(R.id.btn_push).performClick();
+        waitUntil("the board pushed", photo::isFinishing);
+        Constants.isClassroom = false;
         boards.getChildAt(2).findViewById(R.id.iv_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否永久删除张小明的内容？", shadowOf(confirm).getMessage().toString());
