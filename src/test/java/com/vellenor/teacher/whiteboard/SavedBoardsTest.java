@@ -49,6 +49,7 @@ public class SavedBoardsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         // in class, the board is pushed to the class: its picture is fetched first
         Constants.isClassroom = true;
+        Constants.isLayerTaskStart = false;
         CommonDatas.setAppClassRoomId(1);
         PhotoBaiBanActivity photo = Robolectric.buildActivity(PhotoBaiBanActivity.class, board).setup().get();
         photo.findViewById(R.id.btn_push).performClick();
