@@ -234,7 +234,7 @@ public class FloatAward {
         groupMap = new HashMap<>();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.award_float, null);
+        final View view = inflater.inflate(R.layout.award_float, new FrameLayout(activity), false);
         ButterKnife.bind(this, view);
 
         //注册EventBus

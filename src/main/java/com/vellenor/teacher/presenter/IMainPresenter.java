@@ -1039,6 +1039,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
 
     @Override
     public void getClassTeacher() {
+        Constants.teacherType = "";
         new ApiGetClassTeacher().getClassTeacher(CommonDatas.getClassId(), new ApiCallback<ClassTeacherResponse>() {
             @Override
             public void onSuccess(ClassTeacherResponse classTeacherResponse) {

@@ -3,6 +3,7 @@ package com.vellenor.teacher.listening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,8 @@ public class FollowingTest extends ListenerTest {
         Intent intent = opened(LocalControlActivity.class);
         assertEquals("responder", intent.getStringExtra("actionType"));
         LocalControlActivity responder = AppState.open(LocalControlActivity.class, intent);
+        assertNotNull(withText(responder.getWindow().getDecorView(), "抢答"));
+        assertNull(withText(responder.getWindow().getDecorView(), "锁屏"));
         responder.findViewById(R.id.btn_responder).performClick();
         waitUntil("the buzz", () -> standIns.local.last("student/responder") != null);
         assertEquals("1002", standIns.local.last("student/responder").params.get("teacherId"));

@@ -46,10 +46,15 @@ public abstract class ClassroomTest extends AppTest {
 
     /** Picks the class in the class list and taps 进入课堂; returns the list once it has opened the classroom. */
     protected SelectClassAcitivity chooseClass() {
+        return chooseClass(0);
+    }
+
+    /** As chooseClass(), with the class at that place in the list. */
+    protected SelectClassAcitivity chooseClass(int place) {
         SelectClassAcitivity select = Robolectric.buildActivity(SelectClassAcitivity.class).setup().get();
         waitUntil("the class list", () -> select.findViewById(R.id.rv_list) != null
-                && ((RecyclerView) select.findViewById(R.id.rv_list)).getChildCount() > 0);
-        ((RecyclerView) select.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+                && ((RecyclerView) select.findViewById(R.id.rv_list)).getChildCount() > place);
+        ((RecyclerView) select.findViewById(R.id.rv_list)).getChildAt(place).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.btn_select_class).performClick();
         waitUntil("the classroom to open", () -> shadowOf(select).peekNextStartedActivity() != null);

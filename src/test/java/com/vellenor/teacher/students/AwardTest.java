@@ -30,6 +30,8 @@ public class AwardTest extends StudentsTest {
         StudentDevice student = online("1102")[0];
         View window = tool(3);
         waitUntil("the points left", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：50分"));
+        // the window has the award layout's own size, so its title, groups and tiles show whole
+        assertEquals(720 + "x" + 560, window.getWidth() + "x" + window.getHeight());
 
         tapStudent(window.findViewById(R.id.recyclerView), 0, 1);
         window.findViewById(R.id.iv_action_award).performClick();

@@ -55,7 +55,14 @@ public class BuzzerTest extends StudentsTest {
         waitUntil("the refusal", () -> "暂无在线学生".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(students().getChildFragmentManager().findFragmentByTag("Responder"));
 
-        online("1101", "1102");
+        // 1102 is no leader: the leaders' buzzer has no one to ask
+        online("1102");
+        waitUntil("the student in the server's roster", () -> main.getOnlineStudentInServer().size() == 1);
+        buzzer(1);
+        waitUntil("the refusal", () -> "暂无小组长在线！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(students().getChildFragmentManager().findFragmentByTag("Responder"));
+
+        student("1101");
         waitUntil("the students in the server's roster", () -> main.getOnlineStudentInServer().size() == 2);
         buzzer(1);
         waitUntil("the leaders' buzzer", () -> standIns.local.last("teacher/responderByList") != null);

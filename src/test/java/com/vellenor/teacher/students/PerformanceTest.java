@@ -43,6 +43,9 @@ public class PerformanceTest extends StudentsTest {
         assertEquals("张小明", text(persons.getChildAt(0), R.id.tv_name));
         assertEquals("个人2", text(persons.getChildAt(0), R.id.tv_person_score));
         assertEquals("总分3", text(persons.getChildAt(0), R.id.tv_total_score));
+        // from 4th place the rank number stands where the medal does
+        assertEquals("4", text(persons.getChildAt(3), R.id.tv_rank));
+        assertEquals(persons.getChildAt(0).findViewById(R.id.iv_rank).getLeft(), persons.getChildAt(3).findViewById(R.id.tv_rank).getLeft());
         RecyclerView groups = total.findViewById(R.id.rv_group);
         waitUntil("the groups", () -> groups.getChildCount() == 2);
 

@@ -1,8 +1,10 @@
 package com.vellenor.teacher.students;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,15 +25,18 @@ public class RosterTest extends StudentsTest {
     @Test
     public void rosterShowsGroupsOnlineStudentsAndListeners() throws Exception {
         standIns.local.cache("listenerList", "[{\"accountNo\":\"3001\",\"accountName\":\"陈老师\"}]");
+        student("1101");
         classroom(false);
         View tab = students().getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         waitUntil("the groups", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("三年级(1)班", text(tab, R.id.class_name));
 
-        online("1102");
-        assertEquals("3", text(tab, R.id.tv_offline_num));
-        assertEquals("1人在线", text(main, R.id.tv_online_num));
+        // 1101 came online before the teacher entered, 1102 after
+        student("1102");
+        waitUntil("the online marks", () -> text(main, R.id.online_num).equals("在线：2人"));
+        assertEquals("2", text(tab, R.id.tv_offline_num));
+        assertEquals("2人在线", text(main, R.id.tv_online_num));
 
         student("3001");
         waitUntil("the listener count", () -> text(tab, R.id.tv_listener).equals("1"));
@@ -80,5 +85,26 @@ public class RosterTest extends StudentsTest {
         assertEquals("T02", new org.json.JSONObject(standIns.cloud.last("school/operClassStudent").params.get("requestJson")).getString("cadreType"));
         tapStudent(students().getView().findViewById(R.id.recyclerView), 1, 0);
         assertTrue(((RadioButton) dialog().findViewById(R.id.set_monitor)).isChecked());
+    }
+
+    @Test
+    public void noMonitorButtonInAClassTheTeacherDoesNotHead() throws Exception {
+        // the class list holds 三年级(2)班 too
+        standIns.cloud.answer("school/getGradeSubjectInfo", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"subjectType\":\"S01\",\"subjectName\":\"语文\",\"subjectClass\":["
+                + "{\"classId\":\"2001\",\"className\":\"三年级(1)班\",\"schoolId\":\"10001\",\"subjectType\":\"S01\",\"termType\":\"T01\"},"
+                + "{\"classId\":\"2002\",\"className\":\"三年级(2)班\",\"schoolId\":\"10001\",\"subjectType\":\"S01\",\"termType\":\"T01\"}]}]}");
+        classroom(false);
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 0, 0);
+        assertTrue(dialog().findViewById(R.id.set_monitor).isShown());
+        dialog().dismiss();
+        leave();
+
+        // in 三年级(2)班 王老师 is a subject teacher (T02)
+        main = open(shadowOf(chooseClass(1)).getNextStartedActivity());
+        tap(main, R.id.tv_tab_student);
+        waitUntil("the roster", () -> !students().getSchoolSubGroupStudent().isEmpty());
+        tapStudent(students().getView().findViewById(R.id.recyclerView), 0, 0);
+        assertEquals("陈小华", text(dialog(), R.id.tv_name));
+        assertFalse(dialog().findViewById(R.id.set_monitor).isShown());
     }
 }

@@ -522,7 +522,18 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
 
     @Override
     public void onTeacherOnlineFriends() {
-        runOnUiThread(this::updateOnlineText);
+        runOnUiThread(() -> {
+            // Students online before the presence listener was added are known from the roster only.
+            for (String accountNo : getOnlineStudentInServer()) {
+                if (!Boolean.TRUE.equals(mStudentFragment.getMap().get(accountNo))) {
+                    if (!onlineStudent.contains(accountNo)) {
+                        onlineStudent.add(accountNo);
+                    }
+                    mStudentFragment.updateOnlineState(accountNo, true, onlineStudent.size());
+                }
+            }
+            updateOnlineText();
+        });
     }
 
     @Override
@@ -1254,11 +1265,25 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
                     } else {
                         LocalControlUtils.teacherLeaderResponder(this);
                     }
-                    if (EmptyUtils.isNotEmpty(getOnlineStudentInServer())) {
+                    if (which == 0 ? EmptyUtils.isNotEmpty(getOnlineStudentInServer()) : leaderOnline()) {
                         changeTab(TAB_STUDENT);
                         mStudentFragment.showResponderView();
                     }
                 }).show();
+    }
+
+    /** Whether a group leader (I02) of the roster is online in the server's roster. */
+    private boolean leaderOnline() {
+        List<String> online = getOnlineStudentInServer();
+        for (StudentDataResponse.DataBean group : mStudentFragment.getSchoolSubGroupStudent()) {
+            List<StudentDataResponse.DataBean.TchClassSubGroupStudentBean.TchSubGroupStudentBean> students = group.getTchClassSubGroupStudent().getTchSubGroupStudent();
+            for (int i = 0; students != null && i < students.size(); i++) {
+                if ("I02".equals(students.get(i).getIdentityType()) && online.contains(students.get(i).getAccountNo())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private WindowManager.LayoutParams overlayParams(int gravity, boolean fullScreen) {
@@ -1301,7 +1326,12 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             toolViews.put(tool, view);
         }
         if (!view.isAttachedToWindow()) {
-            addOverlay(view, overlayParams(Gravity.CENTER, false));
+            WindowManager.LayoutParams params = overlayParams(Gravity.CENTER, false);
+            if (view.getLayoutParams() != null) {
+                params.width = view.getLayoutParams().width;
+                params.height = view.getLayoutParams().height;
+            }
+            addOverlay(view, params);
         }
     }
 
