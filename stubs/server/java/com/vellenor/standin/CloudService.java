@@ -60,7 +60,6 @@ public class CloudService extends DataServer {
             {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
             {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult>result"},
             {"teach/deleteCourseSummitInfo", "teach/getCourseSummitInfo", "del", "seqId"},
-            {"teach/updateTchTeachLayerInfo", "teach/getTchCourseRelationLayer", "set", "layerId", "layerGroupInfoList"},
             {"teach/bindLayeringGroupByTchCourse", "teach/getTchCourseRelationLayer", "set", "", "layerId"},
             {"teach/bindLayeringGroupByTchCourse", "teach/getLayerTaskInfoDetail", "set", "", "layerId>tchCourseUsedLayerId"},
             {"teach/createLayerTestPaper", "teach/getLayerTaskInfoDetail", "sum", "taskId", "layerTestPaperNum=1"},
@@ -140,6 +139,9 @@ public class CloudService extends DataServer {
             }
             if (path.equals("teach/referOtherGroup")) {
                 refer(params);
+            }
+            if (path.equals("teach/updateTchTeachLayerInfo")) {
+                layers(request);
             }
             JSONObject answer = kept(path, params);
             if (answer == null) {
@@ -623,6 +625,46 @@ public class CloudService extends DataServer {
         if (layering != null && layering.optJSONObject("data") != null && referral != null && referral.optJSONObject("data") != null) {
             JSONObject referred = referral.getJSONObject("data").getJSONObject("layerInfo");
             layering.getJSONObject("data").put("layerInfo", new JSONObject(referred.toString()));
+        }
+    }
+
+    /**
+     * A saved layering (layerId, and layerGroupInfoList as the app sends it) is from then on the layering of
+     * that id in the layering reads, in their shape: each layer's layerGroupInfo (a layer of the same
+     * subgroupIndex keeps its subgroupId, a new one is numbered on) and its layerGroupStudentList.
+     */
+    private void layers(JSONObject request) throws IOException, JSONException {
+        JSONArray sent = request.optJSONArray("layerGroupInfoList");
+        for (String read : new String[]{"teach/getTchCourseRelationLayer", "teach/getLayerTaskInfoDetail"}) {
+            for (JSONObject answer : variants(read)) {
+                for (Object[] found : answer == null || sent == null ? CloudService.<Object[]>none()
+                        : matching(answer, request, keyOf("layerId"), "layerGroupInfoList")) {
+                    JSONObject layering = (JSONObject) found[0];
+                    long last = 0;
+                    for (Object[] old : matching(layering, request, none(), "subgroupId")) {
+                        last = Math.max(last, ((JSONObject) old[0]).optLong("subgroupId"));
+                    }
+                    JSONArray layers = new JSONArray();
+                    for (int i = 0; i < sent.length(); i++) {
+                        JSONObject layer = sent.getJSONObject(i);
+                        JSONObject info = new JSONObject().put("layerId", layering.opt("layerId")).put("subgroupId", last + 1);
+                        for (Object[] old : matching(layering, layer, keyOf("subgroupIndex"), "subgroupName")) {
+                            info = new JSONObject(old[0].toString());
+                        }
+                        last = Math.max(last, info.getLong("subgroupId"));
+                        for (String field : new String[]{"subgroupName", "subgroupIndex", "subgroupScoreStart", "subgroupScoreEnd"}) {
+                            info.put(field, layer.opt(field));
+                        }
+                        JSONArray students = new JSONArray();
+                        JSONArray sentStudents = layer.optJSONArray("layerGroupStudentInfoList");
+                        for (int j = 0; sentStudents != null && j < sentStudents.length(); j++) {
+                            students.put(new JSONObject(sentStudents.getJSONObject(j).toString()).put("subgroupId", info.get("subgroupId")));
+                        }
+                        layers.put(new JSONObject().put("layerGroupInfo", info).put("layerGroupStudentList", students));
+                    }
+                    layering.put("layerGroupInfoList", layers);
+                }
+            }
         }
     }
 

@@ -72,7 +72,7 @@ public class LayerPaperTest extends ClassroomTest {
     public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
         String uuid = pushToLayerAThenMonitor();
 
-        tap(fragment(LayerPagerDetailFragment.class).getView().findViewById(R.id.tv_end));
+        tap(withText(fragment(LayerPagerDetailFragment.class).getView(), "结束作答"));
         // a loading dialog may open over the confirmation: take the confirmation itself
         waitUntil("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog && d.isShowing()));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getShownDialogs().stream()
