@@ -2,7 +2,7 @@
  * Part of the server stand-ins (stubs/server): stands in for the school's cloud service
  * (service-soa). It keeps a copy of each answer it gives, starting from the data folder
  * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, shop(), score(),
- * refer()) change the copies they touch, so the next read shows them; clearAnswers() goes back
+ * refer(), post()) change the copies they touch, so the next read shows them; clearAnswers() goes back
  * to the data folder. A list answer is paged when the request asks a page (pageSize with currentPage
  * or currPage) and holds only the items of the packageId or objectId asked, where its items name one.
  * user/checkUsrLoginV2 checks the sign-in against data/cloud/accounts.json (login name and password;
@@ -33,13 +33,15 @@ import java.util.Map;
 
 public class CloudService extends DataServer {
     /**
-     * What each write changes: its path (with "?field=value" when only such requests do), the read
+     * What each write changes: its path (with "?field=value" when only such requests, or objects of a list they
+     * hold, do; the value a pattern), the read
      * whose kept answers it changes, how ("set" the fields the items the key names hold, "sum" them
      * into those numbers or "sub" them from them, "del" those items, "add" a new item unless one with
      * the key is there), the key (request field>item field, one name when both are alike, "+" joins
      * two; an empty item field only splits a "a|b" list: then every item holding the fields) and the
-     * fields (request field>item field, item field=fixed value, #id field of an added item, numbered
-     * on from the highest, which the write's own answer then gives).
+     * fields (request field>item field, "@name" naming the item field the request's name holds, item
+     * field=fixed value, #id field of an added item, numbered on from the highest, which the write's own
+     * answer then gives); a set or sum leaves a field the request doesn't carry as it is.
      * A request holding a list of objects (intCounterDetailList) is applied once per object.
      */
     private static final String[][] WRITES = {
@@ -48,14 +50,19 @@ public class CloudService extends DataServer {
             {"school/operClassStudent", "school/getClassStudent", "set", "accountNo", "cadreType"},
             {"school/operClassStudent", "teach/getSubGroupStudent", "set", "accountNo", "cadreType"},
             {"counter/adjustUserCounter", "counter/getClassCounterSummary", "sum", "accountNo", "counterValue"},
-            {"counter/adjustUserCounter", "teach/getTeacherDeployScore", "sum", "accountNo>", "counterValue>useScore"},
-            {"counter/adjustUserCounter", "counter/getUserCounterDetail", "add", "", "#seqId", "operateAccountNo>accountNo",
+            {"counter/adjustUserCounter?originType=O60", "counter/getClassCounterSummary", "sum", "", "counterValue>@accountNo"},
+            {"counter/adjustUserCounter?originType=O60", "counter/getClassCounterSummary", "sum", "originObjectId>groupId",
+                    "counterValue>score"},
+            {"counter/adjustUserCounter?counterValue=[^-].*", "teach/getTeacherDeployScore", "sum", "accountNo>", "counterValue>useScore"},
+            {"counter/adjustUserCounter?counterValue=[^-].*", "counter/getUserCounterDetail", "add", "", "#seqId", "operateAccountNo>accountNo",
                     "counterType", "counterValue", "originType", "originName=奖励学生"},
             {"teach/saveRewardScore?type=T01", "counter/getClassCounterSummary", "sum", "accountNoList>accountNo", "score>counterValue"},
             {"teach/saveRewardScore?type=T01", "teach/getTeacherDeployScore", "sum", "accountNoList>", "score>useScore"},
             {"teach/saveRewardScore?type=T02", "counter/getClassCounterSummary", "sub", "accountNoList>accountNo", "score>counterValue"},
             {"teach/saveRewardScore?type=T01", "counter/getUserCounterDetail", "add", "", "#seqId", "operateAccountNo>accountNo",
                     "score>counterValue", "originName=奖励学生"},
+            {"teach/saveRewardScore?type=T01", "teach/getClassStuTaskScore", "sum", "accountNoList>", "score>@accountNoList"},
+            {"teach/saveRewardScore?type=T02", "teach/getClassStuTaskScore", "sub", "accountNoList>", "score>@accountNoList"},
             {"teach/createCourseTask", "teach/createCourseTask", "sum", "", "taskId=1"},
             {"teach/examResultScroe", "teach/getExamFinishInfo", "set", "accountNo+examId", "studentScore>score", "isMark=I01"},
             {"teach/updateTaskMarkResult", "teach/getExamFinishInfo", "set", "seqId", "markResult>result"},
@@ -129,12 +136,12 @@ public class CloudService extends DataServer {
                 return refusal.getBytes(StandardCharsets.UTF_8);
             }
             for (String[] write : WRITES) {
-                String[] when = write[0].split("[?=]");
-                if (when[0].equals(path) && (when.length < 3 || request.optString(when[1]).equals(when[2]))) {
+                if (write[0].split("\\?")[0].equals(path)) {
                     change(write, request, params);
                 }
             }
             shop(path, request, params);
+            post(path, request, params);
             if (path.equals("teach/examResultScroe")) {
                 score(request);
             }
@@ -227,12 +234,13 @@ public class CloudService extends DataServer {
         } else {
             answers.addAll(variants(write[1]));
         }
+        String[] when = write[0].split("[?=]");
         for (JSONObject entry : entries(request, key.isEmpty() ? "" : key.get(0)[0])) {
-            for (JSONObject answer : answers) {
+            for (JSONObject answer : when.length < 3 || entry.optString(when[1]).matches(when[2]) ? answers : CloudService.<JSONObject>none()) {
                 if (answer != null && write[2].equals("add")) {
                     add(answer, write, entry, key, params);
                 } else if (answer != null) {
-                    String first = write.length > 4 ? write[4].replaceFirst("^.*>", "").replaceFirst("=.*$", "") : null;
+                    String first = write.length > 4 ? fieldOf(write[4], entry)[0] : null;
                     for (Object[] found : matching(answer, entry, key, key.isEmpty() || key.get(0)[1].isEmpty() ? first : null)) {
                         JSONObject item = (JSONObject) found[0];
                         if (write[2].equals("del")) {
@@ -240,7 +248,7 @@ public class CloudService extends DataServer {
                         }
                         for (int i = 4; i < write.length && !write[2].equals("del"); i++) {
                             String[] field = fieldOf(write[i], entry);
-                            if (!item.has(field[0])) {
+                            if (!item.has(field[0]) || !write[i].contains("=") && !entry.has(write[i].split(">")[0])) {
                                 continue;
                             }
                             put(item, field[0], write[2].equals("set") ? field[1]
@@ -319,7 +327,7 @@ public class CloudService extends DataServer {
             return field.split("=", 2);
         }
         String[] names = field.contains(">") ? field.split(">", 2) : new String[]{field, field};
-        return new String[]{names[1], entry.optString(names[0])};
+        return new String[]{names[1].startsWith("@") ? entry.optString(names[1].substring(1)) : names[1], entry.optString(names[0])};
     }
 
     /** The request once per object of a list it holds, or once per value of "a|b" in field, or as it is. */
@@ -612,6 +620,43 @@ public class CloudService extends DataServer {
             change(new String[]{path, "mall/getMallCollectInfo.action", "del", "collectId", "collectId"}, request, params);
             for (Object[] found : matching(goodsList, request, keyOf("collectId"), "isCollect")) {
                 ((JSONObject) found[0]).put("isCollect", 0).put("collectId", 0);
+            }
+        }
+    }
+
+    /**
+     * A like, its taking back or a reply shows in its post (public/getAppraiseV2): the newest like or reply
+     * of its read (getPraise, getReply: the highest id) joins the post's list, a taken back like leaves it,
+     * the count follows, and praiseFlag tells whether the one asking likes the post.
+     */
+    private void post(String path, JSONObject request, Map<String, String> params) throws IOException, JSONException {
+        boolean reply = path.equals("public/addReply");
+        if (!reply && !path.equals("public/addPraise") && !path.equals("public/delPraise")) {
+            return;
+        }
+        String id = reply ? "replyId" : "praiseId";
+        JSONObject added = null;
+        for (Object[] found : path.equals("public/delPraise") ? CloudService.<Object[]>none()
+                : matching(kept(reply ? "public/getReply" : "public/getPraise", params), request, none(), id)) {
+            added = added == null || number(((JSONObject) found[0]).opt(id)) > number(added.opt(id)) ? (JSONObject) found[0] : added;
+        }
+        String list = reply ? "replyList" : "praiseList";
+        String count = reply ? "replyCount" : "praiseCount";
+        for (JSONObject answer : variants("public/getAppraiseV2")) {
+            for (Object[] found : answer == null ? CloudService.<Object[]>none() : matching(answer, request, none(), list)) {
+                JSONObject post = (JSONObject) found[0];
+                JSONArray items = post.getJSONArray(list);
+                int before = items.length();
+                for (Object[] gone : matching(items, request, keyOf(id), null)) {
+                    remove(items, gone[0]);
+                }
+                if (added != null && post.optString("appraiseId").equals(request.optString(reply ? "appraiseId" : "objectId"))) {
+                    items.put(new JSONObject(added.toString()));
+                }
+                post.put(count, post.optInt(count) + items.length() - before);
+                if (!reply) {
+                    post.put("praiseFlag", !matching(items, request, keyOf("operateAccountNo", "accountNo"), null).isEmpty());
+                }
             }
         }
     }

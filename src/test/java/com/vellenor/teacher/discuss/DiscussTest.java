@@ -72,9 +72,14 @@ public class DiscussTest extends ClassroomTest {
         assertTrue(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson").contains("\"accountNoList\":1102"));
         assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("李小红被老师奖励+2"));
         assertTrue(shown(post(posts, 2)).startsWith("李小红|2023-11-15 08:23|+2|管理|我听到了春雨的声音。|"));
+
+        // reopened, the discussion shows the like and the points; then the like taken back
+        posts = openPosts();
+        assertEquals("李小红|2023-11-15 08:23|+2|管理|我听到了春雨的声音。|加分|减分|批注|1|评论|0|王老师|", shown(post(posts, 2)));
         tap(post(posts, 2).findViewById(R.id.ll_like));
         waitUntil("the like taken back", () -> standIns.cloud.last("public/delPraise") != null);
         assertEquals("1", standIns.cloud.last("public/delPraise").params.get("praiseId"));
+        assertTrue(shown(post(openPosts(), 2)).endsWith("|批注|0|评论|0|"));
     }
 
     @Test
@@ -129,6 +134,7 @@ public class DiscussTest extends ClassroomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(thread.isFinishing());
         assertTrue(shown(post(posts, 1)), shown(post(posts, 1)).contains("评论|2|"));
+        assertTrue(shown(post(openPosts(), 1)).endsWith("|评论|2|李小红|李小红 : 我也听到了！|王老师 : 说得好！|"));
     }
 
     @Test

@@ -216,6 +216,9 @@ public class FeedbackTest extends AppTest {
         assertEquals("S03", field(reopened.get(), "feedbackStatus"));
         RecyclerView messages = thread.findViewById(R.id.rv);
         waitUntil("the question shown", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().size() == 2);
+        RecyclerView asked = ((MyFeedBackActivity) Screens.open(new Intent(app, MyFeedBackActivity.class))).findViewById(R.id.rv);
+        waitUntil("the record waiting again", () -> asked.getLayoutManager().findViewByPosition(0) != null
+                && "待回复".equals(((TextView) asked.getLayoutManager().findViewByPosition(0).findViewById(R.id.label_view)).getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idle();
         thread.findViewById(R.id.btn_end).performClick();

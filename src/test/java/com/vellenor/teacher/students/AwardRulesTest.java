@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.ui.activity.MyIntegralActivity;
+import com.vellenor.teacher.ui.adapter.MyIntegralAdapter;
 import com.vellenor.teacher.ui.adapter.RewardLabelAdapter;
 import com.vellenor.teacher.ui.fragment.NewAwardFragment;
 import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
+import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.StudentPerformanceFragment;
 import com.vellenor.teacher.ui.widget.dialog.AwardTipDialog;
 import com.vellenor.teacher.ui.widget.tablayout.SegmentTabLayout;
@@ -21,6 +25,7 @@ import com.yinghe.whiteboardlib.widget.dialog.WhiteBoardHandleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +69,20 @@ public class AwardRulesTest extends StudentsTest {
             assertEquals("小组1", text(row, R.id.tv_group_score));
             assertEquals("个人0", text(row, R.id.tv_person_score));
         }
+
+        // The cumulative scores: the group's points are the members' 小组 part, and the group's score.
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        View total = fragment(NewTotalPerformanceFragment.class).getView();
+        RecyclerView ranking = total.findViewById(R.id.rv_person);
+        RecyclerView groupRanking = total.findViewById(R.id.rv_group);
+        waitUntil("the cumulative scores", () -> ranking.getChildCount() == 4 && groupRanking.getChildCount() == 2);
+        for (int i = 0; i < 4; i++) {
+            View row = ranking.getChildAt(i);
+            if (text(row, R.id.tv_name).equals("王小刚")) {
+                assertEquals("个人1|小组2|总分3", text(row, R.id.tv_person_score) + "|" + text(row, R.id.tv_group_score) + "|" + text(row, R.id.tv_total_score));
+            }
+        }
+        assertEquals("第二组 5分", text(groupRanking.getChildAt(1), R.id.tv_group_name) + " " + text(groupRanking.getChildAt(1), R.id.tv_group_score));
     }
 
     @Test
@@ -76,6 +95,8 @@ public class AwardRulesTest extends StudentsTest {
         RecyclerView labels = window.findViewById(R.id.rv_label_list);
         waitUntil("the deduction labels", () -> ((RewardLabelAdapter) labels.getAdapter()).getData().size() == 1
                 && labels.getChildCount() == 1);
+        waitUntil("the points left", () -> text(window, R.id.tv_available_score).equals("今日剩余可奖励积分：50分"));
+        Recorded read = standIns.cloud.last("teach/getTeacherDeployScore");
         labels.getChildAt(0).performClick();
 
         waitUntil("the deduction", () -> window.findViewById(R.id.ll_multi_feedback).getVisibility() == View.VISIBLE);
@@ -85,6 +106,14 @@ public class AwardRulesTest extends StudentsTest {
         assertTrue(body, body.contains("\"accountNo\":\"1101\"") && body.contains("\"accountNo\":\"1103\"")
                 && body.contains("\"counterValue\":-1") && !body.contains("groupScoreMap"));
         assertTrue(standIns.local.last("openFire/sendMessage").params.get("message").contains("张小明、王小刚被老师减分-1"));
+
+        // A deduction spends none of the teacher's points and is not in the teacher's history.
+        waitUntil("the points left read again", () -> standIns.cloud.last("teach/getTeacherDeployScore") != read);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("今日剩余可奖励积分：50分", text(window, R.id.tv_available_score));
+        RecyclerView history = Robolectric.setupActivity(MyIntegralActivity.class).findViewById(R.id.rv);
+        waitUntil("the history", () -> ((MyIntegralAdapter) history.getAdapter()).getData().size() > 0);
+        assertEquals(3, ((MyIntegralAdapter) history.getAdapter()).getData().size());
     }
 
     @Test
