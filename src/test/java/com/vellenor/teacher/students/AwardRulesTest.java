@@ -109,11 +109,10 @@ public class AwardRulesTest extends StudentsTest {
 
         // A deduction spends none of the teacher's points and is not in the teacher's history.
         waitUntil("the points left read again", () -> standIns.cloud.last("teach/getTeacherDeployScore") != read);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("今日剩余可奖励积分：50分", text(window, R.id.tv_available_score));
         RecyclerView history = Robolectric.setupActivity(MyIntegralActivity.class).findViewById(R.id.rv);
         waitUntil("the history", () -> ((MyIntegralAdapter) history.getAdapter()).getData().size() > 0);
         assertEquals(3, ((MyIntegralAdapter) history.getAdapter()).getData().size());
+        assertEquals("今日剩余可奖励积分：50分", text(window, R.id.tv_available_score));
     }
 
     @Test
