@@ -200,8 +200,23 @@ public class CloudService extends DataServer {
 
     /** The kept answer of the data file answering path for these parameters, or null when there is none. */
     private JSONObject kept(String path, Map<String, String> params) throws IOException, JSONException {
-        File task = new File(dataDir, path + "/taskId=" + fields(params).optString("taskId") + ".json");
-        return kept(kept.containsKey(task) ? task : dataFile(path, params));
+        return kept(dataFile(path, params));
+    }
+
+    /** The variant files of path in the data folder and those only kept here (a new task's statistics). */
+    @Override
+    protected synchronized File[] variantFiles(String path) {
+        List<File> files = new ArrayList<>();
+        File[] found = super.variantFiles(path);
+        for (File file : found == null ? new File[0] : found) {
+            files.add(file);
+        }
+        for (File file : kept.keySet()) {
+            if (!file.isFile() && file.getParentFile().equals(new File(dataDir, path))) {
+                files.add(file);
+            }
+        }
+        return files.toArray(new File[0]);
     }
 
     private JSONObject kept(File file) throws IOException, JSONException {
@@ -271,15 +286,9 @@ public class CloudService extends DataServer {
     /** The kept answers of every data file of path: path.json and its variants (null where there is none). */
     private List<JSONObject> variants(String path) throws IOException, JSONException {
         List<JSONObject> answers = new ArrayList<>();
-        File[] variants = new File(dataDir, path).listFiles();
         answers.add(kept(new File(dataDir, path + ".json")));
-        for (File variant : variants == null ? new File[0] : variants) {
+        for (File variant : variantFiles(path)) {
             answers.add(kept(variant));
-        }
-        for (File task : kept.keySet()) {
-            if (!task.isFile() && task.getParentFile().equals(new File(dataDir, path))) {
-                answers.add(kept.get(task));
-            }
         }
         return answers;
     }

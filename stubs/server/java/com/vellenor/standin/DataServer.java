@@ -177,6 +177,11 @@ public class DataServer {
         }
     }
 
+    /** The variant files of path (path/<name>=<value>...json), or null when it has none. */
+    protected File[] variantFiles(String path) {
+        return new File(dataDir, path).listFiles();
+    }
+
     /**
      * The data file answering a request: of the files path/<name>=<value>[&<name>=<value>...].json whose every
      * pair the request holds, as a parameter or as a field of a JSON parameter such as requestJson, the one with
@@ -184,7 +189,7 @@ public class DataServer {
      */
     protected File dataFile(String path, Map<String, String> params) {
         File best = new File(dataDir, path + ".json");
-        File[] variants = new File(dataDir, path).listFiles();
+        File[] variants = variantFiles(path);
         if (variants == null) {
             return best;
         }
