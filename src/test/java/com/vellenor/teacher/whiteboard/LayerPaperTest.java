@@ -1,14 +1,21 @@
 package com.vellenor.teacher.whiteboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.table.TableData;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.TaskStudentStatBean;
 import com.vellenor.teacher.ui.fragment.LayerPagerDetailFragment;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.fragment.PaperDetailFragment;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -105,5 +113,41 @@ public class LayerPaperTest extends ClassroomTest {
         assertEquals("8007|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
         waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
                 .anyMatch(r -> r.params.get("message").contains("张小明被老师奖励+1")));
+    }
+
+    @Test
+    public void theTickedScoreIsTheOneAwarded() throws Exception {
+        pushToLayerAThenMonitor();
+        View page = fragment(LayerPagerDetailFragment.class).getView();
+        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        later();
+
+        tap(page.findViewById(R.id.cb_thr_score));
+        // 张小明, the one who submitted, is the class table's one row: the teacher ticks him
+        SmartTable<?> table = page.findViewById(R.id.table);
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, table.getHeight() - 1, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, table.getHeight() - 1, 0));
+        Recorded before = standIns.cloud.last("teach/saveRewardScore");
+        tap(page.findViewById(R.id.btn_add));
+
+        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
+        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
+        assertEquals("8007|1101|3", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+    }
+
+    @Test
+    public void groupShowsTheGroupTable() throws Exception {
+        pushToLayerAThenMonitor();
+        View page = fragment(LayerPagerDetailFragment.class).getView();
+        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+
+        tap(page.findViewById(R.id.rb_group));
+
+        SmartTable<TaskStudentStatBean> groups = page.findViewById(R.id.tableGroup);
+        assertTrue(groups.isShown());
+        assertFalse(page.findViewById(R.id.table).isShown());
+        assertEquals("A层", ReflectionHelpers.<TableData<TaskStudentStatBean>>getField(groups, "tableData").getT().get(0).getGroupName());
     }
 }
