@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-ins (stubs/server): stands in for the school's cloud service
  * (service-soa). It keeps a copy of each answer it gives, starting from the data folder
- * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, shop(), score(),
+ * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, groups(), shop(), score(),
  * refer(), post()) change the copies they touch, so the next read shows them; clearAnswers() goes back
  * to the data folder. A list answer is paged when the request asks a page (pageSize with currentPage
  * or currPage) and holds only the items of the packageId or objectId asked, where its items name one.
@@ -51,8 +51,6 @@ public class CloudService extends DataServer {
             {"school/operClassStudent", "teach/getSubGroupStudent", "set", "accountNo", "cadreType"},
             {"counter/adjustUserCounter", "counter/getClassCounterSummary", "sum", "accountNo", "counterValue"},
             {"counter/adjustUserCounter?originType=O60", "counter/getClassCounterSummary", "sum", "", "counterValue>@accountNo"},
-            {"counter/adjustUserCounter?originType=O60", "counter/getClassCounterSummary", "sum", "originObjectId>groupId",
-                    "counterValue>score"},
             {"counter/adjustUserCounter?counterValue=[^-].*", "teach/getTeacherDeployScore", "sum", "accountNo>", "counterValue>useScore"},
             {"counter/adjustUserCounter?counterValue=[^-].*", "counter/getUserCounterDetail", "add", "", "#seqId", "operateAccountNo>accountNo",
                     "counterType", "counterValue", "originType", "originName=奖励学生"},
@@ -79,6 +77,7 @@ public class CloudService extends DataServer {
                     "feedbackStatus", "problemSolved", "evaluationScore"},
             {"public/addAppraise", "public/getAppraise", "add", "", "#appraiseId", "objectId", "appraiseContent",
                     "operateAccountNo>appraiseAccountNo"},
+            {"public/addAppraise?objectTypeCd=A05", "teach/getExamFinishInfo", "add", "", "#appraiseId", "objectId", "appraiseContent"},
             {"public/addPraise", "public/getPraise", "add", "operateAccountNo>accountNo+objectId", "#praiseId"},
             {"public/delPraise", "public/getPraise", "del", "praiseId"},
             {"public/addReply", "public/getReply", "add", "", "#replyId", "appraiseId", "replyContent", "parentReplyId",
@@ -141,6 +140,7 @@ public class CloudService extends DataServer {
                     change(write, request, params);
                 }
             }
+            groups(path, request, params);
             shop(path, request, params);
             post(path, request, params);
             if (path.equals("teach/examResultScroe")) {
@@ -648,6 +648,16 @@ public class CloudService extends DataServer {
                     answers.remove(key);
                 }
             }
+        }
+    }
+
+    /** A group award changes each group's score once, by its value in groupScoreMap ({"groupId|labelId": score}). */
+    private void groups(String path, JSONObject request, Map<String, String> params) throws IOException, JSONException {
+        JSONObject scores = path.equals("counter/adjustUserCounter") ? request.optJSONObject("groupScoreMap") : null;
+        for (Iterator<String> keys = scores == null ? null : scores.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            change(new String[]{path, "counter/getClassCounterSummary", "sum", "groupId", "score"},
+                    new JSONObject().put("groupId", key.split("\\|")[0]).put("score", scores.get(key)), params);
         }
     }
 

@@ -82,7 +82,26 @@ public class AwardRulesTest extends StudentsTest {
                 assertEquals("个人1|小组2|总分3", text(row, R.id.tv_person_score) + "|" + text(row, R.id.tv_group_score) + "|" + text(row, R.id.tv_total_score));
             }
         }
-        assertEquals("第二组 5分", text(groupRanking.getChildAt(1), R.id.tv_group_name) + " " + text(groupRanking.getChildAt(1), R.id.tv_group_score));
+        assertEquals("第二组 4分", text(groupRanking.getChildAt(1), R.id.tv_group_name) + " " + text(groupRanking.getChildAt(1), R.id.tv_group_score));
+
+        // A deduction from 第一组 takes one point off its 5.
+        tap(ShadowDialog.getLatestDialog(), R.id.iv_cancel);
+        fragment(StudentPerformanceFragment.class).getView().findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, R.id.tv_tab_award);
+        groups.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        award.findViewById(R.id.iv_action_subtraction).performClick();
+        waitUntil("the deduction labels", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildCount() == 1);
+        forgetLastClick();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildAt(0).performClick();
+        waitUntil("the deduction", () -> standIns.cloud.last("counter/adjustUserCounter").params.get("body").contains("{\"301|13\":-1}"));
+        tap(main, R.id.tv_tab_student);
+        tap(main, R.id.abc);
+        RecyclerView groupsAgain = fragment(NewTotalPerformanceFragment.class).getView().findViewById(R.id.rv_group);
+        waitUntil("the lowered score", () -> groupsAgain.getChildCount() == 2
+                && (text(groupsAgain.getChildAt(0), R.id.tv_group_name) + " " + text(groupsAgain.getChildAt(0), R.id.tv_group_score)).equals("第一组 4分"));
     }
 
     @Test
