@@ -126,6 +126,25 @@ public class StatisticsTest extends CourseTabTest {
     }
 
     @Test
+    public void aCommentWrittenWhileGradingShowsOnTheReopenedAnswer() throws Exception {
+        tapRow(openStatistics().getView().findViewById(R.id.bomrv), 0, 0);
+        RecyclerView students = shown(SubjectivityCorrectStaticFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the answers", () -> students.getChildCount() == 2);
+        ((ViewGroup) students.getChildAt(0).findViewById(R.id.ngv)).getChildAt(0).performClick();
+        CorrectingSubjectiveActivity grading = Robolectric.buildActivity(CorrectingSubjectiveActivity.class, started()).setup().get();
+        waitUntil("the answer to grade", () -> ((RecyclerView) grading.findViewById(R.id.rv)).getChildCount() == 1);
+
+        grading.findViewById(R.id.tv_comments).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.limitedEditText)).setText("书写工整，再接再厉");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitUntil("the comment taken", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        forgetLastClick();
+        grading.findViewById(R.id.ll_back).performClick();
+        waitUntil("the comment listed", () -> students.getChildCount() == 2
+                && "评语：书写工整，再接再厉".equals(((TextView) students.getChildAt(0).findViewById(R.id.tv_appraise)).getText().toString()));
+    }
+
+    @Test
     public void studentsWhoDidNotFinishLosePointsAndTheClassIsTold() throws Exception {
         long budgets = count(standIns.cloud, "teach/getTeacherDeployScore");
         PaperStatisticsNewFragment statistics = openStatistics();

@@ -92,10 +92,11 @@ public class AwardRulesTest extends StudentsTest {
         groups.getChildAt(0).findViewById(R.id.cb_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         award.findViewById(R.id.iv_action_subtraction).performClick();
-        waitUntil("the deduction labels", () -> ShadowDialog.getLatestDialog().isShowing()
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildCount() == 1);
+        waitUntil("the deduction labels", () -> ShadowDialog.getLatestDialog() instanceof AwardTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView labels = ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list);
+        waitUntil("the deduction label", () -> ((RewardLabelAdapter) labels.getAdapter()).getData().size() == 1 && labels.getChildCount() == 1);
         forgetLastClick();
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildAt(0).performClick();
+        labels.getChildAt(0).performClick();
         waitUntil("the deduction", () -> standIns.cloud.last("counter/adjustUserCounter").params.get("body").contains("{\"301|13\":-1}"));
         tap(main, R.id.tv_tab_student);
         tap(main, R.id.abc);
