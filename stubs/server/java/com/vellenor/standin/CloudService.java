@@ -4,7 +4,7 @@
  * (data/cloud/<path>.json or a variant, see DataServer.dataFile), and the writes (WRITES, shop(), score(),
  * refer(), post()) change the copies they touch, so the next read shows them; clearAnswers() goes back
  * to the data folder. A list answer is paged when the request asks a page (pageSize with currentPage
- * or currPage) and holds only the items of the packageId or objectId asked, where its items name one.
+ * or currPage) and holds only the items the request asks for (FILTERS, SEARCHES), where its items name one.
  * user/checkUsrLoginV2 checks the sign-in against data/cloud/accounts.json (login name and password;
  * the app sends the password's upper-case MD5), which the password reset and change update, and
  * answers a failure for anything else; user/findUserPassWd, user/checkValidateCode and
@@ -106,8 +106,10 @@ public class CloudService extends DataServer {
             {"resource/modifyWarePackageCourseWare", "resource/getMicroCoursePackageResource", "set",
                     "courseWareId>coursewareId", "courseWareName>coursewareName"},
     };
-    /** The fields naming whose items a list answer holds. */
-    private static final String[] FILTERS = {"packageId", "objectId"};
+    /** The fields naming whose items a list answer holds (those equal to a value asked). */
+    private static final String[] FILTERS = {"packageId", "objectId", "goodsType", "subjectType", "classGrade"};
+    /** The fields of a list answer's items that a search looks into (those holding the text asked). */
+    private static final String[] SEARCHES = {"goodsName", "packageName"};
 
     private final File dataDir;
     /** The answers given so far, per data file, as the writes left them. */
@@ -467,7 +469,7 @@ public class CloudService extends DataServer {
         return lists;
     }
 
-    /** The answer with its lists holding the asked page and the items of the packageId or objectId asked. */
+    /** The answer with its lists holding the asked page and the items asked (an absent or empty field asks all). */
     private static JSONObject page(JSONObject answer, JSONObject request) throws JSONException {
         int size = request.optInt("pageSize");
         int page = Math.max(1, request.optInt("currentPage", request.optInt("currPage", 1)));
@@ -477,8 +479,11 @@ public class CloudService extends DataServer {
                 JSONObject item = list.optJSONObject(i);
                 boolean asked = true;
                 for (String filter : FILTERS) {
-                    asked &= item == null || !item.has(filter) || !request.has(filter)
+                    asked &= item == null || !item.has(filter) || request.optString(filter).isEmpty()
                             || item.optString(filter).equals(request.optString(filter));
+                }
+                for (String search : SEARCHES) {
+                    asked &= item == null || !item.has(search) || item.optString(search).contains(request.optString(search));
                 }
                 if (asked) {
                     items.add(list.get(i));

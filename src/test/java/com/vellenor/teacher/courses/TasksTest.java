@@ -56,6 +56,7 @@ public class TasksTest extends CourseTabTest {
         assertEquals("春晓 课堂检测", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("未开始1  |  进行中1  |  已完成2  |  总人数4", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
         assertEquals("已结束", ((TextView) row.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("已结束", ((TextView) tasks.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_step)).getText().toString());
 
         long papers = count(standIns.cloud, "teachNew/getTestPaperExamInfo");
         tapRow(tasks, 1, R.id.btn_check);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,6 +141,18 @@ public class MicroLessonTest extends AppTest {
         assertEquals("S01", modified.getString("subjectType"));
         assertEquals("G03", modified.getString("classGrade"));
         assertEquals("2001", modified.getString("classIdList"));
+    }
+
+    @Test
+    public void teacherSearchesThePackagesByName() throws Exception {
+        MicroLessonDirectoryActivity directory = openDirectory();
+        EditText search = directory.findViewById(R.id.ed_service);
+        search.setText("古诗");
+        shadowOf(directory).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = directory.findViewById(R.id.rv);
+        waitUntil("the package found", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("古诗朗读", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

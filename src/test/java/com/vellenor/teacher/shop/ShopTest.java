@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -106,9 +107,22 @@ public class ShopTest extends AppTest {
         types.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the stationery", () -> "G01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("goodsType")));
+        waitUntil("only the stationery", () -> rows(list) == 1);
+        assertEquals("笔记本", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
 
         ((CheckBox) shop.findViewById(R.id.checkbox)).setChecked(true);
         waitUntil("the free goods", () -> "T01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("redeemType")));
+    }
+
+    @Test
+    public void aSearchForGoodsTheShopHasNotShowsTheEmptyList() throws Exception {
+        IntegralShopActivity shop = openShop();
+        EditText search = shop.findViewById(R.id.ed_service);
+        search.setText("钢琴");
+        shadowOf(shop).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil("no goods", () -> rows(shop.findViewById(R.id.rv)) == 0);
+        assertEquals("钢琴", sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).getString("goodsName"));
     }
 
     @Test
