@@ -112,6 +112,23 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void keyboardSearchKeyListsTheGoodsFound() throws Exception {
+        IntegralShopActivity shop = openShop();
+        standIns.cloud.answer("mall/getMallGoodsInfoForSchool.action", "{\"flag\":true,\"code\":\"0000\",\"total\":\"1\",\"data\":[{\"goodsId\":402,"
+                + "\"goodsName\":\"保温杯\",\"discountIntegral\":200,\"mallConvertRuleInfo\":{\"ruleId\":2,\"integralNumber\":200}}]}");
+        EditText field = shop.findViewById(R.id.ed_service);
+        // the teacher taps the field (Robolectric's activity reports the focus it is told)
+        field.requestFocus();
+        shadowOf(shop).setCurrentFocus(field);
+        field.setText("保温");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = shop.findViewById(R.id.rv);
+        waitUntil("the goods found", () -> rows(list) == 1);
+        assertEquals("保温", sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).getString("goodsName"));
+        assertEquals("保温杯", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void teacherRedeemsAndFavouritesGoods() throws Exception {
         IntegralShopActivity shop = openShop();
         IntegralShopDetalActivity goods = openGoods(shop, 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,6 +18,11 @@ import com.vellenor.teacher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Jobs 3.1 and 3.2: the class roster with its groups, who is online and the listeners; appointing a group leader. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,41 @@ public class RosterTest extends StudentsTest {
         RecyclerView listeners = tab.findViewById(R.id.rv);
         waitUntil("the listeners", () -> listeners.getChildCount() == 1);
         assertEquals("陈老师", text(listeners.getChildAt(0), R.id.student_name));
+    }
+
+    @Test
+    public void onlineCountFollowsStudentsJoiningAndLeavingQuickly() throws Exception {
+        // the tab's 2 s redraw tick runs when the test moves this clock on
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            student("1101");
+            student("1102");
+            classroom(false);
+            waitUntil("the top bar", () -> text(main, R.id.tv_online_num).equals("2人在线"));
+            tick(clock);
+            assertEquals("在线：2人", text(main, R.id.online_num));
+
+            // 1103 joins and leaves within one tick, then comes back
+            StudentDevice late = student("1103");
+            waitUntil("1103 in the top bar", () -> text(main, R.id.tv_online_num).equals("3人在线"));
+            late.logout();
+            waitUntil("1103 gone from the top bar", () -> text(main, R.id.tv_online_num).equals("2人在线"));
+            tick(clock);
+            tick(clock);
+            assertEquals("在线：2人", text(main, R.id.online_num));
+            student("1103");
+            waitUntil("1103 back in the top bar", () -> text(main, R.id.tv_online_num).equals("3人在线"));
+            tick(clock);
+            assertEquals("在线：3人", text(main, R.id.online_num));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static void tick(TestScheduler clock) {
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** How often the roster was written to the master machine's cache (after each reload from the cloud). */

@@ -129,11 +129,11 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
         ll_convert_record.setOnClickListener(this);
         ll_collect.setOnClickListener(this);
         ll_integral.setOnClickListener(this);
-        // Only a send action or an Enter key triggers a search. The keyboard is hidden first, then
+        // Only a search action or an Enter key triggers a search. The keyboard is hidden first, then
         // paging restarts at page 1 with the typed text.
         ed_service.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // 先隐藏键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))

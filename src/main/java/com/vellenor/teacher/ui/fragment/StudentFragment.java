@@ -229,7 +229,7 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
             mPresenter.getClassStu(true);
         });
 
-        //每2秒取出队列中最后加入的在线人数并刷新界面
+        //每2秒取出队列中最后加入的在线人数并刷新界面，较早的人数一并丢弃
         subscribeQueue = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
@@ -237,6 +237,7 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
                             synchronized (queue) {
                                 if (getQueue().size() > 0) {
                                     Integer last = getQueue().removeLast();
+                                    getQueue().clear();
                                     System.out.println("queue:last:" + last);
                                     if (last == currOnlineStudentCount) {
                                         return;
@@ -251,6 +252,7 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
                             synchronized (queueListener) {
                                 if (getQueueListener().size() > 0) {
                                     Integer lastListener = getQueueListener().removeLast();
+                                    getQueueListener().clear();
                                     System.out.println("queueListener:last:" + lastListener);
                                     if (lastListener == currOnlineListenCount) {
                                         return;
