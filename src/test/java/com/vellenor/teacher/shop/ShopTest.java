@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -115,14 +114,22 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void aSearchForGoodsTheShopHasNotShowsTheEmptyList() throws Exception {
+    public void keyboardSearchKeyListsTheGoodsFound() throws Exception {
         IntegralShopActivity shop = openShop();
-        EditText search = shop.findViewById(R.id.ed_service);
-        search.setText("钢琴");
-        shadowOf(shop).setCurrentFocus(search);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitUntil("no goods", () -> rows(shop.findViewById(R.id.rv)) == 0);
-        assertEquals("钢琴", sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).getString("goodsName"));
+        EditText field = shop.findViewById(R.id.ed_service);
+        // the teacher taps the field (Robolectric's activity reports the focus it is told)
+        field.requestFocus();
+        shadowOf(shop).setCurrentFocus(field);
+        field.setText("保温");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = shop.findViewById(R.id.rv);
+        waitUntil("the goods found", () -> rows(list) == 1);
+        assertEquals("保温", sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).getString("goodsName"));
+        assertEquals("保温杯", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
+        // a name that no goods holds finds nothing
+        field.setText("钢琴");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("no goods", () -> rows(list) == 0);
     }
 
     @Test
