@@ -63,8 +63,11 @@ public class RosterTest extends StudentsTest {
             student("1102");
             classroom(false);
             waitUntil("the top bar", () -> text(main, R.id.tv_online_num).equals("2人在线"));
-            tick(clock);
-            assertEquals("在线：2人", text(main, R.id.online_num));
+            // a roster poll before the students have loaded is dropped; a later one counts them
+            waitUntil("the tab's count", () -> {
+                tick(clock);
+                return text(main, R.id.online_num).equals("在线：2人");
+            });
 
             // 1103 joins and leaves within one tick, then comes back
             StudentDevice late = student("1103");
