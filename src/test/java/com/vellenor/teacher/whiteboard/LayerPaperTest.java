@@ -76,6 +76,24 @@ public class LayerPaperTest extends ClassroomTest {
         return uuid;
     }
 
+    /** The teacher pushes the paper to layer A and waits for its page's statistics; the page. */
+    private View statistics() throws Exception {
+        pushToLayerAThenMonitor();
+        View page = fragment(LayerPagerDetailFragment.class).getView();
+        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
+        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        return page;
+    }
+
+    /** The teacher taps the award button; the award sent, as taskId|accountNoList|score. */
+    private String awardBy(View button) throws Exception {
+        Recorded before = standIns.cloud.last("teach/saveRewardScore");
+        tap(button);
+        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
+        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
+        return award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score");
+    }
+
     @Test
     public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
         String uuid = pushToLayerAThenMonitor();
@@ -96,31 +114,21 @@ public class LayerPaperTest extends ClassroomTest {
 
     @Test
     public void finishedAnswersAreCountedAndFullMarksAwarded() throws Exception {
-        pushToLayerAThenMonitor();
-        LayerPagerDetailFragment detail = fragment(LayerPagerDetailFragment.class);
-        RecyclerView status = detail.getView().findViewById(R.id.rv_task_person_status);
-        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        View page = statistics();
+        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
         List<TaskPersonStatusAdapter.TaskStatus> rows = ((TaskPersonStatusAdapter) status.getAdapter()).getData();
         assertEquals("未提交1人[王小刚]已提交1人[张小明]", rows.get(0).getHeaderText() + rows.get(1).getData()
                 + rows.get(2).getHeaderText() + rows.get(3).getData());
         later();
 
-        Recorded before = standIns.cloud.last("teach/saveRewardScore");
-        tap(detail.getView().findViewById(R.id.btn_fullmarks));
-
-        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
-        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
-        assertEquals("8007|1101|1", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+        assertEquals("8007|1101|1", awardBy(page.findViewById(R.id.btn_fullmarks)));
         waitUntil("the award's news to the class", () -> sent("openFire/sendMessage").stream()
                 .anyMatch(r -> r.params.get("message").contains("张小明被老师奖励+1")));
     }
 
     @Test
     public void theTickedScoreIsTheOneAwarded() throws Exception {
-        pushToLayerAThenMonitor();
-        View page = fragment(LayerPagerDetailFragment.class).getView();
-        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
-        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        View page = statistics();
         later();
 
         tap(page.findViewById(R.id.cb_thr_score));
@@ -128,20 +136,12 @@ public class LayerPaperTest extends ClassroomTest {
         SmartTable<?> table = page.findViewById(R.id.table);
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, table.getHeight() - 1, 0));
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, table.getHeight() - 1, 0));
-        Recorded before = standIns.cloud.last("teach/saveRewardScore");
-        tap(page.findViewById(R.id.btn_add));
-
-        waitUntil("the award", () -> standIns.cloud.last("teach/saveRewardScore") != before);
-        JSONObject award = new JSONObject(standIns.cloud.last("teach/saveRewardScore").params.get("requestJson"));
-        assertEquals("8007|1101|3", award.getString("taskId") + "|" + award.getString("accountNoList") + "|" + award.getInt("score"));
+        assertEquals("8007|1101|3", awardBy(page.findViewById(R.id.btn_add)));
     }
 
     @Test
     public void groupShowsTheGroupTable() throws Exception {
-        pushToLayerAThenMonitor();
-        View page = fragment(LayerPagerDetailFragment.class).getView();
-        RecyclerView status = page.findViewById(R.id.rv_task_person_status);
-        waitUntil("the statistics", () -> status.getAdapter().getItemCount() == 4);
+        View page = statistics();
 
         tap(page.findViewById(R.id.rb_group));
 
