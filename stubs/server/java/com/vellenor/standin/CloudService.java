@@ -297,7 +297,8 @@ public class CloudService extends DataServer {
 
     /**
      * Adds the entry to answer's list as a copy of its first item with the write's fields, numbering
-     * its #id fields on; last where the list's ids rise, else first.
+     * its #id fields on; last where the list's ids rise, else first. The list is the one whose items
+     * hold the first #id, else the one named after it (#appraiseId: appraiseList), else the answer's.
      */
     private void add(JSONObject answer, String[] write, JSONObject entry, List<String[]> key, Map<String, String> params)
             throws IOException, JSONException {
@@ -309,6 +310,10 @@ public class CloudService extends DataServer {
             for (Object[] found : write[i].startsWith("#") ? matching(answer, entry, none(), write[i].substring(1)) : CloudService.<Object[]>none()) {
                 list = list == null && found[2] == found[0] ? (JSONArray) found[1] : list;
             }
+        }
+        String name = write.length > 4 && write[4].startsWith("#") ? write[4].substring(1).replaceFirst("Id$", "List") : "";
+        for (Object[] found : list == null && !name.isEmpty() ? matching(answer, entry, none(), name) : CloudService.<Object[]>none()) {
+            list = list == null ? ((JSONObject) found[0]).optJSONArray(name) : list;
         }
         if (list == null) {
             list = lists(answer).get(0);

@@ -282,7 +282,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //初始化控件
         spinner_goods.setAdapter(spinnerAdapter);
-        spinner_goods.setSelection(0, true);
+        spinner_goods.setSelection(Math.max(0, res2.indexOf(goodsType)), true);
         //添加选择监听
         spinner_goods.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
