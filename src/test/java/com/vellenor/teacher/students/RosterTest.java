@@ -38,7 +38,8 @@ public class RosterTest extends StudentsTest {
         waitUntil("the groups", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("三年级(1)班", text(tab, R.id.class_name));
 
-        // 1101 came online before the teacher entered, 1102 after
+        // 1101 came online before the teacher entered and is counted from a roster poll, 1102 after
+        waitUntil("the roster poll", () -> text(main, R.id.online_num).equals("在线：1人"));
         student("1102");
         waitUntil("the online marks", () -> text(main, R.id.online_num).equals("在线：2人"));
         assertEquals("2", text(tab, R.id.tv_offline_num));
