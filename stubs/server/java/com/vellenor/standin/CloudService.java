@@ -298,7 +298,7 @@ public class CloudService extends DataServer {
     /**
      * Adds the entry to answer's list as a copy of its first item with the write's fields, numbering
      * its #id fields on; last where the list's ids rise, else first. The list is the one whose items
-     * hold the first #id, else the one named after it (#appraiseId: appraiseList), else the answer's.
+     * hold an #id field, else the one named after the first (#appraiseId: appraiseList), else the answer's.
      */
     private void add(JSONObject answer, String[] write, JSONObject entry, List<String[]> key, Map<String, String> params)
             throws IOException, JSONException {
