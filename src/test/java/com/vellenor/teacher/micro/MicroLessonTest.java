@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -146,10 +145,7 @@ public class MicroLessonTest extends AppTest {
     @Test
     public void teacherSearchesThePackagesByName() throws Exception {
         MicroLessonDirectoryActivity directory = openDirectory();
-        EditText search = directory.findViewById(R.id.ed_service);
-        search.setText("古诗");
-        shadowOf(directory).setCurrentFocus(search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.searchByKeyboard(directory, directory.findViewById(R.id.ed_service), "古诗");
         RecyclerView list = directory.findViewById(R.id.rv);
         waitUntil("the package found", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("古诗朗读", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_name)).getText().toString());

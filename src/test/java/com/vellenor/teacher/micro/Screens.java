@@ -9,13 +9,16 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import com.vellenor.teacher.AppTest;
 import com.vellenor.teacher.utils.CommonDatas;
 
 import org.robolectric.Robolectric;
 
-/** What the micro-lesson and points-shop tests share: the signed-in teacher, and taps as a finger makes them. */
+/** What the micro-lesson and points-shop tests share: the signed-in teacher, and taps and keys as a finger makes them. */
 public final class Screens {
     private Screens() {
     }
@@ -97,5 +100,20 @@ public final class Screens {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the activity's field and presses the keyboard's action key, as an input method sends it. */
+    public static void searchByKeyboard(Activity activity, EditText field, String text) {
+        // the teacher taps the field (Robolectric's activity reports the focus it is told)
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+        EditorInfo settings = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(settings);
+        if ((settings.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(settings.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
     }
 }

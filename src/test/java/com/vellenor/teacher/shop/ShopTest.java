@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -115,22 +113,6 @@ public class ShopTest extends AppTest {
         waitUntil("the free goods", () -> "T01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("redeemType")));
     }
 
-    /** Types the name into the header's search field and presses the keyboard's action key, as an input method sends it. */
-    private static void searchByKeyboard(IntegralShopActivity shop, String name) {
-        EditText field = shop.findViewById(R.id.ed_service);
-        // the teacher taps the field (Robolectric's activity reports the focus it is told)
-        field.requestFocus();
-        shadowOf(shop).setCurrentFocus(field);
-        field.setText(name);
-        EditorInfo settings = new EditorInfo();
-        InputConnection keyboard = field.onCreateInputConnection(settings);
-        if ((settings.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
-            keyboard.commitText("\n", 1);
-        } else {
-            keyboard.performEditorAction(settings.imeOptions & EditorInfo.IME_MASK_ACTION);
-        }
-    }
-
     @Test
     public void keyboardSearchKeyListsTheGoodsFound() throws Exception {
         IntegralShopActivity shop = openShop();
@@ -141,14 +123,14 @@ public class ShopTest extends AppTest {
         types.setSelection(1, false);
         waitUntil("only the stationery", () -> rows(list) == 1);
         // no stationery is named 保温: the header is rebuilt around 暂无数据, still showing the type searched
-        searchByKeyboard(shop, "保温");
+        Screens.searchByKeyboard(shop, shop.findViewById(R.id.ed_service), "保温");
         waitUntil("no goods", () -> rows(list) == 0 && shop.findViewById(R.id.spinner_goods) != types);
         assertEquals("G01", sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).getString("goodsType"));
         assertEquals("文具", ((Spinner) shop.findViewById(R.id.spinner_goods)).getSelectedItem());
 
         ((Spinner) shop.findViewById(R.id.spinner_goods)).setSelection(0, false);
         waitUntil("all the goods", () -> rows(list) == 2);
-        searchByKeyboard(shop, "保温");
+        Screens.searchByKeyboard(shop, shop.findViewById(R.id.ed_service), "保温");
         waitUntil("the goods found", () -> rows(list) == 1);
         JSONObject search = sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action"));
         assertEquals("保温", search.getString("goodsName"));
