@@ -106,7 +106,7 @@ public class CloudService extends DataServer {
                     "courseWareId>coursewareId", "courseWareName>coursewareName"},
     };
     /** The fields naming whose items a list answer holds (those equal to a value asked). */
-    private static final String[] FILTERS = {"packageId", "objectId", "goodsType", "subjectType", "classGrade"};
+    private static final String[] FILTERS = {"packageId", "objectId", "goodsType", "redeemType", "subjectType", "classGrade"};
     /** The fields of a list answer's items that a search looks into (those holding the text asked). */
     private static final String[] SEARCHES = {"goodsName", "packageName"};
 

@@ -103,14 +103,18 @@ public class ShopTest extends AppTest {
 
         Spinner types = shop.findViewById(R.id.spinner_goods);
         waitUntil("the goods types", () -> types.getCount() == 3);
-        types.setSelection(1);
+        types.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the stationery", () -> "G01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("goodsType")));
         waitUntil("only the stationery", () -> rows(list) == 1);
         assertEquals("笔记本", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
 
+        types.setSelection(0, false);
+        waitUntil("all the goods", () -> rows(list) == 2);
         ((CheckBox) shop.findViewById(R.id.checkbox)).setChecked(true);
         waitUntil("the free goods", () -> "T01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("redeemType")));
+        waitUntil("only the free goods", () -> rows(list) == 1);
+        assertEquals("保温杯", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
