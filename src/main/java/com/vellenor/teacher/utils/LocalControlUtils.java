@@ -1620,8 +1620,8 @@ public class LocalControlUtils extends HttpCallBack {
             }
         }
 
-        // One message per leader; each is sent from a pool thread, so this method returns before
-        // the sends finish.
+        // One message per leader. Each leader's list is in sendInfoMap before onSuccess hands the
+        // map on; the messages are sent asynchronously.
         for (Map.Entry<String, List<Persons>> entry : result.entrySet()) {
             List<Persons> value = entry.getValue();
             sendLeaderCorrect(entry.getKey(), value, sendInfoMap);
@@ -1648,42 +1648,36 @@ public class LocalControlUtils extends HttpCallBack {
 
     /*发送本组学生名单*/
     private static void sendLeaderCorrect(String toUserIds, List<Persons> persons, HashMap<String, ArrayList<CorrectInfo>> sendInfoMap) {
-        // Runs on a cached pool thread, so the caller returns before this message is sent.
-        ThreadManager.getInstance().getNewCachedThreadPool().execute(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject jsonObject = null;
+        // Runs on the caller's thread, so no other thread writes sendInfoMap while it is read. The
+        // message itself is sent asynchronously.
+        JSONObject jsonObject = null;
 
-                try {
-                    jsonObject = new JSONObject();
-                    JSONArray jsonArray = new JSONArray();
-                    ArrayList<CorrectInfo> myCorrectList = new ArrayList<>();
-                    // The message is built up across the loop and sent once, after the last person
-                    // is added. An empty persons list sends nothing and adds no entry to
-                    // sendInfoMap.
-                    for (int i = 0; i < persons.size(); i++) {
-                        JSONObject object = new JSONObject();
-                        object.put("stuId", persons.get(i).getStuId());
-                        object.put("stuName", persons.get(i).getStuName());
-                        object.put("imgUrl", persons.get(i).getImgUrl());
-                        myCorrectList.add(new CorrectInfo(persons.get(i).getStuId(), persons.get(i).getStuName(), persons.get(i).getFromName(), toUserIds, false));
-                        sendInfoMap.put(toUserIds, myCorrectList);
-                        jsonArray.put(object);
-                        if (i == persons.size() - 1) {
-                            jsonObject.put("tchCourseId", CommonDatas.getCourseId());
-                            jsonObject.put("startTime", startTime);
-                            jsonObject.put("data", jsonArray);
-                            LogUtils.fileI("组长批改：发送人：" + toUserIds +  jsonObject.toString());
-                            LocalControlUtils.openFireInterface("leaderCorrect", jsonObject.toString(), "M01", CommonDatas.getAccountId(), toUserIds);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+        try {
+            jsonObject = new JSONObject();
+            JSONArray jsonArray = new JSONArray();
+            ArrayList<CorrectInfo> myCorrectList = new ArrayList<>();
+            // The message is built up across the loop and sent once, after the last person
+            // is added. An empty persons list sends nothing and adds no entry to
+            // sendInfoMap.
+            for (int i = 0; i < persons.size(); i++) {
+                JSONObject object = new JSONObject();
+                object.put("stuId", persons.get(i).getStuId());
+                object.put("stuName", persons.get(i).getStuName());
+                object.put("imgUrl", persons.get(i).getImgUrl());
+                myCorrectList.add(new CorrectInfo(persons.get(i).getStuId(), persons.get(i).getStuName(), persons.get(i).getFromName(), toUserIds, false));
+                sendInfoMap.put(toUserIds, myCorrectList);
+                jsonArray.put(object);
+                if (i == persons.size() - 1) {
+                    jsonObject.put("tchCourseId", CommonDatas.getCourseId());
+                    jsonObject.put("startTime", startTime);
+                    jsonObject.put("data", jsonArray);
+                    LogUtils.fileI("组长批改：发送人：" + toUserIds +  jsonObject.toString());
+                    LocalControlUtils.openFireInterface("leaderCorrect", jsonObject.toString(), "M01", CommonDatas.getAccountId(), toUserIds);
                 }
-
-
             }
-        });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 
