@@ -18,7 +18,7 @@ public class MergeInfo {
     private String item;
     @SmartColumn(id = 4, name = "得分")
     private int score;
-    @SmartColumn(id = 5, name = "小计")
+    @SmartColumn(id = 5, name = "小计", autoMerge = true)
     private int subtotal;
     @SmartColumn(id = 6, name = "合计", autoMerge = true)
     private int total;
