@@ -125,7 +125,8 @@ public class FloatBallManager {
         params.gravity = ballParams.gravity;
         // The row sits just left of the ball, on the ball's centre line.
         params.x = ballParams.x + mBallCfg.mSize;
-        params.y = ballParams.y + (mBallCfg.mSize - mMenuCfg.mItemSize) / 2;
+        params.y = (ballParams.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL
+                ? ballParams.y : ballParams.y + (mBallCfg.mSize - mMenuCfg.mItemSize) / 2;
         try {
             mWindowManager.addView(mMenuLayout, params);
             isMenuOpen = true;
