@@ -386,8 +386,15 @@ public class FloatAward {
             case R.id.iv_multi_cancel:
                 cancelAllStudentCheck();
                 llMultiFeedback.setVisibility(View.GONE);
+                if (subscribe != null && !subscribe.isDisposed()) {
+                    subscribe.dispose();
+                }
+                if (objectAnimator != null) {
+                    objectAnimator.cancel();
+                }
                 break;
             case R.id.iv_action_close:
+                handler.getLooper().quit();
                 EventBus.getDefault().post(new EventBusMsg(1008, null));
                 break;
             case R.id.tv_btn_award:
@@ -482,7 +489,7 @@ public class FloatAward {
                 // The first category becomes the default selection, and its labels are requested
                 // straight away.
                 if (rewardCategoryBean != null){
-                    if (rewardCategoryBean.getData() != null) {
+                    if (rewardCategoryBean.getData() != null && !rewardCategoryBean.getData().isEmpty()) {
                         tvCategoryText.setText(rewardCategoryBean.getData().get(0).getCategoryName());
                         categoryId = rewardCategoryBean.getData().get(0).getCategoryId();
                         rewardCategoryList.clear();
@@ -717,12 +724,15 @@ public class FloatAward {
                 // plain lists of individuals rather than scored groups.
                 studentGroup.setGroupId("-10001");
             } else {
+                if (schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchClassSubGroup() == null) {
+                    continue;
+                }
                 studentGroup.setGroupName(schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchClassSubGroup().getSubgroupName());
                 studentGroup.setGroupId(schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchClassSubGroup().getSubgroupId());
             }
 
-            // Entries with no group, or with an empty member list, are skipped after the name and
-            // id are read. They add nothing to groupStudentList.
+            // Entries with no group are skipped above; entries with an empty member list are
+            // skipped after the name and id are read. They add nothing to groupStudentList.
             if (schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchClassSubGroup() == null || EmptyUtils.isEmpty(schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchSubGroupStudent())) {
                 continue;
             }
