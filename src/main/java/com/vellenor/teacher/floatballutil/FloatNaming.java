@@ -70,7 +70,7 @@ public class FloatNaming {
     private Handler handler;
     private HandlerThread handlerThread;
     private boolean isStart = false;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     /**
      * Runs on the thread that constructs this object, normally the UI thread. Each message carries
@@ -194,9 +194,11 @@ public class FloatNaming {
             case R.id.tv_naming:
                 break;
             case R.id.close_rollcall:   // 关闭点名窗口
+                isRunning = false;
                 if (handlerThread != null) {
                     handlerThread.quit();
                 }
+                handlerMain.removeCallbacksAndMessages(null);
                 EventBusMsg naming = new EventBusMsg(1009, null);
                 EventBus.getDefault().post(naming);
                 break;
