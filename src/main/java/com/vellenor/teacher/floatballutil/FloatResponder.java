@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -142,6 +143,7 @@ public class FloatResponder {
 
         // Worker thread that only relays each refresh message on to handlerMain. A new one is
         // started on every startResponder call.
+        if (handler != null) handler.getLooper().quit();
         HandlerThread mHandlerThread = new HandlerThread("handlerThread");
         mHandlerThread.start();
         handler = new Handler(mHandlerThread.getLooper()) {
@@ -185,6 +187,10 @@ public class FloatResponder {
      * end. The method returns early only when both the id and the list are empty.
      */
     public synchronized void updateData(String id, int time) {
+        if (Looper.myLooper() != handlerMain.getLooper()) {
+            handlerMain.post(() -> updateData(id, time));
+            return;
+        }
         if (StringUtil.isEmpty(id) && EmptyUtils.isEmpty(respondeStudentList)) {
             return;
         }
@@ -205,6 +211,8 @@ public class FloatResponder {
                             String sex = respondeStudentList.get(j + 1).getSex();
                             String identityType = respondeStudentList.get(j + 1).getIdentityType();
                             String cadreType = respondeStudentList.get(j + 1).getCadreType();
+                            String fGroupName = respondeStudentList.get(j + 1).getGroupName();
+                            boolean fCheck = respondeStudentList.get(j + 1).isCheck();
 
                             String name = respondeStudentList.get(j).getName();
                             String stuID = respondeStudentList.get(j).getStuID();
@@ -214,6 +222,8 @@ public class FloatResponder {
 
                             String cadreType1 = respondeStudentList.get(j).getCadreType();
                             String identityType1 = respondeStudentList.get(j).getIdentityType();
+                            String groupName1 = respondeStudentList.get(j).getGroupName();
+                            boolean check1 = respondeStudentList.get(j).isCheck();
 
 
                             respondeStudentList.get(j + 1).setName(name);
@@ -223,6 +233,8 @@ public class FloatResponder {
                             respondeStudentList.get(j + 1).setSex(sex2);
                             respondeStudentList.get(j + 1).setCadreType(cadreType1);
                             respondeStudentList.get(j + 1).setIdentityType(identityType1);
+                            respondeStudentList.get(j + 1).setGroupName(groupName1);
+                            respondeStudentList.get(j + 1).setCheck(check1);
 
                             respondeStudentList.get(j).setName(fName);
                             respondeStudentList.get(j).setStuID(fSId);
@@ -231,6 +243,8 @@ public class FloatResponder {
                             respondeStudentList.get(j).setSex(sex);
                             respondeStudentList.get(j).setCadreType(cadreType);
                             respondeStudentList.get(j).setIdentityType(identityType);
+                            respondeStudentList.get(j).setGroupName(fGroupName);
+                            respondeStudentList.get(j).setCheck(fCheck);
 
                         }
                     }
@@ -284,7 +298,7 @@ public class FloatResponder {
     public void clean() {
         if (respondeStudentList == null) return;
         if (recyclerViewAdapter == null) return;
-        respondeStudentList = new ArrayList<>();
+        respondeStudentList.clear();
         recyclerViewAdapter.notifyDataSetChanged();
     }
 
