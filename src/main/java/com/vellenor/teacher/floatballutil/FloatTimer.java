@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,13 +116,12 @@ public class FloatTimer {
         unbinder = ButterKnife.bind(this, view);
         chronometer = (Chronometer) view.findViewById(R.id.chronometer);
         chronometer.setText("00:00:00");
-        // The text comes from miss, the number of ticks received while running, instead of the
-        // Chronometer's own base-relative time. Stopped time is therefore not counted, and the
-        // base never needs resetting on resume.
+        // The text comes from miss, the whole seconds since the Chronometer's base. Each start
+        // moves the base back by the seconds already counted, so stopped time is not counted.
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
-                miss[0] = miss[0] + 1;
+                miss[0] = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
                 FloatTimer.this.chronometer.setText(TimeUtils.FormatMiss(miss[0]));
             }
         });
@@ -269,6 +269,7 @@ public class FloatTimer {
                 // start, this button only toggles between pause and resume.
                 if (isTimingStart) {
                     if (isPause == true) {
+                        chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
                         chronometer.start();
                         isStart = true;
                         isPause = false;
@@ -284,6 +285,7 @@ public class FloatTimer {
                         tvBtnStartStop.setTextColor(activity.getResources().getColor(R.color.color_606060));
                     }
                 } else {
+                    chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
                     chronometer.start();
                     isStart = true;
                     isTimingStart = true;
@@ -406,12 +408,16 @@ public class FloatTimer {
                 isInitCountBar = false;
 
                 try {
-                    task.cancel();
+                    if (task != null) {
+                        task.cancel();
+                    }
                     task = null;
-                    timer.cancel(); // 计时停止
-                    timer.purge();
+                    if (timer != null) {
+                        timer.cancel(); // 计时停止
+                        timer.purge();
+                    }
                     timer = null;
-                    handler.removeMessages(msg.what);
+                    handler.removeMessages(1);
                     chronometerDown.setVisibility(View.GONE);
                     llTime.setVisibility(View.GONE);
                     hours.setVisibility(View.GONE);
@@ -429,6 +435,7 @@ public class FloatTimer {
                 timerDownReload.setBackground(activity.getDrawable(R.mipmap.tac_bt_circular_gray));
                 break;
             case R.id.timer_start:
+                chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
                 chronometer.start();
                 isStart = true;
                 timerStart.setEnabled(false);
@@ -442,6 +449,7 @@ public class FloatTimer {
                 break;
             case R.id.timer_pause:
                 if (isPause) {
+                    chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
                     chronometer.start();
                     isStart = true;
                     isPause = false;
@@ -480,7 +488,7 @@ public class FloatTimer {
                 break;
             case R.id.tv_timer_down:
                 type = "S02";
-                timerPause.setText("恢复");
+                timerPause.setText(isPause ? "恢复" : "暂停");
                 rlTimer.setVisibility(View.GONE);
                 rlTimerDown.setVisibility(View.VISIBLE);
                 btnTimerDown.setTextSize(17);
@@ -510,6 +518,7 @@ public class FloatTimer {
             tvCountDownCancel.setTextColor(activity.getResources().getColor(R.color.color_4a606060));
             tvCountDownStartStop.setText("开始");
             isInitCountBar = false;
+            isCountdownStart = false;
 
             //通过播放声音和震动提醒学生倒计时结束
             if (CommonDatas.getCountDown()) {
@@ -543,6 +552,7 @@ public class FloatTimer {
                 timer.purge();
                 timer = null;
                 handler.removeMessages(msg.what);
+                SaveRun.setisdaojishi(false);
                 timerDownReload.setBackground(activity.getDrawable(R.mipmap.tac_bt_circular_gray));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -554,9 +564,12 @@ public class FloatTimer {
             mVibrator.cancel();
         }
         try{
-            if(mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if(mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }catch (IllegalStateException ise){
             ise.printStackTrace();

@@ -44,4 +44,24 @@ public class TimerTest extends StudentsTest {
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
         assertTrue(standIns.local.last("classRoom/addClassroomDetailInfoLocal").toString().contains("悬浮球开始倒计时"));
     }
+
+    @Test
+    public void pausedCountdownIsCancelledBackToThePicker() throws Exception {
+        classroom(false);
+        View timer = tool(0);
+        click(timer, R.id.tv_timer_down);
+        click(timer, R.id.fl_count_down_start_stop);
+        click(timer, R.id.fl_count_down_start_stop);
+        assertEquals("开始", text(timer, R.id.tv_count_down_start_stop));
+
+        click(timer, R.id.fl_count_down_cancel);
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.timepickerlin).getVisibility());
+        assertEquals(View.GONE, timer.findViewById(R.id.chronometer_down).getVisibility());
+    }
+
+    /** A tap, then the looper runs (ButterKnife lets one click through per looper turn). */
+    private static void click(View window, int id) {
+        window.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
