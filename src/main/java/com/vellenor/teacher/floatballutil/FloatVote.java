@@ -645,7 +645,7 @@ public class FloatVote {
             bundle.putString("stuName", responderState);
             // The handler reads only msg.obj. The unsubmitted list is the online roster minus
             // voters, and the chart is built from voteResults.
-            VoteResultBean voteResultBean = new VoteResultBean(voteResults, noCommitStudents);
+            VoteResultBean voteResultBean = new VoteResultBean(new ArrayList<>(voteResults), new ArrayList<>(noCommitStudents));
             Message msg = new Message();
             msg.what = 1001;
             msg.obj = voteResultBean;
