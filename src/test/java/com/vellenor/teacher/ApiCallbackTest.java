@@ -56,6 +56,11 @@ public class ApiCallbackTest extends AppTest {
     }
 
     @Test
+    public void aRefusalWithoutAMessageIsAFailure() {
+        assertEquals("failure", outcome("{\"flag\":false,\"code\":\"1001\"}"));
+    }
+
+    @Test
     public void httpErrorsAndADownServiceAreFailures() {
         standIns.cloud.answerStatus(PATH, 500);
         assertEquals("failure", outcome(null));

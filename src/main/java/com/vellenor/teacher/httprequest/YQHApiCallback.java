@@ -22,7 +22,7 @@ public class YQHApiCallback<T> implements Callback<T> {
             return;
         }
         if (response.raw().code() == 200){
-            LogUtils.fileI("响应服务器成功：" +response.raw().toString());
+            LogUtils.fileI("响应服务器成功：" +call.request().method() + " "+call.request().url().encodedPath());
             if (((BaseResponse)response.body()).isFlag() && (EmptyUtils.isEmpty(((BaseResponse)response.body()).getCode())//没有code表示请求成功
                     || "".equals(((BaseResponse)response.body()).getCode())//没有code表示请求成功
                     || "0000".equals(((BaseResponse)response.body()).getCode())//0000表示请求成功
@@ -35,15 +35,17 @@ public class YQHApiCallback<T> implements Callback<T> {
             }else {
                 if (StringUtil.isNotEmpty(((BaseResponse)response.body()).getMsg())){
                     mCallback.onError(((BaseResponse)response.body()).getMsg());
-                    LogUtils.fileE("接口返回错误："+((BaseResponse)response.body()).getMsg()+",message:" +call.request().method() + " "+call.request().url());
+                    LogUtils.fileE("接口返回错误："+((BaseResponse)response.body()).getMsg()+",message:" +call.request().method() + " "+call.request().url().encodedPath());
                 }else if (StringUtil.isNotEmpty(((BaseResponse)response.body()).getMessage())){
                     mCallback.onError(((BaseResponse)response.body()).getMessage());
-                    LogUtils.fileE("接口返回错误："+((BaseResponse)response.body()).getMessage()+",message:" +call.request().method() + " "+call.request().url());
+                    LogUtils.fileE("接口返回错误："+((BaseResponse)response.body()).getMessage()+",message:" +call.request().method() + " "+call.request().url().encodedPath());
+                }else {
+                    mCallback.onFailure();
                 }
             }
         } else {
-            onFailure(call, new RuntimeException("response error,detail = " + response.raw().toString()));
-            LogUtils.fileE("失败响应："+response.raw().toString()+"  ，错误码：" + response.raw().code());
+            onFailure(call, new RuntimeException("response error,detail = " + response.raw().code() + " " + response.raw().message()));
+            LogUtils.fileE("失败响应："+call.request().url().encodedPath()+"  ，错误码：" + response.raw().code());
         }
 
     }
@@ -54,7 +56,7 @@ public class YQHApiCallback<T> implements Callback<T> {
             throw new NullPointerException("mCallback == null");
         }
 
-        String exceptionInfo = "--> "+call.request().method() + " "+ call.request().url() + "  -->异常信息："+ t.getMessage();
+        String exceptionInfo = "--> "+call.request().method() + " "+ call.request().url().encodedPath() + "  -->异常信息："+ t.getMessage();
         LogUtils.fileE("网络异常，请稍后重试： " +exceptionInfo );
 
         mCallback.onFailure();
