@@ -35,8 +35,8 @@ public class ApiGetLastTimeCourseLayer {
             jsonObject.put("interPwd", InterfaceParameters.interPwd);
             jsonObject.put("operateAccountNo", CommonDatas.getAccountId());
             jsonObject.put("belongSchoolId", CommonDatas.getBelongSchoolId());
-            // classId is fixed here and does not follow CommonDatas.getClassId().
-            jsonObject.put("classId", "60");
+            // classId follows CommonDatas.getClassId().
+            jsonObject.put("classId", String.valueOf(CommonDatas.getClassId()));
             // 0 leaves the key out. Any other value, negative ones included, is sent as a JSON
             // number, e.g. 12 becomes "excludeCourseId":12.
             if (excludeCourseId != 0) {
