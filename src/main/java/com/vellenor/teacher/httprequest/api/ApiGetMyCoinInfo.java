@@ -72,8 +72,8 @@ public class ApiGetMyCoinInfo {
         orginTypeList.add("O16");
         orginTypeList.add("O31");
         orginTypeList.add("O32");
-        orginTypeList.add("033");
-        orginTypeList.add("034");
+        orginTypeList.add("O33");
+        orginTypeList.add("O34");
       } else {
         orginTypeList.add("O01");
         orginTypeList.add("O05");
