@@ -56,6 +56,7 @@ public class ApiOperClassStudent {
         // null one drops its key from the JSON.
         JSONObject obj = new JSONObject();
         try {
+            obj.put("interUser", InterfaceParameters.interUser);
             obj.put("interPwd", InterfaceParameters.interPwd);
 
             obj.put("operateAccountNo", operateAccountNo);
