@@ -201,7 +201,7 @@ public class StatTaskStat extends BaseResponse implements Serializable {
          * Per-question layout row of the test paper. groupExamList stays null until set, and so do
          * all String fields.
          */
-        public static class PaperDataListBean {
+        public static class PaperDataListBean implements Serializable {
 
             private String autoScoring;
             private String modifyTime;
@@ -370,7 +370,7 @@ public class StatTaskStat extends BaseResponse implements Serializable {
              * One question entry inside a group. groupIndex and examGroupId are independent ints,
              * and nothing here keeps them unique within groupExamList.
              */
-            public static class GroupExamListBean {
+            public static class GroupExamListBean implements Serializable {
 
                 private String autoScoring;
                 private String modifyTime;
