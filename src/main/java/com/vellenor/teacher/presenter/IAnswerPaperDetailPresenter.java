@@ -151,6 +151,7 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
                                     // Only successful uploads are counted. If any upload fails,
                                     // the count never reaches pictList.size() and the event is not
                                     // posted.
+                                    synchronized (IAnswerPaperDetailPresenter.this) {
                                     currentNumber++;
 
                                     final String url = "<img src=\"http://" + bucketName + "." + endpoint + "/" + mPicture_dir + "?x-oss-process=style/max_width_1000\"/>";
@@ -160,6 +161,7 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
 
                                     if (currentNumber == pictList.size()) {
                                         EventBus.getDefault().post(new StudentAnswerEvent(2305, mView.getPositions(), mView.getSubPos(), originImageStr, filePath));
+                                    }
                                     }
                                 }
 
@@ -186,6 +188,7 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
                         public void onError(Throwable e) {
                             ToastUtils.showShortToast("图片压缩出错！" + e.getMessage());
                             LogUtils.fileE("图片压缩出错！文件名：" + file.getName() + "  err_msg:" + e.getMessage());
+                            onSuccess(file);
                         }
                     }).launch();
         }
