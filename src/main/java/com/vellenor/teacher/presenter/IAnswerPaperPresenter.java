@@ -53,6 +53,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
     private ArrayList<Result> mResults;
     private long durationEnd;
     private OSSClient oss;
+    private boolean mAnswerCommitted;
 
     public IAnswerPaperPresenter(IAnswerPaperContract.View view) {
         super(view);
@@ -204,6 +205,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
         // The duration end is taken when submitting starts, so the time spent uploading audio is
         // not counted in the submitted duration.
         durationEnd = System.currentTimeMillis();
+        mAnswerCommitted = false;
         new ApiGetUploadPolicy().getUploadPolicy(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "T06", new ApiCallback<GetUploadPolicyRespones>() {
             @Override
             public void onSuccess(GetUploadPolicyRespones respones) {
@@ -225,7 +227,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                 // i counts every Result, not only those with audio, so each upload callback writes
                 // back to its own index in mResults.
                 for (Result bean1 : mResults) {
-                    if (bean1.getHaveMp3()) {
+                    if (bean1.getHaveMp3() && !bean1.getMp3Upload()) {
                         sum++;
                         // Uploads run asynchronously and each successful one calls commitAnswer,
                         // which submits only once no audio is left un-uploaded.
@@ -306,9 +308,16 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
             }
         }
 
+        synchronized (this) {
+            if (mAnswerCommitted) return;
+            mAnswerCommitted = true;
+        }
+
         LogUtils.info("提交试卷内容2", "图片或者音频全部上传完成");
         //图片/音频/问答三个一起提交
+        final ArrayList<String> originalAnswers = new ArrayList<>();
         for (Result bean : mResults) {
+            originalAnswers.add(bean.getAnswer());
             // Answers are extended in place with the audio and picture markup, so this step must
             // run only after every upload is done.
             bean.setAnswer(bean.getAnswer() + bean.getMp3Path() + bean.getPicPath());
@@ -524,6 +533,8 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                     mView.hideLoadingError("任务已经完成");
                     sendMsgToTch();
                 } else {
+                    restoreAnswers(originalAnswers);
+                    mView.hideLoadingError("试卷提交失败 " + msg);
                     ToastUtils.showLongToast("试卷提交失败 " + msg);
                     LogUtils.file("试卷提交失败 " + msg);
                 }
@@ -531,12 +542,19 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
 
             @Override
             public void onFailure() {
+                restoreAnswers(originalAnswers);
                 mView.hideLoadingError("网络错误，试卷提交失败");
                 ToastUtils.showLongToast("网络错误，试卷提交失败");
             }
         });
 
 
+    }
+
+    private void restoreAnswers(ArrayList<String> originalAnswers) {
+        for (int k = 0; k < mResults.size() && k < originalAnswers.size(); k++) {
+            mResults.get(k).setAnswer(originalAnswers.get(k));
+        }
     }
 
     /**
@@ -664,6 +682,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                 for (int i = 0; i < mResults.size(); i++) {
                     if (mResults.get(i).getPosition() == event.getmPosition() && mResults.get(i).getSubPos() == event.getmSubPos()) {
                         mResults.get(i).setMp3Path(event.getmCurrentPath());
+                        mResults.get(i).setMp3Upload(false);
                         // haveMp3 makes getOssUploadPolicy upload this path when the paper is
                         // submitted.
                         mResults.get(i).setHaveMp3(true);
