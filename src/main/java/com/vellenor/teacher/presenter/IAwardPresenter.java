@@ -65,6 +65,7 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
             mView.getGroupStudentList().clear();
         }
 
+        Map<String, List<Student>> builtLists = new HashMap<>();
         //遍历
         for (int i = 0; i < mView.getSchoolSubGroupStudent().size(); i++) {
             StudentDataResponse.DataBean.TchClassSubGroupStudentBean.TchClassSubGroupBean tchClassSubGroup = mView.getSchoolSubGroupStudent().get(i).getTchClassSubGroupStudent().getTchClassSubGroup();
@@ -128,15 +129,22 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
                         studentList.add(student);
                     }
 
-                    // The cached group wins over the one just built. It receives the new student
-                    // list, but it keeps its earlier name.
+                    // The cached group wins over the one just built and keeps its earlier name.
+                    // Groups sharing an ID in one rebuild are listed once, their students merged.
                     if (groupMap.containsKey(studentGroup.getGroupId())) {
                         studentGroup = groupMap.get(studentGroup.getGroupId());
                     } else {
                         groupMap.put(studentGroup.getGroupId(), studentGroup);
                     }
-                    studentGroup.setStudentList(studentList);
-                    mView.getGroupStudentList().add(studentGroup);
+                    List<Student> built = builtLists.get(studentGroup.getGroupId());
+                    if (built != null) {
+                        built.addAll(studentList);
+                        studentGroup.setStudentList(built);
+                    } else {
+                        builtLists.put(studentGroup.getGroupId(), studentList);
+                        studentGroup.setStudentList(studentList);
+                        mView.getGroupStudentList().add(studentGroup);
+                    }
                 }
             }
         }
@@ -154,8 +162,8 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
             return;
         }
 
-        // These fields are reset for each request. LocalAward reads them later, when the request
-        // has completed.
+        // These fields are reset for each request. The callback below keeps this request's
+        // values for LocalAward, so a later request does not change them.
         studentId = new ArrayList<>();
         studentName = "";
 
@@ -238,13 +246,16 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final ArrayList<String> awardIds = studentId;
+        final String awardName = studentName;
         new ApiAwardStudent().AwardStudent(data.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 mView.hideLoadingSuccess("");
                 // Local recording happens only after the server accepts the award. list still
                 // holds the per-student entries built above.
-                LocalAward(list, type, rewardLabelBean, studentId);
+                studentName = awardName;
+                LocalAward(list, type, rewardLabelBean, awardIds);
                 EventBus.getDefault().post(new EventBusMsg(8021));
             }
 
@@ -308,6 +319,7 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
     private void LocalAward(final JSONArray array, final String type, final RewardLabelBean.DataDTO.RewardLabelVoListDTO rewardLabelBean, final ArrayList<String> studentId){
         // Runs independently of the Currency call below. Neither call waits for the other.
         getPerformanceInfo(array);
+        final String name = studentName;
         AwardBean awardBean = new AwardBean();
         awardBean.setStudentId(studentId);
         awardBean.setScore(rewardLabelBean.getScore());
@@ -327,9 +339,9 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
             public void onSuccess(BaseResponse data) {
                 mView.awardStudentFinish(type, rewardLabelBean,studentId);
                 if(!type.equals("T01")) {
-                    LocalControlUtils.addClassroomDetailInfo("O09","",studentName.substring(0, studentName.length() - 1) + "被老师减分");
+                    LocalControlUtils.addClassroomDetailInfo("O09","",name.substring(0, name.length() - 1) + "被老师减分");
                 }else {
-                    LocalControlUtils.addClassroomDetailInfo("O08","",studentName.substring(0, studentName.length() - 1) + "被老师奖励");
+                    LocalControlUtils.addClassroomDetailInfo("O08","",name.substring(0, name.length() - 1) + "被老师奖励");
                 }
             }
 
