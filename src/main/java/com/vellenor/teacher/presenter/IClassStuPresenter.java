@@ -48,10 +48,11 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                             @Override
                             public void onSuccess(GetClassStuResponse response) {
                                 // Only the first element of getData() is used. An empty data list
-                                // makes get(0) throw inside this callback, and the view then gets
-                                // no callback at all.
+                                // is treated as a class with no students.
                                 ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                                        response.getData().get(0).getClassStudent();
+                                        response.getData().isEmpty()
+                                                ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
+                                                : response.getData().get(0).getClassStudent();
                                 // StoredDatas is set before onSuccessCallBack, so anything the
                                 // view reads from it during the callback sees the new list.
                                 StoredDatas.setClassStudent(classStudentBeans);
@@ -142,7 +143,9 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                 @Override
                 public void onSuccess(GetClassStuResponse response) {
                     ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                            response.getData().get(0).getClassStudent();
+                            response.getData().isEmpty()
+                                    ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
+                                    : response.getData().get(0).getClassStudent();
                     StoredDatas.setClassStudent(classStudentBeans);
                     mView.onSuccessCallBack();
                 }
@@ -173,7 +176,9 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                     @Override
                     public void onSuccess(GetClassStuResponse response) {
                         ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                                response.getData().get(0).getClassStudent();
+                                response.getData().isEmpty()
+                                        ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
+                                        : response.getData().get(0).getClassStudent();
                         // Same order as the direct request: store first, then notify, then
                         // optionally cache. A cache write failure is only logged and does not undo
                         // the success already reported.
