@@ -124,6 +124,10 @@ public class IClassTestStatisticsPresenter extends BasePresenter<IClassTestStati
 
             @Override
             public void onError(String errorData) {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onShowTip(errorData);
                 mView.onRefreshing();
                 mView.hideLoadingError(errorData);
@@ -131,6 +135,10 @@ public class IClassTestStatisticsPresenter extends BasePresenter<IClassTestStati
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onRefreshing();
                 mView.hideLoadingError("网络异常");
             }
