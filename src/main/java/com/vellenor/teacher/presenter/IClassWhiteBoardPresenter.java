@@ -1153,6 +1153,12 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     }
                 }
             }
+            if (teamMaps.isEmpty()) {
+                mView.setChartCorrect(false);
+                mView.setHaveCorrect(false);
+                mView.onShowTip("小组互改发送失败");
+                return;
+            }
             //互相互批
             for (String key : teamMaps.keySet()) {
                 ArrayList<WhiteBoardResult> teamList = teamMaps.get(key);

@@ -174,6 +174,19 @@ public class ClassBoardTest extends ClassroomTest {
     }
 
     @Test
+    public void groupCorrectionWithNoTwoAnswersInAGroupSendsNothing() throws Exception {
+        openClassroom("1101", "1102", "1103");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明", "1103", "王小刚");
+
+        correct(panel, R.id.team_correct);
+
+        assertEquals("小组互改发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交人数：2/3", text(panel, R.id.commit_num));
+        assertTrue(correctionPairs().isEmpty());
+    }
+
+    @Test
     public void aSingleAnswerIsNotCorrected() throws Exception {
         openClassroom("1101", "1102");
         ClassWhiteBoardFragment panel = pushPicture();
