@@ -214,6 +214,10 @@ public class ICommentPresenter extends BasePresenter<ICommentContract.View> impl
                     @Override
                     public void onSuccess(GetAppraiseResponse response) {
 
+                        if (mView == null) {
+                            LogUtils.fileE("mView is null  ,放弃此次操作");
+                            return;
+                        }
                         //直接刷新小问
                         mView.onGetCourseInfoEmpty(response);
                         //初始化课点信息，填充数据，更新界面
