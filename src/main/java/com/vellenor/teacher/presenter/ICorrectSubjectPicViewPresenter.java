@@ -315,7 +315,7 @@ public class ICorrectSubjectPicViewPresenter extends BasePresenter<ICorrectSubje
 
             @Override
             public void onFailure() {
-
+                ToastUtils.showShortToast("网络异常！");
             }
         });
     }
