@@ -384,12 +384,18 @@ public class ICorrectingSubjectivePresenter extends BasePresenter<ICorrectingSub
                         // On error the lists are left as they were, and the view is switched to
                         // its empty state.
                         LogUtils.fileE(error);
+                        if (mView == null) {
+                            return;
+                        }
                         mView.hideLoadingError(error);
                         mView.onEmptyData();
                     }
 
                     @Override
                     public void onFailure() {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.onEmptyData();
                         mView.hideLoadingError("网络异常");
                     }
