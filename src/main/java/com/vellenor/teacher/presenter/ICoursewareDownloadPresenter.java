@@ -142,8 +142,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                     isConnectLocalSucc = true;
                                     mView.setDownloadSucceed(false);
                                     // getString throws JSONException when downloadUrl is missing;
-                                    // that exception is only printed, so the view gets no success
-                                    // callback.
+                                    // the catch below then falls back to the external address.
                                     String resultLocalPath = CommonDatas.getLocalHost() + jsonObject.getString("downloadUrl");
                                     LogUtils.file("\u5185\u7f51\u4e0b\u8f7d" + resultLocalPath);
                                     if (typeCd.equalsIgnoreCase("mp3"))
@@ -160,6 +159,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getStsAuthAccessVideo(fileName, filePath, typeCd);
                             }
                         }
 
@@ -330,11 +330,14 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                 // Request errors only reset the flag; the timer is not cancelled,
                                 // so the next tick tries again.
                                 super.onError(response);
-                                mView.setDownloadSucceed(false);
+                                if (mView != null)
+                                    mView.setDownloadSucceed(false);
                             }
                         });
             }
         };
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // The first poll fires at once (delay 0), then every 3000 ms. execute() is asynchronous,
         // so a new request starts every 3 s even while earlier ones are still pending under the 60
@@ -480,12 +483,14 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                             mView.setDownloadSucceed(false);
                             // The fallback passes the original, undecoded filePath, unlike the
                             // local-host request.
+                            isConnectLocalSucc = false;
                             getStsAuthAccessUrl(filePath, operateAccountId, fileName);
                             LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25,\u8bb2\u4e49\u8bfe\u4ef6\u5916\u7f51\u5730\u5740" + filePath);
                         }
                     });
         } else {
             mView.setDownloadSucceed(false);
+            isConnectLocalSucc = false;
             getStsAuthAccessUrl(filePath, operateAccountId, fileName);
         }
 
@@ -554,6 +559,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                                 timer.cancel();
                                                 timer.purge();
                                                 mView.hideLoadingSuccess("");
+                                                isConnectLocalSucc = true;
                                                 // optString is used here, so a missing downloadUrl
                                                 // does not throw; the result still goes through
                                                 // getStsAuthAccessUrl, which sends it straight to
@@ -591,6 +597,8 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
 
             }
         };
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // Same schedule as the video poll: an immediate first request, then one every 3000 ms
         // until a code 0 reply, a null view or onDestory cancels it.
@@ -689,6 +697,8 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
             @Override
             public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
+                if (mView == null)
+                    return;
                 mView.onLocalDownloadProgress(progress, downloadTime);
             }
 
@@ -696,7 +706,9 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
             public void onFinish() {
                 super.onFinish();
                 // onFinish runs after both success and error, so the busy flag is cleared here
-                // even when the download fails.
+                // even when the download fails. A view dropped meanwhile gets no callback.
+                if (mView == null)
+                    return;
                 mView.setDownloading(false);
                 mView.onLocalDownloadFinish();
             }

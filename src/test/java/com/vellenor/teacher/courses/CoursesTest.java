@@ -72,6 +72,21 @@ public class CoursesTest extends CourseTabTest {
     }
 
     @Test
+    public void slidesAreLookedUpInTheCloudWhenTheMasterMachineFailsAfterAVideo() throws Exception {
+        RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
+        tapRow(wares, 0, 0);
+        assertEquals(VideoPlayActivity.class.getName(), started().getComponent().getClassName());
+
+        standIns.local.answerStatus("download", 500);
+        long looked = count(standIns.cloud, "public/stsAuthAccessUrl");
+        waitBeforeNextTap();
+        tapRow(wares, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
+
+        assertEquals("courseware/chunxiao.pptx", sent(request(standIns.cloud, "public/stsAuthAccessUrl", looked), "url"));
+    }
+
+    @Test
     public void videoPictureAndPreviewOpenTheirViewersAndTheCloudStandsInForTheMasterMachine() throws Exception {
         RecyclerView wares = tab(openCourse(), R.id.rb_course, CourseWareFragment.class);
 
