@@ -180,6 +180,9 @@ public class IDiscussStatisticsPresenter extends BasePresenter<IDiscussStatistic
             }
         }
         String finishStr = "";
+        for (String finishName : finishTaskList) {
+            finishStr += finishName + "、";
+        }
         String noStartTitle = "", runningTitle = "", finishTitle = "";
         if (StringUtil.isNotEmpty(noStartStr)) {
             noStartTitle = "未开始（" + accountNoList.size() + "）人：";
