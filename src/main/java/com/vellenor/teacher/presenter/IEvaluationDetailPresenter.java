@@ -39,8 +39,14 @@ public class IEvaluationDetailPresenter extends BasePresenter<IEvaluationDetailC
                     @Override
                     public void onSuccess(CourseDetailResponse model) {
                         // Only the first course entry and its first spoken resource are used, so
-                        // both lists must be non-empty here.
+                        // nothing is shown when either list is empty.
+                        if (model.getData().isEmpty()) {
+                            return;
+                        }
                         CourseDetailResponse.DataBean mCourseInfo = model.getData().get(0);
+                        if (mCourseInfo.getResSpokenResourceInfo().isEmpty()) {
+                            return;
+                        }
                         ResSpokenResourceInfo resourceInfo = mCourseInfo.getResSpokenResourceInfo().get(0);
                         mView.onSuccess(resourceInfo.getSpokenSplitSentenceList());
                     }
