@@ -658,14 +658,28 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		List<TaskStudent> taskStudents = new ArrayList<>();
 		List<String> groupList = new ArrayList<>();
 		String newGrounpStr = "";
+		String idString = "";
 		if (EmptyUtils.isEmpty(mView.getStudentStatsList())) {
 			return;
 		}
 		groupStudentName = "";
 		groupStudentId = new ArrayList<>();
 		for (int i = 0; i < mView.getNewSectionList().size(); i++) {
-			if (mView.getNewSectionList().get(i).isGroupCheck()) {
+			if (mView.getNewSectionList().get(i).isGroupCheck() && !groupList.contains(mView.getNewSectionList().get(i).getGroupId() + "")) {
 				newGrounpStr += mView.getNewSectionList().get(i).getGroupId() + "|";
+				groupList.add(mView.getNewSectionList().get(i).getGroupId() + "");
+			}
+		}
+		if (EmptyUtils.isNotEmpty(mView.getMStudentStatList())) {
+			for (ExamstatBean member : mView.getMStudentStatList()) {
+				if (groupList.contains(member.getGroupId() + "")) {
+					TaskStudent taskStudent = new TaskStudent();
+					taskStudent.setId(member.getAccountNo());
+					taskStudent.setGroupName(member.getGroupName());
+					taskStudent.setGroupId(member.getGroupId());
+					taskStudents.add(taskStudent);
+					idString += member.getAccountNo() + "|";
+				}
 			}
 		}
 		if (taskStudents.size() == 0) {
@@ -706,7 +720,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 			jsonObject.put("classId", CommonDatas.getClassId());
 
 			jsonObject.put("groupIdList", newGrounpStr.substring(0, newGrounpStr.length() - 1));
-			jsonObject.put("accountNoList", "".substring(0, "".length() - 1));
+			jsonObject.put("accountNoList", idString.substring(0, idString.length() - 1));
 			for (int i = 0; i < taskStudents.size(); i++) {
 				groupStudentId.add(taskStudents.get(i).getId() + "");
 				groupStudentName = groupStudentName + taskStudents.get(i).getName() + "、";
