@@ -215,18 +215,20 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
                                     oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                         @Override
                                         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                                            currentNumber++;
-                                            if (uploadFailure) {
-                                                String url = "<img src=\"http://" + mBucketName + "." + endpoint + "/" + objectKey
-                                                        + "?x-oss-process=style/max_width_1000\"/>";
-                                                // Tags are appended in upload completion order,
-                                                // which can differ from list order.
-                                                strUrl = strUrl + url;
-                                                // The submit fires only on the success that brings
-                                                // the count to size() - 1. The remark is the advice,
-                                                // then "<br/>", then all the tags.
-                                                if (currentNumber == mView.getOriginImages().size() - 1) {
-                                                    addAppraise(mView.getAdvice() + "<br/>" + strUrl);
+                                            synchronized (IFeedBackDetailsPresenter.this) {
+                                                currentNumber++;
+                                                if (uploadFailure) {
+                                                    String url = "<img src=\"http://" + mBucketName + "." + endpoint + "/" + objectKey
+                                                            + "?x-oss-process=style/max_width_1000\"/>";
+                                                    // Tags are appended in upload completion order,
+                                                    // which can differ from list order.
+                                                    strUrl = strUrl + url;
+                                                    // The submit fires only on the success that brings
+                                                    // the count to size() - 1. The remark is the advice,
+                                                    // then "<br/>", then all the tags.
+                                                    if (currentNumber == mView.getOriginImages().size() - 1) {
+                                                        addAppraise(mView.getAdvice() + "<br/>" + strUrl);
+                                                    }
                                                 }
                                             }
 
@@ -256,9 +258,12 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
 
                         @Override
                         public void onError(Throwable e) {
-                            // A compression error only notifies and logs. That file is never
-                            // uploaded, so the count stops short and this batch is never
-                            // submitted.
+                            // A compression error notifies, logs and ends the loading state. That
+                            // file is never uploaded, so this batch is never submitted.
+                            synchronized (IFeedBackDetailsPresenter.this) {
+                                uploadFailure = false;
+                            }
+                            mView.hideLoadingError("请重新提交");
                             ToastUtils.showShortToast("图片压缩出错！" + e.getMessage());
                             LogUtils.fileE("图片压缩出错！文件名：" + file.getName() + "  err_msg:" + e.getMessage());
                         }
