@@ -235,17 +235,19 @@ public class IFeedBackPresenter extends BasePresenter<IFeedBackContract.View> im
                     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                            currentNumber++;
+                            synchronized (IFeedBackPresenter.this) {
+                                currentNumber++;
 
-                            if (uploadFailure) {
-                                String imgTag = "<img src=\"" + "http://" + mBucketName + "." + endpoint + "/" + finalDir
-                                        + "?x-oss-process=style/max_width_1000" + "\"" + "/>";
+                                if (uploadFailure) {
+                                    String imgTag = "<img src=\"" + "http://" + mBucketName + "." + endpoint + "/" + finalDir
+                                            + "?x-oss-process=style/max_width_1000" + "\"" + "/>";
 
-                                strUrl += imgTag;
+                                    strUrl += imgTag;
 
-                                if (currentNumber == mView.getOriginImages().size() - 1) {
+                                    if (currentNumber == mView.getOriginImages().size() - 1) {
 
-                                    addAppraise(TextUtils.htmlEncode(mView.getAdvice()) + "<br/>" + strUrl, feedbackId);
+                                        addAppraise(TextUtils.htmlEncode(mView.getAdvice()) + "<br/>" + strUrl, feedbackId);
+                                    }
                                 }
                             }
                         }
