@@ -129,13 +129,15 @@ public class IFunctionPresenter extends BasePresenter<IFunctionContract.View> im
                                 String teacherIcon = jsonObject.optString("teacherIcon");
 
                                 // operateAccountNo must be a decimal integer. optString gives ""
-                                // for a missing key, and parseInt's NumberFormatException is not
-                                // covered by the JSONException catch.
+                                // for a missing key, and parseInt's NumberFormatException is
+                                // caught below next to the JSONException.
                                 CommonDatas.setTeacherAccount(Integer.parseInt(operateAccountNo));
                                 CommonDatas.setTeacherName(teacherName);
                                 CommonDatas.setTeacherIcon(teacherIcon);
                                 addListenering(operateAccountNo, teacherName, belongSchoolId, classId, className, subjectType);
                             } catch (JSONException e) {
+                                e.printStackTrace();
+                            } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
