@@ -260,12 +260,13 @@ public class IGetAppraisePresenter extends BasePresenter<IGetAppraiseContract.Vi
 
             @Override
             public void onError(String message) {
-
+                mView.onShowTip(message);
+                LogUtils.fileE(message);
             }
 
             @Override
             public void onFailure() {
-
+                mView.onShowTip("网络错误，请稍候重试！");
             }
         });
     }
