@@ -69,14 +69,13 @@ public class IGetCoursewarePresenter extends BasePresenter<IGetCoursewareContrac
         Collections.sort(data, new Comparator<CourseResDetail.DataBean.CoursewareBean>() {
             @Override
             public int compare(CourseResDetail.DataBean.CoursewareBean coursewareBean, CourseResDetail.DataBean.CoursewareBean t1) {
-                // A null entry or an empty URL compares equal to anything, so those entries carry
-                // no order of their own.
-                if (coursewareBean == null || t1 == null) {
-                    return 0;
+                // A null entry or an empty URL has no key; such entries compare equal to each other
+                // and sort before all entries that have a key.
+                boolean noKey1 = coursewareBean == null || StringUtil.isEmpty(coursewareBean.getSrcUrl());
+                boolean noKey2 = t1 == null || StringUtil.isEmpty(t1.getSrcUrl());
+                if (noKey1 || noKey2) {
+                    return Boolean.compare(noKey2, noKey1);
                 } else {
-                    if (StringUtil.isEmpty(coursewareBean.getSrcUrl()) || StringUtil.isEmpty(t1.getSrcUrl())) {
-                        return 0;
-                    }
                     // The key is the text after the last dot, compared case-sensitively: "a.pdf"
                     // comes before "b.ppt", and "x.PNG" comes before "x.jpg". A URL without a dot
                     // uses its whole string.
