@@ -290,7 +290,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
         // matches. One of the two chart paths always runs.
         if (taskStatus.equals("S01") || taskStatus.equals("S02") || taskStatus.equals("S03") || !isEachBoardUrl) {
             ArrayList<PieEntry> boardEntries = new ArrayList<>();
-            if (allAccountNoList.size() - submitStuIdList.size() > 0) {
+            if (boardAccountNoList.size() - submitStuIdList.size() > 0) {
                 // The not-submitted slice is boardAccountNoList minus the submitted count. With 30
                 // board students and 25 submitted, it shows 5.
                 boardEntries.add(new PieEntry((float) (boardAccountNoList.size() - submitStuIdList.size()), "未提交:" + (boardAccountNoList.size() - submitStuIdList.size())));
@@ -424,6 +424,9 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
                     studentBoardList.get(j).setUrl(tempHeadUrl);
                     studentBoardList.get(j).setSendType(tempType);
                     studentBoardList.get(j).setScore(tempScore);
+                    String tempTime = studentBoardList.get(j + 1).getCreateTime();
+                    studentBoardList.get(j + 1).setCreateTime(studentBoardList.get(j).getCreateTime());
+                    studentBoardList.get(j).setCreateTime(tempTime);
                 }
             }
         }

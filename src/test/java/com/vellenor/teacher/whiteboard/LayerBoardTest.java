@@ -99,6 +99,17 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the second layered board", () -> sent("layer/cacheTaskInfo").size() == 2);
     }
 
+    /** A student who is away has no part in the submissions: no empty not-submitted slice. */
+    @Test
+    public void allPresentAnswersShowNoEmptySlice() throws Exception {
+        openClassroom("1101");
+        LayerBoardDetailFragment detail = pushThenMonitor();
+        String uuid = uuid();
+        standIns.local.layerTasks.submitBoard(uuid, "1101", standIns.local.layerTasks.task(uuid).getString("boardUrl"));
+        waitUntil("the answer", () -> submissions(detail).contains("已提交:1"));
+        assertEquals("[已提交:1]", submissions(detail).toString());
+    }
+
     /** Job 9.6: one layered answer reviewed full-screen, sent back to redo, awarded, pushed as example. */
     @Test
     public void oneAnswerIsReviewedRedoneAwardedAndShown() throws Exception {
