@@ -353,6 +353,7 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
         // reflect only the current selection.
         currentNumber = 0;
         currentNumber2=0;
+        flags = false;
         object = new JSONObject();
         jsonArray = new JSONArray();
         exampleList = new ArrayList<>();
@@ -404,15 +405,17 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
                 @Override
                 public void onSuccess(BaseResponse response) {
                     // The event carrying the task uuid is posted before the view is told the vote
-                    // succeeded; errors and timeouts are silently ignored.
+                    // succeeded; errors and timeouts are shown as tips.
                     EventBus.getDefault().post(new EventBusMsg(7009,mView.getUuid()));
                     mView.onVoteSuccess("");
                 }
                 @Override
                 public void onError(String message) {
+                    mView.onShowTip(message);
                 }
                 @Override
                 public void onFailure() {
+                    mView.onShowTip("投票发送超时");
                 }
             });
         } catch (JSONException e) {
