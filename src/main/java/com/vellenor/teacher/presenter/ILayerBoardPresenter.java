@@ -105,6 +105,7 @@ public class ILayerBoardPresenter extends BasePresenter<ILayerBoardContract.View
                 }
                 // Only tasks whose type is exactly "board" are kept, and a null or empty type is
                 // skipped. If a uuid repeats, the later task's values win.
+                map = new HashMap<>();
                 for (int i = 0; i < taskList.size(); i++) {
                     if (StringUtil.isNotEmpty(taskList.get(i).getLayerTaskType())) {
                         if (taskList.get(i).getLayerTaskType().equals("board")) {
