@@ -132,6 +132,8 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
                 new LocalApiCurrency().Currency("layerSubmitPaper", object.toString(), "M02", CommonDatas.getAccountId(), mView.getStuTaskList().toString(), new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        LocalControlUtils.overLayerTask(uuid);
+                        LocalControlUtils.updateTaskInfo(uuid, "S03");
                         mView.onSuccess(response);
                     }
 
@@ -142,12 +144,10 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
 
                     @Override
                     public void onFailure() {
+                        mView.onShowTip("网络异常");
                     }
                 });
-                // The local close and the S03 status are applied as soon as the request is issued,
-                // whatever the result.
-                LocalControlUtils.overLayerTask(uuid);
-                LocalControlUtils.updateTaskInfo(uuid, "S03");
+                // The local close and the S03 status are applied only after the request succeeds.
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -233,6 +233,10 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
 
             @Override
             public void onError(String error) {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onShowTip(error);
                 mView.hideLoadingError(error);
                 mView.onRefreshing();
@@ -240,6 +244,10 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.hideLoadingError("网络异常");
                 mView.onRefreshing();
             }
