@@ -101,6 +101,7 @@ public class ILayerPagerPresenter extends BasePresenter<ILayerPagerContract.View
                     EventBus.getDefault().post(new EventBusMsg(7017, equalBean));
                 }
                 List<GetTaskListResponse.TaskListBean> taskList = response.getTaskList();
+                map = new HashMap<>();
                 // Each task is tested against both types, and a type can match at most one of
                 // them. If a uuid repeats, the later task replaces the earlier entry.
                 for (int i = 0; i < taskList.size(); i++) {
