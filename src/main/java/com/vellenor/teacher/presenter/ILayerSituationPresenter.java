@@ -79,13 +79,21 @@ public class ILayerSituationPresenter extends BasePresenter<ILayerSituationContr
 
             @Override
             public void onError(String error) {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onShowTip(error);
                 mView.onLayerEmpty();
             }
 
             @Override
             public void onFailure() {
-
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
+                mView.onLayerEmpty();
             }
 
         });
