@@ -98,11 +98,17 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
             @Override
             public void onError(String msg) {
                 LogUtils.fileE(msg);
+                if (mView == null) {
+                    return;
+                }
                 mView.onEmpty();
             }
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    return;
+                }
                 mView.onFailure();
             }
         });
