@@ -184,7 +184,7 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
     /**
      * Fallback path that resolves an access URL and downloads into the document folder on external
      * storage. The file is named by mView.getFileName(), not by the fileName argument. Errors and
-     * failures are ignored here.
+     * failures show a tip and reset the downloading state.
      */
     private void getStsAuthAccessUrl(final String fileName, final String accessUrl) {
         new GetStsAuthAccessUrl().getStsAuthAccessUrl(accessUrl, mView.getCoursewareId() + "", "R01", new ApiCallback<GetStsAuthAccessUrlRespones>() {
@@ -199,10 +199,22 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
 
             @Override
             public void onError(String both) {
+                if (mView == null) {
+                    return;
+                }
+                mView.onShowTip(both);
+                mView.setDownloading(false);
+                mView.setRoundProgressbar(false);
             }
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    return;
+                }
+                mView.onShowTip("网络错误");
+                mView.setDownloading(false);
+                mView.setRoundProgressbar(false);
             }
         });
     }
@@ -212,6 +224,8 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
         OkGo.<File>get(accessUrl)
                 .tag(mView.getActivity())
                 .execute(new FileCallback(filePath, name) {
+                    private boolean failed;
+
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);
@@ -226,6 +240,7 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        failed = true;
                         // The partial file is removed. The retry message is shown only when that
                         // deletion reports success.
                         if (FileUtils.deleteFile(filePath + name)) {
@@ -245,6 +260,9 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) {
+                            return;
+                        }
                         mView.onSetProgress(100);
                         mView.onDownloadStartMessage("去看课件");
                     }
