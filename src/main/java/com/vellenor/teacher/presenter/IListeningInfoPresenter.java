@@ -150,7 +150,7 @@ public class IListeningInfoPresenter extends BasePresenter<IListeningInfoContrac
                     @Override
                     public void connectionClosedOnError(Exception exception) {
                         if (mView != null)
-                            if (exception.getMessage().contains("conflict You can read more about the meaning of this stream"))
+                            if (exception.getMessage() != null && exception.getMessage().contains("conflict You can read more about the meaning of this stream"))
                                 mView.onConnectionClosedOnError();
                             else
                                 mView.onConnectionClosed();
@@ -182,7 +182,7 @@ public class IListeningInfoPresenter extends BasePresenter<IListeningInfoContrac
                                     ToastUtils.showShortToastSafe("老师上线了！");
                                 }
                             }
-                        } else
+                        } else if (mView != null)
                             mView.onStudentListenerState(listeningAccount);
                     }
                 });
