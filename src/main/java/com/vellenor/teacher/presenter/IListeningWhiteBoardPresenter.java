@@ -99,9 +99,12 @@ public class IListeningWhiteBoardPresenter extends BasePresenter<IListeningWhite
                                             LogUtils.fileI("上传成功，发给老师sendType" + sendType + " 图片地址 " + object.optString("fileUrl") + " fromName " + fromName);
                                             sendPicture(sendType, object.optString("fileUrl"), fromName);
                                         }
+                                    } else {
+                                        mView.onShowTip("图片上传失败");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mView.onShowTip("图片上传失败");
                                     LogUtils.fileI("error:" + e.getMessage());
                                 }
                             }
