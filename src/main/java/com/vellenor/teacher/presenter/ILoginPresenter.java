@@ -25,6 +25,7 @@ import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ILoginPresenter extends BasePresenter<ILoginContract.View> implements ILoginContract.Presenter {
     public ILoginPresenter(ILoginContract.View mView) {
@@ -66,6 +67,7 @@ public class ILoginPresenter extends BasePresenter<ILoginContract.View> implemen
                         Constants.isClassroom = false;
 
                         String ip = Utils.getIp(Utils.getContext());
+                        final AtomicBoolean found = new AtomicBoolean(false);
                         for (int i = 1; i < 254; i++) {
                             LogUtils.fileI("http://" + ip + i + ":9090");
                             OkGo.<String>get("http://" + ip + i + ":9090")
@@ -73,6 +75,7 @@ public class ILoginPresenter extends BasePresenter<ILoginContract.View> implemen
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(Response<String> response) {
+                                            if (!found.compareAndSet(false, true)) return;
                                             Constants.isClassroom = true;
                                             String url = response.getRawResponse().request().url().host();
                                             CommonDatas.setLocalHostIpAndRtmpAddress("http://" + url + ":8080/", url, "rtmp://" + url + ":1395/mylive/rtmpstream", "http://" + url + "/live?port=1395&app=mylive&stream=rtmpstream");
