@@ -70,6 +70,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -199,6 +200,9 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                     uc.connect();
                     //取得网站日期时间
                     long data = uc.getDate();
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Calendar cd = Calendar.getInstance();
                     cd.setTimeInMillis(data);
@@ -577,7 +581,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                     // A stream error whose message contains this conflict text goes to the
                     // separate error path. Every other error is reported as an ordinary closed
                     // connection.
-                    if (e.getMessage().contains("conflict You can read more about the meaning of this stream")) {
+                    if (e.getMessage() != null && e.getMessage().contains("conflict You can read more about the meaning of this stream")) {
                         mView.onConnectionClosedOnError();
                     } else {
                         mView.onConnectionClosed();
@@ -800,12 +804,14 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                             @Override
                             public void onNext(File file) {
                                 if (EmptyUtils.isEmpty(file)) {
+                                    subscribe.dispose();
                                     mView.onExit(isFinishClassRoom);
                                     return;
                                 }
                                 // Outside classroom mode nothing is uploaded; the view exits
                                 // directly with the same flag.
                                 if (!Constants.isClassroom) {
+                                    subscribe.dispose();
                                     mView.onExit(isFinishClassRoom);
                                     return;
                                 }
@@ -851,9 +857,8 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
 
                                     @Override
                                     public void onFinish() {
-                                        mView.hideLoadingSuccess("");
                                         super.onFinish();
-                                        mView.onExit(isFinishClassRoom);
+                                        subscribe.dispose();
                                         LogUtils.fileI("上传log结束");
                                     }
                                 });
