@@ -96,6 +96,7 @@ public class IMicroClassVideoPresenter extends BasePresenter<IMicroClassVideoCon
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ExternalNetwork(coursewarePath, resourceId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -125,7 +126,8 @@ public class IMicroClassVideoPresenter extends BasePresenter<IMicroClassVideoCon
     }
 
     /**
-     * Set by the first poll response with code 0. Each tick and each response check it, so a late
+     * Cleared when polling starts, and set by the first poll response with code 0 or with a code
+     * other than 1. Each tick and each response check it, so a late
      * response cannot deliver a second URL.
      */
     private boolean isDownloadSucceed = false;
@@ -210,8 +212,15 @@ public class IMicroClassVideoPresenter extends BasePresenter<IMicroClassVideoCon
                                             // shows again on every tick, every 3 s.
                                             ToastUtils.showShortToast("主控机下载中，请稍候...");
                                             Integer progress = Integer.parseInt(object.optString("progress"));
+                                        } else {
+                                            if (isDownloadSucceed) {
+                                                return;
+                                            }
+                                            isDownloadSucceed = true;
+                                            timer.cancel();
+                                            ExternalNetwork(coursewarePath, resourceId);
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -231,7 +240,11 @@ public class IMicroClassVideoPresenter extends BasePresenter<IMicroClassVideoCon
 
             }
         };
-        // Each call replaces the field, so cancel() reaches only the latest timer.
+        // Each call cancels the previous timer before replacing the field.
+        if (timer != null) {
+            timer.cancel();
+        }
+        isDownloadSucceed = false;
         timer = new Timer();
         timer.schedule(tt, 0, 3000);
     }
