@@ -46,14 +46,20 @@ public class IMicroLessonUniversalPresenter extends BasePresenter<IMicroLessonUn
      * holds only one start time at a time.
      */
     private long startTime;
+    /**
+     * The video waiting for the cover upload to finish, and the uploaded cover's URL.
+     */
+    private String pendingVideoPath;
+    private String imgUrl;
     public IMicroLessonUniversalPresenter(IMicroLessonUniversalContract.View view) {
         super(view);
     }
 
     @Override
     public void getOssUploadPolicy(String videoPath) {
-        // Loading is hidden on a policy error or failure, on either upload's failure, or when
-        // registration answers. A successful image upload does not hide it.
+        // Loading is hidden on a policy error or failure, on the cover's compression error, on
+        // either upload's failure, or when registration answers. A successful image upload does
+        // not hide it.
         mView.onLoadingShow();
         new ApiGetUploadPolicy().getUploadPolicy(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "T15", new ApiCallback<GetUploadPolicyRespones>() {
             @Override
@@ -64,16 +70,15 @@ public class IMicroLessonUniversalPresenter extends BasePresenter<IMicroLessonUn
                 String accessSecret = model.getData().get(0).getStsTokenInfo().getAccessSecret();
                 String security = model.getData().get(0).getStsTokenInfo().getSecurity();
                 OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessid,accessSecret,security);
-                // The client must exist before the two uploads below, since both call
+                // The client must exist before the uploads that follow, since both call
                 // asyncPutObject on it.
                 oss = new OSSClient(Utils.getContext(), endpoint, provider);
                 String bucketName  = model.getData().get(0).getStsTokenInfo().getBucketName();
                 String dir = model.getData().get(0).getStsTokenInfo().getDir();
-                // The image and the video upload in parallel. Only the video's success leads to
-                // registration, and the image URL registered comes from mView.getImgUrl(), not
-                // from this upload.
+                // The image uploads first and its success starts the video upload. The video's
+                // success leads to registration with the uploaded image's URL.
+                pendingVideoPath = videoPath;
                 UploadImg(bucketName,dir,mView.getWBPic(),endpoint);
-                UploadFile(bucketName,dir,videoPath,endpoint);
             }
 
             @Override
@@ -149,15 +154,16 @@ public class IMicroLessonUniversalPresenter extends BasePresenter<IMicroLessonUn
                         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                                // The URL is only logged and is not passed anywhere.
+                                // The URL is kept for registration and the video upload starts.
                                 String url = "http://"+bucketName+"."+endpoint+"/"+finalDirPath;
                                 LogUtils.info("图片上传成功：" + url);
+                                imgUrl = url;
+                                UploadFile(bucketName,dirPath,pendingVideoPath,endpoint);
                             }
 
                             @Override
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                                // An image failure hides loading even though the video upload may
-                                // still be running.
+                                // An image failure hides loading and the video is not uploaded.
                                 mView.onLoadingHide();
                                 ToastUtils.showLongToast("上传失败");
                                 // 请求异常
@@ -180,6 +186,7 @@ public class IMicroLessonUniversalPresenter extends BasePresenter<IMicroLessonUn
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        mView.onLoadingHide();
                         ToastUtils.showShortToast("图片压缩出错！"+e.getMessage());
                         LogUtils.fileE("图片压缩出错！文件名："+file.getName()+"  err_msg:"+e.getMessage());
                     }
@@ -233,7 +240,7 @@ public class IMicroLessonUniversalPresenter extends BasePresenter<IMicroLessonUn
      * Registers the uploaded video in the package and hides loading on every outcome.
      */
     private void addMicroCoursePackageResource(String url, String finalDirPath, String fileName) {
-        new ApiAddMicroCoursePackageResource().add(CommonDatas.getAccountId(), mView.getMicroName(), url,  mView.getImgUrl(), CommonDatas.getBelongSchoolId(), CommonDatas.getAreaCode(),mView.getPackageId(), new ApiCallback<BaseResponse>() {
+        new ApiAddMicroCoursePackageResource().add(CommonDatas.getAccountId(), mView.getMicroName(), url,  imgUrl, CommonDatas.getBelongSchoolId(), CommonDatas.getAreaCode(),mView.getPackageId(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 mView.onLoadingHide();

@@ -214,6 +214,7 @@ public class RecordLessonTest extends AppTest {
         assertEquals("春晓 第三讲", lesson.getString("courseWareName"));
         assertEquals(11, lesson.getInt("packageId"));
         assertTrue(lesson.getString("url"), lesson.getString("url").matches("http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_.*_春晓 第三讲\\.mp4"));
+        assertTrue(lesson.getString("imgUrl"), lesson.getString("imgUrl").matches("http://vellenor-class\\.oss\\.standin:\\d+/teacher/1001/1001_\\d+_.{5}\\.png"));
         waitUntil("the cover", () -> standIns.oss.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith(".png")));
         waitUntil("the end", trim::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
