@@ -58,13 +58,14 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
     public String Ping(String ipAddress, int msgType) {
         // Blocks until ping exits, so it must not run on the main thread. It returns "" on every
         // path, and the result reaches the view only through onSuccess.
+        Process pro = null;
         try {
             String line = null;
             /**
              * -c 是指ping的次数，这里ping 5次
              * -w 以秒为单位指定超时间隔，这里超时时间为10秒
              */
-            Process pro = Runtime.getRuntime().exec("ping -c 5 -w 10" + " " + ipAddress);
+            pro = Runtime.getRuntime().exec("ping -c 5 -w 10" + " " + ipAddress);
 
             // -w 10 makes ping exit within about 10 seconds. An exit status of 0 means replies
             // were received.
@@ -76,6 +77,8 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
             while ((line = in.readLine()) != null) {
                 stringBuffer.append(line + "\r\n");
             }
+            in.close();
+            pro.getErrorStream().close();
             if (status == 0) {
                 //网络畅通
                 LogUtils.fileI("ping" + ", ip:" + ipAddress + ",status:" + status + "\n output:" + stringBuffer.toString());
@@ -93,6 +96,10 @@ public class INetworkPresenter extends BasePresenter<INetworkContract.View> impl
         } catch (InterruptedException e) {
             e.printStackTrace();
             LogUtils.fileE("ping" + ",ip:" + ipAddress + " ,error:" + e.getMessage());
+        } finally {
+            if (pro != null) {
+                pro.destroy();
+            }
         }
         return "";
     }
