@@ -154,6 +154,11 @@ public class IPaperDetailPresenter extends BasePresenter<IPaperDetailContract.Vi
             }
         }
 
+        if (StringUtil.isEmpty(studentIds)) {
+            ToastUtils.showShortToast("暂无在线学生");
+            return;
+        }
+
         List<Integer> onlineIDList = new ArrayList<>();
         for (String s : onlineStudentsId) {
             // Online ids must be numeric strings, or parseInt throws NumberFormatException.
@@ -229,6 +234,11 @@ public class IPaperDetailPresenter extends BasePresenter<IPaperDetailContract.Vi
             for (Integer userId : bean1.getStudentDtoList()) {
                 studentIds += userId.toString() + "|";
             }
+        }
+
+        if (StringUtil.isEmpty(studentIds)) {
+            ToastUtils.showShortToast("暂无在线学生");
+            return;
         }
 
         List<Integer> onlineIDList = new ArrayList<>();
