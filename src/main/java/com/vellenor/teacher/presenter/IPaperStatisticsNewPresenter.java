@@ -126,6 +126,10 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
 
                     @Override
                     public void onError(String msg) {
+                        if (mView == null) {
+                            LogUtils.fileE("mView is null");
+                            return;
+                        }
                         mView.onShowTip(msg);
                         mView.onRefreshing();
                         mView.hideLoadingError(msg);
@@ -133,6 +137,10 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
 
                     @Override
                     public void onFailure() {
+                        if (mView == null) {
+                            LogUtils.fileE("mView is null");
+                            return;
+                        }
                         mView.onRefreshing();
                         mView.hideLoadingError("网络异常");
                     }
@@ -848,10 +856,11 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
 
         String finishTitle;
         String finishText;
-        if (StringUtil.isNotEmpty("")) {
-            finishText = "".substring(0, "".length() - 1);
+        String finishName = TextUtils.join("、", finishNames);
+        if (StringUtil.isNotEmpty(finishName)) {
+            finishText = finishName;
             finishTitle = "已完成（" + taskStudentStatBeanArrayList.size() + "）人：";
-            LogUtils.file("任务统计已完成学生列表： ", "");
+            LogUtils.file("任务统计已完成学生列表： ", finishName);
         } else {
             finishTitle = "已完成（0）人：";
             finishText = "暂无任务已完成学生！";
