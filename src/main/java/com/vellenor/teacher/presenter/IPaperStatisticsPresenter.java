@@ -109,6 +109,10 @@ public class IPaperStatisticsPresenter extends BasePresenter<IPaperStatisticsCon
 
             @Override
             public void onError(String msg) {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onShowTip(msg);
                 mView.onRefreshing();
                 mView.hideLoadingError(msg);
@@ -116,6 +120,10 @@ public class IPaperStatisticsPresenter extends BasePresenter<IPaperStatisticsCon
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onRefreshing();
                 mView.hideLoadingError("网络异常");
             }
@@ -373,7 +381,7 @@ public class IPaperStatisticsPresenter extends BasePresenter<IPaperStatisticsCon
                     }
                     // A value of -1 means no group. parseInt throws NumberFormatException if
                     // group_id is null or not numeric.
-                    if (entry1.getValue() == Integer.parseInt(mBoomSourceData.get(i).getGroup_id()) && entry1.getValue() != -1) {
+                    else if (entry1.getValue() == Integer.parseInt(mBoomSourceData.get(i).getGroup_id()) && entry1.getValue() != -1) {
                         totalAvgScore += mBoomSourceData.get(i).getAvg_score();
                         maxScore = (float) (maxScore +mBoomSourceData.get(i).getTotal_score());
                         mBoomSourceData.get(i).setAvg_score(totalAvgScore);
