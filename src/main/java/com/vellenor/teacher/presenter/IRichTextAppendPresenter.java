@@ -27,9 +27,9 @@ public class IRichTextAppendPresenter extends BasePresenter<IRichTextAppendContr
 
             // Drops any earlier teacher note by keeping the text before the first marker. For
             // example, "ans<br>老师批注：old" becomes "ans", and the request sends "ans<br>老师批注：new". A
-            // trailing marker with nothing after it gives one element, so the marker stays in
-            // studentAnswer.
-            String[] a = mView.getAnswer().split("<br>老师批注：");
+            // trailing marker with nothing after it still gives two elements, so the marker is
+            // dropped from studentAnswer.
+            String[] a = mView.getAnswer().split("<br>老师批注：", -1);
             if (a != null) {
                 if (a.length > 1) {
                     studentAnswer=a[0];
