@@ -26,7 +26,7 @@ public class IRichTextPresenter extends BasePresenter<IRichTextContract.View> im
             // Drops any earlier teacher note by keeping the text before the first marker. For
             // example, "ans<br>老师批注：old" becomes "ans". An answer that starts with the marker
             // becomes empty.
-            String[] a = mView.getAnswer().split("<br>老师批注：");
+            String[] a = mView.getAnswer().split("<br>老师批注：", -1);
             if (a != null) {
                 if (a.length > 1) {
                     studentAnswer=a[0];
