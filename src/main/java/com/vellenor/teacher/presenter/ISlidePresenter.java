@@ -401,9 +401,6 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                     info.setStuId(mView.getWhiteBoardResult().get(i).getStuId());
                     exampleList.add(info);
                     LogUtils.info("投票地址：" + mView.getWhiteBoardResult().get(i).getNetUrl());
-                    if (currentNumber == currentNumber2) {
-                        seneLayerExample(exampleList);
-                    }
                 } else {
                     // flag is passed through to pick the message type once all uploads are done:
                     // "M02" goes to the online leaders, while "M03" goes out with an empty
@@ -414,6 +411,8 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
         }
         if (!flags) {
             mView.onShowTip("请选择学生白板图片！");
+        } else if (mView.isLayer()) {
+            seneLayerExample(exampleList);
         }
     }
 
@@ -439,16 +438,16 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // currentNumber is incremented before the body is parsed. The index
-                        // therefore follows the order in which responses arrive, not the order in
-                        // the list. With three checked images, the indexes are 1 to 3 in arrival
-                        // order.
-                        currentNumber++;
+                        // currentNumber is incremented only for a response with code "0" and a
+                        // fileUrl. The index therefore follows the order in which responses
+                        // arrive, not the order in the list. With three checked images, the
+                        // indexes are 1 to 3 in arrival order.
                         try {
                             JSONObject object = new JSONObject(response.body());
                             if (StringUtil.isNotEmpty(object.optString("code"))) {
                                 if ("0".equals(object.optString("code"))) {
                                     if (StringUtil.isNotEmpty(object.optString("fileUrl"))) {
+                                        currentNumber++;
                                         JSONObject object1 = new JSONObject();
                                         object1.put("fileUrl", object.optString("fileUrl"));
                                         object1.put("imgUrl", mView.getWhiteBoardResult().get(i).getFileUrl());
