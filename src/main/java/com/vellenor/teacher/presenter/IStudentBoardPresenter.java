@@ -97,7 +97,7 @@ public class IStudentBoardPresenter extends BasePresenter<IStudentBoardContract.
 
                     @Override
                     public void onFailure() {
-
+                        mView.onShowTip("网络错误，请稍后重试！");
                     }
                 });
 
