@@ -779,7 +779,7 @@ public class IStudentPresenter extends BasePresenter<IStudentContract.View> impl
                 new ApiSetSubGroup().setSubGroup(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), groupId, stuIds, "I01", new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse mData) {
-                        ToastUtils.showShortToast("设置成功");
+                        LogUtils.info("原组长已取消，设置新组长id:" + stuId);
                         // The new leader is promoted only after the old one is demoted. If the
                         // demotion fails, nothing else is sent and the flag is cleared. The flag
                         // stays set across both requests.
