@@ -54,6 +54,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                 // Empty data ends the loading as an error with an empty message and builds no
                 // results.
                 if (EmptyUtils.isEmpty(getExamFinishInfoResponse.getData())) {
+                    mView.onSetRefreshing();
                     mView.hideLoadingError("");
                 } else {
                     // Only the first element of the response data is used, both here and in the
@@ -74,7 +75,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                             StudentAnswerResult studentAnswerResult = new StudentAnswerResult();
                             List<GroupFinishMapBean> studentGroupAnswerList = new ArrayList<>();
                             for (Map.Entry<String, GroupFinishMapBean> groups : getExamFinishInfoResponse.getData().get(0).getGroupFinishMap().entrySet()) {
-                                if (studentGroups.getKey().contains(groups.getKey().split("_")[1])) {
+                                if (studentGroups.getKey().equals(groups.getKey().split("_")[1])) {
                                     studentAnswerResult.setStuId(groups.getValue().getAccountNo());
                                     studentAnswerResult.setStuName(StoredDatas.getStudentName(groups.getValue().getAccountNo()));
                                     // The answer type comes from the groupExamList item with the
@@ -128,6 +129,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                     }
 
                     if (EmptyUtils.isNotEmpty(getExamFinishInfoResponse.getData().get(0).getFinishMap())) {
+                        map.clear();
                         for (Map.Entry<String, GroupFinishMapBean> entry : getExamFinishInfoResponse.getData().get(0).getFinishMap().entrySet()) {
                             map.put(entry.getKey().split("_")[1], entry.getValue().getAccountNo());
                         }
@@ -136,7 +138,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                             StudentAnswerResult studentAnswerResult = new StudentAnswerResult();
                             List<GroupFinishMapBean> studentGroupAnswerList = new ArrayList<>();
                             for (Map.Entry<String, GroupFinishMapBean> groups : getExamFinishInfoResponse.getData().get(0).getFinishMap().entrySet()) {
-                                if (studentGroups.getKey().contains(groups.getKey().split("_")[1])) {
+                                if (studentGroups.getKey().equals(groups.getKey().split("_")[1])) {
                                     studentAnswerResult.setStuId(groups.getValue().getAccountNo());
                                     studentAnswerResult.setStuName(StoredDatas.getStudentName(groups.getValue().getAccountNo()));
                                     for (int reward = 0; reward < getExamFinishInfoResponse.getData().get(0).getRewardScoreInfo().size(); reward++) {
