@@ -165,6 +165,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生姓名" + jsonArray.toString());
 
+        final String awardStudentName = classStudentName;
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -174,7 +175,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
                 if (type.equals("T01")) {
                     mStuAdapter.configCheckMap(false);
 
-                    LocalAward(jsonArray, "comple", type, classStudentId, classStudentName, classStudentName + "被老师奖励", "full");
+                    LocalAward(jsonArray, "comple", type, classStudentId, awardStudentName, awardStudentName + "被老师奖励", "full");
 
                 }
 
@@ -221,6 +222,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
                         studentList = studentList + mView.getStudentStatsList().get(j).getAccountNo() + "|";
 
                         taskStudent.setId(mView.getStudentStatsList().get(j).getAccountNo());
+                        taskStudent.setGroupName(mView.getStudentStatsList().get(j).getGroupName());
                         taskStudent.setGroupId(mView.getStudentStatsList().get(j).getGroupId());
                         groupList.add(taskStudent);
                     }
@@ -289,6 +291,8 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final List<String> awardStudentId = groupStudentId;
+        final String awardStudentName = groupStudentName;
 
         LogUtils.file("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
@@ -299,8 +303,8 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
             public void onSuccess(BaseResponse response) {
                 EventBus.getDefault().post(new EventBusMsg(8021));
 
-                LocalAward(jsonArray, "group", type, groupStudentId, groupStudentName, type.equals("T01") ?
-                        groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师奖励" : groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师减分", "common");
+                LocalAward(jsonArray, "group", type, awardStudentId, awardStudentName, type.equals("T01") ?
+                        awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
             }
 
@@ -436,6 +440,8 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final List<String> awardStudentId = groupStudentId;
+        final String awardStudentName = groupStudentName;
 
         LogUtils.file("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
@@ -447,8 +453,8 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
                 EventBus.getDefault().post(new EventBusMsg(8021));
 
                 String awardType = isHasGroup ? "group":"class";
-                LocalAward(jsonArray, awardType, type, groupStudentId, groupStudentName, type.equals("T01") ?
-                        groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师奖励" : groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师减分", "common");
+                LocalAward(jsonArray, awardType, type, awardStudentId, awardStudentName, type.equals("T01") ?
+                        awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
             }
 
@@ -550,12 +556,14 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生姓名" + jsonArray.toString());
 
+        final List<String> awardStudentId = classStudentId;
+        final String awardStudentName = classStudentName;
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 EventBus.getDefault().post(new EventBusMsg(8021));
-                LocalAward(jsonArray, "class", type, classStudentId, classStudentName, type.equals("T01") ?
-                        classStudentName.substring(0, classStudentName.length() - 1) + "被老师奖励" : classStudentName.substring(0, classStudentName.length() - 1) + "被老师减分", "common");
+                LocalAward(jsonArray, "class", type, awardStudentId, awardStudentName, type.equals("T01") ?
+                        awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
                 mStuAdapter.configCheckMap(false);
 
@@ -659,12 +667,14 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生姓名" + jsonArray.toString());
 
+        final List<String> awardStudentId = classStudentId;
+        final String awardStudentName = classStudentName;
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 EventBus.getDefault().post(new EventBusMsg(8021));
-                LocalAward(jsonArray, "class", type, classStudentId, classStudentName, type.equals("T01") ?
-                        classStudentName.substring(0, classStudentName.length() - 1) + "被老师奖励" : classStudentName.substring(0, classStudentName.length() - 1) + "被老师减分", "common");
+                LocalAward(jsonArray, "class", type, awardStudentId, awardStudentName, type.equals("T01") ?
+                        awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
 
             }
@@ -749,11 +759,13 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         LogUtils.info("任务未完成减分学生列表" + toLogString(jsonObject));
         LogUtils.info("任务未完成" + jsonArray.toString());
 
+        final List<String> awardStudentId = classStudentId;
+        final String awardStudentName = classStudentName;
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
 
-                LocalAward(jsonArray, "unfinish", "T02", classStudentId, classStudentName, "未完成任务减分，学生名单：" + classStudentName.substring(0, classStudentName.length() - 1), "improve");
+                LocalAward(jsonArray, "unfinish", "T02", awardStudentId, awardStudentName, "未完成任务减分，学生名单：" + awardStudentName.substring(0, awardStudentName.length() - 1), "improve");
 
                 EventBus.getDefault().post(new EventBusMsg(8021));
 
@@ -855,6 +867,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         LogUtils.info("任务奖励学生列表" + toLogString(jsonObject));
         LogUtils.info("任务奖励学生姓名" + jsonArray.toString());
 
+        final String awardStudentName = classStudentName;
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -862,7 +875,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
                 EventBus.getDefault().post(new EventBusMsg(8021));
                 if (type.equals("T01")) {
 
-                    LocalAward(jsonArray, "comple", type, classStudentId, classStudentName, classStudentName + "被老师奖励", "full");
+                    LocalAward(jsonArray, "comple", type, classStudentId, awardStudentName, awardStudentName + "被老师奖励", "full");
 
                 }
             }
