@@ -197,7 +197,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
 
                                         @Override
                                         public void onFailure() {
-
+                                            mView.onShowTip("网络错误，请稍候重试！");
                                         }
                                     });
                         } else {
@@ -228,7 +228,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
 
                     @Override
                     public void onError(String message) {
-
+                        mView.onShowTip(message);
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
 
                     @Override
                     public void onError(String message) {
-
+                        mView.onShowTip(message);
                     }
 
                     @Override
