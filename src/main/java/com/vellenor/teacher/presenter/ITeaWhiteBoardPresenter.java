@@ -333,9 +333,12 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
                                     }
                                 });
 
+                    } else {
+                        mView.hideLoadingError("图片发送失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.hideLoadingError("图片发送失败");
                 }
             }
 
@@ -353,7 +356,8 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
 
             @Override
             public void onFailureCallBack() {
-
+                mView.onShowTip("图片上传主控机失败，网络异常");
+                mView.hideLoadingError("图片上传主控机失败，网络异常");
             }
         });
     }
@@ -419,9 +423,12 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
                                         mView.hideLoadingError("白板图片上传超时");
                                     }
                                 });
+                    } else {
+                        mView.hideLoadingError("图片上传主控机失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.hideLoadingError("图片上传主控机失败");
                 }
             }
 
@@ -439,7 +446,8 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
 
             @Override
             public void onFailureCallBack() {
-
+                mView.onShowTip("图片上传主控机失败，网络异常");
+                mView.hideLoadingError("图片上传主控机失败，网络异常");
             }
         });
     }
@@ -489,6 +497,7 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final String awardName = mView.getWhiteBoardResultAward().getName();
         new ApiAwardStudent().AwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
@@ -501,7 +510,7 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
                 LocalAward(jsonArray, "A02");
                 EventBus.getDefault().post(new EventBusMsg(8021));
 
-                LocalControlUtils.addClassroomDetailInfo("O08","",mView.getWhiteBoardResultAward().getName() + "被老师奖励");
+                LocalControlUtils.addClassroomDetailInfo("O08","",awardName + "被老师奖励");
             }
 
             @Override
