@@ -64,7 +64,7 @@ public class ITeacherBoardPresenter extends BasePresenter<ITeacherBoardContract.
 
             @Override
             public void onFailure() {
-
+                mView.onFailure();
             }
         });
     }
