@@ -232,6 +232,8 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
                     public void onError(Throwable e) {
                         ToastUtils.showShortToast("图片压缩出错！" + e.getMessage());
                         LogUtils.fileE("图片压缩出错！" + "文件名：" + file.getName() + "  err_msg:" + e.getMessage());
+                        mView.hideLoadingError("请重新提交");
+                        mView.onPaintBarVisibility();
                     }
                 }).launch();
     }
