@@ -65,7 +65,7 @@ public class ITestPagerDetailPresenter extends BasePresenter<ITestPagerDetailCon
 
             @Override
             public void onFailure() {
-
+                mView.onShowTip("网络错误，请稍后重试");
             }
         });
     }
