@@ -44,6 +44,7 @@ public class ScreenRecorder {
     private int mVideoTrack = -1;
     private int mAudioTrack = -1;
     private boolean isMuxerStarted = false;
+    private Exception mMuxerStopError;
     private final MediaProjection.Callback mProjectionCallback = new MediaProjection.Callback() {
         @Override
         public void onStop() {
@@ -137,6 +138,9 @@ public class ScreenRecorder {
             }
             mProjection.unregisterCallback(mProjectionCallback);
             release();
+        }
+        if (error == null) {
+            error = mMuxerStopError;
         }
         if (mCallback != null) {
             mCallback.onStop(error);
@@ -286,6 +290,7 @@ public class ScreenRecorder {
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mMuxerStopError = e;
             }
             mMuxer.release();
             mMuxer = null;
