@@ -34,11 +34,12 @@ public class MicroLessonService extends Service {
     public MediaCodecInfo[] mAvcCodecInfos; // avc codecs
     public MediaCodecInfo[] mAacCodecInfos; // aac codecs
     private boolean isMediaProjectionStop = false;
+    private HandlerThread serviceThread;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
 
@@ -60,6 +61,10 @@ public class MicroLessonService extends Service {
 
     @Override
     public void onDestroy() {
+        if (serviceThread != null) {
+            serviceThread.quit();
+            serviceThread = null;
+        }
         super.onDestroy();
     }
 
@@ -206,7 +211,11 @@ public class MicroLessonService extends Service {
         }
 
         // Files are named by the current time in milliseconds.
-        String path = getSaveDirectory() + System.currentTimeMillis() + ".mp4";
+        String dir = getSaveDirectory();
+        if (dir == null) {
+            throw new IllegalStateException("save directory unavailable");
+        }
+        String path = dir + System.currentTimeMillis() + ".mp4";
         output = new File(path);
 
         ScreenRecorder r = new ScreenRecorder(video, audio,
