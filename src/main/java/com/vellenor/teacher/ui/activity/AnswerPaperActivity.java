@@ -127,6 +127,7 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
 
     private MediaPlayer mediaPlayer;
     private boolean isFinish = false;
+    private boolean isCommitting = false;
     private boolean isMsw = false;
     private boolean canBack = false;
 
@@ -321,6 +322,7 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
                                 // The player is released right after the request is issued, so
                                 // audio stops whatever the upload result. play() becomes a no-op
                                 // until a new source arrives.
+                                isCommitting = true;
                                 mPresenter.getOssUploadPolicy();
                                 if (mediaPlayer != null) {
                                     mediaPlayer.pause();
@@ -378,9 +380,10 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
         } else if (stopMsg.getType().equals("I02")) {
             isMsw = false;
         }
-        // isFinish stops a repeated StopMsg, or one arriving after a commit, from requesting the
-        // upload again. canBack lets the back key work from now on.
-        if (!isFinish)
+        // isFinish stops a repeated StopMsg, and isCommitting one arriving while the user's own
+        // commit is under way, from requesting the upload again. canBack lets the back key work
+        // from now on.
+        if (!isFinish && !isCommitting)
             mPresenter.getOssUploadPolicy();
         isFinish = true;
         canBack = true;
@@ -414,6 +417,13 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
     @Override
     public void onShowTip(String message) {
         ToastUtils.showShortToast(message);
+    }
+
+    @Override
+    public void hideLoadingError(String message) {
+        // A commit that failed may be sent again, by the user or by the teacher's StopMsg.
+        isCommitting = false;
+        super.hideLoadingError(message);
     }
 
     @Override
@@ -516,18 +526,20 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
     @Override
     public void onSetDataSourceSuccess(String url) {
         // The panel is shown before the player is set up. Any failure while setting the source or
-        // preparing is only printed, and the panel stays visible.
+        // preparing hides the panel again and releases the player.
         try {
             ll_paper_title.setVisibility(View.VISIBLE);
-            // Only a newly created player is prepared and set to non-looping here. prepare()
-            // blocks until the source is ready.
+            // A newly created player is also set to non-looping here; an existing one is reset
+            // first. prepare() blocks until the source is ready.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(false);
             } else {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
+                mediaPlayer.prepare();
             }
             // Resets the icon to play when playback ends, so the next tap in play() restarts from
             // the icon's state.
@@ -539,6 +551,11 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ll_paper_title.setVisibility(View.INVISIBLE);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
     }
@@ -581,6 +598,10 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
     protected void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
