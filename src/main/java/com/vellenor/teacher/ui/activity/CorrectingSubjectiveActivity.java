@@ -141,6 +141,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
     private int examIndex;
     private String tchCourseId;
     private PopupWindow commentWindow;
+    private int commentSeq;
     private MarkingAdapter markingAdapter;
     private ExamScoreListAdapter examScoreListAdapter;
     private PopupWindow popupWindow;
@@ -568,7 +569,8 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                                     setDialog(mCommentDialog.getName());
 
                                 } else {
-                                    mPresenter.commnetAppraise(mCommentDialog.getName(), stuId + "", StoredDatas.getStudentName(stuId), allImageInfo.get(currentPosition).getSeq());
+                                    commentSeq = allImageInfo.get(currentPosition).getSeq();
+                                    mPresenter.commnetAppraise(mCommentDialog.getName(), stuId + "", StoredDatas.getStudentName(stuId), commentSeq);
                                 }
                             }
 
@@ -679,8 +681,8 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 break;
             case R.id.tv_pen:
                 LogUtils.fileI("图片地址：" + allImageInfo.get(currentPosition).getImageUrl());
-                // currentPosition is read again when the response arrives, not when the button was
-                // pressed.
+                // The image URL is taken when the button is pressed, not when the response arrives.
+                final String penImageUrl = allImageInfo.get(currentPosition).getImageUrl();
                 new ApiGetPaperPen().getPaperPen(allImageInfo.get(currentPosition).getFinishId(), allImageInfo.get(currentPosition).getPaperPenType(), allImageInfo.get(currentPosition).getGroupIdFinshId(), new ApiCallback<PaperPenResponse>() {
                     @Override
                     public void onSuccess(PaperPenResponse model) {
@@ -695,7 +697,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                                     // data wins. The payload is Base64 of UTF-8 bytes and is
                                     // gunzipped after decoding. Playback starts only once the loop
                                     // reaches the last entry.
-                                    if (model.getData().get(i).getPpUrl().contains(allImageInfo.get(currentPosition).getImageUrl()) && StringUtil.isNotEmpty(model.getData().get(i).getPpData())) {
+                                    if (model.getData().get(i).getPpUrl().contains(penImageUrl) && StringUtil.isNotEmpty(model.getData().get(i).getPpData())) {
                                         ppData = GzipUtil.unCompress(Base64.decodeBase64(model.getData().get(i).getPpData().getBytes("utf-8")));
                                     }
                                     if (i == model.getData().size() - 1) {
@@ -807,6 +809,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 bundle.putBoolean("isRefresh", isRefresh);
                 intent.putExtras(bundle);
                 startActivity(intent);
+                popupWindow.dismiss();
                 finish();
             }
         });
@@ -839,7 +842,8 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
             @Override
             public void onPositiveClick() {
                 mCollectDialog.dismiss();
-                mPresenter.commnetAppraise(content, stuId + "", StoredDatas.getStudentName(stuId), allImageInfo.get(currentPosition).getSeq());
+                commentSeq = allImageInfo.get(currentPosition).getSeq();
+                mPresenter.commnetAppraise(content, stuId + "", StoredDatas.getStudentName(stuId), commentSeq);
             }
 
             @Override
@@ -970,7 +974,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
         // One answer can span several images with the same seq, so the comment is copied to all of
         // them.
         for (int i = 0; i < allImageInfo.size(); i++) {
-            if (allImageInfo.get(currentPosition).getSeq() == allImageInfo.get(i).getSeq()) {
+            if (commentSeq == allImageInfo.get(i).getSeq()) {
                 allImageInfo.get(i).setAppraiseContent(content);
             }
         }
