@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +117,22 @@ public class FeedbackTest extends AppTest {
         assertEquals("", text(feedback, R.id.et_title));
         RecyclerView list = ((MyFeedBackActivity) Screens.open(new Intent(app, MyFeedBackActivity.class))).findViewById(R.id.rv);
         waitUntil("the new record", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
+    }
+
+    @Test
+    public void theChosenTypeOutlastsAVisitToTheRecords() throws Exception {
+        ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        Spinner types = screen.get().findViewById(R.id.sp_problem);
+        waitUntil("the problem types", () -> types.getCount() == 4);
+        types.setSelection(2, false);
+        int lists = Screens.count(standIns.cloud, "oprParentFeedback/getMyFeedBackList");
+        // the teacher looks at the records and comes back
+        screen.pause().stop().restart().resume();
+        waitUntil("the records again", () -> Screens.count(standIns.cloud, "oprParentFeedback/getMyFeedBackList") > lists);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, types.getSelectedItemPosition());
+        assertEquals("P02", screen.get().getTypeProblem());
     }
 
     private void refused(View send, int reason) throws Exception {

@@ -111,7 +111,9 @@ public class FeedBackActivity extends BaseActivity<IFeedBackPresenter> implement
         // Resets to the first page so every return to this screen replaces the record list instead
         // of appending to it.
         mIndex = 1;
-        mPresenter.getSysDictList();
+        if (typeProblems == null) {
+            mPresenter.getSysDictList();
+        }
         mPresenter.getMyFeedBackList(mIndex);
     }
 
@@ -339,7 +341,7 @@ public class FeedBackActivity extends BaseActivity<IFeedBackPresenter> implement
         originImages.clear();
         dragImages.clear();
         String plusIconUrl = getString(R.string.glide_plus_icon_string)
-                + Utils.getPackageInfo().packageName + "/mipmap/2131624430";
+                + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
         originImages.add(plusIconUrl);
         dragImages.addAll(originImages);
         postArticleImgAdapter.notifyDataSetChanged();
