@@ -357,9 +357,12 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
 
     @Override
     public void onGetAppraiseSuccess(GetAppraiseResponse data) {
-        // An empty response returns before any header, list or load-more state is touched.
-        if (EmptyUtils.isEmpty(data.getData())) return;
-        if (EmptyUtils.isEmpty(data.getData().get(0).getAppraiseListInfo())) return;
+        // An empty response returns before any header or list state is touched; on a later page
+        // it ends load-more.
+        if (EmptyUtils.isEmpty(data.getData()) || EmptyUtils.isEmpty(data.getData().get(0).getAppraiseListInfo())) {
+            if (mIndex > 1) mAdapter.loadMoreEnd();
+            return;
+        }
         if (mIndex == 1) {
             //第一条作为头部内容显示
             GetAppraiseResponse.DataBean.AppraiseListInfoBean appraiseListInfoBean = data.getData().get(0).getAppraiseListInfo().get(0);
@@ -395,16 +398,15 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
         }
         try {
             // total is compared with the page index, so it is read as a page count. If it does not
-            // parse, only this check is skipped and the next line parses it again.
+            // parse, the end-of-list checks are skipped.
             if (mIndex == Integer.parseInt(data.getTotal())) {
                 mAdapter.loadMoreEnd(true);
+            } else if (mIndex >= Integer.parseInt(data.getTotal())) {
+                //数据全部加载完毕
+                mAdapter.loadMoreEnd();
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-        }
-        if (mIndex >= Integer.valueOf(data.getTotal())) {
-            //数据全部加载完毕
-            mAdapter.loadMoreEnd();
         }
     }
 
@@ -446,8 +448,8 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
     public void onAddAppraiseSuccess() {
         //清空数据，重新加载评价
         cleanView();
-        // Reloads with the current mIndex. Header and list are replaced only while mIndex is 1. On
-        // a later page the result is appended.
+        // Reloads from page 1, so header and list are replaced.
+        mIndex = 1;
         mPresenter.getAppraise(mIndex);
     }
 
