@@ -209,4 +209,12 @@ public class ForgotPasswordActivity extends BaseActivity<IForgotPasswordPresente
     public void onGetCode() {
         myCountDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
