@@ -62,6 +62,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
      */
     private int mIndex = 1;
     private String goodsType = "";//商品类型
+    private String searched = "";//the search text page 1 was asked with; later pages repeat it
     private Banner banner;
     private TextView tvNumber;
     private TextView mTvLang;
@@ -141,7 +142,8 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
                                             .getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     mIndex = 1;
-                    mPresenter.getMallGoodsStockInfo(getEdService(), redeemType, value);
+                    searched = getEdService();
+                    mPresenter.getMallGoodsStockInfo(searched, redeemType, value);
                     return true;
                 }
                 return false;
@@ -157,6 +159,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
                 // Both states restart at page 1 and reload with an empty search string, whatever
                 // ed_service holds; only redeemType differs.
                 isCheck = ischeck;
+                searched = "";
                 if (isCheck) {
                     redeemType = "T01";//免费兑换
                     mIndex = 1;
@@ -176,7 +179,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
             @Override
             public void onLoadMoreRequested() {
                 mIndex++;
-                mPresenter.getMallGoodsStockInfo("", redeemType, value);
+                mPresenter.getMallGoodsStockInfo(searched, redeemType, value);
             }
         }, mRv);
         return headView;
@@ -293,6 +296,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
                 if (pos < res2.size()) {
                     goodsType = res2.get(pos);
                     mIndex = 1;
+                    searched = "";
                     mPresenter.getMallGoodsStockInfo("", redeemType, value);
                 }
             }
@@ -335,6 +339,10 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
     public void onGetMallGoodsInfoForSchoolError(String msg) {
         LogUtils.fileE(msg);
         showToast(msg);
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+        }
         // Old footers are removed first, so repeated errors show one footer and not a stack.
         mAdapter.removeAllFooterView();
         View emptyView = getEmptyView();
@@ -344,6 +352,10 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
     //在商品库存接口请求网络失败
     @Override
     public void onGetMallGoodsInfoForSchoolFailure() {
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+        }
         mAdapter.removeAllFooterView();
         View failureView = getFailureView();
         mAdapter.addFooterView(failureView);
@@ -420,6 +432,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
     public void onEvent(MessageShopEvent messageEvent) {
         mPresenter.getMallUserCounterInfo();
         mIndex = 1;
+        searched = "";
         mPresenter.getMallGoodsStockInfo("", redeemType, value);
     }
 
