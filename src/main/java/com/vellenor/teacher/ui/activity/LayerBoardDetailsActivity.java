@@ -356,7 +356,7 @@ public class LayerBoardDetailsActivity extends BaseActivity<ILayerBoardDetailsPr
                             String filename = SDCardRoot + File.separator + DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
                             // uploadFile receives the bare file name alongside the File that holds
                             // the full path.
-                            String file = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
+                            String file = new File(filename).getName();
                             File imgFile = new File(filename);
                             FileUtils.createOrExistsFile(imgFile);
                             FileOutputStream fos = new FileOutputStream(imgFile);
@@ -368,6 +368,7 @@ public class LayerBoardDetailsActivity extends BaseActivity<ILayerBoardDetailsPr
                             mPresenter.uploadFile(imgFile, file,"whiteboard",courseId);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("图片保存失败:"+e.getMessage());
                         }
                     }
 
@@ -404,8 +405,8 @@ public class LayerBoardDetailsActivity extends BaseActivity<ILayerBoardDetailsPr
                         try {
                             String SDCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育-课堂教师//" + "ScreenShot" + "/";
                             FileUtils.createOrExistsDir(new File(SDCardRoot));
-                            String filename = SDCardRoot + File.separator + DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".jpg";
-                            String file = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".jpg";
+                            String filename = SDCardRoot + File.separator + DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
+                            String file = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
                             File imgFile = new File(filename);
                             FileUtils.createOrExistsFile(imgFile);
                             FileOutputStream fos = new FileOutputStream(imgFile);
