@@ -86,4 +86,20 @@ public class PaperTest extends ListenerTest {
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_answer).getVisibility());
         assertEquals("0.0分", ((TextView) after.findViewById(R.id.score)).getText().toString());
     }
+
+    /** After a refresh the answers step on from the first question again. */
+    @Test
+    public void refreshedAnswersStepOnFromTheFirstQuestion() throws Exception {
+        paperArrives();
+        teacherSends("{\"type\":\"submitPaper\",\"fromUserId\":\"1002\",\"teacherId\":\"1002\",\"message\":\"I01\"}");
+        ListeningAfterAnswerActivity after = AppState.open(ListeningAfterAnswerActivity.class, opened());
+        pause();
+        after.findViewById(R.id.btn_next).performClick();
+        pause();
+        after.findViewById(R.id.tv_refresh).performClick();
+        pause();
+        after.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.", ((TextView) after.findViewById(R.id.tv_index)).getText().toString());
+    }
 }

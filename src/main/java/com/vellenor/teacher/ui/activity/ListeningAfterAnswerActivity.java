@@ -254,6 +254,7 @@ public class ListeningAfterAnswerActivity extends BaseActivity {
         // With no entries, the fragment container stays empty and the buttons below do nothing.
         if(null!=mResults&&mResults.size()>0) {
 
+            currentSelectPostion = 0;
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_student, ListeningAfterAnswerFragment.newInstance(mExams.get(0), mResults.get(0), 0, mResults.get(0).getSubPos(), isMsw)).commit();
         }
 
