@@ -233,6 +233,8 @@ public class ListeningAfterExamItemAnswerActivity extends BaseActivity {
                 return;
             }
 
+            mFragments.clear();
+            mResults.clear();
             // index is the flat position given to each fragment. For example, A with no group and
             // B with 2 items give pages 0 (A), 1 (B, k=0) and 2 (B, k=1).
             int index = 0;
