@@ -147,4 +147,27 @@ public class OverlayTest extends ListenerTest {
         touch(documentBall, 5, 5);
         assertEquals(null, overlay(WebView.class));
     }
+
+    /** The courseware opened again while its document is shown keeps the document up (job 10.4). */
+    @Test
+    public void aDocumentOpenedOverTheShownOneStaysUp() throws Exception {
+        join();
+        listening.findViewById(R.id.ll_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView courses = shown(CourseFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the courses", () -> courses.getChildCount() > 0);
+        touch(courses.getChildAt(0));
+        shown(ClassDetailFragment.class).getView().findViewById(R.id.rb_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView wares = shown(CourseWareFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the courseware", () -> wares.getChildCount() > 2);
+        for (int i = 0; i < 2; i++) {
+            CommonDatas.setOfficeInfo("", "", "", ""); // set again as the document opens
+            pause();
+            touch(wares.getChildAt(2));
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            waitUntil("the document", () -> CommonDatas.getOfficeInfo() != null);
+        }
+        assertNotNull(overlay(WebView.class));
+    }
 }

@@ -667,6 +667,9 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
             boolean grantedPermission = mPPTFloatPermissionManager.checkPermission(getApplicationContext());
             if (grantedPermission) {
                 path = eventBusMsg.object.toString();
+                if (isShowPPT) {
+                    createPPT("");
+                }
                 createPPT("S01");
             } else {
                 ToastUtils.showShortToast("请进入平板管家--悬浮窗权限--选择星河课堂---勾选悬浮窗权限");
@@ -712,6 +715,14 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
         super.onDestroy();
         unregisterEventBus(this);
         unregisterReceiver(lockReceiver);
+        if (isShowScrawl) {
+            mWindowManager.removeView(mTuyaLayout);
+            isShowScrawl = false;
+        }
+        if (isShowPPT) {
+            mPPTWindowManager.removeView(mPPTLayout);
+            isShowPPT = false;
+        }
     }
 
     @Override
@@ -1084,6 +1095,7 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
 
             });
         } else {
+            reconnectNum++;
             reconnectionOpenFire();
         }
     }
