@@ -264,6 +264,7 @@ public class ListeningPicPreviewActivity extends BaseActivity<IListeningPicprevi
         mIndex = index;
         allImageInfo = imageInfoList;
         mPhotoPageAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
         renderTitleTv(position);
     }
 
@@ -314,8 +315,8 @@ public class ListeningPicPreviewActivity extends BaseActivity<IListeningPicprevi
             // i is the target's index among the attached children. For example, first visible item
             // 3 and target 5 give child 2.
             if (i >= 0 && i < mRecyclerView.getChildCount()) {
-                int top = mRecyclerView.getChildAt(i).getTop();
-                mRecyclerView.smoothScrollBy(0, top);
+                int left = mRecyclerView.getChildAt(i).getLeft();
+                mRecyclerView.smoothScrollBy(left, 0);
             }
         } else {
             // 第三种可能:跳转位置在最后可见项之后
