@@ -130,7 +130,7 @@ public class LocalControlActivity extends BaseActivity {
             rlResponder.setVisibility(View.VISIBLE);
             isInterceptBack = true;
             // The responder prompt closes itself after 3 seconds if it is not answered.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppManager.getInstance().finishActivity(LocalControlActivity.class);
@@ -148,7 +148,7 @@ public class LocalControlActivity extends BaseActivity {
                 tvGift.setText("奖励+"+score);
             }
             isInterceptBack = false;
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     svga_img.stopAnimation();
@@ -241,6 +241,7 @@ public class LocalControlActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         svga_img.stopAnimation();
         super.onDestroy();
     }
