@@ -242,9 +242,9 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Returning "" drops the inserted text, and null keeps it. Only an insert whose
-                // whole text is a newline, or equals " ", is rejected. Pasted text that merely
+                // whole text is a newline or a single space is rejected. Pasted text that merely
                 // contains them is kept.
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 else return null;
             }
