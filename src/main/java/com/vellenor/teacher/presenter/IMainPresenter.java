@@ -626,7 +626,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
             return;
         }
 
-        boolean onlineState = false;
+        boolean onlineState = "available".equals(state);
         // name must parse as an int. A non-numeric name throws NumberFormatException out of this
         // method before any list is changed.
         if (EmptyUtils.isNotEmpty(StoredDatas.getStudentName(Integer.parseInt(name)))) {
@@ -646,7 +646,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
         //判断是否为旁听，若是，加入旁听在线列表
         if (EmptyUtils.isNotEmpty(mView.getListenerList())) {
             // If the name is both a student and a listener, the listener result is the one passed
-            // to onUpdateOnline. A name found in neither list is reported with onlineState false.
+            // to onUpdateOnline. A name found in neither list is reported with its own state.
             for (int i = 0; i < mView.getListenerList().size(); i++) {
                 if (mView.getListenerList().get(i).getAccountNo().equals(name)) {
                     if ("available".equals(state)) {

@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.function.LongSupplier;
 import java.util.stream.Collectors;
 
 /** Jobs 2.1-2.6: choosing the class, presence, claiming the classroom, starting, resuming and ending the class. */
@@ -92,6 +93,21 @@ public class SessionTest extends ClassroomTest {
         waitUntil("the connection to be lost", () -> !standIns.xmpp.isOnline("1001"));
         waitUntil("the reconnection", () -> standIns.xmpp.isOnline("1001"));
         assertEquals(1, main.getReconnectNum());
+    }
+
+    @Test
+    public void aListenerWhoLeftBeforeBeingListedIsNotCountedOnline() throws Exception {
+        MainActivity main = enterClassroom();
+        LongSupplier listReads = () -> standIns.local.requests().stream()
+                .filter(r -> r.path.equals("cache/getInfo") && "listenerList".equals(r.params.get("cacheKey"))).count();
+        long readBefore = listReads.getAsLong();
+        student("3001").logout();
+        waitUntil("the listener who left", () -> listReads.getAsLong() >= readBefore + 2 && !main.getTeacherOnlineFriends().contains("3001"));
+        standIns.local.cache("listenerList", "[{\"accountNo\":\"3001\",\"accountName\":\"陈老师\"},"
+                + "{\"accountNo\":\"3002\",\"accountName\":\"赵老师\"}]");
+        student("3002");
+        waitUntil("a listener online", () -> !text(main, R.id.tv_listener_num).equals("0人旁听"));
+        assertEquals("1人旁听", text(main, R.id.tv_listener_num));
     }
 
     @Test

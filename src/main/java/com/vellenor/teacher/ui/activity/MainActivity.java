@@ -491,9 +491,11 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             } else if (isStudent(jid)) {
                 mStudentFragment.updateOnlineState(jid, available, count);
             } else {
-                // Neither a known student nor a known listener: a listener who joined since the
-                // list was read.
-                if (!joinedAccounts.contains(jid)) {
+                // Neither a known student nor a known listener: a listener who joined or left
+                // since the list was read.
+                if (!available) {
+                    joinedAccounts.remove(jid);
+                } else if (!joinedAccounts.contains(jid)) {
                     joinedAccounts.add(jid);
                 }
                 mPresenter.setNewListenerList();
@@ -1468,8 +1470,8 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
             return;
         }
         if (load && StringUtil.isNotEmpty(officePath)) {
-            String url = officePath.contains("pubquanlang") ? CommonDatas.getOfficePreviewUrl() + "?i=OW365_PUB_APP_ID&n=5&furl=" + officePath
-                    : CommonDatas.getOfficePreviewUrl() + "?i=OW365_APP_ID&n=5&furl=" + officePath;
+            String url = officePath.contains("pubquanlang") ? CommonDatas.getOfficePreviewUrl() + "?i=OW365_PUB_APP_ID&n=5&furl=" + Uri.encode(officePath)
+                    : CommonDatas.getOfficePreviewUrl() + "?i=OW365_APP_ID&n=5&furl=" + Uri.encode(officePath);
             officeWebView.loadUrl(url);
             LogUtils.file("文档url:" + url);
         }
@@ -1575,6 +1577,12 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
         unregisterEventBus(this);
         if (floatAward != null && EventBus.getDefault().isRegistered(floatAward)) {
             EventBus.getDefault().unregister(floatAward);
+        }
+        if (floatTimer != null) {
+            floatTimer.onDestroy();
+        }
+        if (timeNorrow != null) {
+            timeNorrow.destory();
         }
         for (int tool : new ArrayList<>(toolViews.keySet())) {
             closeTool(tool);
