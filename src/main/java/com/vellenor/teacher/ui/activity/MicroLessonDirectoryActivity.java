@@ -59,6 +59,7 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
      */
     private boolean isSpinner = false;
     private int mIndex = 1;
+    private String mKeyword = "";
     private String ClassGrade;
     private String subject;
     private ArrayAdapter<String> subjectAdapter;
@@ -240,10 +241,10 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more requests the next page with an empty keyword and the current subject
-                // and grade.
+                // Load-more requests the next page with the keyword of the last request and the
+                // current subject and grade.
                 mIndex++;
-                getMicroCoursePackageList("", subject, ClassGrade, mIndex);
+                getMicroCoursePackageList(mKeyword, subject, ClassGrade, mIndex);
             }
         }, mRv);
 
@@ -427,10 +428,12 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
             mAdapter.loadMoreEnd(true);
         }
         loadService.showSuccess();
-        // Rebuilt from the latest page only, as two parallel lists. A name and an ID at the same
-        // index belong together, and packages with an empty name are left out of both.
-        packageList = new ArrayList<>();
-        packageIdList = new ArrayList<>();
+        // Rebuilt on page 1 and extended with each later page, as two parallel lists. A name and
+        // an ID at the same index belong together, and packages with an empty name are left out of both.
+        if (mIndex == 1) {
+            packageList = new ArrayList<>();
+            packageIdList = new ArrayList<>();
+        }
         for (int i = 0; i < mData.size(); i++) {
             if (StringUtil.isNotEmpty(mData.get(i).getPackageName())) {
                 packageList.add(mData.get(i).getPackageName());
@@ -442,12 +445,22 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
     @Override
     public void onMicroCoursePackageListError(String message) {
         showToast(message);
-        // Errors and failures both show the empty view. An error also shows its message.
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        // On page 1, errors and failures both show the empty view. An error also shows its message.
         loadService.showCallback(EmptyMicroCallback.class);
     }
 
     @Override
     public void onMicroCoursePackageListFailure() {
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         loadService.showCallback(EmptyMicroCallback.class);
     }
 
@@ -459,7 +472,8 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
 
     @Override
     public void onModiftySuccess() {
-        // Reloads the current page number with no keyword.
+        // Reloads from page 1 with no keyword.
+        mIndex = 1;
         getMicroCoursePackageList("", subject, ClassGrade, mIndex);
     }
 
@@ -474,12 +488,14 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
     @Override
     public void onShareMicroSuccess() {
         ToastUtils.showShortToast("操作成功！");
+        mIndex = 1;
         getMicroCoursePackageList("", subject, ClassGrade, mIndex);
     }
 
     private void getMicroCoursePackageList(String keyword, String subject, String classGrade, int index) {
         // Set on every request, which enables the spinner listeners from then on.
         isSpinner = true;
+        mKeyword = keyword;
         mPresenter.getMicroCoursePackageList(keyword, subject, classGrade, index);
     }
 
