@@ -73,9 +73,18 @@ public class MicroLessonService extends Service {
         return super.onUnbind(intent);
     }
 
-    public void setMediaProject(MediaProjection project) {
+    public void setMediaProject(final MediaProjection project) {
         mediaProjection = project;
         isMediaProjectionStop = false;
+        // The system can stop the projection too; the flag then asks for a new grant.
+        project.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                if (mediaProjection == project) {
+                    isMediaProjectionStop = true;
+                }
+            }
+        }, null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.vellenor.teacher.micro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,6 +78,8 @@ import java.util.function.Supplier;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class RecordLessonTest extends AppTest {
     private final List<String> segments = new ArrayList<>();
+    /** What the system calls on the projections granted (onStop: the user ended the screen sharing). */
+    private final List<IMediaProjectionCallback> systemSide = new ArrayList<>();
 
     @Before
     public void deviceCanRecord() {
@@ -113,12 +117,15 @@ public class RecordLessonTest extends AppTest {
     }
 
     /** What the system's "start recording?" screen answers when the user allows it. */
-    private static Intent userAllowsScreenCapture() {
+    private Intent userAllowsScreenCapture() {
         Binder token = new Binder();
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) {
                         return token;
+                    }
+                    if (method.getName().equals("start")) {
+                        systemSide.add((IMediaProjectionCallback) args[0]);
                     }
                     Class<?> type = method.getReturnType();
                     return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
@@ -249,6 +256,25 @@ public class RecordLessonTest extends AppTest {
         assertEquals("未获得录屏权限，无法录制", ShadowToast.getTextOfLatestToast());
         assertEquals("开始录制", ((TextView) record.findViewById(R.id.tv_record)).getText().toString());
         assertTrue(segments.isEmpty());
+    }
+
+    @Test
+    public void aGrantTheSystemStoppedIsAskedForAgain() throws Exception {
+        MicroLessonRecordActivity record = Screens.open(new Intent(app, MicroLessonRecordActivity.class).putExtra("packageId", 11));
+        TextView button = record.findViewById(R.id.tv_record);
+        button.performClick();
+        shadowOf(record).receiveResult(Screens.askedForResult(record), Activity.RESULT_OK, userAllowsScreenCapture());
+        Screens.waitASecond();
+        button.performClick();
+        assertEquals("继续录制", button.getText().toString());
+
+        // the teacher ends the screen sharing from the system's notification
+        for (IMediaProjectionCallback callback : systemSide) {
+            callback.onStop();
+        }
+        Screens.waitASecond();
+        button.performClick();
+        assertNotNull("a new permission screen", Screens.askedForResult(record));
     }
 
     @Test

@@ -193,7 +193,7 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
         if (mService.isRunning()) {
             return;
         }
-        if (!hasProjection) {
+        if (!hasProjection || mService.isMediaProjectStop()) {
             startActivityForResult(mProjectionManager.createScreenCaptureIntent(), REQUEST_MEDIA_PROJECTION);
             return;
         }
@@ -289,7 +289,10 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
             try {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (index >= 0 && cursor.moveToFirst() && StringUtil.isNotEmpty(cursor.getString(index))) {
-                    name = cursor.getString(index);
+                    String displayName = new File(cursor.getString(index)).getName();
+                    if (StringUtil.isNotEmpty(displayName) && !".".equals(displayName) && !"..".equals(displayName)) {
+                        name = displayName;
+                    }
                 }
             } finally {
                 cursor.close();
@@ -303,8 +306,9 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
             if (in == null) {
                 return null;
             }
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -312,7 +316,9 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return file.getPath();
         } catch (Exception e) {
