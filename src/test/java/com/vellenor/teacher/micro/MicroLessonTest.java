@@ -225,4 +225,26 @@ public class MicroLessonTest extends AppTest {
         assertEquals(61, sent(removal.get()).getInt("seqId"));
         waitUntil("the video gone", () -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aVideoOfTheSecondPageIsDeleted() throws Exception {
+        // the package's videos come in two pages (the stand-in answers each page with the same two)
+        standIns.cloud.answer("resource/getMicroCoursePackageResource", "{\"flag\":true,\"code\":\"0000\",\"msg\":\"操作成功\",\"total\":\"2\","
+                + "\"data\":[{\"seqId\":61,\"packageId\":11,\"coursewareId\":71,\"coursewareName\":\"春晓 第一讲\",\"imageUrl\":\"\"},"
+                + "{\"seqId\":62,\"packageId\":11,\"coursewareId\":72,\"coursewareName\":\"春晓 第二讲\",\"imageUrl\":\"\"}]}");
+        MicroLessonDirectoryActivity directory = openDirectory();
+        Screens.tapRow(directory, directory.findViewById(R.id.rv), 1, 0);
+        MicroLessonRecordVideoActivity videos = Screens.open(shadowOf(directory).getNextStartedActivity());
+        RecyclerView list = videos.findViewById(R.id.rv);
+        waitUntil("both pages", () -> list.getAdapter().getItemCount() == 6);
+
+        list.getLayoutManager().findViewByPosition(5).findViewById(R.id.iv_delete).performClick();
+        Supplier<Recorded> removal = Screens.next(standIns.cloud, "resource/delMicroCoursePackageResource");
+        Supplier<Recorded> reload = Screens.next(standIns.cloud, "resource/getMicroCoursePackageResource");
+        dialog().findViewById(R.id.tv_btn_ok).performClick();
+        waitUntil("the deletion", () -> removal.get() != null);
+        assertEquals(62, sent(removal.get()).getInt("seqId"));
+        waitUntil("the list reloaded", () -> reload.get() != null);
+        assertEquals(1, sent(reload.get()).getInt("currentPage"));
+    }
 }

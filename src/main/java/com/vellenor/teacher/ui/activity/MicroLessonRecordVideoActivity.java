@@ -385,12 +385,22 @@ public class MicroLessonRecordVideoActivity extends BaseActivity<IMicroLessonRec
     public void onPackageResourceError(String message) {
         LogUtils.fileE(message);
         showToast(message);
-        // Both error paths show the empty-list page instead of keeping stale content visible.
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        // On page 1, both error paths show the empty-list page instead of keeping stale content visible.
         loadService.showCallback(EmptyMicroListCallback.class);
     }
 
     @Override
     public void onPackageResourceFailure() {
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         loadService.showCallback(EmptyMicroListCallback.class);
 
     }
@@ -409,7 +419,7 @@ public class MicroLessonRecordVideoActivity extends BaseActivity<IMicroLessonRec
     @Override
     public void onDelMicroSuccess(int position) {
         // After removal the list is reloaded from page 1.
-        mData.remove(position);
+        mAdapter.getData().remove(position);
         mIndex = 1;
         mPresenter.getMicroCoursePackageResource(1);
         mAdapter.notifyDataSetChanged();
