@@ -43,6 +43,8 @@ public class MusicPlayActivity extends BaseActivity implements MediaPlayer.OnPre
 
     private MediaPlayer mediaPlayer;
     private boolean isPrepared = false;
+    private boolean isPaused = false;
+    private boolean startOnResume = false;
     private final Handler handler = new Handler();
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -119,8 +121,13 @@ public class MusicPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         isPrepared = true;
         seek_bar.setMax(mp.getDuration());
         tv_total_time.setText(formatTime(mp.getDuration()));
-        mp.start();
-        tv_play.setText("暂停");
+        if (isPaused) {
+            startOnResume = true;
+            tv_play.setText("播放");
+        } else {
+            mp.start();
+            tv_play.setText("暂停");
+        }
         handler.post(progressTask);
     }
 
@@ -161,8 +168,20 @@ public class MusicPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (startOnResume && isPrepared) {
+            startOnResume = false;
+            mediaPlayer.start();
+            tv_play.setText("暂停");
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         if (isPrepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             tv_play.setText("播放");
