@@ -163,7 +163,12 @@ public class MyCollectActivity extends BaseActivity<IMyCollectPresenter> impleme
 
     @Override
     public void onFailure() {
-        loadService.showCallback(NetErrorCallback.class);
+        if (mIndex == 1) {
+            loadService.showCallback(NetErrorCallback.class);
+        } else {
+            mIndex--;
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override
