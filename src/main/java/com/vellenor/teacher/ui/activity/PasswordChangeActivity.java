@@ -691,6 +691,14 @@ public class PasswordChangeActivity extends BaseActivity<IPasswordChangePresente
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Unblocks images once a page has finished loading, and keeps the WebView on the pages this
      * screen chooses.
