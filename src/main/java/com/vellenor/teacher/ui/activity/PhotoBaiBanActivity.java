@@ -128,11 +128,12 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
             }
         });
         // This runs after the role checks, so its result wins. While a layer task runs, both push
-        // buttons are hidden whatever the role; otherwise btn_push is made visible.
+        // buttons are hidden whatever the role; otherwise btn_push is made visible for an A02 user
+        // outside listening mode.
         if (Constants.isLayerTaskStart) {
             mBtnPush.setVisibility(View.INVISIBLE);
             btn_xiaozu.setVisibility(View.GONE);
-        }else {
+        }else if (CommonDatas.getRoleType().equals("A02") && !Constants.isListeningInfo) {
             mBtnPush.setVisibility(View.VISIBLE);
         }
     }
@@ -184,7 +185,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                         return;
                     }
 
-                    if (path.contains("http://")) {
+                    if (path.contains("http://") || path.contains("https://")) {
                         mPresenter.push("leader");
                     } else {
                         EventBusMsg msg = new EventBusMsg(3001, path);
@@ -219,7 +220,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                     }
                     // This is the same split as the group push, but tagged "class" and posted as
                     // event 1005.
-                    if (path.contains("http://")) {
+                    if (path.contains("http://") || path.contains("https://")) {
                         mPresenter.push("class");
                     } else {
 
@@ -241,15 +242,15 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                 if(!isFastClick()){
                     return;
                 }
-                mPhotoView.setRotationTo(CurrentAngle);
                 CurrentAngle -= 90;
+                mPhotoView.setRotationTo(CurrentAngle);
                 break;
             case R.id.turn_right:
                 if(!isFastClick()){
                     return;
                 }
-                mPhotoView.setRotationTo(CurrentAngle);
                 CurrentAngle += 90;
+                mPhotoView.setRotationTo(CurrentAngle);
                 break;
             case R.id.hide_button:
                 rlTop.setVisibility(View.GONE);
