@@ -207,9 +207,8 @@ public class PhotoViewActivity extends BaseActivity<IPhotoViewPresenter> impleme
                         // captures within one second share a name.
                         String fileaddress = Environment.getExternalStorageDirectory().getAbsolutePath()
                                 + "/示例应用//Shot/";
-                        String filepath = fileaddress + File.separator
-                                + DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
                         String filename = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
+                        String filepath = fileaddress + File.separator + filename;
                         /**创建保存目录*/
                         this.file = new File(fileaddress);
                         this.file.mkdirs();
@@ -227,6 +226,9 @@ public class PhotoViewActivity extends BaseActivity<IPhotoViewPresenter> impleme
                         mPresenter.uploadFile(this.file, filename, "whiteboard", courseId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "截图保存失败，请重试！", Toast.LENGTH_SHORT).show();
+                        paint_bar.setVisibility(View.VISIBLE);
+                        return;
                     }
 
                 }
