@@ -72,6 +72,7 @@ public class PlaybackActivity extends BaseActivity implements PenTrajectoryView.
         int size = list1.size();
         //定义一个trail用于保存一笔的笔迹信息
         TrailsEntity trail = new TrailsEntity();
+        playbackTrails_playback.clear();
         // A point with width 0 closes the current stroke. A stroke is only added when such a
         // marker follows it, so points after the last marker are never loaded.
         for (int i = 0; i < size; i++) {
@@ -130,6 +131,10 @@ public class PlaybackActivity extends BaseActivity implements PenTrajectoryView.
 
     @Override
     public void onDestroy() {
+        if (penTrajectoryView != null) {
+            penTrajectoryView.dispose();
+            penTrajectoryView = null;
+        }
         super.onDestroy();
     }
 
@@ -172,7 +177,7 @@ public class PlaybackActivity extends BaseActivity implements PenTrajectoryView.
     @Override
     public float getIsPenRubber() {
         //是否橡皮擦操作
-        return mPenWeight;
+        return isRubber;
     }
 
     @Override
