@@ -1,5 +1,6 @@
 package com.vellenor.teacher.ui.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -47,9 +48,9 @@ public class PreViewOfficeActivity extends BaseActivity {
         // "pubquanlang" also contains "quanlang", so this check must come first; swapping the
         // branches would make this one unreachable.
         if (url1.contains("pubquanlang")){
-            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_TEST_ID&n=5&furl="+url1;//预览链接
+            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_TEST_ID&n=5&furl="+Uri.encode(url1);//预览链接
         }else if (url1.contains("quanlang")){
-            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_ID&n=5&furl="+url1;//预览链接
+            url = CommonDatas.getOfficePreviewUrl() + "?i=OW365_ID&n=5&furl="+Uri.encode(url1);//预览链接
         }
 
         webView.loadUrl(url);
