@@ -339,8 +339,9 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
                         //将图片保存到指定目录下
                         String FILE_PAHT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教学平台//Shot/";
                         FileUtils.isDir(new File(FILE_PAHT));
-                        String filePath = FILE_PAHT + File.separator + DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
-                        String fileName = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
+                        String timeStr = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss");
+                        String filePath = FILE_PAHT + File.separator + timeStr + ".png";
+                        String fileName = timeStr + ".png";
                         File file = new File(filePath);
                         FileUtils.isDir(file);
 
@@ -357,6 +358,16 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
                         mPresenter.uploadFile( file, fileName, "whiteboard", courseIdSTr);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onShowTip("图片保存失败，无法上传");
+                        paint_bar.setVisibility(View.VISIBLE);
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 }
                 // The doodle is cleared and the normal bars restored as soon as the upload call
@@ -411,12 +422,19 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
                         FileUtils.isDir(file1);
 
                         fos1 = new FileOutputStream(file1);
-                        b.compress(Bitmap.CompressFormat.PNG, 100, fos1);// 把位图的压缩信息写入到一个指定的输出流中
+                        b.compress(Bitmap.CompressFormat.JPEG, 100, fos1);// 把位图的压缩信息写入到一个指定的输出流中
                         fos1.flush();
                         fos1.close();
                         ToastUtils.showLongToast("图片保存在:" + filePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fos1 != null) {
+                            try {
+                                fos1.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 }
                 mDrawingView.clean();
