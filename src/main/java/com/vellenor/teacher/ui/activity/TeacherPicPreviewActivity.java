@@ -546,8 +546,12 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
     @Override
     public void onSuccess(int pageIndex, int currentIndex, List<ImageInfo> allImageInfos) {
         this.mIndex = pageIndex;
-        this.allImageInfo = allImageInfos;
+        if (allImageInfos != allImageInfo) {
+            allImageInfo.clear();
+            allImageInfo.addAll(allImageInfos);
+        }
         mPhotoPageAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
         // Passes false so showing the refreshed last page does not at once request yet another
         // page.
         renderTitleTv(currentIndex, false);
@@ -797,8 +801,8 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
             // 第二种可能:跳转位置在第一个可见位置之后
             int movePosition = position - firstItem;
             if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                int top = mRecyclerView.getChildAt(movePosition).getTop();
-                mRecyclerView.smoothScrollBy(0, top);
+                int left = mRecyclerView.getChildAt(movePosition).getLeft();
+                mRecyclerView.smoothScrollBy(left, 0);
             }
         } else {
             // 第三种可能:跳转位置在最后可见项之后
