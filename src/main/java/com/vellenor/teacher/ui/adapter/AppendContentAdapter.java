@@ -100,6 +100,8 @@ public class AppendContentAdapter extends BaseQuickAdapter<GetAppraiseResponse.D
             if (helper.getView(R.id.iv_head) != null) {
                 ImageLoader.getInstace().loadCircleImg(mContext, (ImageView) helper.getView(R.id.iv_head), headUrl);
             }
+        } else if (helper.getView(R.id.iv_head) != null) {
+            ((ImageView) helper.getView(R.id.iv_head)).setImageDrawable(null);
         }
 
         if (CommonDatas.getRoleType().equals("A02") && !Constants.isListeningInfo) {
@@ -288,10 +290,10 @@ public class AppendContentAdapter extends BaseQuickAdapter<GetAppraiseResponse.D
                                         // flight; in that case nothing is removed.
                                         if (EmptyUtils.isEmpty(mData))
                                             return;
-                                        // The position is read when the response arrives, not when
-                                        // the row was bound. The adapter is not notified here; the
+                                        // The entry bound to this row is removed, wherever it now
+                                        // sits. The adapter is not notified here; the
                                         // refresh relies on whoever handles the posted message.
-                                        mData.remove(helper.getAdapterPosition());
+                                        mData.remove(item);
                                         EventBusMsg msg = new EventBusMsg(2308, null);
                                         EventBus.getDefault().post(msg);
                                     }
