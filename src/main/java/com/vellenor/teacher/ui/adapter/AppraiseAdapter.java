@@ -125,6 +125,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
                 .addOnClickListener(R.id.item_preview_microclass_pull_down_iv)//点击下拉隐藏评论
         ;
 
+        studentName = "";
         //判断用户身份
         if (CommonDatas.getRoleType().equals("A02")) {
             // A02 matches the appraise author against the logged-in account id. A03 matches
@@ -146,6 +147,8 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
             studentName = StoredDatas.getStudentName(item.getAppraiseAccountNo());
             String studentIconUrl = StoredDatas.getStudentIconUrl(item.getAppraiseAccountNo());
             ImageLoader.getInstace().loadCircleImg(mContext, (ImageView) helper.getView(R.id.iv_head), studentIconUrl);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_head)).setImageDrawable(null);
         }
 
         //动态显示会员标签
@@ -466,10 +469,11 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
             helper.getView(R.id.item_preview_microclass_detail_commentsview).setVisibility(View.VISIBLE);
             ((CommentsView) helper.getView(R.id.item_preview_microclass_detail_commentsview)).setList(item.getReplyList());
             ((CommentsView) helper.getView(R.id.item_preview_microclass_detail_commentsview)).notifyDataSetChanged();
-            // "See all" appears only for more than 5 replies. At 5 or fewer, its visibility is
-            // left as the recycled view had it.
+            // "See all" appears only for more than 5 replies. At 5 or fewer, it is hidden.
             if (item.getReplyCount() > 5) {
                 helper.getView(R.id.tv_look_all_comment).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.tv_look_all_comment).setVisibility(View.GONE);
             }
         } else {
             helper.getView(R.id.item_preview_microclass_detail_commentsview).setVisibility(View.GONE);
@@ -514,7 +518,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
 
 
                                     ToastUtils.showShortToast("回复成功！！");
-                                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                                     if (imm.isActive()) {
                                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                     }
@@ -527,7 +531,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
                                     replyListInfoBean.setReplyAccount(Integer.parseInt(CommonDatas.getAccountId()));
                                     replyListInfoBean.setReplyContent(replyContent);
                                     item.getReplyList().add(0, replyListInfoBean);
-                                    onBindViewHolder(helper, position + getHeaderLayoutCount());
+                                    onBindViewHolder(helper, getData().indexOf(item) + getHeaderLayoutCount());
 
                                 }
 
@@ -605,7 +609,7 @@ public class AppraiseAdapter extends BaseQuickAdapter<GetAppraiseResponse.DataBe
         int second = time % 60;
         minute %= 60;
 
-        return String.format("d:d", minute, second);
+        return String.format("%02d:%02d", minute, second);
     }
 
 }
