@@ -61,6 +61,8 @@ public class AwardItemStudentViewAdapter extends BaseQuickAdapter<Student, BaseV
 
         if (StringUtil.isNotEmpty(item.getName())) {
             textView.setText(item.getName());
+        } else {
+            textView.setText("");
         }
 
         // An empty personal score is shown as "0", never as blank.
