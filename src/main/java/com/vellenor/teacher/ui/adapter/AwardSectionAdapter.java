@@ -26,9 +26,11 @@ public class AwardSectionAdapter extends BaseSectionQuickAdapter<Section, BaseVi
 
     @Override
     protected void convertHead(BaseViewHolder helper, Section item) {
-        // An empty header leaves the layout's text unchanged.
+        // An empty header clears the recycled header row's text.
         if (StringUtil.isNotEmpty(item.header)) {
             helper.setText(R.id.tv_team_name, item.header);
+        } else {
+            helper.setText(R.id.tv_team_name, "");
         }
     }
 
@@ -36,6 +38,8 @@ public class AwardSectionAdapter extends BaseSectionQuickAdapter<Section, BaseVi
     protected void convert(BaseViewHolder helper, Section item) {
         if (StringUtil.isNotEmpty(item.t.getName())) {
             helper.setText(R.id.student_name, item.t.getName());
+        } else {
+            helper.setText(R.id.student_name, "");
         }
         // Uses the Context given to the constructor, not the adapter's own, to load the round
         // avatar.
