@@ -64,8 +64,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
         helper.getView(R.id.student_eight_online).setVisibility(View.INVISIBLE);
         helper.getView(R.id.student_nine_online).setVisibility(View.INVISIBLE);
         helper.getView(R.id.student_ten_online).setVisibility(View.INVISIBLE);
-        // With a null or empty list only the reset above applies. The team name, table background
-        // and table click are then not set in this call.
+        // With a null or empty list the seats stay hidden from the reset above. The team name and
+        // table background are still set, and the table click is cleared.
         if (!EmptyUtils.isEmpty(item.getStudentList())) {
             // Despite its name, this flag becomes true for every filled seat, whatever that
             // student's online state. It is therefore true whenever at least one seat is shown.
@@ -74,10 +74,12 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             // seat. With a list of 3, seats four to ten stay hidden from the reset.
             int size = item.getStudentList().size();
             if (size > 0) {
-                // An empty name leaves the view's earlier text in place, yet the name view is
-                // still made visible on the next line.
+                // An empty name clears the view's earlier text, and the name view is still made
+                // visible below.
                 if (StringUtil.isNotEmpty(item.getStudentList().get(0).getName())) {
                     helper.setText(R.id.student_one_name, item.getStudentList().get(0).getName());
+                } else {
+                    helper.setText(R.id.student_one_name, "");
                 }
                 helper.setVisible(R.id.student_one_name, true);
                 helper.setVisible(R.id.student_one, true);
@@ -104,6 +106,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 1) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(1).getName())) {
                     helper.setText(R.id.student_two_name, item.getStudentList().get(1).getName());
+                } else {
+                    helper.setText(R.id.student_two_name, "");
                 }
                 helper.setVisible(R.id.student_two_name, true);
                 helper.setVisible(R.id.student_two, true);
@@ -122,6 +126,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 2) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(2).getName())) {
                     helper.setText(R.id.student_thr_name, item.getStudentList().get(2).getName());
+                } else {
+                    helper.setText(R.id.student_thr_name, "");
                 }
                 helper.setVisible(R.id.student_thr_name, true);
                 helper.setVisible(R.id.student_thr, true);
@@ -140,6 +146,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 3) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(3).getName())) {
                     helper.setText(R.id.student_four_name, item.getStudentList().get(3).getName());
+                } else {
+                    helper.setText(R.id.student_four_name, "");
                 }
                 helper.setVisible(R.id.student_four_name, true);
                 helper.setVisible(R.id.student_four, true);
@@ -158,6 +166,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 4) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(4).getName())) {
                     helper.setText(R.id.student_five_name, item.getStudentList().get(4).getName());
+                } else {
+                    helper.setText(R.id.student_five_name, "");
                 }
                 helper.setVisible(R.id.student_five_name, true);
                 helper.setVisible(R.id.student_five, true);
@@ -176,6 +186,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 5) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(5).getName())) {
                     helper.setText(R.id.student_six_name, item.getStudentList().get(5).getName());
+                } else {
+                    helper.setText(R.id.student_six_name, "");
                 }
                 helper.setVisible(R.id.student_six_name, true);
                 helper.setVisible(R.id.student_six, true);
@@ -194,6 +206,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 6) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(6).getName())) {
                     helper.setText(R.id.student_seven_name, item.getStudentList().get(6).getName());
+                } else {
+                    helper.setText(R.id.student_seven_name, "");
                 }
                 helper.setVisible(R.id.student_seven_name, true);
                 helper.setVisible(R.id.student_seven, true);
@@ -212,6 +226,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 7) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(7).getName())) {
                     helper.setText(R.id.student_eight_name, item.getStudentList().get(7).getName());
+                } else {
+                    helper.setText(R.id.student_eight_name, "");
                 }
                 helper.setVisible(R.id.student_eight_name, true);
                 helper.setVisible(R.id.student_eight, true);
@@ -230,6 +246,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 8) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(8).getName())) {
                     helper.setText(R.id.student_nine_name, item.getStudentList().get(8).getName());
+                } else {
+                    helper.setText(R.id.student_nine_name, "");
                 }
                 helper.setVisible(R.id.student_nine_name, true);
                 helper.setVisible(R.id.student_nine, true);
@@ -248,6 +266,8 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if (size > 9) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(9).getName())) {
                     helper.setText(R.id.student_ten_name, item.getStudentList().get(9).getName());
+                } else {
+                    helper.setText(R.id.student_ten_name, "");
                 }
                 helper.setVisible(R.id.student_ten_name, true);
                 helper.setVisible(R.id.student_ten, true);
@@ -280,6 +300,11 @@ public class AwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, Base
             if(isStudentOnline) {
                 helper.addOnClickListener(R.id.student_table);
             }
+        } else {
+            helper.setText(R.id.student_team_name, StringUtil.isNotEmpty(item.getGroupName()) ? item.getGroupName() : "学生小组");
+            helper.setBackgroundRes(R.id.student_table, item.isGroupCheck() ? R.mipmap.award_team_selected : R.mipmap.award_team);
+            helper.getView(R.id.student_table).setOnClickListener(null);
+            helper.getView(R.id.student_table).setClickable(false);
         }
     }
 }
