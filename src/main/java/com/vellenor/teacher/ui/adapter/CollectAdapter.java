@@ -32,14 +32,18 @@ public class CollectAdapter extends BaseQuickAdapter<GoodsInfoForSchoolResponse.
 
         ImageLoader.getInstace().loadImg(mContext, (ImageView) helper.getView(R.id.iv_img), item.getGoodsPhotoUrl());
         helper.addOnClickListener(R.id.iv_img);
-        // Stock reads converted/total, e.g. 3 converted of 10 gives "库存:3/10". It is set only when
-        // stock info is present.
+        // Stock reads converted/total, e.g. 3 converted of 10 gives "库存:3/10". It is cleared when
+        // stock info is absent.
         if (EmptyUtils.isNotEmpty(item.getMallGoodsStockInfo())) {
             helper.setText(R.id.tv_stock, "库存:" + item.getMallGoodsStockInfo().getConvertNumber() + "/" + item.getMallGoodsStockInfo().getStockNumber());
+        } else {
+            helper.setText(R.id.tv_stock, "");
         }
         if (EmptyUtils.isNotEmpty(item.getMallConvertRuleInfo())) {
             // The empty-string prefix makes the value a string, so it is shown as text.
             helper.setText(R.id.tv_integral, "" + Utils.getUsedCounterValue(item.getMallConvertRuleInfo().getIntegralNumber()));
+        } else {
+            helper.setText(R.id.tv_integral, "");
         }
         helper.addOnClickListener(R.id.ll_collect);
     }
