@@ -20,6 +20,9 @@ public class CourseListAdapter extends BaseQuickAdapter<GetCourseInfoResponse.Da
     @Override
     protected void convert(BaseViewHolder helper, GetCourseInfoResponse.DataBean item) {
         helper.setText(R.id.tv_course_title, item.getTchCourseInfo().getCourseName());
+        helper.setText(R.id.tv_paper_num, "试卷" + 0);
+        helper.setText(R.id.tv_course_ware_num, "课件" + 0);
+        helper.setText(R.id.tv_layer, "分层" + 0);
         // Checks run in this order, so an entry whose name contains "试卷" counts as a paper even if
         // its type is R01. If several entries match the same field, the last one wins.
         for (GetCourseInfoResponse.DataBean.ResourceCountBean bean : item.getResourceCount()) {
