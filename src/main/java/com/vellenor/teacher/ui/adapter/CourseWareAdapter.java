@@ -23,8 +23,10 @@ public class CourseWareAdapter extends BaseQuickAdapter<CourseResDetail.DataBean
     @Override
     protected void convert(BaseViewHolder helper, CourseResDetail.DataBean.CoursewareBean item) {
         helper.setText(R.id.tv_course_name, item.getCoursewareName());
-        // With an empty srcUrl neither the icon nor the progress bar is touched.
+        // With an empty srcUrl the type icon is cleared and the progress bar is hidden.
         if (!EmptyUtils.isNotEmpty(item.getSrcUrl())) {
+            helper.setBackgroundRes(R.id.ll_type, 0);
+            helper.getView(R.id.pb).setVisibility(View.INVISIBLE);
         } else {
             // The extension is the text after the last dot: "a.b.pptx" gives "pptx". A name
             // without a dot yields the whole string, which falls through to the default word icon.
