@@ -24,8 +24,8 @@ public class EvaluationAdapter extends BaseQuickAdapter<ResSpokenResourceInfo.Sp
     protected void convert(BaseViewHolder helper, final ResSpokenResourceInfo.SpokenSplitSentenceListBean item) {
        helper.setText(R.id.tv_reference_answer, item.getSentenceContent());
        helper.setText(R.id.tv_reference_explain, item.getReferenceExplain());
-        // spokenType is a field, not a local. A type other than T01–T03 keeps the label from the
-        // previously bound row, or null on the first bind.
+        // spokenType is a field, not a local. A type other than T01–T03 shows an empty label.
+        spokenType = "";
         if (item.getSpokenType().equals("T01")) { //T01:英语单词
             spokenType = "英语单词";
         } else if (item.getSpokenType().equals("T02")) { //T02:英语句子
