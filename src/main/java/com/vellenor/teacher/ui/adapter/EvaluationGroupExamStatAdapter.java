@@ -95,6 +95,7 @@ public class EvaluationGroupExamStatAdapter extends BaseSectionQuickAdapter<Eval
         // 2 members gives 85.0, shown as "85.0", because doubleValue drops trailing zeros.
         float v = item.getTotalScore() / item.getGroupMemberNum();
         BigDecimal bigDecimal = new BigDecimal(v);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isGroupCheck());
         // The check state is written back to the section item so it survives rebinding.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
