@@ -49,6 +49,8 @@ public class ExamIndexAdapter extends BaseQuickAdapter<Result, BaseViewHolder> {
                                 helper.setBackgroundRes(R.id.cb_index,R.mipmap.ic_exam_index_none);
                                 break;
                         }
+                    }else{
+                        helper.setBackgroundRes(R.id.cb_index,R.mipmap.ic_exam_index_none);
                     }
                 }else{
                     helper.setBackgroundRes(R.id.cb_index,R.mipmap.ic_exam_index_none);
