@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,15 @@ public class StatisticsTest extends CourseTabTest {
         assertEquals("未答(2)", answers.getTabAt(0).getText().toString());
         assertEquals("选A(2)", answers.getTabAt(1).getText().toString());
         assertEquals("9101", sent(standIns.cloud.last("teach/getExamItemDetail"), "examId"));
+    }
+
+    @Test
+    @Config(qualifiers = "+de")
+    public void eachQuestionsProgressShowsOnATabletInGerman() throws Exception {
+        RecyclerView subjective = openStatistics().getView().findViewById(R.id.bomrv);
+        View row = subjective.getChildAt(0);
+        assertEquals("1/2", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals(50, ((ProgressBar) row.findViewById(R.id.progress)).getProgress());
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.vellenor.teacher.httprequest.httpresponse.StatTaskStat;
 import com.vellenor.teacher.utils.DoubleTest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,15 +32,17 @@ public class ExamStatBottomAdapter extends BaseQuickAdapter<StatTaskStat.DataBea
             helper.setText(R.id.tv_index,"第"+item.getExamIndex()+"题");
         }
         float finishPer=0f;
-        // A zero student count skips the division and leaves the progress bar untouched, only
+        // A zero student count skips the division and resets the progress bar to zero, only
         // showing text such as "0/0".
         if(item.getStudent_finish_count()==0){
             String finish=item.getFinish_count()+"/"+item.getStudent_finish_count();
             helper.setText(R.id.tv_progress,finish);
+            ProgressBar emptyProgressBar = helper.getView(R.id.progress);
+            emptyProgressBar.setProgress(0);
         }else{
             // The ratio is rounded to one decimal before scaling, so progress moves in steps of
             // 10. For example, 2 of 3 gives 0.7, which becomes 70.
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             Float nutCountStr=Float.valueOf(df.format((float) item.getFinish_count() / item.getStudent_finish_count()));
             finishPer=nutCountStr*100;
             helper.setVisible(R.id.tv_progress,true);
