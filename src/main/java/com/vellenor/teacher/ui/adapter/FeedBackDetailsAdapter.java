@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.ImageInfo;
 import com.vellenor.teacher.httprequest.httpresponse.GetAppraiseResponse;
@@ -42,9 +41,9 @@ public class FeedBackDetailsAdapter extends BaseQuickAdapter<GetAppraiseResponse
         FeedBackImgAdapter imgAdapter=new FeedBackImgAdapter(null);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(imgAdapter);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, PlusImageActivity.class);
                 // The same url list is passed under both keys, and the tapped position indexes
                 // into it.
