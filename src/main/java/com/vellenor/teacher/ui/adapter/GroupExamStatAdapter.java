@@ -66,9 +66,11 @@ public class GroupExamStatAdapter extends BaseSectionQuickAdapter<ExamStatistics
             helper.setVisible(R.id.tv_total, false);
         }
         if (videoTime) {
-            // Only a non-empty date overwrites the video-time text.
+            // An empty date clears the video-time text.
             if (StringUtil.isNotEmpty(item.t.getTvEndDate())) {
                 helper.setText(R.id.tv_video_time, item.t.getTvEndDate());
+            } else {
+                helper.setText(R.id.tv_video_time, "");
             }
             helper.setVisible(R.id.tv_video_time, true);
         } else {
@@ -92,6 +94,7 @@ public class GroupExamStatAdapter extends BaseSectionQuickAdapter<ExamStatistics
         }
         float i = item.getTotalScore() / item.getGroupMemberNum();
         BigDecimal b = new BigDecimal(i);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isGroupCheck());
         // Mirrors the checkbox state into the section's groupCheck.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
