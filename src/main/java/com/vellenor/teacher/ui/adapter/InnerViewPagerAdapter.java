@@ -22,12 +22,18 @@ public class InnerViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Each position's fragment is built once from that item's file URL and index, then
-        // returned from the map on every later call.
+        // returned from the map on every later call until the data set changes.
         if (fragmentHashMap.get(position) == null) {
             BoardPicPreViewFragment fragment = BoardPicPreViewFragment.newInstance(whiteBoardResult.get(position).getFileUrl(), position);
             fragmentHashMap.put(position, fragment);
         }
         return fragmentHashMap.get(position);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        fragmentHashMap.clear();
+        super.notifyDataSetChanged();
     }
 
     @Override
