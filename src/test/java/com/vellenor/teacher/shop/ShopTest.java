@@ -53,13 +53,17 @@ public class ShopTest extends AppTest {
     }
 
     private IntegralShopActivity openShop() throws Exception {
+        return openShop(2);
+    }
+
+    private IntegralShopActivity openShop(int count) throws Exception {
         FunctionActivity home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
         waitUntil("the teacher's schools", () -> "10001".equals(StoredDatas.getSchoolIdList()));
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_integral_shop).performClick();
         IntegralShopActivity shop = Screens.open(shadowOf(home).getNextStartedActivity());
         RecyclerView goods = shop.findViewById(R.id.rv);
-        waitUntil("the goods", () -> rows(goods) == 2);
+        waitUntil("the goods", () -> rows(goods) == count);
         waitUntil("the balance", () -> "100".equals(text(shop, R.id.tv_number)));
         return shop;
     }
@@ -115,6 +119,17 @@ public class ShopTest extends AppTest {
         waitUntil("the free goods", () -> "T01".equals(sent(standIns.cloud.last("mall/getMallGoodsInfoForSchool.action")).optString("redeemType")));
         waitUntil("only the free goods", () -> rows(list) == 1);
         assertEquals("保温杯", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void goodsWithoutAConversionRuleAreListed() throws Exception {
+        standIns.cloud.answer("mall/getMallGoodsInfoForSchool.action",
+                "{\"flag\":true,\"code\":\"0000\",\"total\":\"1\",\"data\":[{\"goodsId\":403,\"goodsName\":\"书签\",\"discountIntegral\":10}]}");
+        RecyclerView list = openShop(1).findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("书签", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_price).getVisibility());
     }
 
     @Test

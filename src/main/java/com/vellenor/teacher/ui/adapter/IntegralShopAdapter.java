@@ -29,23 +29,27 @@ public class IntegralShopAdapter extends BaseQuickAdapter<GoodsInfoForSchoolResp
         helper.setText(R.id.tv_title, item.getGoodsName());
         Glide.with(mContext).load(item.getGoodsPhotoUrl()).error(R.mipmap.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_icon).fallback(R.mipmap.default_icon).into(((ImageView) helper.getView(R.id.iv_img)));
         // Stock shows as converted/total, e.g. 3 converted of 10 gives "库存:3/10". When stock info
-        // is absent, the field is left as it was.
+        // is absent, the field is cleared.
         if (EmptyUtils.isNotEmpty(item.getMallGoodsStockInfo())) {
             helper.setText(R.id.tv_stock, "库存:" + item.getMallGoodsStockInfo().getConvertNumber() + "/" + item.getMallGoodsStockInfo().getStockNumber());
+        } else {
+            helper.setText(R.id.tv_stock, "");
         }
         if (EmptyUtils.isNotEmpty(item.getMallConvertRuleInfo())) {
             helper.setText(R.id.tv_integral, "" + Utils.getUsedCounterValue(item.getMallConvertRuleInfo().getIntegralNumber()));
+        } else {
+            helper.setText(R.id.tv_integral, "");
         }
         // The original-price line shows only when the discount integral differs from the rule's
         // integral number.
-        if (item.getDiscountIntegral() == item.getMallConvertRuleInfo().getIntegralNumber()) {
+        if (EmptyUtils.isEmpty(item.getMallConvertRuleInfo()) || item.getDiscountIntegral() == item.getMallConvertRuleInfo().getIntegralNumber()) {
             helper.getView(R.id.tv_price).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.tv_price).setVisibility(View.VISIBLE);
         }
-        // The text is set even while hidden. setFlags replaces all paint flags with the
-        // strikethrough flag.
+        // The text is set even while hidden. The strikethrough flag is added to the existing
+        // paint flags.
         helper.setText(R.id.tv_price, "原价:" + Utils.getUsedCounterValue(item.getDiscountIntegral()) + "郎币");
-        ((TextView) helper.getView(R.id.tv_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_price)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_price)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
