@@ -71,6 +71,8 @@ public class JiangyiAdapter extends BaseQuickAdapter<GetInClassInfoResponse.Data
             }
         } else {
             helper.setBackgroundRes(R.id.ll_type, R.mipmap.icon_word_bg);
+            helper.setProgress(R.id.pb, 0);
+            helper.getView(R.id.pb).setVisibility(View.INVISIBLE);
         }
     }
 
