@@ -95,6 +95,7 @@ public class LayerCorrectAdapter extends RecyclerView.Adapter<LayerCorrectAdapte
         }
         // The checked state comes from the model. The listener set below writes changes back to
         // it.
+        holder.cb.setOnCheckedChangeListener(null);
         holder.cb.setChecked(data.get(position).isCheck());
         // Chips are cleared before adding, so a recycled holder does not keep the previous group's
         // names.
