@@ -137,11 +137,11 @@ public class LayerPersonnelAdapter extends RecyclerView.Adapter<LayerPersonnelAd
             @Override
             public void onClick(View view) {
                 if (holder.flexboxLayout.getVisibility() == View.VISIBLE) {
-                    holder.iv.setBackgroundResource(R.mipmap.iv_slice_close);
+                    holder.iv.setBackgroundResource(R.mipmap.icon_arrow_up);
                     holder.flexboxLayout.setVisibility(View.GONE);
                     mapStatus.put(position, false);
                 } else {
-                    holder.iv.setBackgroundResource(R.mipmap.iv_slice_open);
+                    holder.iv.setBackgroundResource(R.mipmap.icon_arrow_down);
                     holder.flexboxLayout.setVisibility(View.VISIBLE);
                     mapStatus.put(position, true);
                 }
@@ -281,6 +281,14 @@ public class LayerPersonnelAdapter extends RecyclerView.Adapter<LayerPersonnelAd
                        }
                    }
                    setData(position);
+                   boolean flag=false;
+                   for (LayerGroupStudentList student : layerGroupInfoList.get(position).getLayerGroupStudentList()) {
+                       if (student.isCheck()){
+                           flag=true;
+                           break;
+                       }
+                   }
+                   checkStatus.put(position,flag);
                    notifyDataSetChanged();
                }
             }
