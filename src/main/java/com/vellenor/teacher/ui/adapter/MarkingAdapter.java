@@ -46,8 +46,9 @@ public class MarkingAdapter extends RecyclerView.Adapter<MarkingAdapter.ViewHold
                 // An empty query restores the full list. Otherwise rows whose name contains the
                 // query are kept, matched case-sensitively by String.contains.
                 String charString = constraint.toString();
+                List<StudentAnswerResult> resultList;
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<StudentAnswerResult> filteredList = new ArrayList<>();
                     for (StudentAnswerResult studentAnswerResult : mSourceList) {
@@ -56,13 +57,13 @@ public class MarkingAdapter extends RecyclerView.Adapter<MarkingAdapter.ViewHold
                             filteredList.add(studentAnswerResult);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
-                // publishResults assigns the same list again on the main thread and then refreshes
+                // publishResults assigns the list on the main thread and then refreshes
                 // the whole list.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
