@@ -110,6 +110,8 @@ public class NewAwardStudentViewAdapter extends BaseQuickAdapter<StudentGroup, B
         helper.setChecked(R.id.cb_check, item.isGroupCheck());
         if (isStudents) {
             helper.addOnClickListener(R.id.cb_check);
+        } else {
+            helper.getView(R.id.cb_check).setOnClickListener(null);
         }
 
         // This runs last, so isGroup decides the score's final visibility, whatever the group id
