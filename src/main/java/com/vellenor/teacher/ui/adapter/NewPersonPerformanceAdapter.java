@@ -40,12 +40,12 @@ public class NewPersonPerformanceAdapter extends BaseQuickAdapter<IntegralData, 
         int groupScore = item.getGroupAnswerScore() + item.getGroupBoardScore() + item.getGroupExampleScore() + item.getGroupOtherScore() + item.getGroupTaskCompleScore() + item.getGroupTaskNofinshScore();
         int totalScore = personScore + groupScore;
 
-        // By default the rank is the adapter position plus 1. In ascending order it becomes size
-        // minus data index. For example, with 10 items and 1 header, the first data row (position
-        // 1) gets rank 10 - 2 + 1 + 1 = 10.
-        int rank = helper.getAdapterPosition() + 1;
+        // By default the rank is the data index plus 1 (header rows left out). In ascending order
+        // it becomes size minus data index. For example, with 10 items and 1 header, the first
+        // data row (position 1) gets rank 10 - 1 + 1 = 10.
+        int rank = helper.getAdapterPosition() - getHeaderLayoutCount() + 1;
         if (isAscent) {
-            rank = getData().size() - rank + getHeaderLayoutCount() + 1;
+            rank = getData().size() - rank + 1;
         }
 
         String person = String.valueOf(personScore);
@@ -55,13 +55,13 @@ public class NewPersonPerformanceAdapter extends BaseQuickAdapter<IntegralData, 
         String total = String.valueOf(totalScore);
 
         if(personScore >= 1000) {
-            decimalFormat.format(personScore);
+            person = decimalFormat.format(personScore);
         }
         if(groupScore >= 1000) {
-            decimalFormat.format(groupScore);
+            group = decimalFormat.format(groupScore);
         }
         if(totalScore >= 1000) {
-            decimalFormat.format(totalScore);
+            total = decimalFormat.format(totalScore);
         }
 
         helper.setText(R.id.tv_name, item.getName());
@@ -70,9 +70,9 @@ public class NewPersonPerformanceAdapter extends BaseQuickAdapter<IntegralData, 
         // Ranks 1 to 3 show a medal image instead of the number.
         helper.setVisible(R.id.tv_rank, rank <= 3 ? false : true);
         helper.setVisible(R.id.iv_rank, rank <= 3 ? true : false);
-        helper.setText(R.id.tv_person_score, "个人" + personScore);
-        helper.setText(R.id.tv_group_score, "小组" + groupScore);
-        helper.setText(R.id.tv_total_score, "总分" + totalScore);
+        helper.setText(R.id.tv_person_score, "个人" + person);
+        helper.setText(R.id.tv_group_score, "小组" + group);
+        helper.setText(R.id.tv_total_score, "总分" + total);
 
         switch (rank) {
             case 1:
