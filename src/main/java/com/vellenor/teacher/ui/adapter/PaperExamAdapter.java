@@ -38,8 +38,12 @@ public class PaperExamAdapter extends BaseQuickAdapter<ExamSectionBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ExamSectionBean item) {
         this.holder = helper;
-        // Rows without an exam or question return here before any view is set.
+        // Rows without an exam or question clear the recycled content and return here.
         if (EmptyUtils.isEmpty(item.t) || EmptyUtils.isEmpty(item.t.getExamQuestion())) {
+            ((LinearLayout) helper.getView(R.id.ll_content)).removeAllViews();
+            helper.setText(R.id.tv_type, item.headerTitle).setText(R.id.tv_index, "");
+            helper.getView(R.id.tv_push_exam_item).setEnabled(false);
+            helper.setTextColor(R.id.tv_push_exam_item, mContext.getResources().getColor(R.color.color_666666));
             return;
         }
         String str = item.t.getExamQuestion().getTitle();
