@@ -65,12 +65,12 @@ public class PersonPerformanceAdapter extends BaseQuickAdapter<IntegralData, Bas
         }
 
         // The adapter position includes header rows.
-        rank = helper.getAdapterPosition() + 1;
+        rank = helper.getAdapterPosition() - getHeaderLayoutCount() + 1;
 
         if (isAscent) {
-            // Reverses the rank. With 10 rows and one header, the last row (position 10) gets
-            // 10-11+1+1 = 1 and the first (position 1) gets 10.
-            rank = getData().size() - rank + getHeaderLayoutCount() + 1;
+            // Reverses the rank. With 10 rows and one header, the last row (position 10, rank 10)
+            // gets 10-10+1 = 1 and the first (position 1, rank 1) gets 10.
+            rank = getData().size() - rank + 1;
         }
 
         String inceStr = indiceScore + "";
