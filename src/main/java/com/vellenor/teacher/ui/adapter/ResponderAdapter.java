@@ -54,6 +54,8 @@ public class ResponderAdapter extends RecyclerView.Adapter<ResponderAdapter.View
 
         if (StringUtil.isNotEmpty(respondeStudentList.get(position).getName())) {
             holder.student_name.setText(respondeStudentList.get(position).getName());
+        } else {
+            holder.student_name.setText("");
         }
 
         if (StringUtil.isNotEmpty(respondeStudentList.get(position).getTime() + "")) {
