@@ -27,17 +27,21 @@ public class RollCallSectionAdapter extends BaseSectionQuickAdapter<Section, Bas
 
     @Override
     protected void convertHead(BaseViewHolder helper, Section item) {
-        // An empty header leaves the recycled header row's text unchanged.
+        // An empty header clears the recycled header row's text.
         if (StringUtil.isNotEmpty(item.header)) {
             helper.setText(R.id.tv_team_name, item.header);
+        } else {
+            helper.setText(R.id.tv_team_name, "");
         }
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Section item) {
-        // An empty name leaves the recycled row's previous name.
+        // An empty name clears the recycled row's previous name.
         if (StringUtil.isNotEmpty(item.t.getName())) {
             helper.setText(R.id.student_name, item.t.getName());
+        } else {
+            helper.setText(R.id.student_name, "");
         }
         Utils.setHead((ImageView) helper.getView(R.id.iv_student_icon),item.t.getCadreType(),item.t.getIdentityType(),item.t.getSex());
         // StuID must parse as an int, or NumberFormatException is thrown. Only S00, S01 and S02
