@@ -113,6 +113,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 0) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(0).getName())) {
                     helper.setText(R.id.student_two_name, item.getStudentList().get(0).getName());
+                } else {
+                    helper.setText(R.id.student_two_name, "");
                 }
                 helper.setVisible(R.id.student_two_name, true);
                 helper.setVisible(R.id.student_two, true);
@@ -151,6 +153,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 1) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(1).getName())) {
                     helper.setText(R.id.student_seven_name, item.getStudentList().get(1).getName());
+                } else {
+                    helper.setText(R.id.student_seven_name, "");
                 }
                 helper.setVisible(R.id.student_seven_name, true);
                 helper.setVisible(R.id.student_seven, true);
@@ -177,6 +181,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 2) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(2).getName())) {
                     helper.setText(R.id.student_one_name, item.getStudentList().get(2).getName());
+                } else {
+                    helper.setText(R.id.student_one_name, "");
                 }
                 helper.setVisible(R.id.student_one_name, true);
                 helper.setVisible(R.id.student_one, true);
@@ -203,6 +209,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 3) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(3).getName())) {
                     helper.setText(R.id.student_eight_name, item.getStudentList().get(3).getName());
+                } else {
+                    helper.setText(R.id.student_eight_name, "");
                 }
                 helper.setVisible(R.id.student_eight_name, true);
                 helper.setVisible(R.id.student_eight, true);
@@ -229,6 +237,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 4) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(4).getName())) {
                     helper.setText(R.id.student_thr_name, item.getStudentList().get(4).getName());
+                } else {
+                    helper.setText(R.id.student_thr_name, "");
                 }
                 helper.setVisible(R.id.student_thr_name, true);
                 helper.setVisible(R.id.student_thr, true);
@@ -255,6 +265,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 5) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(5).getName())) {
                     helper.setText(R.id.student_six_name, item.getStudentList().get(5).getName());
+                } else {
+                    helper.setText(R.id.student_six_name, "");
                 }
                 helper.setVisible(R.id.student_six_name, true);
                 helper.setVisible(R.id.student_six, true);
@@ -281,6 +293,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 6) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(6).getName())) {
                     helper.setText(R.id.student_ten_name, item.getStudentList().get(6).getName());
+                } else {
+                    helper.setText(R.id.student_ten_name, "");
                 }
                 helper.setVisible(R.id.student_ten_name, true);
                 helper.setVisible(R.id.student_ten, true);
@@ -307,6 +321,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 7) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(7).getName())) {
                     helper.setText(R.id.student_four_name, item.getStudentList().get(7).getName());
+                } else {
+                    helper.setText(R.id.student_four_name, "");
                 }
                 helper.setVisible(R.id.student_four_name, true);
                 helper.setVisible(R.id.student_four, true);
@@ -333,6 +349,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 8) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(8).getName())) {
                     helper.setText(R.id.student_nine_name, item.getStudentList().get(8).getName());
+                } else {
+                    helper.setText(R.id.student_nine_name, "");
                 }
                 helper.setVisible(R.id.student_nine_name, true);
                 helper.setVisible(R.id.student_nine, true);
@@ -361,6 +379,8 @@ public class StudentViewAdapter extends BaseQuickAdapter<StudentGroup, BaseViewH
             if (size > 9) {
                 if (StringUtil.isNotEmpty(item.getStudentList().get(9).getName())) {
                     helper.setText(R.id.student_five_name, item.getStudentList().get(9).getName());
+                } else {
+                    helper.setText(R.id.student_five_name, "");
                 }
                 helper.setVisible(R.id.student_five_name, true);
                 helper.setVisible(R.id.student_five, true);
