@@ -81,7 +81,7 @@ public class SubjectivityExamStaticAdapter extends BaseQuickAdapter<UnfinshDataB
             helper.getView(R.id.iv_student_text).setVisibility(View.VISIBLE);
             ((LinearLayout) helper.getView(R.id.iv_student_text)).addView(HtmlStyle.getWebView(answer, mContext));
         } else {
-            helper.getView(R.id.iv_student_text).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_student_text).setVisibility(View.GONE);
         }
 
         //获取图片答案
