@@ -30,10 +30,11 @@ public class TeamResultSectionAdapter extends BaseSectionQuickAdapter<Section2, 
 
     @Override
     protected void convertHead(BaseViewHolder helper, Section2 item) {
-        // The header text is set only when it is non-empty. Otherwise the view keeps whatever text
-        // it already had.
+        // The header text is set when it is non-empty. Otherwise the view is cleared.
         if (StringUtil.isNotEmpty(item.header))
             helper.setText(R.id.tv_team_name, item.header);
+        else
+            helper.setText(R.id.tv_team_name, "");
     }
 
     @Override
