@@ -41,6 +41,7 @@ public class TestPagerDetailAdapter extends BaseQuickAdapter<Result, BaseViewHol
         // The answer panel is collapsed on every bind, so a recycled row that was expanded starts
         // closed.
         helper.getView(R.id.rl_answer).setVisibility(View.GONE);
+        helper.setImageResource(R.id.iv_answer, R.mipmap.icon_arrow_down_green);
         //默认
         String degree = "";
         // Standalone question: any degree other than D01 or D02 shows as hard. getTitleDegree()
