@@ -47,6 +47,7 @@ public class TestPaperAdapter extends BaseQuickAdapter<ExamSection, BaseViewHold
         // Rows are recycled, so the answer panel is hidden again on every bind. Otherwise a reused
         // row could show another question's opened answer.
         helper.getView(R.id.rl_answer).setVisibility(View.GONE);//答案默认隐藏
+        helper.setImageResource(R.id.iv_answer, R.mipmap.icon_arrow_down_green);
 
         String html = item.t.getExamQuestion().getTitle();//试题的标题
 
@@ -72,6 +73,8 @@ public class TestPaperAdapter extends BaseQuickAdapter<ExamSection, BaseViewHold
         // Only a non-empty answer is rendered into tv_answer with RichText.
         if (StringUtil.isNotEmpty(item.t.getExamQuestion().getAnswer())){
             RichText.fromHtml(item.t.getExamQuestion().getAnswer()).autoFix(false).into((TextView)helper.getView(R.id.tv_answer));
+        } else {
+            helper.setText(R.id.tv_answer, "");
         }
 
 
