@@ -2,6 +2,7 @@ package com.vellenor.teacher.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -47,6 +48,13 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
     @Override
     public void onBindViewHolder(final ParamHolderView holder, @SuppressLint("RecyclerView") final int position) {
 
+        if (holder.startWatcher != null) {
+            holder.tv_start.removeTextChangedListener(holder.startWatcher);
+        }
+        if (holder.endWatcher != null) {
+            holder.tv_end.removeTextChangedListener(holder.endWatcher);
+        }
+
         holder.tv_start.setText(mData.get(position).getLayerGroupInfo().getSubgroupScoreStart() + "");
         holder.tv_end.setText(mData.get(position).getLayerGroupInfo().getSubgroupScoreEnd() + "");
         // With more than two layers, a row can be deleted unless it is row 0 or still has
@@ -84,6 +92,9 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
         // This is restored on every bind because a holder last used for row 0 had the icon set to
         // GONE.
         holder.iv_slice.setVisibility(View.VISIBLE);
+        holder.iv_slice.setEnabled(true);
+        holder.tv_start.setEnabled(true);
+        holder.tv_start.setTextColor(holder.startTextColors);
 
         // Position fixes the name and index: position 0 is "A层" with index 1, up to position 5,
         // "F层" with index 6. Positions 6 and above keep whatever name and index they already held.
@@ -132,7 +143,7 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
         // Typed scores go straight into the data for this bind's position. Empty text leaves the
         // stored value unchanged. Text that is not an int makes Integer.parseInt throw
         // NumberFormatException.
-        holder.tv_start.addTextChangedListener(new TextWatcher() {
+        holder.startWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -150,9 +161,10 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
                     mData.get(position).getLayerGroupInfo().setSubgroupScoreStart(Integer.parseInt(editable.toString()));
                 }
             }
-        });
+        };
+        holder.tv_start.addTextChangedListener(holder.startWatcher);
 
-        holder.tv_end.addTextChangedListener(new TextWatcher() {
+        holder.endWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -172,7 +184,8 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
                 }
 
             }
-        });
+        };
+        holder.tv_end.addTextChangedListener(holder.endWatcher);
         // The label uses the name assigned in the switch above.
         holder.tv_soure.setText(mData.get(position).getLayerGroupInfo().getSubgroupName() + ":");
 
@@ -196,10 +209,14 @@ public class UpdateScoreAdapter extends RecyclerView.Adapter<UpdateScoreAdapter.
         TextView tv_end;
         @BindView(R.id.iv_slice)
         ImageView iv_slice;
+        TextWatcher startWatcher;
+        TextWatcher endWatcher;
+        ColorStateList startTextColors;
 
         public ParamHolderView(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            startTextColors = tv_start.getTextColors();
 
             itemView.setTag(this);
         }
