@@ -48,7 +48,8 @@ public class WhiteBoardAdapter extends BaseQuickAdapter<GetInClassInfoResponse.D
 
 
         // expanInfo is parsed as JSON. optString gives "" when layerInfo is absent. Malformed JSON
-        // is only logged and the text is not set.
+        // is only logged and the text stays empty.
+        helper.setText(R.id.tv_range_name, "");
         if (StringUtil.isNotEmpty(item.getClassTeachingData().getExpanInfo())) {
             try {
                 JSONObject jsonObject = new JSONObject(item.getClassTeachingData().getExpanInfo());
