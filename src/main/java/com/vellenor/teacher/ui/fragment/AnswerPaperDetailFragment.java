@@ -283,6 +283,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
      * whose title contains audio.
      */
     private MediaPlayer mediaPlayer;
+    private boolean mediaPlayerPrepared;
 
     @Override
     public void initView(View view) {
@@ -844,7 +845,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                                         // drops trailing empty parts, so "3,,": fills only the
                                         // first blank and leaves the others as they were.
                                         List<String> list = new ArrayList<>(Arrays.asList(SingleResult.getAnswerPack().split(",")));
-                                        for (int i = 0; i < list.size(); i++) {
+                                        for (int i = 0; i < list.size() && i < editTexts.size(); i++) {
                                             editTexts.get(i).setText(list.get(i));
                                         }
                                     }
@@ -944,7 +945,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                                 if (mSectionExamListBean.getExamQuestion().getAutoScoring().equals("1")) {
                                     if (StringUtil.isNotEmpty(SingleResult.getAnswerPack())) {
                                         List<String> list = new ArrayList<>(Arrays.asList(SingleResult.getAnswerPack().split(",")));
-                                        for (int i = 0; i < list.size(); i++) {
+                                        for (int i = 0; i < list.size() && i < editTexts.size(); i++) {
                                             editTexts.get(i).setText(list.get(i));
                                         }
                                     }
@@ -1171,18 +1172,24 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                 if (mPlayer != null) {
                     if (mPlayer.isPlaying()) {
                         mPlayer.pause();
-                        handler.removeCallbacksAndMessages(null);
+                        if (handler != null) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
                         audio_icon.setImageResource(R.mipmap.adj);
                     } else {
                         mPlayer.start();
                         audio_icon.setImageResource(R.mipmap.v_anim1);
                         // Starting playback starts the frame loop. The completion listener stops
                         // it and resets the icon when the clip ends.
-                        handler.sendEmptyMessageDelayed(101, 500);
+                        if (handler != null) {
+                            handler.sendEmptyMessageDelayed(101, 500);
+                        }
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                handler.removeCallbacksAndMessages(null);
+                                if (handler != null) {
+                                    handler.removeCallbacksAndMessages(null);
+                                }
                                 audio_icon.setImageResource(R.mipmap.adj);
                             }
                         });
@@ -1193,16 +1200,22 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                 if (mPlayer != null) {
                     if (mPlayer.isPlaying()) {
                         mPlayer.pause();
-                        handler.removeCallbacksAndMessages(null);
+                        if (handler != null) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
                         audio_icon.setImageResource(R.mipmap.adj);
                     } else {
                         mPlayer.start();
                         audio_icon.setImageResource(R.mipmap.v_anim1);
-                        handler.sendEmptyMessageDelayed(101, 500);
+                        if (handler != null) {
+                            handler.sendEmptyMessageDelayed(101, 500);
+                        }
                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                handler.removeCallbacksAndMessages(null);
+                                if (handler != null) {
+                                    handler.removeCallbacksAndMessages(null);
+                                }
                                 audio_icon.setImageResource(R.mipmap.adj);
                             }
                         });
@@ -1262,6 +1275,9 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                         // A new player is created for each finished recording and prepared
                         // synchronously. An IOException is only printed, and the audio row stays
                         // visible.
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                        }
                         mPlayer = new MediaPlayer();
                         try {
                             mPlayer.setDataSource(recordDir);
@@ -1341,6 +1357,9 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                         ll_audio_show.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new StudentAnswerEvent(2306, mPosition, mSubPos, recordDir1));
                         mp3Addr = recordDir1;
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                        }
                         mPlayer = new MediaPlayer();
                         try {
                             mPlayer.setDataSource(recordDir1);
@@ -1472,7 +1491,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
      * 播放音频
      */
     private void play() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPlayerPrepared) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
@@ -1582,8 +1601,8 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
 
     /**
      * Jsoup takes the src of the first audio element that has one. If there is none, the path is
-     * empty and setDataSource throws, which the catch only prints. The player is created and
-     * prepared synchronously only the first time.
+     * empty and setDataSource throws, which the catch prints before dropping the player. The
+     * player is created and prepared asynchronously only while none exists.
      */
     private void setMusicPlay(String htmlString) {
         tv_paper_title.setVisibility(View.VISIBLE);
@@ -1594,20 +1613,42 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
             String musicPath = elements.select("audio").attr("src");
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (mp == mediaPlayer) {
+                            mediaPlayerPrepared = true;
+                        }
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (mp == mediaPlayer) {
+                            mediaPlayer = null;
+                            mediaPlayerPrepared = false;
+                        }
+                        mp.release();
+                        return true;
+                    }
+                });
                 mediaPlayer.setDataSource(musicPath);
-                mediaPlayer.prepare();
                 mediaPlayer.setLooping(false);
-            } else {
-                mediaPlayer.setDataSource(musicPath);
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+                mediaPlayerPrepared = false;
+            }
         }
     }
 
     /**
-     * Both players are halted and pending animation frames removed. The handler is then set to
-     * null, which is why other code null-checks it before use.
+     * Both players are halted and released, and pending animation frames removed. The handler is
+     * then set to null, which is why other code null-checks it before use.
      */
     @Override
     public void onDestroyView() {
@@ -1619,6 +1660,16 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mediaPlayerPrepared = false;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        editTexts.clear();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
