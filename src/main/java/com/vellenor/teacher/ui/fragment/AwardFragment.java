@@ -42,6 +42,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class AwardFragment extends BaseFragment<IAwardPresenter> implements
@@ -105,6 +106,8 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
 
     private String studentName = "";
 
+    private ScheduledFuture<?> refreshTask;
+
 
     /**
      * Static and shared across instances. Its contents are never read here; a non-empty queue only
@@ -153,8 +156,8 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                     if (view != null) {
                         awardStudentViewAdapter.addFooterView(view);
                     }
+                    awardStudentViewAdapter.notifyDataSetChanged();
                 }
-                awardStudentViewAdapter.notifyDataSetChanged();
             }
 
             if (msg.what == 1002) {
@@ -199,7 +202,7 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
         // size is read. Any entries collected in one window cause a single 1001 refresh, and
         // replacing the queue clears them. The refresh is posted to handler so the views are
         // touched only on the handler's thread.
-        ThreadManager.getInstance().getSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        refreshTask = ThreadManager.getInstance().getSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 synchronized (queue) {
@@ -212,6 +215,15 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                 }
             }
         }, 0, 2, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshTask != null) {
+            refreshTask.cancel(false);
+            refreshTask = null;
+        }
     }
 
     @Override
@@ -284,17 +296,16 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
         if (isAward) {
             return;
         }
-        this.schoolSubGroupStudent = schoolSubGroup;
-
         if (StringUtil.isNotEmpty(CommonDatas.getClassName())) {
             tvClassName.setText(CommonDatas.getClassName());
         }
 
         // With no data the class name is still updated, but the lists and adapter are left as they
         // were.
-        if (schoolSubGroupStudent == null || schoolSubGroupStudent.size() == 0) {
+        if (schoolSubGroup == null || schoolSubGroup.size() == 0) {
             return;
         }
+        this.schoolSubGroupStudent = schoolSubGroup;
         // Runs before the footer is built, so the footer shows the student list as the presenter
         // leaves it.
         mPresenter.splitStudentGroup();
@@ -472,11 +483,11 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                     ToastUtils.showShortToast("请选择奖励同学！");
                     return;
                 }
-                // Lets the next setStudentData call refresh the lists again.
-                isAward = false;
                 // A true result lets the request go. False only shows the wait toast, and the
                 // selection is kept.
                 if (Utils.isFastClick()) {
+                    // Lets the next setStudentData call refresh the lists again.
+                    isAward = false;
                     // Copies the checked students into students before cancelAllStudentCheck
                     // resets the check flags. Reversing the order would capture an empty
                     // selection.
@@ -508,8 +519,8 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                     ToastUtils.showShortToast("请选择扣分同学！");
                     return;
                 }
-                isAward = false;
                 if (Utils.isFastClick()) {
+                    isAward = false;
                     getAwardStudent();
                     showLoading("正在扣分中...");
                     mPresenter.awardStudent("T02");
