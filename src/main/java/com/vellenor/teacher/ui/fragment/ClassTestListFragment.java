@@ -237,7 +237,11 @@ public class ClassTestListFragment extends BaseFragment<IClassTestListPresenter>
                 mSw.setRefreshing(false);
             }
 
-            loadService.showSuccess();
+            if (mIndex == 1 && EmptyUtils.isEmpty(body.getData().get(0).getTchCourseTaskInfo())) {
+                loadService.showCallback(EmptyLayerPagerCallback.class);
+            } else {
+                loadService.showSuccess();
+            }
 
 
         } else {
@@ -261,8 +265,13 @@ public class ClassTestListFragment extends BaseFragment<IClassTestListPresenter>
         }
 
         ToastUtils.showLongToastSafe(err);
-        // An error shows the empty layer on any page, so rows from earlier pages are covered too.
-        loadService.showCallback(EmptyLayerPagerCallback.class);
+        // On later pages an error only marks load-more failed and keeps the rows already shown.
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+        } else {
+            loadService.showCallback(EmptyLayerPagerCallback.class);
+        }
     }
 
     @Override
@@ -271,6 +280,11 @@ public class ClassTestListFragment extends BaseFragment<IClassTestListPresenter>
             mSw.setRefreshing(false);
         }
 
-        loadService.showCallback(NetErrorCallback.class);
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+        } else {
+            loadService.showCallback(NetErrorCallback.class);
+        }
     }
 }
