@@ -484,6 +484,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
                     }
                     table.refreshDrawableState();
                     table.invalidate();
+                    initClassSelectCount(taskStudentStatList);
                 }
                 // Each click reverses the duration sort. isTime starts false, so the first click
                 // sorts with true.
@@ -565,6 +566,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
                         taskStudentStatGroupList.get(j).setGroupCheck(isGroupChecks);
                     }
                     tableGroup.invalidate();
+                    initGroupSelectCount(taskStudentStatGroupList);
                 }
             }
         });
@@ -597,8 +599,8 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     }
 
     /**
-     * select is cleared before the reload, so the onTableClass that follows rebuilds the class
-     * table. The visibility set just above still follows the old value of select.
+     * select follows the checked radio button before the reload, so the onTableClass that follows
+     * rebuilds the table that is on screen.
      */
     public void getStatTaskStat() {
         if (select) {
@@ -608,7 +610,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
             tableGroup.setVisibility(View.GONE);
             table.setVisibility(View.VISIBLE);
         }
-        select = false;
+        select = mRg.getCheckedRadioButtonId() == R.id.rb_group;
         mPresenter.getStatTaskStat(mIsHideDetail);
     }
 
