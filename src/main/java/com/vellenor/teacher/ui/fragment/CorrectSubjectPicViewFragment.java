@@ -423,13 +423,13 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
                 URL url = new URL(path);
                 URLConnection urlConnection = url.openConnection();
                 // An absent length comes back as -1, and BufferedInputStream rejects a size of
-                // zero or less. The stream then fails inside this try and reaches onError, not
-                // onNext. The cast also means only http and https URLs get this far; any other
-                // scheme fails the same way.
+                // zero or less, so the default buffer size is used then. The cast means only http
+                // and https URLs get this far; any other scheme fails inside this try and reaches
+                // onError, not onNext.
                 int length = ((HttpURLConnection)urlConnection).getContentLength();
                 urlConnection.connect();
                 inputStream = urlConnection.getInputStream();
-                in = new BufferedInputStream(inputStream, length);
+                in = length > 0 ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
                 // decodeStream returns null for data it cannot decode. RxJava 2's create emitter
                 // turns a null item into an error, so the user sees the load-error toast.
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -439,6 +439,13 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
             } catch (Exception e) {
                 e.printStackTrace();
                 emitter.onError(e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -836,11 +843,17 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
                             mediaPlayer.setLooping(false);//不循环
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                    initAudio();
+                    if (mediaPlayer != null) {
+                        initAudio();
+                    } else {
+                        rl_audio.setVisibility(View.GONE);
+                    }
                 }else {
                     rl_audio.setVisibility(View.GONE);
                     rl_answer.setVisibility(View.GONE);
