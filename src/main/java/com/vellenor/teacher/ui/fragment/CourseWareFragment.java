@@ -127,7 +127,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
 
                 // The extension is whatever follows the last dot of srcUrl. For example,
                 // "res/unit.pptx" gives "pptx", and a path with no dot gives the whole string.
-                String[] split = item.getSrcUrl().split("\\.");
+                String[] split = (item.getSrcUrl() == null ? "" : item.getSrcUrl()).split("\\.");
                 getSplist = split[split.length - 1];
                 // Codes T01/T03/T06 download from url. T02/T07 work from srcUrl. Any other code
                 // only shows a toast.
@@ -319,8 +319,14 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
 
     @Override
     public void onError(String msg) {
-        // A presenter error shows the empty state. onFailure shows the network-error state
+        // A presenter error on the first page shows the empty state. On a later page it marks
+        // load-more as failed and steps the page back. onFailure shows the network-error state
         // instead.
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         loadService.showCallback(EmptyCallback.class);
     }
 
