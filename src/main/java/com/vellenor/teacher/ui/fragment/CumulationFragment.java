@@ -85,7 +85,6 @@ public class CumulationFragment extends BaseFragment<ICumulationPresenter> imple
     }
 
 
-    @OnClick(R.id.back)
     public void onViewClicked() {
         FragmentUtils.popFragment(getFragmentManager());
     }

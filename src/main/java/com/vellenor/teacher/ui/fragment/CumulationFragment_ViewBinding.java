@@ -31,8 +31,6 @@ public class CumulationFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // onViewClicked() is bound to the same id and pops the same fragment; calling both would
-        // pop twice, so only onClick runs.
         target.onClick(p0);
       }
     });
