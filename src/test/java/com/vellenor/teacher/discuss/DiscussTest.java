@@ -83,6 +83,13 @@ public class DiscussTest extends ClassroomTest {
     }
 
     @Test
+    public void aDiscussionWithoutItsTextStillShowsThePosts() {
+        standIns.cloud.answer("teach/getCourseTaskDetail", "{\"flag\":true,\"code\":\"0000\",\"data\":[{}]}");
+        RecyclerView posts = openPosts();
+        assertTrue(shown(post(posts, 1)).startsWith("张小明|2023-11-15 08:21|+2|管理|我听到了小鸟在唱歌。|"));
+    }
+
+    @Test
     public void pinningDeletingAndThePointLimits() throws Exception {
         standIns.cloud.answer("teach/getClassStuTaskScore", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"1101\":\"20\",\"1102\":\"-20\"}]}");
         RecyclerView posts = openPosts();

@@ -296,7 +296,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
                     item = mAdapter.getItem(position);
                     // Addition is refused once the score is 20 or more, and subtraction once it is
                     // -20 or less. Each step is +2 or -1.
-                    if (Integer.parseInt(item.getTaskScore()) >= 20) {
+                    if (item.getTaskScore() != null && Integer.parseInt(item.getTaskScore()) >= 20) {
                         ToastUtils.showShortToast("最多加20分！");
                         return;
                     }
@@ -306,7 +306,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
                     mAppraisePresenter.addSocre(view, position, mAdapter.getData().get(position).getAppraiseAccountNo(), item);
                 } else if (view.getId() == R.id.item_preview_microclass_detail_jian_tv) {
                     item = mAdapter.getItem(position);
-                    if (Integer.parseInt(item.getTaskScore()) <= -20) {
+                    if (item.getTaskScore() != null && Integer.parseInt(item.getTaskScore()) <= -20) {
                         ToastUtils.showShortToast("最多减20分！");
                         return;
                     }
@@ -406,9 +406,9 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
         switch (view.getId()) {
             case R.id.rv:
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Toggling while the keyboard is active hides it when the list is tapped.
+                // Tapping the list hides the keyboard.
                 if (inputMethodManager.isActive()) {
-                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 break;
             default:
@@ -427,8 +427,8 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
             if(StringUtil.isNotEmpty(courseDetailResponse.getDiscussName())) {
                 mTvTitle.setText(courseDetailResponse.getDiscussName());
             }
+            HtmlStyle.setWebview(courseDetailResponse.getDiscussContent(),mLlContent);
         }
-        HtmlStyle.setWebview(courseDetailResponse.getDiscussContent(),mLlContent);
         // The appraise list is fetched only for a finished discussion; otherwise it stays empty.
         if(mIsFinish) {
             mAppraisePresenter.getAppraise(mTaskId, mIndex);
