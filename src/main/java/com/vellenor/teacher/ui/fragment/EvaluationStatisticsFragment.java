@@ -410,12 +410,14 @@ public class EvaluationStatisticsFragment extends BaseFragment<IEvaluationStatis
     /** A checked group counts all its rows; rows without a group (id 0) never count. */
     private void initGroupSelectCount() {
         int count = 0;
-        for (TaskStudentStatBean checked : taskStudentStatGroupList) {
-            if (checked.isGroupCheck() && checked.getGroupId() != 0) {
-                for (TaskStudentStatBean bean : taskStudentStatGroupList) {
-                    if (bean.getGroupId() == checked.getGroupId()) {
-                        count++;
-                    }
+        for (TaskStudentStatBean bean : taskStudentStatGroupList) {
+            if (bean.getGroupId() == 0) {
+                continue;
+            }
+            for (TaskStudentStatBean checked : taskStudentStatGroupList) {
+                if (checked.isGroupCheck() && bean.getGroupId() == checked.getGroupId()) {
+                    count++;
+                    break;
                 }
             }
         }
