@@ -122,6 +122,7 @@ public class ExamItemTaskFragment extends BaseFragment implements FragmentUtils.
                 llWebExplain.addView(HtmlStyle.getWebView(info.getExamExplain(), getContext()));
                 mLl.addView(view);
                 mLlAnswer.setVisibility(View.GONE);
+                mLl.setVisibility(View.VISIBLE);
             }
         }
         String degree = "";
