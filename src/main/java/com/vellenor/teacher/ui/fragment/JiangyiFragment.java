@@ -373,9 +373,9 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
         } else {
             mAdapter.addData(mGJiangyiPresenter.filterJiangyi(response.getData()));
         }
-        // Ends paging when a page is empty after filtering, even if the server has more pages. The
-        // filter runs again here on the same raw data.
-        if (EmptyUtils.isEmpty(mGJiangyiPresenter.filterJiangyi(response.getData()))) {
+        // Ends paging when the server returns an empty page. A page emptied only by the filter
+        // keeps paging going.
+        if (EmptyUtils.isEmpty(response.getData())) {
             mAdapter.loadMoreEnd(true);
         } else {
             mAdapter.loadMoreComplete();
@@ -403,7 +403,12 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
             }
         } else {
             ToastUtils.showLongToastSafe(msg);
-            loadService.showCallback(EmptyCallback.class);
+            if (mIndex > 1) {
+                mIndex--;
+                mAdapter.loadMoreFail();
+            } else {
+                loadService.showCallback(EmptyCallback.class);
+            }
         }
     }
 
