@@ -250,9 +250,8 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         }
 
         setTitleBarData();
-        // With three titles, index 2 is 班级排序. With the two titles of a 全班 task the index is past
-        // the end, nothing is selected here, and the first tab stays selected.
-        selectTab(2);
+        // The first tab, 提交统计, is selected so the tab matches the starting panels below.
+        selectTab(0);
 
         // The starting panels match the 提交统计 tab.
         mRecyclerView.setVisibility(View.GONE);
@@ -939,12 +938,12 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
             }
         }
         setTitleBarData();
-        // This runs one second after the tabs are rebuilt. selectTab ignores index 3 when fewer
-        // than four tabs exist.
+        // This runs one second after the tabs are rebuilt. 投票统计 is at index 2 for a 全班 task
+        // and at index 3 otherwise.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                selectTab(3);//当前选中的tab设置为投票统计
+                selectTab(taskName.equals("全班") ? 2 : 3);//当前选中的tab设置为投票统计
             }
         }, 1000);
 
