@@ -83,6 +83,13 @@ public class ResponderFragment extends BaseFragment{
         };
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.getLooper().quit();
+    }
+
     private Handler handler;
     /**
      * Call this only after initView, since handler is assigned there. It is synchronized so
