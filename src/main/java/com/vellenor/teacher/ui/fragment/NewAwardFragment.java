@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -117,8 +118,16 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
         recyclerView.setLayoutManager(linearLayoutManager);
         // First tick runs at once, then every 2 seconds, on a single-thread executor. The runnable
         // only checks the shared queue and hands any UI refresh to the handler.
-        ThreadManager.getInstance().getSingleThreadScheduledExecutor().scheduleAtFixedRate(runnable, 0
+        refreshTask = ThreadManager.getInstance().getSingleThreadScheduledExecutor().scheduleAtFixedRate(runnable, 0
                 , 2, TimeUnit.SECONDS);
+    }
+
+    private ScheduledFuture<?> refreshTask;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshTask.cancel(false);
     }
 
     private void getApiDeployScore() {
@@ -577,10 +586,10 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
                 awardListSuccessDialog.setOnConfirmClickListener(new AwardListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick(String awardType) {
-                        isAward = false;
                         // Proceeds only when Utils.isFastClick returns true; otherwise the teacher
                         // is asked to wait.
                         if (Utils.isFastClick()) {
+                            isAward = false;
                             awardListSuccessDialog.dismiss();
                             getAwardStudent();
                             showLoading(awardType.equals("T01") ? "正在奖励中..." : "正在扣分中...");
@@ -615,9 +624,9 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
                 resultList.getData().get(0).setCheck(true);
                 AwardTipDialog awardTipDialog = new AwardTipDialog(getActivity(), resultList.getData(), type);
                 awardTipDialog.setOnConfirmClickListener((awardListBean, awardType) -> {
-                    // Clears isAward so student data updates are applied again after this award.
-                    isAward = false;
                     if (Utils.isFastClick()) {
+                        // Clears isAward so student data updates are applied again after this award.
+                        isAward = false;
                         showLoading(awardType.equals("T01") ? "正在奖励中..." : "正在扣分中...");
                         // Recollects the selection right before sending, so the presenter reads
                         // the current checks and flags.
