@@ -61,6 +61,7 @@ import com.lzy.okgo.request.base.Request;
 import com.yinghe.whiteboardlib.widget.dialog.WhiteBoardHandleDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -314,6 +315,9 @@ public class LocalControlUtils extends HttpCallBack {
                         // URLConnection.getDate returns the Date response header as epoch
                         // milliseconds, or 0 when the header is absent.
                         long ld=urlConnetion.getDate();//取得网站日期时间
+                        if (urlConnetion instanceof HttpURLConnection) {
+                            ((HttpURLConnection) urlConnetion).disconnect();
+                        }
                         DateFormat format =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         Calendar calendar=Calendar.getInstance();
