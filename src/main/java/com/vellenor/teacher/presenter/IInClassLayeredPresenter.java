@@ -48,11 +48,19 @@ public class IInClassLayeredPresenter extends BasePresenter<IInClassLayeredContr
             @Override
             public void onError(String message) {
                 ToastUtils.showShortToast(message);
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onEmpty();
             }
 
             @Override
             public void onFailure() {
+                if (mView == null) {
+                    LogUtils.fileE("mView is null");
+                    return;
+                }
                 mView.onEmpty();
             }
         });
