@@ -294,6 +294,7 @@ public class ClassBoardTest extends ClassroomTest {
         waitUntil("the scores", () -> text(panel, R.id.commit_num).equals("提交人数：2/2"));
         tap(panel.getView().findViewById(R.id.btn_over_mission));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil("the round's end", ClassroomTest::answered);
         later();
 
         tap(panel.getView().findViewById(R.id.awdra));
