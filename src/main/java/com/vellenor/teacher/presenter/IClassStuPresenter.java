@@ -47,12 +47,8 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                         CommonDatas.getClassId(), new ApiCallback<GetClassStuResponse>() {
                             @Override
                             public void onSuccess(GetClassStuResponse response) {
-                                // Only the first element of getData() is used. An empty data list
-                                // is treated as a class with no students.
                                 ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                                        response.getData().isEmpty()
-                                                ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
-                                                : response.getData().get(0).getClassStudent();
+                                        classStudents(response);
                                 // StoredDatas is set before onSuccessCallBack, so anything the
                                 // view reads from it during the callback sees the new list.
                                 StoredDatas.setClassStudent(classStudentBeans);
@@ -143,9 +139,7 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                 @Override
                 public void onSuccess(GetClassStuResponse response) {
                     ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                            response.getData().isEmpty()
-                                    ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
-                                    : response.getData().get(0).getClassStudent();
+                            classStudents(response);
                     StoredDatas.setClassStudent(classStudentBeans);
                     mView.onSuccessCallBack();
                 }
@@ -176,9 +170,7 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                     @Override
                     public void onSuccess(GetClassStuResponse response) {
                         ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans =
-                                response.getData().isEmpty()
-                                        ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
-                                        : response.getData().get(0).getClassStudent();
+                                classStudents(response);
                         // Same order as the direct request: store first, then notify, then
                         // optionally cache. A cache write failure is only logged and does not undo
                         // the success already reported.
@@ -223,5 +215,12 @@ public class IClassStuPresenter extends BasePresenter<IClassStuContract.View>
                         mView.onFailureCallBack();
                     }
                 });
+    }
+
+    /** The students of the first element of getData(); an empty data list is a class with no students. */
+    private static ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudents(GetClassStuResponse response) {
+        return response.getData().isEmpty()
+                ? new ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>()
+                : response.getData().get(0).getClassStudent();
     }
 }
