@@ -125,15 +125,7 @@ public class OverlayTest extends ListenerTest {
         assertEquals(null, overlay(DrawingView.class));
 
         // the course panel's 课件 list: the slides, previewed online
-        listening.findViewById(R.id.ll_course).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView courses = shown(CourseFragment.class).getView().findViewById(R.id.rv);
-        waitUntil("the courses", () -> courses.getChildCount() > 0);
-        touch(courses.getChildAt(0));
-        shown(ClassDetailFragment.class).getView().findViewById(R.id.rb_course).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView wares = shown(CourseWareFragment.class).getView().findViewById(R.id.rv);
-        waitUntil("the courseware", () -> wares.getChildCount() > 2);
+        RecyclerView wares = courseware();
         touch(wares.getChildAt(2));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitUntil("the document", () -> overlay(WebView.class) != null);
@@ -152,6 +144,19 @@ public class OverlayTest extends ListenerTest {
     @Test
     public void aDocumentOpenedOverTheShownOneStaysUp() throws Exception {
         join();
+        RecyclerView wares = courseware();
+        for (int i = 0; i < 2; i++) {
+            CommonDatas.setOfficeInfo("", "", "", ""); // set again as the document opens
+            pause();
+            touch(wares.getChildAt(2));
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+            waitUntil("the document", () -> CommonDatas.getOfficeInfo() != null);
+        }
+        assertNotNull(overlay(WebView.class));
+    }
+
+    /** The course panel's 课件 list of the first course, once it shows the slides' row. */
+    private RecyclerView courseware() throws Exception {
         listening.findViewById(R.id.ll_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView courses = shown(CourseFragment.class).getView().findViewById(R.id.rv);
@@ -161,13 +166,6 @@ public class OverlayTest extends ListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView wares = shown(CourseWareFragment.class).getView().findViewById(R.id.rv);
         waitUntil("the courseware", () -> wares.getChildCount() > 2);
-        for (int i = 0; i < 2; i++) {
-            CommonDatas.setOfficeInfo("", "", "", ""); // set again as the document opens
-            pause();
-            touch(wares.getChildAt(2));
-            ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-            waitUntil("the document", () -> CommonDatas.getOfficeInfo() != null);
-        }
-        assertNotNull(overlay(WebView.class));
+        return wares;
     }
 }
