@@ -128,6 +128,9 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the replies", () -> replies.getAdapter().getItemCount() >= 2);
         waitUntil("the post", () -> shown(post(replies, 0)).startsWith("张小明|2023-11-15 08:21|+2|我听到了小鸟在唱歌。|"));
         assertEquals("李小红：|我也听到了！|2023-11-15 08:25|", shown(post(replies, 1)));
+        // the thread's second, empty page has come back (its load-more row is gone) before the reply
+        waitUntil("the thread's last page", () -> replies.getAdapter().getItemCount()
+                == 1 + ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().size());
 
         ((EditText) thread.findViewById(R.id.et_content)).setText("说得好！");
         thread.findViewById(R.id.tv_send).performClick();

@@ -97,6 +97,8 @@ public class LayerPaperTest extends ClassroomTest {
     @Test
     public void paperGoesToALayerAndItsAnsweringIsEnded() throws Exception {
         String uuid = pushToLayerAThenMonitor();
+        // the task's students, whom the end is sent to, have loaded
+        waitUntil("the task's students", () -> fragment(LayerPagerDetailFragment.class).getStuTaskList() != null);
 
         tap(withText(fragment(LayerPagerDetailFragment.class).getView(), "结束作答"));
         // a loading dialog may open over the confirmation: take the confirmation itself
