@@ -269,8 +269,7 @@ public class FloatTimer {
                 // start, this button only toggles between pause and resume.
                 if (isTimingStart) {
                     if (isPause == true) {
-                        chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
-                        chronometer.start();
+                        startStopwatch();
                         isStart = true;
                         isPause = false;
                         tvBtnReset.setTextColor(activity.getResources().getColor(R.color.color_606060));
@@ -285,8 +284,7 @@ public class FloatTimer {
                         tvBtnStartStop.setTextColor(activity.getResources().getColor(R.color.color_606060));
                     }
                 } else {
-                    chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
-                    chronometer.start();
+                    startStopwatch();
                     isStart = true;
                     isTimingStart = true;
                     tvBtnReset.setTextColor(activity.getResources().getColor(R.color.color_606060));
@@ -435,8 +433,7 @@ public class FloatTimer {
                 timerDownReload.setBackground(activity.getDrawable(R.mipmap.tac_bt_circular_gray));
                 break;
             case R.id.timer_start:
-                chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
-                chronometer.start();
+                startStopwatch();
                 isStart = true;
                 timerStart.setEnabled(false);
                 timerStart.setBackground(activity.getDrawable(R.mipmap.tac_bt_circular_gray));
@@ -449,8 +446,7 @@ public class FloatTimer {
                 break;
             case R.id.timer_pause:
                 if (isPause) {
-                    chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
-                    chronometer.start();
+                    startStopwatch();
                     isStart = true;
                     isPause = false;
                     timerPause.setText("暂停");
@@ -497,6 +493,12 @@ public class FloatTimer {
                 btnTimer.setTextColor(activity.getResources().getColor(R.color.color_c9ffffff));
                 break;
         }
+    }
+
+    /** Starts the stopwatch on from the seconds already counted, so stopped time is not counted. */
+    private void startStopwatch() {
+        chronometer.setBase(SystemClock.elapsedRealtime() - miss[0] * 1000L);
+        chronometer.start();
     }
 
     private void enddaojishi() {
