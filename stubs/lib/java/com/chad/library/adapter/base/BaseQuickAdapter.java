@@ -332,18 +332,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // only a failed page is asked for again
+                if (mLoadMoreStatus == LOAD_FAIL) {
+                    mLoadMoreStatus = LOAD_DEFAULT;
+                    autoLoadMore(getItemCount() - 1);
+                }
+            }
+        });
         return view;
     }
 
     private void bindLoadMoreView(View view) {
         ((TextView) view).setText(mLoadMoreStatus == LOAD_END ? "没有更多数据" : mLoadMoreStatus == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载中...");
-        view.setOnClickListener(mLoadMoreStatus != LOAD_FAIL ? null : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mLoadMoreStatus = LOAD_DEFAULT;
-                autoLoadMore(getItemCount() - 1);
-            }
-        });
     }
 
     // ---- RecyclerView.Adapter ----
