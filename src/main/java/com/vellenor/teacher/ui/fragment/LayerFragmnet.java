@@ -66,15 +66,29 @@ public class LayerFragmnet extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        layerSituationFragment = new LayerSituationFragment();
-        layerBoardFragment = new LayerBoardFragment();
-        layerPagerFragment = new LayerPagerFragment();
+        layerSituationFragment = null;
+        layerBoardFragment = null;
+        layerPagerFragment = null;
+        for (Object f : getChildFragmentManager().getFragments()) {
+            if (f instanceof LayerSituationFragment) layerSituationFragment = (LayerSituationFragment) f;
+            else if (f instanceof LayerBoardFragment) layerBoardFragment = (LayerBoardFragment) f;
+            else if (f instanceof LayerPagerFragment) layerPagerFragment = (LayerPagerFragment) f;
+        }
 
-        // All three children are added to fl_content once, here. Later switching goes through
-        // FragmentUtils.hideAllShowFragment instead of replacing them.
-        FragmentUtils.addFragment(getChildFragmentManager(), layerSituationFragment, R.id.fl_content);
-        FragmentUtils.addFragment(getChildFragmentManager(), layerBoardFragment, R.id.fl_content, true);
-        FragmentUtils.addFragment(getChildFragmentManager(), layerPagerFragment, R.id.fl_content, true);
+        // All three children are added to fl_content once; children restored by the manager are
+        // reused. Later switching goes through FragmentUtils.hideAllShowFragment instead of replacing them.
+        if (layerSituationFragment == null) {
+            layerSituationFragment = new LayerSituationFragment();
+            FragmentUtils.addFragment(getChildFragmentManager(), layerSituationFragment, R.id.fl_content);
+        }
+        if (layerBoardFragment == null) {
+            layerBoardFragment = new LayerBoardFragment();
+            FragmentUtils.addFragment(getChildFragmentManager(), layerBoardFragment, R.id.fl_content, true);
+        }
+        if (layerPagerFragment == null) {
+            layerPagerFragment = new LayerPagerFragment();
+            FragmentUtils.addFragment(getChildFragmentManager(), layerPagerFragment, R.id.fl_content, true);
+        }
 
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
