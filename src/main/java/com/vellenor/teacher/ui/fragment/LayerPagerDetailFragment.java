@@ -415,13 +415,9 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
             @Override
             public void onClick(ColumnInfo columnInfo) {
 
-                if(isGroupChecks){
-                    isGroupChecks = false;
-                }else{
-                    isGroupChecks = true;
-                }
-                // "全选" writes the current isGroupChecks value to every group row.
+                // "全选" flips isGroupChecks and writes it to every group row.
                 if (columnInfo.column.getColumnName().equals("全选")) {
+                    isGroupChecks = !isGroupChecks;
                     LogUtils.info("选中第一列");
                     for (int i = 0; i < taskStudentStatGroupList.size(); i++) {
                         taskStudentStatGroupList.get(i).setGroupCheck(isGroupChecks);
@@ -750,7 +746,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
 
         }
         if (baseResponse.what == 7016 && baseResponse.object.toString().equals(uuid)) {
-            if(!taskStatus.equals("S03")) {
+            if(!"S03".equals(taskStatus)) {
                 mPresenter.getData(uuid, false);
             }
         }
