@@ -580,6 +580,7 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
             }
             isModity = false;
             mTvMobile.setVisibility(View.GONE);
+            llDescribe.setVisibility(View.GONE);
 
         }
     }
