@@ -16,11 +16,13 @@ import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.vellenor.teacher.httprequest.YQHApiRequest;
 import com.vellenor.teacher.ui.activity.MusicPlayActivity;
 import com.vellenor.teacher.ui.activity.RichTextAppendActivity;
 import com.vellenor.teacher.ui.activity.PreViewOfficeActivity;
 import com.vellenor.teacher.ui.fragment.EvaluationFragment;
 import com.vellenor.teacher.ui.fragment.LearningChoiceFragment;
+import com.vellenor.teacher.ui.fragment.LearningResourcesFragment;
 import com.vellenor.teacher.ui.fragment.MicroClassFragment;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.utils.Constants;
@@ -39,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import cn.jzvd.JZVideoPlayer;
+import okhttp3.OkHttpClient;
 
 /** Jobs 8.6-8.8: the micro-lesson (8006), learning-resources (8003) and spoken-evaluation (8005) tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +186,16 @@ public class TaskTypesTest extends ClassroomTest {
                 && standIns.local.last("openFire/sendMessage").params.get("message").contains("张小明、李小红、王小刚(2)被老师奖励+2"));
         waitUntil("the quota, read again", () -> standIns.cloud.last("teach/getTeacherDeployScore") != quota);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLearningTaskWithoutDetailShowsItsResourcePageAlone() {
+        standIns.cloud.answer("teach/getCourseTaskDetail", "{\"flag\":true,\"code\":\"0000\",\"msg\":\"操作成功\",\"data\":[]}");
+        LearningChoiceFragment learning = TaskHost.show(LearningChoiceFragment.newInstance("8003", "5001", true, "T04", "春晓 学资源"));
+        // the resource page reads the task's detail too
+        waitUntil("both pages' detail", () -> learning.getChildFragmentManager().findFragmentByTag(LearningResourcesFragment.class.getName()) != null
+                && ((OkHttpClient) YQHApiRequest.getInstance().callFactory()).dispatcher().runningCallsCount() == 0);
+        assertEquals("春晓 学资源|点击查看资源|", shown(learning.getView()));
+        assertFalse(learning.getView().findViewById(R.id.iv_file).hasOnClickListeners());
     }
 }

@@ -208,7 +208,10 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
         }
         mStudentLearningResourcesFragment = LearningResourcesFragment.newInstance(taskId, tchCourseId, isFinish, taskType);
         FragmentUtils.addFragment(getChildFragmentManager(), mStudentLearningResourcesFragment, R.id.fl_content);
-        // Only the first data entry is read. An empty data list throws IndexOutOfBoundsException.
+        // Only the first data entry is read. With an empty data list only the resources page is shown.
+        if (EmptyUtils.isEmpty(response.getData())) {
+            return;
+        }
         hasPaper = EmptyUtils.isEmpty(response.getData().get(0).getTestPaperInfo());
         if (hasPaper) {
             for (int i = 0; i < mTitle.length; i++) {

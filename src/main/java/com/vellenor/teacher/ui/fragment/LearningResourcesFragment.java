@@ -233,7 +233,10 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
         if (!isAdded()) {
             return;
         }
-        // Only the first data entry is used. An empty list makes get(0) throw.
+        // Only the first data entry is used. An empty list leaves the page without a resource.
+        if (EmptyUtils.isEmpty(courseDetailResponse.getData())) {
+            return;
+        }
         coursewareBean = courseDetailResponse.getData().get(0).getCourseware();
         if (EmptyUtils.isNotEmpty(coursewareBean) && EmptyUtils.isNotEmpty(coursewareBean.getSrcUrl())) {
 
