@@ -24,6 +24,7 @@ import com.vellenor.teacher.ui.fragment.EvaluationFragment;
 import com.vellenor.teacher.ui.fragment.LearningChoiceFragment;
 import com.vellenor.teacher.ui.fragment.LearningResourcesFragment;
 import com.vellenor.teacher.ui.fragment.MicroClassFragment;
+import com.vellenor.teacher.ui.widget.FlikerProgressBar;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.utils.Constants;
 
@@ -197,5 +198,26 @@ public class TaskTypesTest extends ClassroomTest {
                 && ((OkHttpClient) YQHApiRequest.getInstance().callFactory()).dispatcher().runningCallsCount() == 0);
         assertEquals("春晓 学资源|点击查看资源|", shown(learning.getView()));
         assertFalse(learning.getView().findViewById(R.id.iv_file).hasOnClickListeners());
+    }
+
+    @Test
+    public void learningResourceShowsTheMasterMachinesProgress() throws Exception {
+        // the master machine is still fetching the slides: it tells how far, as a decimal
+        standIns.local.answer("download", "{\"flag\":true,\"code\":1,\"progress\":\"12.5\"}");
+        LearningChoiceFragment learning = TaskHost.show(LearningChoiceFragment.newInstance("8003", "5001", true, "T04", "春晓 学资源"));
+        waitUntil("the resource", () -> learning.getView().findViewById(R.id.iv_file) != null
+                && learning.getView().findViewById(R.id.iv_file).hasOnClickListeners());
+        learning.getView().findViewById(R.id.iv_file).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
+        FlikerProgressBar progress = learning.getView().findViewById(R.id.round_progressbar);
+        waitUntil("the master machine's progress", () -> "下载中 12%".equals(progress.getProgressText()));
+
+        // the app looks again every 3 s
+        standIns.local.answer("download", "{\"flag\":true,\"code\":1,\"progress\":\"40.5\"}");
+        waitUntil("the next look", () -> "下载中 40%".equals(progress.getProgressText()));
+        // the teacher leaves the page, which stops the looks
+        learning.getView().findViewById(R.id.iv_back).performClick();
+        waitUntil("the page closed", () -> !learning.isAdded());
+        standIns.local.clearAnswers();
     }
 }

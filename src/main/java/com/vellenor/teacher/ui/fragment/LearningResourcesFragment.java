@@ -506,7 +506,7 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
                 mPresenter.downloadStart(downLoadUpLoadPath, filePath, fileName);
             } else if (jsonObject.optInt("code") == 1) {
                 if (roundProgressbar != null) {
-                    int progress = Integer.parseInt(jsonObject.optString("progress"));
+                    int progress = jsonObject.optInt("progress", 0);
                     roundProgressbar.setProgress(progress);
                     // Code 1 means the server is still preparing the file: show the progress and
                     // poll again.
