@@ -151,7 +151,7 @@ public class ListeningWhiteBoardFragment extends BaseFragment<IListeningWhiteBoa
             @Override
             public void lookExample() {
                 // Shows the last file passed to setWhiteBoardInfo.
-                if (StringUtil.isNotEmpty(correctFile.getPath())){
+                if (correctFile != null && StringUtil.isNotEmpty(correctFile.getPath())){
                     whiteBoardFragment.addPhotoNoByPath(correctFile.getPath());
                 }
             }
