@@ -330,7 +330,7 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
         if (view.getId() == R.id.rv) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 mRoot.requestFocus();
             }
         }
