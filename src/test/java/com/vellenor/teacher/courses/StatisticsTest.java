@@ -269,4 +269,22 @@ public class StatisticsTest extends CourseTabTest {
     private static List<TaskStudentStatBean> rows(PaperStatisticsNewFragment statistics) {
         return ReflectionHelpers.<TableData<TaskStudentStatBean>>getField(statistics.getView().findViewById(R.id.table), "tableData").getT();
     }
+
+    @Test
+    public void studentsOfBothKindsOfEmptyAnswerAreUnanswered() throws Exception {
+        // one student's answer came back empty, the other's as an empty paragraph
+        standIns.cloud.answer("teach/getExamItemDetail", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"examQuestionInfo\":"
+                + "{\"examId\":9102,\"titleType\":\"T01\",\"answerType\":\"A01\",\"title\":\"<p>《静夜思》的作者是谁？ A.杜甫 B.李白</p>\","
+                + "\"answer\":\"<p>B</p>\",\"examExplain\":\"\"},\"statStudentAnswer\":{\"avgScore\":1.7,\"rightPercent\":\"33%\","
+                + "\"stuAnswer\":[{\"answer\":\"<p>B</p>\",\"students\":[1101],\"studentsNew\":[{\"accountNo\":1101,\"isRight\":\"I01\"}]},"
+                + "{\"answer\":\"\",\"students\":[1102],\"studentsNew\":[{\"accountNo\":1102,\"isRight\":\"I03\"}]},"
+                + "{\"answer\":\"<p></p>\",\"students\":[1103],\"studentsNew\":[{\"accountNo\":1103,\"isRight\":\"I03\"}]}]}}]}");
+        tapRow(openStatistics().getView().findViewById(R.id.rv), 1, R.id.pie);
+
+        ObjectiveExamStaticFragment question = shown(ObjectiveExamStaticFragment.class);
+        TabLayout answers = question.getView().findViewById(R.id.tab_answer);
+        waitUntil("the answers", () -> answers.getTabCount() == 2);
+        assertEquals("未答(2)", answers.getTabAt(0).getText().toString());
+        assertEquals(2, ((RecyclerView) question.getView().findViewById(R.id.rv_answer)).getAdapter().getItemCount());
+    }
 }

@@ -460,7 +460,9 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
 
     /* 处理音频播放*/
     private void setMusicPlay(String s1) {
-        tv_paper_title.setVisibility(View.VISIBLE);
+        // The icon is shown once the player reports it is prepared.
+        tv_paper_title.setVisibility(View.GONE);
+        tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
         try {
             //处理需要播放的音频
             String urlSources;
@@ -471,17 +473,28 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
 
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnPreparedListener(mp -> {
+                    if (tv_paper_title != null) tv_paper_title.setVisibility(View.VISIBLE);
+                });
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    if (tv_paper_title != null) tv_paper_title.setVisibility(View.GONE);
+                    return true;
+                });
                 mediaPlayer.setDataSource(urlSources);
-                // prepare() is synchronous and loads the source on the calling thread before
-                // play() can start it.
-                mediaPlayer.prepare();
+                // prepareAsync() loads the source in the background; play() is reachable only
+                // after the prepared callback shows the icon.
+                mediaPlayer.prepareAsync();
                 mediaPlayer.setLooping(false);
             } else {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(urlSources);
+                mediaPlayer.prepareAsync();
+                mediaPlayer.setLooping(false);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_paper_title.setVisibility(View.GONE);
         }
     }
 
@@ -690,7 +703,7 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
                     // The count in the key comes from getStudents(), while the list is filled from
                     // getStudentsNew().
                     String key = NO_ANSWER+"(" + answerBean.getStudents().size() + ")";
-                    answerStuMap.put(key, new ArrayList<>());
+                    if (!answerStuMap.containsKey(key)) answerStuMap.put(key, new ArrayList<>());
                     initStudentList(answerBean, key, answerStuMap);
                 } else {
                     String key = "选" + answerBean.getAnswer().replace("<p>", "").replace("</p>", "") +  "(" + answerBean.getStudents().size() + ")";
@@ -765,5 +778,14 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
             mediaPlayer.pause();
             tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
