@@ -188,6 +188,7 @@ public class PerformanceFragment extends BaseFragment<IPerformancePresenter> imp
     @Override
     public void onSuccessCallBack() {
         // The back button is hidden once the presenter reports success.
+        if(back == null) return;
         back.setVisibility(View.GONE);
     }
 
