@@ -120,6 +120,7 @@ public class StudentBoardFragment extends BaseFragment<IStudentBoardPresenter> i
                 // The old batch's boards are cleared first so they never show while the new batch
                 // loads.
                 mNextAdapter.getData().clear();
+                mNextAdapter.notifyDataSetChanged();
                 mPresenter.getStudentWhiteBroad(batchNo,mNextIndex);
 
             }
@@ -195,18 +196,18 @@ public class StudentBoardFragment extends BaseFragment<IStudentBoardPresenter> i
             rv_folder.setVisibility(View.GONE);
             mRvNext.setVisibility(View.GONE);
         }else {
-            // Only an empty first page shows the teacher entry alone. An empty later page changes
-            // nothing.
+            // Only an empty first page shows the teacher entry alone. An empty later page only
+            // ends load-more.
             if (mNextIndex == 1) {
                 mNextAdapter.getData().clear();
                 GetInClassInfoResponse.DataBean gfyBean = new GetInClassInfoResponse.DataBean();
                 gfyBean.setClassTeachingData(teachingDataBean);
                 mNextAdapter.addData(gfyBean);
                 mNextAdapter.notifyDataSetChanged();
-                // No more pages exist, so load-more stops and, with true, its end footer is
-                // hidden.
-                mNextAdapter.loadMoreEnd(true);
             }
+            // No more pages exist, so load-more stops and, with true, its end footer is
+            // hidden.
+            mNextAdapter.loadMoreEnd(true);
         }
     }
 
