@@ -14,6 +14,8 @@ import android.widget.RadioButton;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.Student;
+import com.vellenor.teacher.entity.StudentGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,5 +153,42 @@ public class RosterTest extends StudentsTest {
         tapStudent(students().getView().findViewById(R.id.recyclerView), 0, 0);
         assertEquals("陈小华", text(dialog(), R.id.tv_name));
         assertFalse(dialog().findViewById(R.id.set_monitor).isShown());
+    }
+
+    @Test
+    public void aStudentLeavingAsAnotherComesIsRedrawnAtTheNextTick() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            StudentDevice first = student("1101");
+            classroom(false);
+            waitUntil("the tab's count", () -> {
+                tick(clock);
+                return text(main, R.id.online_num).equals("在线：1人");
+            });
+
+            // within one tick 1101 leaves and 1102 comes, so the count is 1 again
+            first.logout();
+            waitUntil("1101 gone from the top bar", () -> text(main, R.id.tv_online_num).equals("0人在线"));
+            student("1102");
+            waitUntil("1102 in the top bar", () -> text(main, R.id.tv_online_num).equals("1人在线"));
+            tick(clock);
+            assertFalse(tile("1101").isOnline());
+            assertTrue(tile("1102").isOnline());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The student as the tab's group tiles show them. */
+    private Student tile(String accountNo) {
+        for (StudentGroup group : students().getGroupStudentList()) {
+            for (Student student : group.getStudentList()) {
+                if (accountNo.equals(student.getStuID())) {
+                    return student;
+                }
+            }
+        }
+        throw new AssertionError("no tile for " + accountNo);
     }
 }

@@ -239,14 +239,14 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
                                     Integer last = getQueue().removeLast();
                                     getQueue().clear();
                                     System.out.println("queue:last:" + last);
-                                    if (last == currOnlineStudentCount) {
-                                        return;
+                                    if (last != currOnlineStudentCount || onlineStateChanged) {
+                                        currOnlineStudentCount = last;
+                                        onlineStateChanged = false;
+                                        Message message = new Message();
+                                        message.what = 1001;
+                                        message.arg1 = last;
+                                        handler.sendMessage(message);
                                     }
-                                    currOnlineStudentCount = last;
-                                    Message message = new Message();
-                                    message.what = 1001;
-                                    message.arg1 = last;
-                                    handler.sendMessage(message);
                                 }
                             }
                             synchronized (queueListener) {
@@ -519,6 +519,7 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
 
     private int currOnlineStudentCount;
     private int currOnlineListenCount;
+    private boolean onlineStateChanged;
 
     /**
      * 更新学生列表中的在线状态
@@ -529,10 +530,13 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
             return;
         }
         this.onlineNum = onlineNum;
-        map.put(key, state);
+        Boolean previous = map.put(key, state);
         // Only the count is queued. The interval tick on the main thread decides when the list is
         // redrawn, so bursts of status changes collapse into at most one redraw per tick.
         synchronized (queue) {
+            if (previous == null || previous != state) {
+                onlineStateChanged = true;
+            }
             getQueue().add(onlineNum);
         }
     }
