@@ -287,4 +287,26 @@ public class StatisticsTest extends CourseTabTest {
         assertEquals("未答(2)", answers.getTabAt(0).getText().toString());
         assertEquals(2, ((RecyclerView) question.getView().findViewById(R.id.rv_answer)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aQuestionInPartsCountsEachMarkedStudentOnce() throws Exception {
+        // two parts; 李小红's are marked, 张小明's are not
+        standIns.cloud.answer("teach/getExamFinishInfo", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"title\":\"<p>默写两首诗。</p>\","
+                + "\"answerType\":\"A05\",\"examScore\":10,\"avgScore\":3,\"finishMap\":{},\"groupFinishMap\":{"
+                + "\"9201_1101\":{\"seqId\":5201,\"accountNo\":1101,\"examGroupId\":9201,\"result\":\"<p>春眠不觉晓</p>\",\"isMark\":\"I02\",\"score\":0},"
+                + "\"9202_1101\":{\"seqId\":5202,\"accountNo\":1101,\"examGroupId\":9202,\"result\":\"<p>床前明月光</p>\",\"isMark\":\"I02\",\"score\":0},"
+                + "\"9201_1102\":{\"seqId\":5203,\"accountNo\":1102,\"examGroupId\":9201,\"result\":\"<p>春眠不觉晓</p>\",\"isMark\":\"I01\",\"score\":3},"
+                + "\"9202_1102\":{\"seqId\":5204,\"accountNo\":1102,\"examGroupId\":9202,\"result\":\"<p>床前明月光</p>\",\"isMark\":\"I01\",\"score\":3}},"
+                + "\"groupExamList\":[{\"examGroupId\":9201,\"examGroupIndex\":1,\"title\":\"<p>默写《春晓》。</p>\",\"answerType\":\"A05\"},"
+                + "{\"examGroupId\":9202,\"examGroupIndex\":2,\"title\":\"<p>默写《静夜思》。</p>\",\"answerType\":\"A05\"}],"
+                + "\"appraiseList\":[],\"rewardScoreInfo\":[],\"examErrorPercentInfo\":[]}]}");
+        tapRow(openStatistics().getView().findViewById(R.id.bomrv), 0, 0);
+        SubjectivityCorrectStaticFragment question = shown(SubjectivityCorrectStaticFragment.class);
+        RecyclerView students = question.getView().findViewById(R.id.rv);
+        waitUntil("the answers", () -> students.getChildCount() == 2);
+
+        PieChart marked = question.getView().findViewById(R.id.chart_correct);
+        assertEquals("未批改1人", marked.getData().getDataSet().getEntries().get(0).getLabel());
+        assertEquals("已批改1人", marked.getData().getDataSet().getEntries().get(1).getLabel());
+    }
 }

@@ -512,14 +512,28 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
             //获取src属性值
             Log.e("mytag", element2.select("audio").attr("src"));
             String src  = element2.select("audio").attr("src");
-            // The player is created, given its source and prepared only when none exists yet.
+            // The player is created on the first call and reset before each later source. The
+            // button stays disabled until the source is prepared.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (tv_paper_title != null) {
+                            tv_paper_title.setEnabled(true);
+                        }
+                    }
+                });
+                tv_paper_title.setEnabled(false);
                 mediaPlayer.setDataSource(src);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
                 mediaPlayer.setLooping(false);
             } else {
+                tv_paper_title.setEnabled(false);
+                tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(src);
+                mediaPlayer.prepareAsync();
             }
 
         } catch (Exception e) {
@@ -562,6 +576,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
         int allAnswer = 0;
         int correct = 0;
         int noCorrect = 0;
+        int students = 0;
         // Two different units are counted here. correct goes up once per student whose
         // isCorrecting() is true. noAnswer goes up once per finish entry whose result is empty or
         // exactly "<p></p>", ignoring case.
@@ -569,6 +584,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
             if (EmptyUtils.isEmpty(item.getGroupFinishMapBeans())) {
                 continue;
             }
+            students++;
             if (item.isCorrecting()) {
                 correct++;
             }
@@ -584,7 +600,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
             }
             allAnswer = allAnswer + item.getGroupFinishMapBeans().size();
         }
-        noCorrect = allAnswer - correct;
+        noCorrect = students - correct;
         // allAnswer is the total number of finish entries. For example, 2 students with 3 entries
         // each and one blank entry give 6 entries: 1 unanswered and 5 answered.
         answerMap.put("未答题", noAnswer);
@@ -604,6 +620,9 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
         // itemType subtracts one. Any open award dialog is dismissed first, so the success and
         // fail dialogs never stack.
         StudentAnswerResult item = mAdapter.getItem(position);
+        if (item == null) {
+            return;
+        }
         if (itemType.equals("T01")) {
             (item).setStudentRewardScore((item).getStudentRewardScore() + 1);
             goodView.setTextInfo("+1", -65536, 20);
@@ -681,6 +700,10 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
         super.onDestroy();
         // Unregisters the subscriber registered in initView.
         unregisterEventBus(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
