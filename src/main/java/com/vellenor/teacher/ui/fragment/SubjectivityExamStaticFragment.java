@@ -99,6 +99,7 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
     private String titleType;
     private float totalScore;
     private MediaPlayer mediaPlayer;
+    private boolean mediaPrepared;
     private int examGroupId = 0;
 
     /**
@@ -267,11 +268,11 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
     }
 
     /**
-     * Does nothing until setMusicPlay has created a player. The icon shows the action the next tap
+     * Does nothing until setMusicPlay's player is prepared. The icon shows the action the next tap
      * will perform.
      */
     private void play() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPrepared) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
@@ -387,28 +388,54 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
     }
 
     /**
-     * Loads the src of the first audio tag. Any failure, including a synchronous prepare() error,
-     * is caught and printed, leaving the player as it was.
+     * Loads the src of the first audio tag. Any failure is caught and printed, and the player is
+     * released so the next load creates a new one.
      */
     private void setMusicPlay(String desc) {
         tv_paper_title.setVisibility(View.VISIBLE);
+        tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
         try {
             Document document = Jsoup.parse(desc);
             Elements elements = document.select("audio");
             Log.e("mytag", elements.select("audio").attr("src"));
             String audioSrc = elements.select("audio").attr("src");
-            // The player is created and prepared only on the first call.
+            // The player is created on the first call and reset before each later source.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(audioSrc);
-                mediaPlayer.prepare();
-                mediaPlayer.setLooping(false);
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mediaPrepared = true;
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        releaseMediaPlayer();
+                        onShowTip("音频加载失败");
+                        return true;
+                    }
+                });
             } else {
-                mediaPlayer.setDataSource(audioSrc);
+                mediaPlayer.reset();
             }
+            mediaPrepared = false;
+            mediaPlayer.setDataSource(audioSrc);
+            mediaPlayer.setLooping(false);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseMediaPlayer();
+            onShowTip("音频加载失败");
         }
+    }
+
+    private void releaseMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        mediaPrepared = false;
     }
 
     //渲染未完成学生
@@ -502,5 +529,11 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
             mediaPlayer.pause();
             tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
     }
 }
