@@ -13,10 +13,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
+import com.vellenor.teacher.ui.fragment.ClassDetailFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestListFragment;
 import com.vellenor.teacher.ui.fragment.ClassTestStatisticsFragment;
 import com.vellenor.teacher.ui.fragment.ExamItemTaskFragment;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
@@ -236,5 +241,45 @@ public class TasksTest extends CourseTabTest {
         waitBeforeNextTap();
         paper.getView().findViewById(R.id.tv_btn_send).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_send_class).performClick();
+    }
+
+    /** The task list's next page fails: the tasks stay shown, and a tap on the failed row asks for that page again. */
+    @Test
+    public void aFailedNextPageKeepsTheTasksAndIsAskedAgain() throws Exception {
+        int asked = taskPagesAsked().size();
+        ClassDetailFragment course = openCourse();
+        TaskMainFragment taskTab = (TaskMainFragment) course.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskMainFragment).findFirst().get();
+        waitUntil("the first page", () -> taskTab.getView() != null
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) taskTab.getView().findViewById(R.id.rv)).getAdapter()).getData().size() == 2);
+        standIns.cloud.answerStatus("teach/getCourseTaskList", 500);
+
+        RecyclerView tasks = tab(course, R.id.rb_task, TaskMainFragment.class);
+        waitUntil("the second page's failure", () -> !tasks.isShown() || "加载失败，请点我重试".equals(loadMoreRow(tasks)));
+
+        assertEquals(Arrays.asList("1", "2"), taskPagesAsked().subList(asked, taskPagesAsked().size()));
+        assertTrue(tasks.isShown());
+        assertEquals("春晓 课堂检测", ((TextView) tasks.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_title)).getText().toString());
+        standIns.cloud.clearAnswers();
+        tapRow(tasks, 2, 0);
+        waitUntil("the end of the list", () -> "没有更多数据".equals(loadMoreRow(tasks)));
+        assertEquals(Arrays.asList("1", "2", "2"), taskPagesAsked().subList(asked, taskPagesAsked().size()));
+    }
+
+    /** The pages the course's task list has asked for (the in-class tests ask the same service, for type T10). */
+    private List<String> taskPagesAsked() {
+        List<String> pages = new ArrayList<>();
+        for (Recorded r : standIns.cloud.requests()) {
+            if (r.path.equals("teach/getCourseTaskList") && sent(r, "taskType").isEmpty()) {
+                pages.add(sent(r, "currentPage"));
+            }
+        }
+        return pages;
+    }
+
+    /** The text of the list's load-more row (after its two tasks). */
+    private static String loadMoreRow(RecyclerView tasks) {
+        View row = tasks.getLayoutManager().findViewByPosition(2);
+        return row instanceof TextView ? ((TextView) row).getText().toString() : null;
     }
 }

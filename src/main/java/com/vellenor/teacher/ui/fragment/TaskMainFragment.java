@@ -298,12 +298,23 @@ public class TaskMainFragment extends BaseFragment<ITaskMainPresenter> implement
     @Override
     public void onError(String msg) {
         ToastUtils.showLongToastSafe(msg);
-        // The message is toasted and the empty state shown, whatever page was requested.
+        // The message is toasted. A failed later page marks load-more failed and keeps the rows;
+        // page 1 shows the empty state.
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
     public void onFailure() {
+        if (mIndex > 1) {
+            mIndex--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         loadService.showCallback(NetErrorCallback.class);
     }
 
