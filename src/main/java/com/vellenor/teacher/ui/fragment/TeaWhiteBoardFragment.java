@@ -587,6 +587,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                         LogUtils.file("序列化结束时间："+TimeUtils.getNowSSSString());
                         bundle.putString("imgUrl", originalProblem);
                         // position indexes mData, the list backing the section adapter.
+                        if (mData.get(position).t == null) {
+                            return;
+                        }
                         bundle.putString("url",mData.get(position).t.getFileUrl());
                         bundle.putBoolean("isSubmit",isSubmit);
                         bundle.putBoolean("isHaveCorrect",isHaveCorrect);
@@ -715,9 +718,11 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                 LogUtils.fileI(msg.obj.toString());
                 // Once the task is marked corrected, the correct button is disabled and greyed so
                 // it cannot be pressed again.
-                isHaveCorrect=true;
-                btn_correct.setEnabled(false);
-                btn_correct.setBackgroundColor(getResources().getColor(R.color.com_bg_gray));
+                if (chartCorrect) {
+                    isHaveCorrect=true;
+                    btn_correct.setEnabled(false);
+                    btn_correct.setBackgroundColor(getResources().getColor(R.color.com_bg_gray));
+                }
                 commit_student_num=0;
                 leader_commit_num=0;
                 // The map is replaced before 1007 is queued, because 1007 fills it in place
@@ -1029,6 +1034,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                         bundle.putSerializable("board", (Serializable) boardResults);
                         LogUtils.file("序列化结束时间："+TimeUtils.getNowSSSString());
                         bundle.putString("imgUrl", originalProblem);
+                        if (mData.get(position).t == null) {
+                            return;
+                        }
                         bundle.putString("url",mData.get(position).t.getFileUrl());
                         bundle.putBoolean("isSubmit",isSubmit);
                         bundle.putBoolean("isHaveCorrect",isHaveCorrect);
@@ -1276,7 +1284,12 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
                         @Override
                         public void onFailureCallBack() {
-
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoadingError("网络异常");
+                                }
+                            });
                         }
                     });
 
@@ -1502,6 +1515,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         // The tag "wb" identifies the board fragment inside fl_main.
         fragmentTransaction.add(R.id.fl_main, whiteBoardFragment, "wb").commit();
 
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("handlerThread");
         handlerThread.start();
         // The background handler only forwards msg.what to handlerMain. arg1, arg2 and obj are
@@ -1841,11 +1857,11 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
 
     /**
-     * updateView runs on a pooled background thread, not the UI thread. Its exceptions are caught
-     * and logged here.
+     * updateView runs on the UI thread, in order with the handler's view updates. Its exceptions
+     * are caught and logged here.
      */
     public void updateWhiteBoardResult(final String accountId, final File photoUrl, final String filenames, final String FromId, final String CourseId, final String StuId) {
-        ThreadManager.getInstance().getNewCachedThreadPool().execute(new Runnable() {
+        handlerMain.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1863,7 +1879,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
      * runnable.
      */
     public void updateLeaderWhiteBoardResult(final String accountId, final File photoUrl, final String filenames, final String FromId, final String CourseId, final String StuId, String leaderId) {
-        ThreadManager.getInstance().getNewCachedThreadPool().execute(new Runnable() {
+        handlerMain.post(new Runnable() {
             @Override
             public void run() {
                 updateLeaderView(accountId, photoUrl, filenames, FromId, CourseId, StuId, leaderId);
@@ -3387,8 +3403,8 @@ public class TeaWhiteBoardFragment extends BaseFragment {
     private void keyReward() {
         //获取获得满分的学生
         List<StudentReward> studentList = new ArrayList<>();
-        // Only an exact score of 15 counts as full marks. boardResults must be non-null here.
-        for (int i = 0; i < boardResults.size(); i++) {
+        // Only an exact score of 15 counts as full marks. A null boardResults yields no students.
+        for (int i = 0; boardResults != null && i < boardResults.size(); i++) {
             if (boardResults.get(i).getScore() == 15) {
                 StudentReward studentReward = new StudentReward();
                 studentReward.setId(boardResults.get(i).getStuId());
@@ -3718,7 +3734,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
             @Override
             public void onFailureCallBack() {
-
+                hideLoadingError("图片上传主控机失败，网络异常");
             }
         });
     }
@@ -4163,13 +4179,16 @@ public class TeaWhiteBoardFragment extends BaseFragment {
     }
 
     /**
-     * Highlights the vote tab, sets the other three tabs to the unselected look, and hides the
-     * class, team and statistics panels.
+     * Highlights the vote tab, sets the other four tabs to the unselected look, and hides the
+     * class, team, statistics and example panels.
      */
     private void openVote() {
         vote_statistics.setVisibility(View.VISIBLE);
         vote_statistics.setBackgroundResource(R.mipmap.sort_way_bg);
         vote_statistics.setTextColor(Color.WHITE);
+
+        student_example.setBackgroundResource(0);
+        student_example.setTextColor(Color.parseColor("#263947"));
 
         commit_statistics.setBackgroundResource(0);
         commit_statistics.setTextColor(Color.parseColor("#263947"));
@@ -4183,6 +4202,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         mRecyclerView.setVisibility(View.GONE);
         mRecyclerViewTeam.setVisibility(View.GONE);
         mStatistics.setVisibility(View.GONE);
+        example_rv.setVisibility(View.GONE);
 
         ll_vote.setVisibility(View.VISIBLE);
         btn_over_vote.setVisibility(View.VISIBLE);
@@ -4205,6 +4225,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         super.onDestroy();
         // After this, onEvent no longer receives bus messages.
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
     }
 
 
