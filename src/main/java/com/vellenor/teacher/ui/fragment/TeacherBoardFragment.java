@@ -128,9 +128,13 @@ public class TeacherBoardFragment extends BaseFragment<ITeacherBoardPresenter> i
         if (!isAdded()) {
             return;
         }
-        // Any empty page, including a later one, switches the whole view to the empty layer and
-        // returns before the adapter is touched.
+        // An empty first page switches the whole view to the empty layer; an empty later page
+        // ends load-more and keeps the photos already loaded.
         if (EmptyUtils.isEmpty(response.getData())) {
+            if (mIndex > 1) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             loadService.showCallback(EmptyLayerBoardCallback.class);
             return;
         }
