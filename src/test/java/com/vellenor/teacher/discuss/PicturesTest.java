@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.photoview.PhotoView;
 import com.vellenor.teacher.ui.activity.TeacherPicPreviewActivity;
 import com.vellenor.teacher.ui.adapter.AppraiseAdapter;
 import com.vellenor.teacher.ui.fragment.DiscussFragment;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -85,5 +90,39 @@ public class PicturesTest extends ClassroomTest {
         Matcher annotated = Pattern.compile("oss\\.standin:\\d+/(teacher/1001/[^\"?]+\\.png)").matcher(content);
         assertTrue(content, content.startsWith("<p>我听到了小鸟在唱歌。</p><img src=\"http://vellenor-class.") && annotated.find());
         assertNotNull(standIns.oss.object("vellenor-class", annotated.group(1)));
+    }
+
+    /** The picture turns a quarter at the first tap of a turn button, and back again at the other one. */
+    @Test
+    public void thePictureTurnsAtEachTap() throws Exception {
+        studentUploadsThePicture();
+        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
+        RecyclerView posts = discuss.getView().findViewById(R.id.rv);
+        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+        posts.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pictures = (ViewGroup) posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.ngv);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+        TeacherPicPreviewActivity preview = AppState.open(TeacherPicPreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil("the task's pictures", () -> ShadowToast.showedToast("加载成功") || ShadowToast.showedToast("已经是最后一张图片！"));
+
+        tap(preview.findViewById(R.id.iv_left));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90, Math.abs(turn(preview)), 0.5);
+        // the screen takes a turn tap half a second after the last
+        Thread.sleep(600);
+        tap(preview.findViewById(R.id.iv_right));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, turn(preview), 0.5);
+    }
+
+    /** The angle the shown picture is turned by, in degrees (clockwise positive). */
+    private static double turn(TeacherPicPreviewActivity preview) {
+        ViewPager pages = preview.findViewById(R.id.pic_preview_content);
+        View page = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        float[] values = new float[9];
+        ((PhotoView) page.findViewById(R.id.photo_view)).getDisplayMatrix().getValues(values);
+        return Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
     }
 }

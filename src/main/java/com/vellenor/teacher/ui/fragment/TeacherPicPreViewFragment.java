@@ -259,7 +259,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         }
         // Pen size is a percentage of the circle drawable's width. Example: size 40 and progress 4
         // give round(1.6) = 2 px. Progress 0 is raised to 1, so the pen never reaches zero width.
-        int penSize = Math.round((size / 100.0f) * progress);
+        int penSize = Math.max(1, Math.round((size / 100.0f) * progress));
         int dp = Math.round((size - penSize) / 2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(penSize, penSize);
         params.setMargins(dp, dp, dp, dp);
@@ -307,10 +307,10 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
                         String fileName = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
                         File file = new File(TEST_IMAGE_PATH + fileName);
                         FileUtils.createOrExistsFile(file);
-                        FileOutputStream fos = new FileOutputStream(file);
-                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        }
                         // The save button always sends an empty answer; saveTuya is the path that
                         // passes one through.
                         mPresenter.photoPizhu(getActivity(), file, "");
@@ -386,10 +386,10 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         if (!isFastClick()) {
             return;
         }
-        // The stored angle is applied first and stepped afterwards, so each call shows the value
-        // left by the previous call. After initData the first call applies 0.
-        mPhotoView.setRotationTo(CurrentAngle);
+        // The stored angle is stepped first and applied afterwards, so each call shows its own
+        // rotation. After initData the first call applies -90.
         CurrentAngle -= 90;
+        mPhotoView.setRotationTo(CurrentAngle);
     }
 
     //向右旋转90度
@@ -397,8 +397,8 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         if (!isFastClick()) {
             return;
         }
-        mPhotoView.setRotationTo(CurrentAngle);
         CurrentAngle += 90;
+        mPhotoView.setRotationTo(CurrentAngle);
     }
 
     //开启图片涂鸦
@@ -499,10 +499,10 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
                     String fileName = DateUtils.formatDateToString(new Date(), "yyyyMMddHHmmss") + ".png";
                     File file = new File(TEST_IMAGE_PATH + fileName);
                     FileUtils.createOrExistsFile(file);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
                     mPresenter.photoPizhu(getActivity(), file, answer);
                 }
             } catch (Exception e) {
