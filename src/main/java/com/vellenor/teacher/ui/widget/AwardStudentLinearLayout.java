@@ -62,6 +62,14 @@ public class AwardStudentLinearLayout extends LinearLayout {
             StudentViewHolder viewHolder = new StudentViewHolder(view);
             viewHolder.setStudentData(student);
             viewHolderList.add(viewHolder);
+            viewHolder.itemView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (onStudentClickListener != null) {
+                        onStudentClickListener.onClick(viewHolderList.indexOf(viewHolder));
+                    }
+                }
+            });
             addView(viewHolder.itemView);
         }
     }
@@ -85,8 +93,8 @@ public class AwardStudentLinearLayout extends LinearLayout {
     public void setOnStudentClickListener(OnStudentClickListener listener) {
         onStudentClickListener = listener;
 
-        // Only holders that exist now get a click handler. Students added later get none until
-        // this is called again.
+        // Holders that exist now get a click handler here. Students added later get theirs in
+        // addStudent().
         if (EmptyUtils.isNotEmpty(viewHolderList)) {
             int size = viewHolderList.size();
             for (int i = 0; i < size; i++) {
