@@ -17,6 +17,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.httprequest.ApiCallback;
+import com.vellenor.teacher.httprequest.api.ApiAddPraise;
+import com.vellenor.teacher.httprequest.api.ApiDelPraise;
+import com.vellenor.teacher.httprequest.httpresponse.AddPraiseResponse;
+import com.vellenor.teacher.httprequest.httpresponse.BaseResponse;
 import com.vellenor.teacher.ui.activity.CommentActivity;
 import com.vellenor.teacher.ui.activity.ListeningPicPreviewActivity;
 import com.vellenor.teacher.ui.activity.RichTextActivity;
@@ -190,5 +195,51 @@ public class DiscussTest extends ClassroomTest {
         waitUntil("the statistics", () -> people.getAdapter().getItemCount() == 6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未开始1人|赵小丽|进行中1人|王小刚|已完成2人|张小明|李小红|", shown(people));
+    }
+
+    @Test
+    public void aPostsLikesAreReadAgainWithThePosts() throws Exception {
+        RecyclerView posts = openPosts();
+        assertEquals("李小红", ((TextView) post(posts, 1).findViewById(R.id.item_preview_microclass_detail_likesview)).getText().toString().trim());
+
+        // on their own devices 李小红 takes her like back and 李老师, who also teaches the class, likes the post
+        int[] done = new int[1];
+        new ApiDelPraise().DelPraise("1102", "10001", "71", new ApiCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse data) {
+                done[0]++;
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        new ApiAddPraise().addPraise("P01", "41", "1002", "1002", "A02", "10001", new ApiCallback<AddPraiseResponse>() {
+            @Override
+            public void onSuccess(AddPraiseResponse data) {
+                done[0]++;
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitUntil("the like taken back and the new one", () -> done[0] == 2);
+
+        // pinning the other post reads the posts again; 李老师 is no student of the class, so no name is shown
+        tap(post(posts, 2).findViewById(R.id.item_preview_microclass_pull_down_iv));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.preview_discuss_popwindow_stick_tv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppraiseAdapter adapter = (AppraiseAdapter) posts.getAdapter();
+        waitUntil("the reloaded posts", () -> adapter.getData().size() == 2 && adapter.getData().get(0).getPraiseList().get(0).getAccountNo() == 1002);
+        assertEquals("", ((TextView) post(posts, 1).findViewById(R.id.item_preview_microclass_detail_likesview)).getText().toString().trim());
     }
 }

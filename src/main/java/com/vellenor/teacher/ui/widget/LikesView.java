@@ -80,11 +80,8 @@ public class LikesView extends AppCompatTextView {
     }
 
     public void notifyDataSetChanged() {
-        // If either collection is empty, the text is left as it was.
+        // If list is empty, the text is left as it was.
         if(EmptyUtils.isEmpty(list)){
-            return;
-        }
-        if(EmptyUtils.isEmpty(likeList)){
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
