@@ -86,6 +86,9 @@ public class NewPersonPerformanceViewModel {
     }
 
     public void setPersonData(List<IntegralData> datas) {
+        if (refreshPerson == null) {
+            return;
+        }
         // The spinner is stopped before branching, so both empty and non-empty results end a
         // refresh.
         refreshPerson.setRefreshing(false);
