@@ -82,6 +82,9 @@ public class AwardTipDialog extends Dialog {
     // 标签类型 T01 奖励  T02 提升
     private String labelType;
 
+    // 最近一次标签请求序号
+    private int labelRequestSeq;
+
     /**
      * rewardCategoryList must hold at least one entry, because initView reads index 0. labelType
      * must be non-null, because changeBtnStyle calls equals on it.
@@ -153,9 +156,13 @@ public class AwardTipDialog extends Dialog {
             e.printStackTrace();
         }
         LogUtils.fileI(json.toString());
+        final int requestSeq = ++labelRequestSeq;
         new ApiRewardLabel().findRewardLabel(json.toString(), new ApiCallback<RewardLabelBean>() {
             @Override
             public void onSuccess(RewardLabelBean rewardLabelBean) {
+                if (requestSeq != labelRequestSeq) {
+                    return;
+                }
                 if (rewardLabelBean == null ||
                         rewardLabelBean.getData() == null ||
                         rewardLabelBean.getData().getRewardLabelVoList() == null ||
@@ -181,6 +188,9 @@ public class AwardTipDialog extends Dialog {
 
             @Override
             public void onError(String errorMessage) {
+                if (requestSeq != labelRequestSeq) {
+                    return;
+                }
                 ToastUtils.showShortToast(errorMessage);
                 if (awardTipListAdapter != null) {
                     awardTipListAdapter.setNewData(new ArrayList<>());
@@ -189,6 +199,9 @@ public class AwardTipDialog extends Dialog {
 
             @Override
             public void onFailure() {
+                if (requestSeq != labelRequestSeq) {
+                    return;
+                }
                 ToastUtils.showShortToast("获取标签失败");
                 if (awardTipListAdapter != null) {
                     awardTipListAdapter.setNewData(new ArrayList<>());
