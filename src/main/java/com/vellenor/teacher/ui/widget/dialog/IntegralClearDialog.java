@@ -49,9 +49,9 @@ public class IntegralClearDialog extends Dialog {
 
         //不大于截至年份
         if (calendar.get(Calendar.YEAR) <= endTime) {
-            // Shows when nothing positive is stored yet or the sum has grown since it was last
-            // stored. An equal sum counts as already shown.
-            if (storedIntegral <= 0 || storedIntegral < currentTime) {
+            // Shows when the sum differs from the one last stored (a later month's day can have a
+            // smaller sum). An equal sum counts as already shown.
+            if (storedIntegral != currentTime) {
                 // Recorded before returning, so a later call with the same sum returns false
                 // whether or not the caller shows the dialog.
                 CommonDatas.setIntegralData(currentTime);
