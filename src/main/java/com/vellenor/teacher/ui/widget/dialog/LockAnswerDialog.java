@@ -49,6 +49,8 @@ public class LockAnswerDialog extends Dialog {
 
     private MediaPlayer mediaPlayer;
 
+    private boolean prepared;
+
     public LockAnswerDialog(Context context) {
         super(context, R.style.CustomDialog);
     }
@@ -87,9 +89,9 @@ public class LockAnswerDialog extends Dialog {
     }
 
     private void play(){
-        // Does nothing until setMusicPlay has created a player. The icon shows the action
-        // available next.
-        if(mediaPlayer!=null){
+        // Does nothing until setMusicPlay has created and prepared a player. The icon shows the
+        // action available next.
+        if(mediaPlayer!=null && prepared){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.pause();
                 tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
@@ -191,17 +193,42 @@ public class LockAnswerDialog extends Dialog {
             String audioSrc=elements.select("audio").attr("src");
             if(mediaPlayer==null){
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (mp == mediaPlayer) {
+                            prepared = true;
+                        }
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (mp == mediaPlayer) {
+                            releasePlayer();
+                            tv_paper_title.setVisibility(View.GONE);
+                        }
+                        return true;
+                    }
+                });
                 mediaPlayer.setDataSource(audioSrc);
 
-                // prepare is synchronous and blocks this thread until the source is ready. Any
-                // failure ends in the catch, leaving the dialog without audio.
-                mediaPlayer.prepare();
+                // prepareAsync returns at once; play waits until the source is ready. A failure
+                // here ends in the catch, a later one in the error listener, leaving the dialog
+                // without audio.
                 mediaPlayer.setLooping(false);
+                mediaPlayer.prepareAsync();
             }else{
+                mediaPlayer.reset();
+                prepared = false;
+                tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
                 mediaPlayer.setDataSource(audioSrc);
+                mediaPlayer.prepareAsync();
             }
         }catch (Exception e){
             e.printStackTrace();
+            releasePlayer();
+            tv_paper_title.setVisibility(View.GONE);
         }
 
     }
@@ -212,6 +239,20 @@ public class LockAnswerDialog extends Dialog {
         // On the first show, refreshView runs twice (onCreate, then here). Later shows re-render
         // from the current setter values.
         refreshView();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releasePlayer();
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
     }
 
     private void initView() {
