@@ -127,7 +127,9 @@ public class NewGroupPerformanceDialog extends Dialog {
         // sorted order.
         List<IntegralData> integralDatas = groupData.getPersonIntegralList();
         // 排序
-        Collections.sort(integralDatas, new ClassPerformancePresenter.ScoreComparator());
+        if (integralDatas != null) {
+            Collections.sort(integralDatas, new ClassPerformancePresenter.ScoreComparator());
+        }
         itemAdapter.setNewData(integralDatas);
         tvName.setText(groupData.getName());
         // The group total is the sum of the members' getGroupTotalScore values, and a negative sum
