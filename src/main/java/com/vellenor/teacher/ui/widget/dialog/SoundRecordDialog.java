@@ -27,6 +27,7 @@ public class SoundRecordDialog implements View.OnClickListener {
   private onRecordComplete onRecordComplete;
   private boolean isRecord=false;
   private boolean haveRecord=false;
+  private boolean isStarting=false;
   private AudioRecorder recorder;
   /**
    * One-element array so the anonymous tick listener can change it. It counts ticks since
@@ -72,13 +73,13 @@ public class SoundRecordDialog implements View.OnClickListener {
     switch (view.getId()){
       case R.id.close:
         // If nothing was recorded, close just dismisses and the callback is not called.
-        if (!haveRecord){
+        if (!haveRecord && !isStarting){
           dialog.dismiss();
           return;
         }
         // Close is refused while recording. After a recording has stopped, completion is reported
         // before dismissing.
-        if (isRecord){
+        if (isRecord || isStarting){
           ToastUtils.showShortToast("请先结束录音");
         }else {
           onRecordComplete.onRecordComplete();
@@ -86,7 +87,11 @@ public class SoundRecordDialog implements View.OnClickListener {
         }
         break;
         case R.id.start_record:
+          if (isStarting){
+            break;
+          }
           if (!isRecord){
+            isStarting=true;
             // A new recorder is built on every start, always writing to the same audioPath.
             recorder = AudioRecorderBuilder.with(mContext)
                 .fileName(audioPath)
@@ -98,8 +103,9 @@ public class SoundRecordDialog implements View.OnClickListener {
              public void onStarted() {
                ToastUtils.showShortToast("录音开始");
                chronometer.start();
-               // State changes only once the recorder confirms the start, so a tap before
-               // onStarted still goes down the start branch.
+               // State changes only once the recorder confirms the start; until then isStarting
+               // marks the pending start.
+               isStarting=false;
                isRecord=true;
                haveRecord=true;
                start_record.setText("结束录音");
@@ -108,6 +114,7 @@ public class SoundRecordDialog implements View.OnClickListener {
              @Override
              public void onException(Exception e) {
                ToastUtils.showShortToast("录音出错啦，请关闭此窗口重试。");
+               isStarting=false;
                chronometer.stop();
                isRecord=false;
                start_record.setText("开始录音");
@@ -130,7 +137,8 @@ public class SoundRecordDialog implements View.OnClickListener {
 
               @Override
               public void onException(Exception e) {
-                ToastUtils.showShortToast("录音结束");
+                ToastUtils.showShortToast("录音出错啦，请关闭此窗口重试。");
+                haveRecord=false;
                 chronometer.stop();
                 chronometer.setText("00:00:00");
                 isRecord=false;
