@@ -78,6 +78,10 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        int count = getItemsCount();
+        if (currentItem >= count) {
+            currentItem = Math.max(0, count - 1);
+        }
         scrollingOffset = 0;
         requestLayout();
         invalidate();
