@@ -145,7 +145,7 @@ public class DateTimeUtils {
             e.printStackTrace();
         }
 
-        return getCurrentTimeInMillis();
+        return getCurrentTimeInMillis() / 1000;
     }
 
     public static String getStrFromMillis(long millis) {
