@@ -946,7 +946,7 @@ public class LocalControlUtils extends HttpCallBack {
                     strings.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
 
                     //查询学生的在线状态
-                    if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j), taskName, layerPageOutLineList, subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
+                    if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j), "全班", layerPageOutLineList, subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
                         studentObject.put("accountNo", subgroupDtoListBean.get(i).getStudentDtoList().get(j));
                         studentObject.put("online", true);
                     } else {
@@ -1160,7 +1160,7 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     /**
-     * Copies only File, String and Integer values into the multipart params. Values of any other
+     * Copies only File, String, Integer and Long values into the multipart params. Values of any other
      * type, and nulls, are skipped without notice. A null or empty map gives empty params.
      */
     private static HttpParams getHttpParam(Map<String, Object> param) {
@@ -1176,6 +1176,8 @@ public class LocalControlUtils extends HttpCallBack {
                     httpParams.put(item.getKey(), (String) item.getValue());
                 } else if (value instanceof Integer) {
                     httpParams.put(item.getKey(), (Integer) item.getValue());
+                } else if (value instanceof Long) {
+                    httpParams.put(item.getKey(), (Long) item.getValue());
                 }
             }
 
@@ -1253,6 +1255,8 @@ public class LocalControlUtils extends HttpCallBack {
                         long endTime = System.currentTimeMillis();
                         long loadTime = endTime - startTime;
                         LogUtils.fileI("图片压缩后大小=" + file.length() + "  文件名：" + file.getName() + "   图片压缩耗时：" + loadTime + "(毫秒)");
+                        paramMap.put("file", file);
+                        paramMap.put("fileSize", file.length());
                         internalUploadFile(paramMap, onCallBack);
                     }
 
@@ -1260,6 +1264,7 @@ public class LocalControlUtils extends HttpCallBack {
                     public void onError(Throwable e) {
                         ToastUtils.showShortToast("图片压缩出错！" + e.getMessage());
                         LogUtils.fileE("图片压缩出错！文件名：" + file.getName() + "老师账号：" + CommonDatas.getAccountId() + "  老师姓名：" + CommonDatas.getUserName() + "  err_msg:" + e.getMessage());
+                        onCallBack.onErrorCallBack(e.getMessage());
                     }
                 }).launch();
     }

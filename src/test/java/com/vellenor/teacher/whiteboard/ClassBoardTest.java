@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 
 /** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
@@ -338,5 +339,29 @@ public class ClassBoardTest extends ClassroomTest {
 
     private static Recorded last(List<Recorded> list) {
         return list.get(list.size() - 1);
+    }
+
+    /** Job 5.2: a large picture reaches the master machine compressed, with the size of what was sent. */
+    @Test
+    public void aLargePictureIsUploadedCompressedWithItsSize() throws Exception {
+        openClassroom("1101");
+        File picture = new File(app.getFilesDir(), "photo_board.png");
+        int[] pixels = new int[800 * 600];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(pixels, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoBaiBanActivity photo = open(Robolectric.buildActivity(PhotoBaiBanActivity.class,
+                new Intent().putExtra(PhotoBaiBanActivity.KEY_PATH, picture.getPath())).setup());
+        tap(photo.findViewById(R.id.btn_push));
+
+        waitUntil("the board task", () -> !sent("layer/cacheTaskInfo").isEmpty());
+        Recorded upload = sent("upload").get(0);
+        File stored = standIns.local.stored(upload.params.get("fileName"));
+        assertTrue(stored.length() < picture.length());
+        assertEquals(String.valueOf(stored.length()), upload.params.get("fileSize"));
     }
 }

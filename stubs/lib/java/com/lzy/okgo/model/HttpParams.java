@@ -27,6 +27,10 @@ public class HttpParams implements Serializable {
         put(key, String.valueOf(value));
     }
 
+    public void put(String key, long value) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, File file) {
         List<File> files = fileParamsMap.get(key);
         if (files == null) {
