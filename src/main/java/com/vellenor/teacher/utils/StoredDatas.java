@@ -98,9 +98,9 @@ public class StoredDatas {
      * 设置layerGroupInfoCaches
      */
     public static void setLayerGroupInfoCaches(List<LayerGroupInfoListCache> layerGroupInfoCaches) {
-        // The old list is cleared in place before the reference is replaced, so anyone still
-        // holding it sees it become empty.
-        if (EmptyUtils.isNotEmpty(layerGroupInfoListCaches)) {
+        // When a different list is passed, the old list is cleared in place before the reference
+        // is replaced, so anyone still holding it sees it become empty.
+        if (EmptyUtils.isNotEmpty(layerGroupInfoListCaches) && layerGroupInfoListCaches != layerGroupInfoCaches) {
             layerGroupInfoListCaches.clear();
         }
         layerGroupInfoListCaches = layerGroupInfoCaches;
