@@ -64,10 +64,13 @@ public class XMPPConnectionService {
                             finalXmppConnection.login();
                         } catch (IOException e) {
                             System.out.println(TAG + " XMPP IOException" + e.toString());
+                            return;
                         } catch (SmackException e) {
                             System.out.println(TAG + " XMPP SmackException" + e.toString());
+                            return;
                         } catch (XMPPException e) {
                             System.out.println(TAG + " XMPP XMPPException" + e.toString());
+                            return;
                         }
                         if (isStudent) {
                             Roster roster = Roster.getInstanceFor(xmppConnection);
@@ -175,14 +178,18 @@ public class XMPPConnectionService {
                         if (onStateChange != null) {
                             onStateChange.onStateChange(fromName, "unavailable");
                         }
-                        studentArray.remove(from);
+                        synchronized (studentArray) {
+                            studentArray.remove(from);
+                        }
                     } else if (presence.getType().equals(Presence.Type.available)) {
                         System.out.println(TAG + " Teacher 上线" + from);
                         LogUtils.file(TAG + " Teacher 上线" + from);
                         if (onStateChange != null) {
                             onStateChange.onStateChange(fromName, "available");
                         }
-                        studentArray.add(from);
+                        synchronized (studentArray) {
+                            studentArray.add(from);
+                        }
                     }
                 }
             }
@@ -227,14 +234,20 @@ public class XMPPConnectionService {
                         if (onStateChange != null) {
                             onStateChange.onStateChange(fromName, "unavailable");
                         }
-                        teacherArray.remove(from);
+                        synchronized (teacherArray) {
+                            teacherArray.remove(from);
+                        }
                     } else if (presence.getType().equals(Presence.Type.available)) {
                         System.out.println(TAG + " Student 上线" + from);
                         LogUtils.file(TAG + " Student 上线" + from);
                         if (onStateChange != null) {
                             onStateChange.onStateChange(fromName, "available");
                         }
-                        teacherArray.add(from);
+                        synchronized (teacherArray) {
+                            if (!teacherArray.contains(from)) {
+                                teacherArray.add(from);
+                            }
+                        }
                     }
                 }
             }
