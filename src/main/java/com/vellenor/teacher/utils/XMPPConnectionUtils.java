@@ -59,6 +59,9 @@ public class XMPPConnectionUtils {
                     .setUsernameAndPassword(account, password)
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                     .setCompressionEnabled(false).build();
+            if (null != xmppConnection) {
+                xmppConnection.disconnect();
+            }
             xmppConnection = new XMPPTCPConnection(configBuilder);
             addConnectionListener(xmppConnection, connectionListener);
             Observable.create((ObservableOnSubscribe<XMPPTCPConnection>) emitter -> {
