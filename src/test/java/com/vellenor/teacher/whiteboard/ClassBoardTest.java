@@ -364,4 +364,21 @@ public class ClassBoardTest extends ClassroomTest {
         assertTrue(stored.length() < picture.length());
         assertEquals(String.valueOf(stored.length()), upload.params.get("fileSize"));
     }
+
+    /** A tap on a group's header row in the group list opens no answer (only the answers' rows do). */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aGroupsHeaderRowOpensNoAnswer() throws Exception {
+        openClassroom("1101", "1102");
+        ClassWhiteBoardFragment panel = pushPicture();
+        answersThenStop(panel, "1101", "张小明");
+        tap(main.findViewById(R.id.tv_tab_white_board));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the classroom asked for before
+        }
+
+        tap(((RecyclerView) panel.getView().findViewById(R.id.mRecyclerViewTeam)).getChildAt(0));
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }

@@ -611,7 +611,7 @@ public class ClassWhiteBoardFragment extends BaseFragment<IClassWhiteBoardPresen
                     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                         // Only items that have a file URL open the slide view; tapping any other
                         // item does nothing.
-                        if (StringUtil.isNotEmpty(mData.get(i).t.getFileUrl())) {
+                        if (mData.get(i).t != null && StringUtil.isNotEmpty(mData.get(i).t.getFileUrl())) {
 
                             Intent intent = new Intent(mActivity, SlideActivity.class);
                             Bundle bundle = new Bundle();
