@@ -290,11 +290,11 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
                 break;
             case R.id.iv_left://向左旋转
                 TeacherPicPreViewFragment left = (TeacherPicPreViewFragment) mPhotoPageAdapter.getItem(pic_preview_content.getCurrentItem());
-                left.turnRight();
+                left.turnLeft();
                 break;
             case R.id.iv_right://向右旋转
                 TeacherPicPreViewFragment right = (TeacherPicPreViewFragment) mPhotoPageAdapter.getItem(pic_preview_content.getCurrentItem());
-                right.turnLeft();
+                right.turnRight();
                 break;
             case R.id.iv_last:
                 if (isBrush && !((TeacherPicPreViewFragment) mPhotoPageAdapter.getItem(pic_preview_content.getCurrentItem())).isEmpty()) {
