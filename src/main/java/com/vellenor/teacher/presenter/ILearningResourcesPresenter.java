@@ -331,7 +331,7 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
                                     if (obj.optInt("code") == 1) {
                                         // Code 1 carries progress as a string. Any other code is
                                         // ignored and polling continues.
-                                        int progress = Integer.parseInt(obj.optString("progress"));
+                                        int progress = obj.optInt("progress", 0);
                                         mView.onSetProgress(progress);
                                     }
                                 }
@@ -472,7 +472,7 @@ public class ILearningResourcesPresenter extends BasePresenter<ILearningResource
                                         }
                                     } else {
                                         if (obj.optInt("code") == 1) {
-                                            int progress = Integer.parseInt(obj.optString("progress"));
+                                            int progress = obj.optInt("progress", 0);
                                             mView.onSetProgress(progress);
                                         }
                                     }
