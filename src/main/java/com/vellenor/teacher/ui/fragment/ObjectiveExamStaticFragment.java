@@ -480,17 +480,14 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
                     if (tv_paper_title != null) tv_paper_title.setVisibility(View.GONE);
                     return true;
                 });
-                mediaPlayer.setDataSource(urlSources);
-                // prepareAsync() loads the source in the background; play() is reachable only
-                // after the prepared callback shows the icon.
-                mediaPlayer.prepareAsync();
-                mediaPlayer.setLooping(false);
             } else {
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(urlSources);
-                mediaPlayer.prepareAsync();
-                mediaPlayer.setLooping(false);
             }
+            mediaPlayer.setDataSource(urlSources);
+            // prepareAsync() loads the source in the background; play() is reachable only
+            // after the prepared callback shows the icon.
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setLooping(false);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -524,17 +524,14 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
                         }
                     }
                 });
-                tv_paper_title.setEnabled(false);
-                mediaPlayer.setDataSource(src);
-                mediaPlayer.prepareAsync();
-                mediaPlayer.setLooping(false);
             } else {
-                tv_paper_title.setEnabled(false);
                 tv_paper_title.setBackgroundResource(R.mipmap.iv_play_hearing);
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(src);
-                mediaPlayer.prepareAsync();
             }
+            tv_paper_title.setEnabled(false);
+            mediaPlayer.setDataSource(src);
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setLooping(false);
 
         } catch (Exception e) {
             e.printStackTrace();
