@@ -20,8 +20,6 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.httprequest.ApiCallback;
 import com.vellenor.teacher.httprequest.api.ApiAddPraise;
 import com.vellenor.teacher.httprequest.api.ApiDelPraise;
-import com.vellenor.teacher.httprequest.httpresponse.AddPraiseResponse;
-import com.vellenor.teacher.httprequest.httpresponse.BaseResponse;
 import com.vellenor.teacher.ui.activity.CommentActivity;
 import com.vellenor.teacher.ui.activity.ListeningPicPreviewActivity;
 import com.vellenor.teacher.ui.activity.RichTextActivity;
@@ -204,34 +202,8 @@ public class DiscussTest extends ClassroomTest {
 
         // on their own devices 李小红 takes her like back and 李老师, who also teaches the class, likes the post
         int[] done = new int[1];
-        new ApiDelPraise().DelPraise("1102", "10001", "71", new ApiCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse data) {
-                done[0]++;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        new ApiAddPraise().addPraise("P01", "41", "1002", "1002", "A02", "10001", new ApiCallback<AddPraiseResponse>() {
-            @Override
-            public void onSuccess(AddPraiseResponse data) {
-                done[0]++;
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
+        new ApiDelPraise().DelPraise("1102", "10001", "71", counted(done));
+        new ApiAddPraise().addPraise("P01", "41", "1002", "1002", "A02", "10001", counted(done));
         waitUntil("the like taken back and the new one", () -> done[0] == 2);
 
         // pinning the other post reads the posts again; 李老师 is no student of the class, so no name is shown
@@ -241,5 +213,23 @@ public class DiscussTest extends ClassroomTest {
         AppraiseAdapter adapter = (AppraiseAdapter) posts.getAdapter();
         waitUntil("the reloaded posts", () -> adapter.getData().size() == 2 && adapter.getData().get(0).getPraiseList().get(0).getAccountNo() == 1002);
         assertEquals("", ((TextView) post(posts, 1).findViewById(R.id.item_preview_microclass_detail_likesview)).getText().toString().trim());
+    }
+
+    /** A callback that counts its answers in done[0]. */
+    private static <T> ApiCallback<T> counted(int[] done) {
+        return new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                done[0]++;
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
     }
 }

@@ -59,16 +59,7 @@ public class PicturesTest extends ClassroomTest {
 
     @Test
     public void teacherRewardsAndAnnotatesThePictureOfAPost() throws Exception {
-        studentUploadsThePicture();
-        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
-        RecyclerView posts = discuss.getView().findViewById(R.id.rv);
-        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
-        posts.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup pictures = (ViewGroup) posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.ngv);
-        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TeacherPicPreviewActivity preview = AppState.open(TeacherPicPreviewActivity.class, intent);
+        TeacherPicPreviewActivity preview = openThePicture();
         assertEquals("图片预览", ((TextView) preview.findViewById(R.id.tv_photo_preview_title)).getText().toString());
         assertEquals("张小明 (2)", ((TextView) preview.findViewById(R.id.tv_photo_preview_account)).getText().toString());
 
@@ -95,16 +86,7 @@ public class PicturesTest extends ClassroomTest {
     /** The picture turns a quarter at the first tap of a turn button, and back again at the other one. */
     @Test
     public void thePictureTurnsAtEachTap() throws Exception {
-        studentUploadsThePicture();
-        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
-        RecyclerView posts = discuss.getView().findViewById(R.id.rv);
-        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
-        posts.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup pictures = (ViewGroup) posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.ngv);
-        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
-        TeacherPicPreviewActivity preview = AppState.open(TeacherPicPreviewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TeacherPicPreviewActivity preview = openThePicture();
         waitUntil("the task's pictures", () -> ShadowToast.showedToast("加载成功") || ShadowToast.showedToast("已经是最后一张图片！"));
 
         tap(preview.findViewById(R.id.iv_left));
@@ -115,6 +97,20 @@ public class PicturesTest extends ClassroomTest {
         tap(preview.findViewById(R.id.iv_right));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, turn(preview), 0.5);
+    }
+
+    /** A student's post with a picture is shown in the discussion task; the teacher taps its picture. */
+    private TeacherPicPreviewActivity openThePicture() throws Exception {
+        studentUploadsThePicture();
+        DiscussFragment discuss = TaskHost.show(DiscussFragment.newInstance("8004", true, "说一说"));
+        RecyclerView posts = discuss.getView().findViewById(R.id.rv);
+        waitUntil("the posts", () -> ((AppraiseAdapter) posts.getAdapter()).getData().size() == 2);
+        posts.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pictures = (ViewGroup) posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.ngv);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return AppState.open(TeacherPicPreviewActivity.class, intent);
     }
 
     /** The angle the shown picture is turned by, in degrees (clockwise positive). */
