@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
-/** Jobs 1.1-1.3: consent, sign-in and finding the master machine, from the app's launcher. */
+/** Consent, sign-in and finding the master machine, from the app's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1.4: resetting a forgotten password from the login screen. */
+/** Resetting a forgotten password from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest extends AppTest {
 

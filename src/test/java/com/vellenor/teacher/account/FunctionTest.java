@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 1.5: the home hub after sign-in. */
+/** The home hub after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.7: network diagnostics (the run's targets are 127.0.0.1, see StandIns.pointApp). */
+/** Network diagnostics (the run's targets are 127.0.0.1, see StandIns.pointApp). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest extends AppTest {
     private static final int GREEN = Color.parseColor("#57ff5b");

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1.6: account and security, reached from the home hub's menu. */
+/** Account and security, reached from the home hub's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest extends AppTest {
 

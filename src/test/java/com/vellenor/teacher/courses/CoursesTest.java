@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6.1-6.4: my courses, courseware, lecture notes, about us. */
+/** My courses, courseware, lecture notes, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest extends CourseTabTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 7.6-7.8: a task's statistics, grading written answers, awarding points; and the rules they rest on. */
+/** A task's statistics, grading written answers, awarding points; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest extends CourseTabTest {
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7.1-7.5: the course's tasks, papers and in-class tests. */
+/** The course's tasks, papers and in-class tests. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest extends CourseTabTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8.1 and 8.5: the teacher moderates the posts of discussion 8004 and sees who took part. */
+/** The teacher moderates the posts of discussion 8004 and sees who took part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiscussTest extends ClassroomTest {

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 8.3: the teacher opens the picture of 张小明's post, rewards it and annotates it. */
+/** The teacher opens the picture of 张小明's post, rewards it and annotates it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PicturesTest extends ClassroomTest {

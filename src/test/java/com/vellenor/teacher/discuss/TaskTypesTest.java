@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import cn.jzvd.JZVideoPlayer;
 import okhttp3.OkHttpClient;
 
-/** Jobs 8.6-8.8: the micro-lesson (8006), learning-resources (8003) and spoken-evaluation (8005) tasks. */
+/** The micro-lesson (8006), learning-resources (8003) and spoken-evaluation (8005) tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TaskTypesTest extends ClassroomTest {

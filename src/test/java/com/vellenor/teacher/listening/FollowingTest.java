@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 10.2: the listener follows 李老师's lesson and reacts as her students do. */
+/** The listener follows 李老师's lesson and reacts as her students do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FollowingTest extends ListenerTest {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 10.4: the listener doodles over the screen and reads the teacher's document in overlays. */
+/** The listener doodles over the screen and reads the teacher's document in overlays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OverlayTest extends ListenerTest {
@@ -140,7 +140,7 @@ public class OverlayTest extends ListenerTest {
         assertEquals(null, overlay(WebView.class));
     }
 
-    /** The courseware opened again while its document is shown keeps the document up (job 10.4). */
+    /** The courseware opened again while its document is shown keeps the document up. */
     @Test
     public void aDocumentOpenedOverTheShownOneStaysUp() throws Exception {
         join();

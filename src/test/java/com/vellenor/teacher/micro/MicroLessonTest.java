@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-/** Jobs 11.1-11.2 and 11.5: the teacher's micro-lesson packages and their videos, from the home hub's 微课 tile. */
+/** The teacher's micro-lesson packages and their videos, from the home hub's 微课 tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MicroLessonTest extends AppTest {

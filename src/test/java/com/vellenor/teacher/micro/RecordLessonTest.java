@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Jobs 11.3-11.5: recording a lesson (screen capture granted as the user grants it; this device has
+ * Recording a lesson (screen capture granted as the user grants it; this device has
  * encoders but no encoder output), trimming and uploading it, and sharing a video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2.7-2.11: the students' tablets, the screen push, the big screen, the settings and the update check. */
+/** The students' tablets, the screen push, the big screen, the settings and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest extends ClassroomTest {
 

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.function.LongSupplier;
 import java.util.stream.Collectors;
 
-/** Jobs 2.1-2.6: choosing the class, presence, claiming the classroom, starting, resuming and ending the class. */
+/** Choosing the class, presence, claiming the classroom, starting, resuming and ending the class. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends ClassroomTest {
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Supplier;
 
-/** Jobs 12.7-12.9: feedback from the name menu, its records, and one feedback's thread. */
+/** Feedback from the name menu, its records, and one feedback's thread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class FeedbackTest extends AppTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-/** Jobs 12.1-12.6: the school's points shop, from the home hub's 积分商城 tile. */
+/** The school's points shop, from the home hub's 积分商城 tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ShopTest extends AppTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4.5: awarding points to a student with a reward label from the float-ball award tool. */
+/** Awarding points to a student with a reward label from the float-ball award tool. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardTest extends StudentsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4.4: the buzzer, started from the float ball, ranks the students by their answer time; the group leaders' buzzer. */
+/** The buzzer, started from the float ball, ranks the students by their answer time; the group leaders' buzzer. */
 @RunWith(RobolectricTestRunner.class)
 public class BuzzerTest extends StudentsTest {
 

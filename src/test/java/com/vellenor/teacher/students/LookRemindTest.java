@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3.3 and 3.4: looking at a student's screen; reminding a student. */
+/** Looking at a student's screen; reminding a student. */
 @RunWith(RobolectricTestRunner.class)
 public class LookRemindTest extends StudentsTest {
 

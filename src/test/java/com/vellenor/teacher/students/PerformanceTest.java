@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3.5: the class's rankings (this lesson, cumulative) and a student's score history; the listener's view of the scores. */
+/** The class's rankings (this lesson, cumulative) and a student's score history; the listener's view of the scores. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest extends StudentsTest {
 

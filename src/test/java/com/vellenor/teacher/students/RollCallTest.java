@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4.2: the random roll call picks only online students, and the picked one can be rewarded. */
+/** The random roll call picks only online students, and the picked one can be rewarded. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallTest extends StudentsTest {
 

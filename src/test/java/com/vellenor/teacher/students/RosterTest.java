@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 3.1 and 3.2: the class roster with its groups, who is online and the listeners; appointing a group leader. */
+/** The class roster with its groups, who is online and the listeners; appointing a group leader. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest extends StudentsTest {
 

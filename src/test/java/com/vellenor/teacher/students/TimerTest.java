@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 4.1: the float-ball timer's countdown rings at zero. */
+/** The float-ball timer's countdown rings at zero. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest extends StudentsTest {
 

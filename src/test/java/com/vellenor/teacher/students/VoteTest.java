@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4.3: a quick vote is sent to the class, the students' answers are counted and the vote is ended. */
+/** A quick vote is sent to the class, the students' answers are counted and the vote is ended. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest extends StudentsTest {
 

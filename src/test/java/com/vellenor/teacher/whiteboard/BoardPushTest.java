@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5.1: the teacher draws a board and pushes it to the class, to the group leaders or to chosen layers. */
+/** The teacher draws a board and pushes it to the class, to the group leaders or to chosen layers. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardPushTest extends ClassroomTest {
 
@@ -37,7 +37,7 @@ public class BoardPushTest extends ClassroomTest {
         assertEquals("T01", task.getString("sendRange"));
     }
 
-    /** Job 9.3 (a board to chosen layers): the teacher ticks layer A; its students get the task, online or not. */
+    /** A board to chosen layers: the teacher ticks layer A; its students get the task, online or not. */
     @Test
     public void boardGoesToAChosenLayer() throws Exception {
         openClassroom("1101", "1102");

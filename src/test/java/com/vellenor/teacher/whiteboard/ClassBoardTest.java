@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-/** Jobs 5.2-5.4, 5.6, 5.8: a picture pushed as the class board, then its answers, correction, examples and awards. */
+/** A picture pushed as the class board, then its answers, correction, examples and awards. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassBoardTest extends ClassroomTest {
 
@@ -226,7 +226,7 @@ public class ClassBoardTest extends ClassroomTest {
         return open(Robolectric.buildActivity(SlideActivity.class, shadowOf(main).getNextStartedActivity()).setup());
     }
 
-    /** Job 5.7: answers put to the vote from the answer viewer; the students' ballots fill the vote tab. */
+    /** Answers put to the vote from the answer viewer; the students' ballots fill the vote tab. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void studentsVotesAreShownPerAnswer() throws Exception {
@@ -249,7 +249,7 @@ public class ClassBoardTest extends ClassroomTest {
         assertEquals(View.GONE, panel.getView().findViewById(R.id.ll_one).getVisibility());
     }
 
-    /** Job 5.5: an answer opened from the class board goes back to redo with the board's master-machine address. */
+    /** An answer opened from the class board goes back to redo with the board's master-machine address. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void anAnswerGoesBackToRedoWithTheBoardsAddress() throws Exception {
@@ -307,7 +307,7 @@ public class ClassBoardTest extends ClassroomTest {
         assertEquals("不能重复满分奖励！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5.4: the next board pushed within five seconds of ending a corrected round; the round's log still follows. */
+    /** The next board pushed within five seconds of ending a corrected round; the round's log still follows. */
     @Test
     public void theNextBoardMayFollowACorrectedRoundAtOnce() throws Exception {
         openClassroom("1101", "1102");
@@ -341,7 +341,7 @@ public class ClassBoardTest extends ClassroomTest {
         return list.get(list.size() - 1);
     }
 
-    /** Job 5.2: a large picture reaches the master machine compressed, with the size of what was sent. */
+    /** A large picture reaches the master machine compressed, with the size of what was sent. */
     @Test
     public void aLargePictureIsUploadedCompressedWithItsSize() throws Exception {
         openClassroom("1101");

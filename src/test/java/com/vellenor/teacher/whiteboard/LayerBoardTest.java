@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9.5: the live monitor of a pushed board task in the Layer tab. */
+/** The live monitor of a pushed board task in the Layer tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerBoardTest extends ClassroomTest {
 
@@ -87,7 +87,7 @@ public class LayerBoardTest extends ClassroomTest {
         waitUntil("the layer task to be over", () -> !Constants.isLayerTaskStart);
         assertEquals(View.GONE, detail.getView().findViewById(R.id.btn_over_mission).getVisibility());
 
-        // job 5.1: the board's 分层推送 is back and pushes again
+        // the board's 分层推送 is back and pushes again
         tap(main.findViewById(R.id.tv_tab_white_board));
         View board = fragment(TeaWhiteBoardFragment.class).getView();
         waitUntil("分层推送", () -> withText(board, "分层推送") != null && withText(board, "分层任务：") == null);
@@ -110,7 +110,7 @@ public class LayerBoardTest extends ClassroomTest {
         assertEquals("[已提交:1]", submissions(detail).toString());
     }
 
-    /** Job 9.6: one layered answer reviewed full-screen, sent back to redo, awarded, pushed as example. */
+    /** One layered answer reviewed full-screen, sent back to redo, awarded, pushed as example. */
     @Test
     public void oneAnswerIsReviewedRedoneAwardedAndShown() throws Exception {
         openClassroom("1101", "1102");

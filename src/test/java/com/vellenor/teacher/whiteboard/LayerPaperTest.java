@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 9.3 (a paper to chosen layers) and 9.4 (its live monitor in the Layer tab: statistics, awards, end). */
+/** A paper to chosen layers and its live monitor in the Layer tab: statistics, awards, end. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerPaperTest extends ClassroomTest {
 

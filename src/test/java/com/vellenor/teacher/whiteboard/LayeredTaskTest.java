@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 9.2: a layered task of the course, reached as the teacher does (course ▸ 分层): its layering is used, and the layer papers generated. */
+/** A layered task of the course, reached as the teacher does (course ▸ 分层): its layering is used, and the layer papers generated. */
 @RunWith(RobolectricTestRunner.class)
 public class LayeredTaskTest extends CourseTabTest {
 

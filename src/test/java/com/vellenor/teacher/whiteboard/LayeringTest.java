@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9.1: the course's layering in the Layer tab (a tablet's screen, a student online), and taking another one when
- * the course has none; job 9.2: a student moved to another layer and a layer's score band typed, kept by the cloud.
+ * The course's layering in the Layer tab (a tablet's screen, a student online), and taking another one when
+ * the course has none; a student moved to another layer and a layer's score band typed, kept by the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayeringTest extends ClassroomTest {

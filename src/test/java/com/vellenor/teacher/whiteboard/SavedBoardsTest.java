@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5.9: the course's saved boards, a folder per teacher, opened and deleted. */
+/** The course's saved boards, a folder per teacher, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedBoardsTest extends AppTest {
 

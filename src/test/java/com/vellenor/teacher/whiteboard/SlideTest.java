@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 5.5-5.8 on one answer: review, send back to redo, annotate, push as example, vote, award. */
+/** One answer: review, send back to redo, annotate, push as example, vote, award. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideTest extends AppTest {
     private final ArrayList<WhiteBoardResult> board = new ArrayList<>();
