@@ -287,7 +287,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                         });
                         // Fixed height of 379 px. The popup is focusable, and a background
                         // drawable is set so a touch outside can dismiss it.
-                        commentWindow = new PopupWindow(commentView, ViewGroup.LayoutParams.WRAP_CONTENT, (int) (int) 379, true);
+                        commentWindow = new PopupWindow(commentView, ViewGroup.LayoutParams.WRAP_CONTENT, 379, true);
                         commentWindow.setBackgroundDrawable(new ColorDrawable(0));
                         commentWindow.showAsDropDown(view);
                         break;
