@@ -485,8 +485,8 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
                 List<String> result = Matisse.obtainPathResult(data);
                 if (result != null && result.size() > 0) {
                     for (int i = 0; i < result.size(); i++) {
-                        ((ArrayList<String>) addFeedBackDialog.dragImages).add(startIndex, result.get(i));
-                        ((ArrayList<String>) addFeedBackDialog.originImages).add(startIndex, result.get(i));
+                        addFeedBackDialog.dragImages.add(startIndex, result.get(i));
+                        addFeedBackDialog.originImages.add(startIndex, result.get(i));
                         startIndex++;
                     }
                 }
