@@ -243,7 +243,7 @@ public class IntegralShopDetalActivity extends BaseActivity<IntegralShopDetalPre
         isCollect = true;
         // The id of the first returned record is kept so a later tap can pass it to collect() for
         // cancelling. It stays 0 until this callback runs.
-        myCollectId = ((AddMallCollectInfoResponse.DataBean) res.getData().get(0)).getCollectId();
+        myCollectId = res.getData().get(0).getCollectId();
         iv_collect.setBackgroundResource(R.mipmap.iv_collect_orange);
         tv_collect.setText("已收藏");
     }
