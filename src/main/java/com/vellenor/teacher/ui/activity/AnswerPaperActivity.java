@@ -396,7 +396,7 @@ public class AnswerPaperActivity extends BaseActivity<IAnswerPaperPresenter> imp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(StudentAnswerEvent studentAnswerEvent) {
-        ((IAnswerPaperPresenter) mPresenter).refreshData(studentAnswerEvent, mResults, mAdapter);
+        mPresenter.refreshData(studentAnswerEvent, mResults, mAdapter);
     }
 
 
