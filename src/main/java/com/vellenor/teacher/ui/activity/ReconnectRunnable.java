@@ -1,7 +1,5 @@
 package com.vellenor.teacher.ui.activity;
 
-import com.vellenor.teacher.presenter.IMainPresenter;
-
 class ReconnectRunnable implements Runnable {
     final MainActivity activity;
 
@@ -13,6 +11,6 @@ class ReconnectRunnable implements Runnable {
     public void run() {
         // Cleared first, so isReconnect is already false while cacheInfo(false) runs.
         activity.isReconnect = false;
-        ((IMainPresenter) activity.mPresenter).cacheInfo(false);
+        activity.mPresenter.cacheInfo(false);
     }
 }
