@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
@@ -53,6 +54,7 @@ import com.vellenor.teacher.ui.widget.dialog.CollectDialog;
 import com.vellenor.teacher.ui.widget.dialog.CommentDialog;
 import com.vellenor.teacher.ui.widget.dialog.LockAnswerDialog;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.DoubleTest;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.GzipUtil;
@@ -288,7 +290,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                         // Fixed height of 379 px. The popup is focusable, and a background
                         // drawable is set so a touch outside can dismiss it.
                         commentWindow = new PopupWindow(commentView, ViewGroup.LayoutParams.WRAP_CONTENT, 379, true);
-                        commentWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        commentWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         commentWindow.showAsDropDown(view);
                         break;
                 }
@@ -499,7 +501,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 // Event 6007 is posted only if something changed on this screen, or in a screen
                 // that passed isRefresh along.
                 if (isRefresh) {
-                    EventBusMsg eventBusMsg = new EventBusMsg(6007);
+                    EventBusMsg eventBusMsg = new EventBusMsg(Constants.CORRECT_REFRESH);
                     EventBus.getDefault().post(eventBusMsg);
                 }
                 finish();
@@ -1002,10 +1004,10 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
         switch (msg.what) {
-            case 6005:
+            case Constants.CORRECT_SUCCESS:
                 updateCorrect(msg.position, msg.str);
                 break;
-            case 6006:
+            case Constants.CORRECT_DIAN_ZAN:
                 isRefresh = true;
                 // Entries are matched on seqId, using the seq value passed in msg.position.
                 for (int i = 0; i < mData.get(positionI).getGroupFinishMapBeans().size(); i++) {
@@ -1014,7 +1016,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                     }
                 }
                 break;
-            case 6009:
+            case Constants.CORRECT_PIC_SUCCESS:
                 // The new answer text is applied to every image of the same seq, but the new path
                 // only to the current image. The pager is refreshed before updateCorrect may move
                 // it.
@@ -1099,7 +1101,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                             public void onPositiveClick() {
                                 mCollectDialog.dismiss();
                                 if (isRefresh) {
-                                    EventBusMsg msg = new EventBusMsg(6007);
+                                    EventBusMsg msg = new EventBusMsg(Constants.CORRECT_REFRESH);
                                     EventBus.getDefault().post(msg);
                                 }
                                 finish();
@@ -1136,7 +1138,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
             // Same exit path as ll_back. The key is consumed, so the default back handling never
             // runs.
             if (isRefresh) {
-                EventBusMsg msg = new EventBusMsg(6007);
+                EventBusMsg msg = new EventBusMsg(Constants.CORRECT_REFRESH);
                 EventBus.getDefault().post(msg);
             }
             finish();
