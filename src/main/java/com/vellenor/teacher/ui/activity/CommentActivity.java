@@ -727,7 +727,7 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
 
         switch (eventBusMsg.what) {
             // A 5006 message reloads the header data.
-            case 5006:
+            case Constants.PIZHU_UPLOAD:
                 mPresenter.getAppraise();
                 break;
         }
