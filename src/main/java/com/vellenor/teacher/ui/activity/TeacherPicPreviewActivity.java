@@ -33,6 +33,7 @@ import com.vellenor.teacher.ui.fragment.TeacherPicPreViewFragment;
 import com.vellenor.teacher.ui.widget.dialog.CollectDialog;
 import com.vellenor.teacher.ui.widget.dialog.DiscussCommentDialog;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FastClickUtil;
 import com.vellenor.teacher.utils.GzipUtil;
@@ -283,7 +284,7 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
                 // Event 5006 is posted only when a doodle was saved or an appraisal changed on
                 // this screen.
                 if (isPizhu || isOperation) {
-                    EventBusMsg msg = new EventBusMsg(5006, "");
+                    EventBusMsg msg = new EventBusMsg(Constants.PIZHU_UPLOAD, "");
                     EventBus.getDefault().post(msg);
                 }
                 finish();
@@ -701,7 +702,7 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg message) {
         switch (message.what) {
-            case 5005://涂鸦回来事件
+            case Constants.PIZHU_SUCCESS://涂鸦回来事件
                 // Index 0 of the payload is not read. Index 1 is the append id, index 2 is the URL
                 // to replace, and index 3 is its replacement. message.imgPath carries the student
                 // account id used for matching.
@@ -724,12 +725,12 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
                 mPhotoPageAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8022:
+            case Constants.EVENT_UPDATE_PIC_ANSWER:
                 // Records path-to-replacement pairs from event 8022. Other code reads them through
                 // getPathMap().
                 pathMap.put(message.path, message.replaceStr);
                 break;
-            case 7018:
+            case Constants.PIZHU_JUMP:
                 // isBrush is cleared before the branches below read it.
                 isBrush = false;
                 // Event 7018 arrives after a doodle save that was started by iv_last ("S01") or
@@ -770,7 +771,7 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
             // The Back key follows the same exit path as ll_back. Returning true consumes the key,
             // so the default handling does not run as well.
             if (isPizhu || isOperation) {
-                EventBusMsg msg = new EventBusMsg(5006, "");
+                EventBusMsg msg = new EventBusMsg(Constants.PIZHU_UPLOAD, "");
                 EventBus.getDefault().post(msg);
             }
             finish();
