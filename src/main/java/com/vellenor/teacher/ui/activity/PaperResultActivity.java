@@ -199,7 +199,7 @@ public class PaperResultActivity extends BaseActivity<IPaperResultPresenter> imp
     public void onEvent(EventBusMsg eventBusMsg) {
         // 8005 and 8006 lay a detail fragment over the statistics fragment. 8012 and 8013 show and
         // hide mRl. Any other code is ignored.
-        if (eventBusMsg.what == 8005) {
+        if (eventBusMsg.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) eventBusMsg.object;
             // An empty index means the subjective view. Otherwise index is passed on as a string
             // to the objective view.
@@ -214,13 +214,13 @@ public class PaperResultActivity extends BaseActivity<IPaperResultPresenter> imp
                         , R.id.fl_content, false, true);
             }
 
-        } else if (eventBusMsg.what == 8006) {
+        } else if (eventBusMsg.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) eventBusMsg.object;
             // Also parses index as an int, so an empty or non-numeric index throws here.
             FragmentUtils.hideAddFragment(getSupportFragmentManager(), mClassTestStatisticsFragment, SubjectivityCorrectStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId + "", switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList, switchEvent.tchCourseId, Integer.parseInt(switchEvent.index), switchEvent.name), R.id.fl_content, false, true);
-        } else if (eventBusMsg.what == 8012) {
+        } else if (eventBusMsg.what == Constants.EVENT_SHOW_TITLE) {
             mRl.setVisibility(View.VISIBLE);
-        } else if (eventBusMsg.what == 8013) {
+        } else if (eventBusMsg.what == Constants.EVENT_HIDE_TITLE) {
             mRl.setVisibility(View.GONE);
         }
 
