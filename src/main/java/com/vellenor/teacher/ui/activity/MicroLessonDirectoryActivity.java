@@ -503,7 +503,7 @@ public class MicroLessonDirectoryActivity extends BaseActivity<IMicroLessonDirec
     public void onEvent(EventBusMsg msg) {
         switch (msg.what) {
             // Only 4001 is handled; it reloads from page 1. Any other value is ignored.
-            case 4001:
+            case Constants.MICRO_DEL:
                 mIndex = 1;
                 getMicroCoursePackageList("", subject, ClassGrade, mIndex);
                 break;
