@@ -352,7 +352,7 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
                 tv_record.setText("继续录制");
                 LogUtils.file("微课片段已保存：" + msg.object);
                 break;
-            case 4000:
+            case Constants.MICRO_UPLOAD_SUCCESS:
                 finish();
                 break;
         }
