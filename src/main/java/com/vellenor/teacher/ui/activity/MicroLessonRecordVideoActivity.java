@@ -25,6 +25,7 @@ import com.vellenor.teacher.ui.widget.dialog.CommonTipDialog;
 import com.vellenor.teacher.ui.widget.dialog.MicroCourseDialog;
 import com.vellenor.teacher.ui.widget.dialog.MicroMoveDialog;
 import com.vellenor.teacher.ui.widget.dialog.MicroSharePlatformDialog;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StringUtil;
 import com.vellenor.teacher.utils.ToastUtils;
@@ -443,7 +444,7 @@ public class MicroLessonRecordVideoActivity extends BaseActivity<IMicroLessonRec
     public void onEvent(EventBusMsg msg) {
         // Only message 4000 is handled here. It reloads the list from page 1, and every other
         // message is ignored.
-        if (msg.what == 4000) {
+        if (msg.what == Constants.MICRO_UPLOAD_SUCCESS) {
             mIndex = 1;
             mPresenter.getMicroCoursePackageResource(mIndex);
         }
