@@ -443,7 +443,7 @@ public class VideoTrimActivity extends BaseActivity<IVideoTrimPresenter> impleme
         FileUtils.deleteFilesInDir(Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE);
         FileUtils.deleteFilesInDir(path);
         FileUtils.deleteFilesInDir(imgPath);
-        EventBusMsg msg = new EventBusMsg(4000, "");
+        EventBusMsg msg = new EventBusMsg(Constants.MICRO_UPLOAD_SUCCESS, "");
         EventBus.getDefault().post(msg);
         ToastUtils.showShortToast("上传成功");
         finish();
