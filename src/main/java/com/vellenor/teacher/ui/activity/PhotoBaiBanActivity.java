@@ -188,7 +188,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                     if (path.contains("http://") || path.contains("https://")) {
                         mPresenter.push("leader");
                     } else {
-                        EventBusMsg msg = new EventBusMsg(3001, path);
+                        EventBusMsg msg = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, path);
                         EventBus.getDefault().post(msg);
                         finish();
                     }
@@ -224,7 +224,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                         mPresenter.push("class");
                     } else {
 
-                        EventBusMsg msg = new EventBusMsg(1005, path);
+                        EventBusMsg msg = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, path);
                         EventBus.getDefault().post(msg);
                         finish();
                     }
@@ -301,11 +301,11 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
         // Maps the presenter's type back to the event code used for local paths: "leader" gives
         // 3001 and any other type gives 1005.
         if (type.equals("leader")) {
-            EventBusMsg msgs = new EventBusMsg(3001, msg);
+            EventBusMsg msgs = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, msg);
             EventBus.getDefault().post(msgs);
             finish();
         } else {
-            EventBusMsg msgs = new EventBusMsg(1005, msg);
+            EventBusMsg msgs = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, msg);
             EventBus.getDefault().post(msgs);
             finish();
         }
