@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -230,7 +231,7 @@ public class IntegralShopDetalActivity extends BaseActivity<IntegralShopDetalPre
 
     @Override
     public void onAddExchangeApplyGoodsInfoSuccess() {
-        CustomToast.makeText(this, "兑换申请成功，在兑换记录等亲~", R.mipmap.icon_success, 0).show();
+        CustomToast.makeText(this, "兑换申请成功，在兑换记录等亲~", R.mipmap.icon_success, Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new MessageShopEvent());//通知积分商城刷新个人朗币、商品库存
         startActivity(new Intent(this, ConvertRecordActivity.class));
         finish();
@@ -238,7 +239,7 @@ public class IntegralShopDetalActivity extends BaseActivity<IntegralShopDetalPre
 
     @Override
     public void onAddMallCollectInfo(AddMallCollectInfoResponse res) {
-        CustomToast.makeText(this, "收藏成功，在我的收藏等亲~", R.mipmap.iv_collect_orange, 0).show();
+        CustomToast.makeText(this, "收藏成功，在我的收藏等亲~", R.mipmap.iv_collect_orange, Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new MessageShopEvent());//通知积分商城刷新
         isCollect = true;
         // The id of the first returned record is kept so a later tap can pass it to collect() for
@@ -250,7 +251,7 @@ public class IntegralShopDetalActivity extends BaseActivity<IntegralShopDetalPre
 
     @Override
     public void onCancelMallCollectInfo() {
-        CustomToast.makeText(this, "收藏取消成功！", R.mipmap.iv_collect_orange, 0).show();
+        CustomToast.makeText(this, "收藏取消成功！", R.mipmap.iv_collect_orange, Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new MessageShopEvent());//通知积分商城刷新
         isCollect = false;
         iv_collect.setBackgroundResource(R.mipmap.iv_collect_white);
