@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -216,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
 
     @Override
     public void onCancelSuccess() {
-        CustomToast.makeText(this, "取消兑换成功！", R.mipmap.icon_success, 0).show();
+        CustomToast.makeText(this, "取消兑换成功！", R.mipmap.icon_success, Toast.LENGTH_SHORT).show();
         // Subscribers to MessageShopEvent are notified before this screen closes.
         EventBus.getDefault().post(new MessageShopEvent());
         finish();
@@ -224,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderDetailPresenter> imp
 
     @Override
     public void onDelSuccess() {
-        CustomToast.makeText(this, "删除兑换记录成功！", R.mipmap.icon_success, 0).show();
+        CustomToast.makeText(this, "删除兑换记录成功！", R.mipmap.icon_success, Toast.LENGTH_SHORT).show();
         EventBus.getDefault().post(new MessageShopEvent());
         finish();
     }
