@@ -328,8 +328,7 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
             case R.id.headview_activity_discuss_comment_back:
                 // Posts the post's index and the bean, which may hold locally added replies, to
                 // EventBus subscribers before closing.
-                EventBusMsg msg = new EventBusMsg(position, appraiseListInfoBean);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(position, appraiseListInfoBean));
                 finish();
                 break;
         }
@@ -626,8 +625,7 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
                     }
                 } else {
                     // Each later part gets the marker put back, because split removed it.
-                    String s = "<br>老师批注：" + split[i];
-                    stringBuffer.append(s);
+                    stringBuffer.append("<br>老师批注：" + split[i]);
                 }
             }
             RichText.fromHtml(stringBuffer.toString()).noImage(true).into(headview_activity_discuss_comment_tv_pizhu_content);
@@ -707,8 +705,7 @@ public class CommentActivity extends BaseActivity<ICommentPresenter> implements 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             EventBusMsg msg_refresh = new EventBusMsg(2308, null);
             EventBus.getDefault().post(msg_refresh);
-            EventBusMsg msg = new EventBusMsg(position, appraiseListInfoBean);
-            EventBus.getDefault().post(msg);
+            EventBus.getDefault().post(new EventBusMsg(position, appraiseListInfoBean));
             finish();
             return true;
         }
