@@ -501,8 +501,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 // Event 6007 is posted only if something changed on this screen, or in a screen
                 // that passed isRefresh along.
                 if (isRefresh) {
-                    EventBusMsg eventBusMsg = new EventBusMsg(Constants.CORRECT_REFRESH);
-                    EventBus.getDefault().post(eventBusMsg);
+                    EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_REFRESH));
                 }
                 finish();
                 break;
@@ -761,8 +760,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
         popupWindow.setAnimationStyle(R.style.AnimationRightFade);
-        ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         popupWindow.showAtLocation(ll_title, Gravity.RIGHT, 0, 500);
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1071,8 +1069,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
             mAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < mData.size(); i++) {
-                boolean bo = mPresenter.isEqual(mData.get(i).getGroupFinishMapBeans());
-                if (!bo) {
+                if (!mPresenter.isEqual(mData.get(i).getGroupFinishMapBeans())) {
                     stuIds.add(i + "");
                     Intent intent = new Intent(CorrectingSubjectiveActivity.this, CorrectingSubjectiveActivity.class);
                     Bundle bundle = new Bundle();
@@ -1101,8 +1098,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                             public void onPositiveClick() {
                                 mCollectDialog.dismiss();
                                 if (isRefresh) {
-                                    EventBusMsg msg = new EventBusMsg(Constants.CORRECT_REFRESH);
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_REFRESH));
                                 }
                                 finish();
                             }
@@ -1138,8 +1134,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
             // Same exit path as ll_back. The key is consumed, so the default back handling never
             // runs.
             if (isRefresh) {
-                EventBusMsg msg = new EventBusMsg(Constants.CORRECT_REFRESH);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_REFRESH));
             }
             finish();
             return true;
