@@ -117,8 +117,7 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
         getSysDictList();
     }
     public void getSysDictList(){
-        ApiGetSysDictList apiGetSysDictList = new ApiGetSysDictList();
-        apiGetSysDictList.getSysDictList("Domain_FeedbackT02_Question_Type", new ApiCallback<SysDictListResponse>() {
+        new ApiGetSysDictList().getSysDictList("Domain_FeedbackT02_Question_Type", new ApiCallback<SysDictListResponse>() {
             @Override
             public void onSuccess(SysDictListResponse res) {
                 // Only the first dictionary group is searched. If no key matches, the type text is
@@ -255,8 +254,7 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_customer_service:
-                CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(this);
-                customerServiceDialog.show();
+                new CustomerServiceDialog(this).show();
                 break;
             case R.id.ll_back:
                 finish();
