@@ -116,8 +116,7 @@ public class FunctionActivity extends BaseActivity<IFunctionPresenter> implement
 
     private void checkIntegralClear() {
         if (IntegralClearDialog.shouldShowDialog()) {
-            IntegralClearDialog integralClearDialog = new IntegralClearDialog(this);
-            integralClearDialog.show();
+            new IntegralClearDialog(this).show();
         }
     }
 
