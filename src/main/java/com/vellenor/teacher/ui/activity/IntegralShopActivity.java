@@ -345,8 +345,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
         }
         // Old footers are removed first, so repeated errors show one footer and not a stack.
         mAdapter.removeAllFooterView();
-        View emptyView = getEmptyView();
-        mAdapter.addFooterView(emptyView);
+        mAdapter.addFooterView(getEmptyView());
     }
 
     //在商品库存接口请求网络失败
@@ -357,15 +356,13 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
             mAdapter.loadMoreFail();
         }
         mAdapter.removeAllFooterView();
-        View failureView = getFailureView();
-        mAdapter.addFooterView(failureView);
+        mAdapter.addFooterView(getFailureView());
         LogUtils.fileE(getString(R.string.net_error));
     }
 
     //网络加载失败界面布局
     private View getFailureView() {
-        View failureView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_net_error, null);
-        return failureView;
+        return LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_net_error, null);
     }
 
     /**
@@ -374,8 +371,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
      * @return
      */
     private View getEmptyView() {
-        View emptyView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_empty_service, null);
-        return emptyView;
+        return LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_empty_service, null);
     }
 
     /**
@@ -398,8 +394,7 @@ public class IntegralShopActivity extends BaseActivity<IIntegralShopPresenter> i
             mAdapter.addHeaderView(headView);
         }
         mAdapter.removeAllFooterView();
-        View emptyView = getEmptyView();
-        mAdapter.addFooterView(emptyView);
+        mAdapter.addFooterView(getEmptyView());
         LogUtils.fileE("商品库存查询为空");
     }
 
