@@ -202,11 +202,9 @@ public class IntegralShopDetalActivity extends BaseActivity<IntegralShopDetalPre
         banner.start();
         // One detail page is built from the remark. list_fragment grows on every call, and this
         // method runs once, from initData.
-        IntegralShopDetalFragment fragment = new IntegralShopDetalFragment(data.getRemark());
-        list_fragment.add(fragment);
+        list_fragment.add(new IntegralShopDetalFragment(data.getRemark()));
         //设置适配器
-        SimpleFragmentPagerAdapter SimpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this, list_fragment);
-        viewPager.setAdapter(SimpleFragmentPagerAdapter);
+        viewPager.setAdapter(new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this, list_fragment));
     }
 
     @Override
