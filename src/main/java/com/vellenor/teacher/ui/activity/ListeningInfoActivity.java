@@ -1157,8 +1157,7 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
         mPresenter.exit();
         Intent intent = new Intent(this, ForegroundListenService.class);
         stopService(intent);
-        EventBusMsg eventBusMsg = new EventBusMsg(6003, null);
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(6003, null));
         finish();
     }
 
