@@ -242,8 +242,7 @@ public class PaperResultActivity extends BaseActivity<IPaperResultPresenter> imp
         // Before ending, back first goes to the fragment stack, so detail views can pop. If
         // nothing handles it, the user stays here with a toast.
         if (!isEnd) {
-            boolean result = FragmentUtils.dispatchBackPress(getSupportFragmentManager());
-            if (!result) {
+            if (!FragmentUtils.dispatchBackPress(getSupportFragmentManager())) {
                 ToastUtils.showLongToast("请先结束答题再返回!");
             }
         } else {
