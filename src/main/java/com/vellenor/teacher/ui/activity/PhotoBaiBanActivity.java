@@ -188,8 +188,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                     if (path.contains("http://") || path.contains("https://")) {
                         mPresenter.push("leader");
                     } else {
-                        EventBusMsg msg = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, path);
-                        EventBus.getDefault().post(msg);
+                        EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, path));
                         finish();
                     }
                 } else {
@@ -224,8 +223,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                         mPresenter.push("class");
                     } else {
 
-                        EventBusMsg msg = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, path);
-                        EventBus.getDefault().post(msg);
+                        EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, path));
                         finish();
                     }
                 }else {
@@ -301,12 +299,10 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
         // Maps the presenter's type back to the event code used for local paths: "leader" gives
         // 3001 and any other type gives 1005.
         if (type.equals("leader")) {
-            EventBusMsg msgs = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, msg);
-            EventBus.getDefault().post(msgs);
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, msg));
             finish();
         } else {
-            EventBusMsg msgs = new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, msg);
-            EventBus.getDefault().post(msgs);
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, msg));
             finish();
         }
     }
