@@ -664,8 +664,7 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
         // student's picture was sent.
         TeaWhiteBoardFragment.whiteBoardResultAward = whiteBoardResult.get(imgPosition);
         // This event carries the file url of the current entry.
-        EventBusMsg eventBusMsg = new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED_BAI, whiteBoardResult.get(imgPosition).getFileUrl());
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED_BAI, whiteBoardResult.get(imgPosition).getFileUrl()));
         finish();
 
     }
@@ -676,8 +675,7 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
         TeaWhiteBoardFragment.whiteBoardResultAward = new WhiteBoardResult();
         TeaWhiteBoardFragment.whiteBoardResultAward = whiteBoardResult.get(imgPosition);
         // This event carries the uploaded doodle file instead of a url.
-        EventBusMsg eventBusMsg = new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED_BAI, file);
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED_BAI, file));
         finish();
     }
 
@@ -690,8 +688,7 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
         btn_tuya.setVisibility(View.VISIBLE);
         TeaWhiteBoardFragment.whiteBoardResultAward = whiteBoardResult.get(imgPosition);
         // The upload result is posted as its own event code with the current entry's file url.
-        EventBusMsg eventBusMsg = new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED, whiteBoardResult.get(imgPosition).getFileUrl());
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED, whiteBoardResult.get(imgPosition).getFileUrl()));
         finish();
     }
 
