@@ -284,8 +284,7 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
                 // Event 5006 is posted only when a doodle was saved or an appraisal changed on
                 // this screen.
                 if (isPizhu || isOperation) {
-                    EventBusMsg msg = new EventBusMsg(Constants.PIZHU_UPLOAD, "");
-                    EventBus.getDefault().post(msg);
+                    EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_UPLOAD, ""));
                 }
                 finish();
                 break;
@@ -771,8 +770,7 @@ public class TeacherPicPreviewActivity extends BaseActivity<ITeaPicPreviewFuncti
             // The Back key follows the same exit path as ll_back. Returning true consumes the key,
             // so the default handling does not run as well.
             if (isPizhu || isOperation) {
-                EventBusMsg msg = new EventBusMsg(Constants.PIZHU_UPLOAD, "");
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_UPLOAD, ""));
             }
             finish();
             return true;
