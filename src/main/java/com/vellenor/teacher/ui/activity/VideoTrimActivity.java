@@ -443,8 +443,7 @@ public class VideoTrimActivity extends BaseActivity<IVideoTrimPresenter> impleme
         FileUtils.deleteFilesInDir(Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE);
         FileUtils.deleteFilesInDir(path);
         FileUtils.deleteFilesInDir(imgPath);
-        EventBusMsg msg = new EventBusMsg(Constants.MICRO_UPLOAD_SUCCESS, "");
-        EventBus.getDefault().post(msg);
+        EventBus.getDefault().post(new EventBusMsg(Constants.MICRO_UPLOAD_SUCCESS, ""));
         ToastUtils.showShortToast("上传成功");
         finish();
     }
