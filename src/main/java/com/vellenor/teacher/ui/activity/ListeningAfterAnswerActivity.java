@@ -93,7 +93,7 @@ public class ListeningAfterAnswerActivity extends BaseActivity {
      * Set by the refresh button so getAnswer stops rebuilding mExams and mResults and only rebinds
      * them.
      */
-    private boolean ismSw = false;
+    private boolean isRefreshed = false;
     /**
      * Passed into every ListeningResult and fragment; starts from the "isMsw" extra and is then
      * set by StopMsg.
@@ -222,9 +222,9 @@ public class ListeningAfterAnswerActivity extends BaseActivity {
      * 根据类型获取界面
      */
     private void getAnswer() {
-        // Once refresh sets ismSw, the lists are kept as built, so a refresh never appends a
+        // Once refresh sets isRefreshed, the lists are kept as built, so a refresh never appends a
         // second copy.
-        if(!ismSw) {
+        if(!isRefreshed) {
             if (EmptyUtils.isEmpty(mData)) {
                 showToast("数据为空");
                 finish();
@@ -296,7 +296,7 @@ public class ListeningAfterAnswerActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_refresh:
-                ismSw = true;
+                isRefreshed = true;
                 getAnswer();
                 break;
         }
