@@ -96,7 +96,7 @@ public class ListeningAfterExamItemAnswerActivity extends BaseActivity {
      * Set by the refresh button so getAnswer stops rebuilding mFragments and mResults and only
      * rebinds them.
      */
-    private  boolean ismSw = false;
+    private  boolean isRefreshed = false;
     private  boolean isMsw = false;
     /**
      * 提交状态
@@ -224,9 +224,9 @@ public class ListeningAfterExamItemAnswerActivity extends BaseActivity {
      * 根据类型获取界面
      */
     private void getAnswer() {
-        // Once refresh sets ismSw, the lists are kept as built, so refresh only rebinds the list
+        // Once refresh sets isRefreshed, the lists are kept as built, so refresh only rebinds the list
         // and sets a new pager adapter.
-        if(!ismSw) {
+        if(!isRefreshed) {
             if (EmptyUtils.isEmpty(mData)) {
                 showToast("数据为空");
                 finish();
@@ -319,7 +319,7 @@ public class ListeningAfterExamItemAnswerActivity extends BaseActivity {
                     mVp.setCurrentItem(mVp.getCurrentItem() + 1);
                 break;
             case R.id.tv_refresh:
-                ismSw = true;
+                isRefreshed = true;
                 getAnswer();
                 break;
         }
