@@ -157,22 +157,22 @@ public class CourseFragment extends BaseFragment<ICoursePresenter>
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Course ids go into CommonDatas before the detail page opens; openCourse receives
                 // them as strings.
-                CommonDatas.saveCourseId("" + ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo()
+                CommonDatas.saveCourseId("" + mAdapter.getItem(position).getTchCourseInfo()
                         .getTchCourseId());
                 // 相关课程ID———Relation
-                CommonDatas.setRelationCourseId( ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo()
+                CommonDatas.setRelationCourseId( mAdapter.getItem(position).getTchCourseInfo()
                         .getRelationCourseId());
 
-                CommonDatas.setSysCourseId( ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo().getSysCourseId());
+                CommonDatas.setSysCourseId( mAdapter.getItem(position).getTchCourseInfo().getSysCourseId());
 
                 FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(),
                         CourseFragment.this,
-                        ClassDetailFragment.getInstance(((GetCourseInfoResponse.DataBean) mAdapter.getItem(position))
+                        ClassDetailFragment.getInstance(mAdapter.getItem(position)
                         .getTchCourseInfo().getCourseName()), R.id.fl_content, false, true);
 
-                mPresenter.openCourse("" + ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo()
-                        .getTchCourseId(),"" + ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo()
-                        .getRelationCourseId(),"" + ((GetCourseInfoResponse.DataBean) mAdapter.getItem(position)).getTchCourseInfo().getSysCourseId());
+                mPresenter.openCourse("" + mAdapter.getItem(position).getTchCourseInfo()
+                        .getTchCourseId(),"" + mAdapter.getItem(position).getTchCourseInfo()
+                        .getRelationCourseId(),"" + mAdapter.getItem(position).getTchCourseInfo().getSysCourseId());
             }
         });
     }
