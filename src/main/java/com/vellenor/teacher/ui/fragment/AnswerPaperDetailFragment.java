@@ -305,7 +305,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
 
         // The callback receives both lists. They hold the same PreviewDiscussPictureMsg objects,
         // and drag and delete operate on them.
-        final MyCallBack callBack = new MyCallBack(postArticleImgAdapter, (ArrayList<PreviewDiscussPictureMsg>) dragImages, (ArrayList<PreviewDiscussPictureMsg>) originImages);
+        final MyCallBack callBack = new MyCallBack(postArticleImgAdapter, dragImages, originImages);
         itemTouchHelper = new ItemTouchHelper(callBack);
         itemTouchHelper.attachToRecyclerView(pic_recycler);
         pic_recycler.addOnItemTouchListener(new OnRecyclerItemClickListener(pic_recycler) {
