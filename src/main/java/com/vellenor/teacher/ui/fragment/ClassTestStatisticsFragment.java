@@ -961,8 +961,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     }
 
     private SpannableString generateCenterSpannableBoardText() {
-        SpannableString s = new SpannableString("任务完成情况");
-        return s;
+        return new SpannableString("任务完成情况");
     }
 
     private void setBoardData(ArrayList<PieEntry> entries) {
