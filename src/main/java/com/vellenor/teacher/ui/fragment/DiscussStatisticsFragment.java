@@ -29,7 +29,6 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Statistics tab: a pie chart of task completion plus a per-student status list, refreshed by
@@ -203,13 +202,11 @@ public class DiscussStatisticsFragment extends BaseFragment<IDiscussStatisticsPr
 
     @Override
     public void onTaskPersonStatus(TaskPersonStatus taskPersonStatus) {
-        List<TaskPersonStatusAdapter.TaskStatus> taskStatuses = mPresenter.wrapperTaskPersonStatus(taskPersonStatus);
-        taskPersonStatusAdapter.setNewData(taskStatuses);
+        taskPersonStatusAdapter.setNewData(mPresenter.wrapperTaskPersonStatus(taskPersonStatus));
     }
 
     private SpannableString generateCenterSpannableBoardText() {
-        SpannableString s = new SpannableString("任务完成情况");
-        return s;
+        return new SpannableString("任务完成情况");
     }
 
 
