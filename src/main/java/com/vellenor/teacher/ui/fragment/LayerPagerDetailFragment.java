@@ -1098,8 +1098,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     }
 
     private SpannableString generateCenterSpannableBoardText() {
-        SpannableString s = new SpannableString("任务完成情况");
-        return s;
+        return new SpannableString("任务完成情况");
     }
 
     /**
