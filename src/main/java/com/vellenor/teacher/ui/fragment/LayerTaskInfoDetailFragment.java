@@ -302,8 +302,7 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
     }
 
     private SpannableString generateCenterSpannableBoardText() {
-        SpannableString s = new SpannableString("任务完成情况");
-        return s;
+        return new SpannableString("任务完成情况");
     }
 
     private void setBoardData(ArrayList<PieEntry> list) {
@@ -337,9 +336,7 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
 
     @Override
     public void onTaskPersonStatus(TaskPersonStatus taskPersonStatus) {
-        List<TaskPersonStatusAdapter.TaskStatus> list = mPresenter.wrapperTaskPersonStatus(taskPersonStatus);
-
-        taskPersonStatusAdapter.setNewData(list);
+        taskPersonStatusAdapter.setNewData(mPresenter.wrapperTaskPersonStatus(taskPersonStatus));
     }
 
     @Override
