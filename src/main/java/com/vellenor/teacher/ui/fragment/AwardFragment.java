@@ -196,8 +196,7 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
         cbThrScore.setChecked(true);
         ivActionClose.setVisibility(View.GONE);
         tvTotalScore.setText("总计：3分");
-        GridLayoutManager gridLayoutManagers = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(gridLayoutManagers);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         // Polls every 2 seconds on a single background thread, starting at once. Only the queue's
         // size is read. Any entries collected in one window cause a single 1001 refresh, and
         // replacing the queue clears them. The refresh is posted to handler so the views are
