@@ -471,8 +471,7 @@ public class ClassWhiteBoardFragment extends BaseFragment<IClassWhiteBoardPresen
                 break;
             case R.id.look_topic:
                 // Event 6001 carries whether the whiteboard task is still running.
-                EventBusMsg msg = new EventBusMsg(6001, isWhiteBoardDoing);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(6001, isWhiteBoardDoing));
                 break;
             case R.id.awdra:
                 mPresenter.keyReward();
@@ -900,8 +899,7 @@ public class ClassWhiteBoardFragment extends BaseFragment<IClassWhiteBoardPresen
         tv_vote_subject.setVisibility(View.VISIBLE);
         ngv.setVisibility(View.VISIBLE);
         ngv.setLayoutManager(new MyGridLayoutManger(getContext(), 3));
-        BoardVoteAdapter adapter = new BoardVoteAdapter(getActivity(), voteResult, false);
-        ngv.setAdapter(adapter);
+        ngv.setAdapter(new BoardVoteAdapter(getActivity(), voteResult, false));
         tvNocommit.setText(noCommit);
 
     }
