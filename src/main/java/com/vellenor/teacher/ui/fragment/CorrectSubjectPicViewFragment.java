@@ -669,8 +669,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
         else iv_correct_laud.setImageResource(R.mipmap.iv_correct_laud);
         // Event code 6006 tells other listeners this answer's quality changed. It carries the
         // answer's seq and the new status.
-        EventBusMsg eventBusMsg = new EventBusMsg(6006,mData.getSeq(),status);
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(6006,mData.getSeq(),status));
         // For text-only or audio answers the brush controls are hidden again, since there is no
         // image to doodle on.
         if (isAnswerText){
