@@ -207,9 +207,8 @@ public class CourseFragment extends BaseFragment<ICoursePresenter>
         if (StringUtil.isEmpty(CommonDatas.getCourseId())) {
             if (EmptyUtils.isNotEmpty(response.getData().get(0).getTchCourseInfo())) {
                 CommonDatas.saveCourseId("" + response.getData().get(0).getTchCourseInfo().getTchCourseId());
-                EventBusMsg msg = new EventBusMsg(7005, response.getData().get(0).getTchCourseInfo()
-                        .getTchCourseId());
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(7005, response.getData().get(0).getTchCourseInfo()
+                        .getTchCourseId()));
             }
         }
     }
