@@ -435,8 +435,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
                 .setProgress(100, 0, false)
                 .setShowWhen(true)
                 .build();
-        Notification notification = mNotificationBuilder.build();
-        mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, notification); //更新通知
+        mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build()); //更新通知
         mPresenter.localDownload(fileName, path, url, getActivity());
     }
 
@@ -444,8 +443,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
     public void onLocalDownloadSuccess(Response<File> response) {
 
         // The response body is the downloaded file, which is opened immediately.
-        String path = response.body().getPath();
-        openFile(path);
+        openFile(response.body().getPath());
     }
 
     @Override
