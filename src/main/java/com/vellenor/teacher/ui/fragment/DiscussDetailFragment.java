@@ -214,8 +214,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
                     Intent intent = new Intent(getActivity(), RichTextActivity.class);
                     // richText gets the content without images, video and audio, while answer gets
                     // the full content.
-                    String replace = HtmlStyle.removeImgAndVideoAndAudio(mAdapter.getData().get(position).getAppraiseContent());
-                    intent.putExtra("richText",replace);
+                    intent.putExtra("richText",HtmlStyle.removeImgAndVideoAndAudio(mAdapter.getData().get(position).getAppraiseContent()));
                     intent.putExtra("mAppraiseId",appraiseid);
                     intent.putExtra("answer",mAdapter.getData().get(position).getAppraiseContent());
                     startActivity(intent);
@@ -676,8 +675,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
                         // String.replace swaps every literal occurrence of oldText, not just the
                         // first. Only the first appraise with a matching id is updated, because of
                         // the return.
-                        String replace = appraiseListInfoBean.getAppraiseContent().replace(oldText, newText);
-                        appraiseListInfoBean.setAppraiseContent(replace);
+                        appraiseListInfoBean.setAppraiseContent(appraiseListInfoBean.getAppraiseContent().replace(oldText, newText));
                         mAdapter.setData(n,appraiseListInfoBean);
                         return;
                     }
