@@ -72,10 +72,8 @@ public class DiscussFragment extends BaseFragment implements FragmentUtils.OnBac
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
 
-        DiscussDetailFragment discussDetailFragment = DiscussDetailFragment.newInstance(taskId, isFinish, title);
-        mFragments.add(discussDetailFragment);
-        DiscussStatisticsFragment statisticsFragment = DiscussStatisticsFragment.newInstance(taskId);
-        mFragments.add(statisticsFragment);
+        mFragments.add(DiscussDetailFragment.newInstance(taskId, isFinish, title));
+        mFragments.add(DiscussStatisticsFragment.newInstance(taskId));
 
         // Both children are added to fl_content before the tabs are wired.
         FragmentUtils.addFragments(getChildFragmentManager(), mFragments, R.id.fl_content, 0);
