@@ -77,12 +77,10 @@ public class EvaluationFragment extends BaseFragment implements FragmentUtils.On
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
 
-        EvaluationDetailFragment discussDetailFragment = EvaluationDetailFragment.newInstance(taskId, title);
-        mFragments.add(discussDetailFragment);
+        mFragments.add(EvaluationDetailFragment.newInstance(taskId, title));
         // The second flag is the inverse of isFinish, so an unfinished task passes true in both
         // boolean slots.
-        EvaluationStatisticsFragment statisticsFragment = EvaluationStatisticsFragment.newInstance(taskId, true,!isFinish);
-        mFragments.add(statisticsFragment);
+        mFragments.add(EvaluationStatisticsFragment.newInstance(taskId, true,!isFinish));
 
         FragmentUtils.addFragments(getChildFragmentManager(), mFragments, R.id.fl_content, 0);
         tab.setTabData(mTabEntities);
