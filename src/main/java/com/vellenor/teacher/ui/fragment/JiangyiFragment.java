@@ -130,8 +130,7 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                 // This resource type is not downloaded. It is forwarded as event 8011 and the
                 // click ends here.
                 if ("R02".equals(item.getClassTeachingData().getResourceType())) {
-                    EventBusMsg bus = new EventBusMsg(8011, new SwitchEvent("40", item.getClassTeachingData().getResourceId() + "", item.getClassTeachingData().getName()));
-                    EventBus.getDefault().post(bus);
+                    EventBus.getDefault().post(new EventBusMsg(8011, new SwitchEvent("40", item.getClassTeachingData().getResourceId() + "", item.getClassTeachingData().getName())));
                     return;
                 }
                 coursewareId = item.getClassTeachingData().getResourceId();
@@ -502,10 +501,9 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                 .setContentTitle("开始下载")
                 .setAutoCancel(false)
                 .setOngoing(true).setProgress(100, 0, false).setShowWhen(true).build();
-        Notification notification = mNotificationBuilder.build();
         // Reusing one ID makes each progress update replace the same notification instead of
         // stacking new ones.
-        mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, notification);
+        mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build());
         mPresenter.localDownload(srcUrl, fileType, savePath, getActivity());
     }
 
