@@ -911,8 +911,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         // page falls back to 提交统计.
         setTitleBarData();
         example_rv.setLayoutManager(new MyGridLayoutManger(getContext(), 4, GridLayoutManager.VERTICAL, false));
-        ExampleAdapter exampleAdapter = new ExampleAdapter(data, true);
-        example_rv.setAdapter(exampleAdapter);
+        example_rv.setAdapter(new ExampleAdapter(data, true));
     }
 
     private boolean isExample;
@@ -954,8 +953,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         cleanVote();
         ngv.setVisibility(View.VISIBLE);
         ngv.setLayoutManager(new MyGridLayoutManger(getContext(), 4));
-        BoardVoteAdapter sort = new BoardVoteAdapter(getActivity(), data, true);
-        ngv.setAdapter(sort);
+        ngv.setAdapter(new BoardVoteAdapter(getActivity(), data, true));
     }
 
 
