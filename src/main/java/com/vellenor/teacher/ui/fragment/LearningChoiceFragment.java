@@ -263,8 +263,7 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
         // Child pages get the back press first. Only when none of them handles it is this fragment
         // popped from its parent's manager. That requires a parent fragment, because
         // getParentFragment() is null when the fragment is attached directly to an activity.
-        boolean flag = FragmentUtils.dispatchBackPress(getChildFragmentManager());
-        if (flag) {
+        if (FragmentUtils.dispatchBackPress(getChildFragmentManager())) {
             return true;
         } else {
             return FragmentUtils.popFragment(getParentFragment().getChildFragmentManager());
