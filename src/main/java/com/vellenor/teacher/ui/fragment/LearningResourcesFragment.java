@@ -353,12 +353,11 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
                         case "jpg":
                         case "jpeg":
                         case "png":
-                            String srcUrl = coursewareBean.getSrcUrl();
                             try {
                                 // Media and images are fetched through downloadVideos with the
                                 // same URL in both arguments. Progress and the final path arrive
                                 // in onDownloadVideos.
-                                mPresenter.downloadVideos(coursewareBean.getSrcUrl(), srcUrl);
+                                mPresenter.downloadVideos(coursewareBean.getSrcUrl(), coursewareBean.getSrcUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -381,14 +380,12 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
      * @return 文件是否存在
      */
     private boolean openExistFile(String fileName) {
-        boolean isExist = false;
         if (FileUtils.isFileExists(fileName)) {
             openFile(fileName);
         }
         // The result reports whether the file exists, not whether it opened, so a caller will not
         // download again when no viewer could handle it.
-        isExist = FileUtils.isFileExists(fileName);
-        return isExist;
+        return FileUtils.isFileExists(fileName);
     }
 
     /**
