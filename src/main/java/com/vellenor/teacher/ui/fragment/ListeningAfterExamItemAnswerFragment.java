@@ -143,8 +143,7 @@ public class ListeningAfterExamItemAnswerFragment extends BaseFragment {
         // The fragment must be built through newInstance. Without arguments, mExamQuestionInfo
         // stays null and the title lookup below throws. mSubPos then keeps the field default 0,
         // not -1.
-        Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (getArguments() != null) {
             mExamQuestionInfo = (ListeningPaperResultResponse.DataBean.ExamQuestionInfoBean) getArguments()
                     .getSerializable(EXAM_BEAN);
             // The flag only ever moves from false to true here. A true set through setIsFinish
