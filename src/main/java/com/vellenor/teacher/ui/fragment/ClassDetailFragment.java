@@ -181,43 +181,43 @@ public class ClassDetailFragment extends BaseFragment implements FragmentUtils.O
         // Each code opens one detail screen built from the SwitchEvent in msg.object. It is added
         // to the parent's manager over R.id.fl_content while this fragment is hidden. For these
         // codes msg.object must be a SwitchEvent or the cast throws. Other codes are ignored.
-        if (msg.what == 8003) {
+        if (msg.what == Constants.EVENT_SWITCH_ON_CLASS_TASK_DETAIL) {
             SwitchEvent object = (SwitchEvent) msg.object;
             OnCourseTestFragment courseTestFragment = OnCourseTestFragment.newInstance(
                     object.taskId, object.tchCourseId, object.isFinish, object.title);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(),
                     this, courseTestFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8019) {
+        } else if (msg.what == Constants.EVENT_SWITCH_TO_DISCUSS) {
             SwitchEvent object = (SwitchEvent) msg.object;
             DiscussFragment discussFragment = DiscussFragment.newInstance(object.taskId, object.isFinish, object.title);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this, discussFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8017) {
+        } else if (msg.what == Constants.EVENT_SWITCH_TO_LEARNING_CLASS) {
             SwitchEvent object = (SwitchEvent) msg.object;
             LearningChoiceFragment learningChoiceFragment = LearningChoiceFragment.newInstance
                     (object.taskId, object.tchCourseId, object.isFinish, object.taskType, object.title);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     learningChoiceFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8016) {
+        } else if (msg.what == Constants.EVENT_SWITCH_TO_MICRO_CLASS) {
             SwitchEvent object = (SwitchEvent) msg.object;
             MicroClassFragment microClassFragment = MicroClassFragment.newInstance(object.taskId, object.isFinish, object.title);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     microClassFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8007) {
+        } else if (msg.what == Constants.EVENT_SWITCH_TASK_DETAIL) {
             SwitchEvent object = (SwitchEvent) msg.object;
             OnTaskFragment onTaskFragment = OnTaskFragment.newInstance(object.taskId, object.tchCourseId, object.isFinish, object.title,object.testPaperId);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     onTaskFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8018) {
+        } else if (msg.what == Constants.EVENT_SWITCH_TO_EVALUATION) {
             SwitchEvent object = (SwitchEvent) msg.object;
             EvaluationFragment evaluationFragment = EvaluationFragment.newInstance(object.taskId, object.title, object.isFinish);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     evaluationFragment, R.id.fl_content, false, true);
-        }else if(msg.what==8011){
+        }else if(msg.what==Constants.EVENT_SWITCH_TO_PAGER_DETAIL){
             SwitchEvent object = (SwitchEvent) msg.object;
             PaperDetailFragment paperDetailFragment=PaperDetailFragment.newInstance(object.duration,object.paperId,object.paperName);
             FragmentUtils.hideAddFragment(getParentFragment().getChildFragmentManager(), this,
                     paperDetailFragment, R.id.fl_content, false, true);
-        } else if (msg.what == 8005 || msg.what == 8006) {
+        } else if (msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL || msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             // the statistics the task list's 统计 button opened in this fragment's own container
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof PaperStatisticsNewFragment && fragment.getView() != null && fragment.getView().isShown()) {
