@@ -167,7 +167,7 @@ public class ClassTestListFragment extends BaseFragment<IClassTestListPresenter>
 
                         // The switch event carries the task id, course id, finish flag and task
                         // name under code 8003.
-                        EventBus.getDefault().post(new EventBusMsg(8003,
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_ON_CLASS_TASK_DETAIL,
                                 new SwitchEvent(taskId,
                                         courseId,
                                         isFinish,
