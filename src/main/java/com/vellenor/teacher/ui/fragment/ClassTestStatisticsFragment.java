@@ -357,11 +357,11 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
                     // title. Otherwise it carries a title built from the row's on-screen index
                     // label and no student list.
                     if (StringUtil.isNotEmpty(mAdapter.getItem(position).getAuto_scoring()) && mAdapter.getItem(position).getAuto_scoring().equals("0")) {
-                        EventBus.getDefault().post(new EventBusMsg(8005, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", null, studentStatsList)));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", null, studentStatsList)));
                     } else {
                         TextView textView = (TextView) ((BaseViewHolder) mRv.findViewHolderForAdapterPosition(position)).getView(R.id.tv_index);
                         String title = "客观题" + textView.getText().toString();
-                        EventBus.getDefault().post(new EventBusMsg(8005, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", title, null)));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", title, null)));
                     }
                 }
             }
@@ -382,10 +382,10 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
               // id, the resolved index and the label. Otherwise event 8005 is posted with the raw
               // exam id and no student list.
               if (StringUtil.isNotEmpty(bottomAdapter.getItem(position).getAuto_scoring()) && bottomAdapter.getItem(position).getAuto_scoring().equals("0")) {
-                EventBus.getDefault().post(new EventBusMsg(8006,
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL,
                         new SwitchEvent(mTaskId, eln + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", studentStatsList, tchCourseId, ei + "",indexName)));//全班
               } else {
-                EventBus.getDefault().post(new EventBusMsg(8005,
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL,
                         new SwitchEvent(mTaskId, bottomAdapter.getItem(position).getExam_id() + "", groupId
                                 , bottomAdapter.getItem(position).getTotal_score() + "", indexName, null)));
               }
@@ -1141,7 +1141,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
         // Event 6008 reloads the statistics. Other codes are ignored.
         switch (msg.what) {
             //刷新统计数据
-            case 6008:
+            case Constants.CORRECT_REFRESH_STATIS:
                 mPresenter.getStatTaskStat(mIsHideDetail);
                 break;
         }
