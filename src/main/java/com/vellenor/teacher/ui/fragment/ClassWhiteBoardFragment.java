@@ -447,7 +447,7 @@ public class ClassWhiteBoardFragment extends BaseFragment<IClassWhiteBoardPresen
                                 isHaveCorrect = false;
                                 // Event 6002 is posted before the buttons are hidden and the
                                 // presenter is told the task is over.
-                                EventBus.getDefault().post(new EventBusMsg(6002));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.OVER_MISSION));
                                 btn_submit.setVisibility(View.GONE);
                                 btn_correct.setVisibility(View.GONE);
                                 btn_over_mission.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class ClassWhiteBoardFragment extends BaseFragment<IClassWhiteBoardPresen
                 break;
             case R.id.look_topic:
                 // Event 6001 carries whether the whiteboard task is still running.
-                EventBus.getDefault().post(new EventBusMsg(6001, isWhiteBoardDoing));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LOOK_TOPIC, isWhiteBoardDoing));
                 break;
             case R.id.awdra:
                 mPresenter.keyReward();
