@@ -45,6 +45,7 @@ import com.vellenor.teacher.ui.widget.DragsView;
 import com.vellenor.teacher.ui.widget.MyExpandableTextView;
 import com.vellenor.teacher.ui.widget.dialog.AnswerDialog;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.HtmlStyle;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StoredDatas;
@@ -669,7 +670,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
         else iv_correct_laud.setImageResource(R.mipmap.iv_correct_laud);
         // Event code 6006 tells other listeners this answer's quality changed. It carries the
         // answer's seq and the new status.
-        EventBus.getDefault().post(new EventBusMsg(6006,mData.getSeq(),status));
+        EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_DIAN_ZAN,mData.getSeq(),status));
         // For text-only or audio answers the brush controls are hidden again, since there is no
         // image to doodle on.
         if (isAnswerText){
