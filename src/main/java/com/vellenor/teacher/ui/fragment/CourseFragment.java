@@ -23,6 +23,7 @@ import com.vellenor.teacher.ui.adapter.CourseFilterContentAdapter;
 import com.vellenor.teacher.ui.adapter.CourseListAdapter;
 import com.vellenor.teacher.ui.widget.MyGridLayoutManger;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -207,7 +208,7 @@ public class CourseFragment extends BaseFragment<ICoursePresenter>
         if (StringUtil.isEmpty(CommonDatas.getCourseId())) {
             if (EmptyUtils.isNotEmpty(response.getData().get(0).getTchCourseInfo())) {
                 CommonDatas.saveCourseId("" + response.getData().get(0).getTchCourseInfo().getTchCourseId());
-                EventBus.getDefault().post(new EventBusMsg(7005, response.getData().get(0).getTchCourseInfo()
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_SEND_COURSE, response.getData().get(0).getTchCourseInfo()
                         .getTchCourseId()));
             }
         }
