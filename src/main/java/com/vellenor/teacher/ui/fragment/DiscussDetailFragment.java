@@ -650,7 +650,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
             mIndex = 1;
             mAppraisePresenter.getAppraise(mTaskId, mIndex);
             mAdapter.notifyDataSetChanged();
-        } else if (msg.what == 4005) {
+        } else if (msg.what == Constants.TXT_PIZHU_SUCCESS) {
             if(mAdapter == null){
                 return;
             }
