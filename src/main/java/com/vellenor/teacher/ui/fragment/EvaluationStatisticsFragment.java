@@ -809,7 +809,7 @@ public class EvaluationStatisticsFragment extends BaseFragment<IEvaluationStatis
     /** 6008: the statistics changed (a mark or award elsewhere); reload them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
-        if (msg.what == 6008) {
+        if (msg.what == Constants.CORRECT_REFRESH_STATIS) {
             mPresenter.getStatTaskStat(mIsHideDetail);
         }
     }
