@@ -16,6 +16,7 @@ import com.vellenor.teacher.presenter.contract.IInClassLayeredContract;
 import com.vellenor.teacher.ui.adapter.MyPagerAdapter;
 import com.vellenor.teacher.ui.widget.tablayout.SlidingTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -126,7 +127,7 @@ public class InClassLayeredFragment extends BaseFragment<IInClassLayeredPresente
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventBusMsg msg){
-		if (msg.what ==  7012){
+		if (msg.what ==  Constants.LAYER_UPDATE){
 			mPresenter.getData();
 		}
 	}
