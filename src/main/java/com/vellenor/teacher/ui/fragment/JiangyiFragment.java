@@ -36,6 +36,7 @@ import com.vellenor.teacher.ui.activity.PhotoBaiBanActivity;
 import com.vellenor.teacher.ui.activity.VideoPlayActivity;
 import com.vellenor.teacher.ui.adapter.JiangyiAdapter;
 import com.vellenor.teacher.ui.widget.dialog.OfficeDialog;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FileUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
@@ -130,7 +131,7 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                 // This resource type is not downloaded. It is forwarded as event 8011 and the
                 // click ends here.
                 if ("R02".equals(item.getClassTeachingData().getResourceType())) {
-                    EventBus.getDefault().post(new EventBusMsg(8011, new SwitchEvent("40", item.getClassTeachingData().getResourceId() + "", item.getClassTeachingData().getName())));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_PAGER_DETAIL, new SwitchEvent("40", item.getClassTeachingData().getResourceId() + "", item.getClassTeachingData().getName())));
                     return;
                 }
                 coursewareId = item.getClassTeachingData().getResourceId();
