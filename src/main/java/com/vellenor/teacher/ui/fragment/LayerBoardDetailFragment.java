@@ -671,7 +671,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
     public void onTeamCorrectSuccess() {
         num = 0;
         // Posting 0 clears this task's badge.
-        EventBus.getDefault().post(new EventBusMsg(7014, num, uuid));//红点角标
+        EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_NOTICE_NUM, num, uuid));//红点角标
 
         ll_tongji.setVisibility(View.GONE);
         ll_correct.setVisibility(View.VISIBLE);
@@ -1493,32 +1493,32 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         // Events are delivered on the main thread, and only those whose object text equals this
         // task's uuid are handled. 7004, 7011, 7008 and 7009 raise the badge count and reload;
         // 7016 reloads the board without counting.
-        if (msg.what == 7004
+        if (msg.what == Constants.LAYER_COMMIT_BOARD
                 && msg.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getData(uuid, false);//刷新白板
         }
-        if (msg.what == 7011
+        if (msg.what == Constants.LAYER_COMMIT_VOTE
                 && msg.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getVote(uuid);//刷新投票
         }
-        if (msg.what == 7008
+        if (msg.what == Constants.LAYER_COMMIT_EXAMPLE
                 && msg.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getExample(uuid);
         }
 
-        if (msg.what == 7009
+        if (msg.what == Constants.LAYER_PASH_VOTE
                 && msg.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getData(uuid, false);//刷新白板
         }
-        if (msg.what == 7016
+        if (msg.what == Constants.LAYER_ADD_TASK
                 && msg.object.toString().equals(uuid)) {
             mPresenter.getData(uuid, false);//刷新白板
         }
@@ -1528,7 +1528,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         // While the page is visible the count still grows but is not posted. The next time the
         // page is shown the count resets to 0.
         if (!isVisibles) {//不在前台
-            EventBus.getDefault().post(new EventBusMsg(7014, num, uuid));//红点角标
+            EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_NOTICE_NUM, num, uuid));//红点角标
         }
     }
 
@@ -1539,7 +1539,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         if (isVisible) {
             isVisibles = true;
             num = 0;
-            EventBus.getDefault().post(new EventBusMsg(7014, num, uuid));//红点角标
+            EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_NOTICE_NUM, num, uuid));//红点角标
         } else {
             isVisibles = false;
         }
