@@ -20,6 +20,7 @@ import com.vellenor.teacher.presenter.ILayerBoardPresenter;
 import com.vellenor.teacher.presenter.contract.ILayerBoardContract;
 import com.vellenor.teacher.ui.adapter.MyPagerAdapter;
 import com.vellenor.teacher.ui.widget.TabRecyclerView;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LogUtils;
 
@@ -102,9 +103,9 @@ public class LayerBoardFragment extends BaseFragment<ILayerBoardPresenter> imple
                 // Only NO_DATA and NO_HAS_COURSE post an event. NET_ERROR, or no message yet
                 // (currMsgType still 0), does nothing.
                 if(currMsgType ==NO_DATA){
-                    EventBus.getDefault().post(new EventBusMsg(7021));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.MAIN_SWITCH_WHITE_BOARD));
                 }else if(currMsgType ==NO_HAS_COURSE){
-                    EventBus.getDefault().post(new EventBusMsg(7019));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_ATTEND_CLASS));
                 }
                 break;
         }
@@ -187,15 +188,15 @@ public class LayerBoardFragment extends BaseFragment<ILayerBoardPresenter> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
-        if(msg.what == 7003||msg.what== 7007){
+        if(msg.what == Constants.LAYER_PASH_BOARD||msg.what== 7007){
             mPresenter.getTaskList(false);
         }
-        if(msg.what == 7010){
+        if(msg.what == Constants.RECOVER_CLASSROOM){
             mPresenter.getTaskList(true);
         }
         // Only logs the index of the first uuid equal to msg.str, then stops. uuidList stays empty
         // until a load succeeds.
-        if(msg.what == 7014){
+        if(msg.what == Constants.LAYER_NOTICE_NUM){
             LogUtils.fileI("接收消息角标："+msg.position+"  ,uuid"+msg.str);
             if(EmptyUtils.isNotEmpty(uuidList)){
                 for (int i = 0; i < uuidList.size(); i++) {
