@@ -12,6 +12,7 @@ import com.vellenor.teacher.R;
 import com.vellenor.teacher.base.BaseFragment;
 import com.vellenor.teacher.base.BasePresenter;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.FragmentUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -116,12 +117,12 @@ public class LayerFragmnet extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
-        if (msg.what == 8010) {
+        if (msg.what == Constants.EVENT_SWITCH_TO_LAYER_WHITE_BOARD) {
             // check() fires the checked-change listener only when the selection changes. That
             // switches the child through the same path as a user tap, and an already-checked
             // button does nothing.
             mRg.check(R.id.rb_board);
-        }else if(msg.what == 8024){/*转到试卷*/
+        }else if(msg.what == Constants.EVENT_SWITCH_TO_LAYER_PAPER_BOARD){/*转到试卷*/
             mRg.check(R.id.rb_paper);
         }
     }
