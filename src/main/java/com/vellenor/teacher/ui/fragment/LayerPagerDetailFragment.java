@@ -285,13 +285,13 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
                     // no title. Otherwise it carries a title built from the index text in the
                     // row's view holder, and the list is null.
                     if (StringUtil.isNotEmpty(mAdapter.getItem(position).getAuto_scoring()) && mAdapter.getItem(position).getAuto_scoring().equals("0")) {
-                        EventBus.getDefault().post(new EventBusMsg(8014,
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_LAYER_PAGER_DETAIL,
                                 new SwitchEvent(taskId, mAdapter.getItem(position).getExam_id() + "", group_id,
                                         String.valueOf(mAdapter.getItem(position).getTotal_score()), null, studentStatsList)));
                     } else {
                         String title = "客观题" + ((TextView)((BaseViewHolder)mRv.findViewHolderForAdapterPosition(position)).getView(R.id.tv_index)).getText().toString();
                         // 客观题推送
-                        EventBus.getDefault().post(new EventBusMsg(8014,
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_LAYER_PAGER_DETAIL,
                                 new SwitchEvent(taskId, mAdapter.getItem(position).getExam_id() + "", group_id,
                                         String.valueOf(mAdapter.getItem(position).getTotal_score()), title, null)));
                     }
@@ -330,7 +330,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
                     EventBus.getDefault().post(new EventBusMsg(8015,
                             new SwitchEvent(taskId, examId + "", group_id, String.valueOf(bottomAdapter.getItem(position).getTotal_score()), studentStatsList, tchCourseId, examIndex + "",title)));
                 }else{
-                    EventBus.getDefault().post(new EventBusMsg(8014,
+                    EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_LAYER_PAGER_DETAIL,
                             new SwitchEvent(taskId, bottomAdapter.getItem(position).getExam_id() + "", group_id, String.valueOf(bottomAdapter.getItem(position).getTotal_score()), title, null)));
                 }
             }
@@ -739,13 +739,13 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
         // Event 7002 for this task raises the unread counter and reloads the data. Event 7016
         // reloads only while the task status is not "S03". The event object's string form must
         // equal uuid for either one to act.
-        if (baseResponse.what == 7002 && baseResponse.object.toString().equals(uuid)) {
+        if (baseResponse.what == Constants.LAYER_COMMIT_PAGAER && baseResponse.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getData(uuid, false);
 
         }
-        if (baseResponse.what == 7016 && baseResponse.object.toString().equals(uuid)) {
+        if (baseResponse.what == Constants.LAYER_ADD_TASK && baseResponse.object.toString().equals(uuid)) {
             if(!"S03".equals(taskStatus)) {
                 mPresenter.getData(uuid, false);
             }
@@ -916,7 +916,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
      */
     private void setNoticeNum() {
         if (!isVisibles) {
-            EventBus.getDefault().post(new EventBusMsg(7015, num, uuid));
+            EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PAGER_NOTICE_NUM, num, uuid));
         }
     }
 
@@ -931,7 +931,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
             num = 0;
             // Posting 0 lets subscribers of 7015 clear the count for this task as soon as the page
             // is shown.
-            EventBus.getDefault().post(new EventBusMsg(7015, num, uuid));
+            EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PAGER_NOTICE_NUM, num, uuid));
         } else {
             isVisibles = false;
 
