@@ -22,6 +22,7 @@ import com.vellenor.teacher.presenter.contract.ILayerPagerContract;
 import com.vellenor.teacher.ui.adapter.MyPagerAdapter;
 import com.vellenor.teacher.ui.widget.tablayout.SlidingTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -102,9 +103,9 @@ public class LayerPagerFragment extends BaseFragment<ILayerPagerPresenter> imple
                 // Only NO_DATA and NO_HAS_COURSE post an event. NET_ERROR, or any other type,
                 // makes this button do nothing.
                 if (currMsgType == NO_DATA) {
-                    EventBus.getDefault().post(new EventBusMsg(7021));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.MAIN_SWITCH_WHITE_BOARD));
                 } else if (currMsgType == NO_HAS_COURSE) {
-                    EventBus.getDefault().post(new EventBusMsg(7019));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_ATTEND_CLASS));
                 }
                 break;
         }
@@ -190,14 +191,14 @@ public class LayerPagerFragment extends BaseFragment<ILayerPagerPresenter> imple
     public void onEvent(EventBusMsg msg) {
         // The boolean passed to getTaskList differs between these codes: 7001/7007 pass false,
         // 7010 passes true.
-        if (msg.what == 7001 || msg.what == 7007) {
+        if (msg.what == Constants.LAYER_PASH_PAGAER || msg.what == 7007) {
             mPresenter.getTaskList(false);
         }
 
-        if (msg.what == 7010) {
+        if (msg.what == Constants.RECOVER_CLASSROOM) {
             mPresenter.getTaskList(true);
         }
-        if (msg.what == 7015) {
+        if (msg.what == Constants.LAYER_PAGER_NOTICE_NUM) {
             LogUtils.fileI("接收消息角标：" + msg.position + "  ,uuid" + msg.str);
             // This relies on uuidList having the same order as the tab titles, because index i is
             // used as the tab position.
@@ -222,7 +223,7 @@ public class LayerPagerFragment extends BaseFragment<ILayerPagerPresenter> imple
         }
 
 
-        if (msg.what == 8014) {
+        if (msg.what == Constants.EVENT_SWITCH_TO_LAYER_PAGER_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) msg.object;
 //          主客观题统计
             if (StringUtil.isEmpty(switchEvent.index)) {
