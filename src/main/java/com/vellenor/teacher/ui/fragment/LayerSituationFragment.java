@@ -27,6 +27,7 @@ import com.vellenor.teacher.ui.widget.dialog.CollectDialog;
 import com.vellenor.teacher.ui.widget.roundview.RoundTextView;
 import com.vellenor.teacher.ui.widget.roundview.RoundViewDelegate;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StringUtil;
 import com.vellenor.teacher.utils.ToastUtils;
@@ -295,7 +296,7 @@ public class LayerSituationFragment extends BaseFragment<ILayerSituationPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msgEvent) {
         // reload the layer data for the course carried in the message
-        if (msgEvent.what == 7005) {
+        if (msgEvent.what == Constants.LAYER_SEND_COURSE) {
             LogUtils.info("收到通知");
             // the course id travels in the message's position field and is turned into a string
             // for the request
@@ -304,7 +305,7 @@ public class LayerSituationFragment extends BaseFragment<ILayerSituationPresente
         }
 
         // enable or grey out the refer-class button depending on the grouping state
-        if (msgEvent.what == 7006) {
+        if (msgEvent.what == Constants.STUDENT_GROUP) {
             if (msgEvent.isGroup) {
                 RoundViewDelegate delegate = tv_refer_class.getDelegate();
                 delegate.setBackgroundColor(Color.parseColor("#ffffff"));
