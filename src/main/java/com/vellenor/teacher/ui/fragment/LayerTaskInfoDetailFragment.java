@@ -475,8 +475,8 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
     public void onbindLayeringSuccess() {
         isLayer = true;
         mTvBinding.setText("生成层级试卷");
-        EventBus.getDefault().post(new EventBusMsg(7012,null));
-        EventBus.getDefault().post(new EventBusMsg(7005, tchCourseId));
+        EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_UPDATE,null));
+        EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_SEND_COURSE, tchCourseId));
     }
 
     /**
@@ -586,10 +586,10 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
     public void onEvent(EventBusMsg msg) {
         // 7012 triggers a refetch. For 7017 the payload must be an EqualBean. Spid "S02" disables
         // and greys both buttons, and any other value enables them with the active style.
-        if (msg.what == 7012) {
+        if (msg.what == Constants.LAYER_UPDATE) {
             mPresenter.getData(taskId);
         }
-        if (msg.what == 7017){
+        if (msg.what == Constants.LAYER_IS_TASK_START){
             RoundViewDelegate delegate = mTvBinding.getDelegate();
             RoundViewDelegate delegate1 = mTvModify.getDelegate();
             if (((EqualBean) msg.object).spid.equals("S02")) {
