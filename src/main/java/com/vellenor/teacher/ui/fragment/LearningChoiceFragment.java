@@ -18,6 +18,7 @@ import com.vellenor.teacher.presenter.contract.ILearningChoiceContract;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.CustomTabEntity;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.StringUtil;
@@ -240,14 +241,14 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
         // Event 8005 puts a score page over this fragment. An empty index selects the subjective
         // page, whose totalScore must parse as a float. Otherwise the objective page is shown and
         // gets totalScore as text.
-        if (msg.what == 8005) {
+        if (msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) msg.object;
             if (StringUtil.isEmpty(switchEvent.index)) {
                 FragmentUtils.hideAddFragment(getFragmentManager(), this, SubjectivityExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList), R.id.fl_content, false, true);
             } else {
                 FragmentUtils.hideAddFragment(getFragmentManager(), this, ObjectiveExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, switchEvent.totalScore, switchEvent.index), R.id.fl_content, false, true);
             }
-        } else if (msg.what == 8006) {
+        } else if (msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) msg.object;
             // Both totalScore and index must be numeric strings here, or the parse throws
             // NumberFormatException.
