@@ -383,8 +383,8 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
                     if (location_y > 0 && location_y <= height - videoheight && JZVideoPlayerStandard.isPlaying) {
 
                         // 播放器处于状态 0 或 7 时重新开始播放
-                        if(videoView.getCurrentState() == 0 ||
-                                videoView.getCurrentState() == 7){
+                        if(videoView.getCurrentState() == JZVideoPlayerStandard.CURRENT_STATE_NORMAL ||
+                                videoView.getCurrentState() == JZVideoPlayerStandard.CURRENT_STATE_ERROR){
                             videoView.startButton.performClick();
                         }
                         // Returning here skips releaseAllVideos, so the qualifying player keeps
