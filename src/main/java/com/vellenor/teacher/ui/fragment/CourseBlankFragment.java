@@ -63,10 +63,10 @@ public class CourseBlankFragment extends BaseFragment implements FragmentUtils.O
         return FragmentUtils.dispatchBackPress(getChildFragmentManager());
     }
 
-    public void openCourseDetails(String vipFlag,String course_id,String picPath){
+    public void openCourseDetails(String courseId,String relationCourseId,String sysCourseId){
         // mCourseFragment is null until initView has run, so an earlier call throws
         // NullPointerException.
-        mCourseFragment.openCourseDetails(vipFlag,course_id,picPath);
+        mCourseFragment.openCourseDetails(courseId,relationCourseId,sysCourseId);
     }
 
     public void showAboutUs() {
