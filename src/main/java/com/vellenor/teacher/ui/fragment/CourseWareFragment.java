@@ -76,7 +76,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
     private int downloadPos = -1;
     private int coursewareId;
 
-    private String getSplist = "";
+    private String fileExtension = "";
 
     private boolean isDownloadSucceed = false;
     private String newUrl;
@@ -128,7 +128,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
                 // The extension is whatever follows the last dot of srcUrl. For example,
                 // "res/unit.pptx" gives "pptx", and a path with no dot gives the whole string.
                 String[] split = (item.getSrcUrl() == null ? "" : item.getSrcUrl()).split("\\.");
-                getSplist = split[split.length - 1];
+                fileExtension = split[split.length - 1];
                 // Codes T01/T03/T06 download from url. T02/T07 work from srcUrl. Any other code
                 // only shows a toast.
                 switch (mCoursewareType) {
@@ -156,13 +156,13 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
                         // An empty split array leaves the extension as "". That matches none of
                         // the checks below, so the dialog opens with no icon.
                         if (EmptyUtils.isNotEmpty(split)) {
-                            getSplist = split[split.length - 1];
+                            fileExtension = split[split.length - 1];
                         } else {
-                            getSplist = "";
+                            fileExtension = "";
                         }
-                        if (getSplist.equalsIgnoreCase("jpg")
-                                || getSplist.equalsIgnoreCase("png")
-                                || getSplist.equalsIgnoreCase("jpeg")) {
+                        if (fileExtension.equalsIgnoreCase("jpg")
+                                || fileExtension.equalsIgnoreCase("png")
+                                || fileExtension.equalsIgnoreCase("jpeg")) {
                             String srcUrl = item.getSrcUrl();
                             String[] splits = srcUrl.split("\\.");
                             String suffixName = splits[splits.length - 1];
@@ -177,13 +177,13 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
                             // Stays null for extensions not listed, and the dialog then shows no
                             // image.
                             Drawable drawable = null;
-                            if (getSplist.equalsIgnoreCase("doc") || getSplist.equalsIgnoreCase("dox") || getSplist.equalsIgnoreCase("docx")) {
+                            if (fileExtension.equalsIgnoreCase("doc") || fileExtension.equalsIgnoreCase("dox") || fileExtension.equalsIgnoreCase("docx")) {
                                 drawable = getResources().getDrawable(R.mipmap.ic_word);
-                            } else if (getSplist.equalsIgnoreCase("ppt") || getSplist.equalsIgnoreCase("pptx")) {
+                            } else if (fileExtension.equalsIgnoreCase("ppt") || fileExtension.equalsIgnoreCase("pptx")) {
                                 drawable = getResources().getDrawable(R.mipmap.ic_ppt);
-                            } else if (getSplist.equalsIgnoreCase("xlsx") || getSplist.equalsIgnoreCase("xls")) {
+                            } else if (fileExtension.equalsIgnoreCase("xlsx") || fileExtension.equalsIgnoreCase("xls")) {
                                 drawable = getResources().getDrawable(R.mipmap.icon_excel_bg);
-                            } else if (getSplist.equalsIgnoreCase("pdf")) {
+                            } else if (fileExtension.equalsIgnoreCase("pdf")) {
                                 drawable = getResources().getDrawable(R.mipmap.ic_pdf);
                             }
                             final OfficeDialog dialog = new OfficeDialog(getActivity());
