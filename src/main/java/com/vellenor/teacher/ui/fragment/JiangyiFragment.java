@@ -76,7 +76,7 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
     private int mIndex = 1;
     private LoadService loadService;
     private int coursewareId;
-    private String getSplist = "";
+    private String fileExtension = "";
     private static final int DOWNLOAD_NOTIFY_ID = 4879;
     private Notification.Builder mNotificationBuilder;
     private NotificationManager mNotificationManager;
@@ -156,12 +156,12 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                     }
                 } else if (dataType.equals("D01")) {
                     if (EmptyUtils.isNotEmpty(split)) {
-                        getSplist = split[split.length - 1];
+                        fileExtension = split[split.length - 1];
                     } else {
-                        getSplist = "";
+                        fileExtension = "";
                     }
                     // Archives are rejected case-insensitively before any download or dialog.
-                    if (getSplist.equalsIgnoreCase("zip") || getSplist.equalsIgnoreCase("rar")) {
+                    if (fileExtension.equalsIgnoreCase("zip") || fileExtension.equalsIgnoreCase("rar")) {
                         ToastUtils.showShortToast("很抱歉，该资源不支持预览！");
                         LogUtils.fileI("文件类型不符合要求：" + item.getClassTeachingData().getSrcUrl());
                     } else {
@@ -177,17 +177,17 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                     }
                 } else if (dataType.equals("D04")) {
                     if (EmptyUtils.isNotEmpty(split)) {
-                        getSplist = split[split.length - 1];
+                        fileExtension = split[split.length - 1];
                     } else {
-                        getSplist = "";
+                        fileExtension = "";
                     }
-                    if (getSplist.equalsIgnoreCase("zip") || getSplist.equalsIgnoreCase("rar")) {
+                    if (fileExtension.equalsIgnoreCase("zip") || fileExtension.equalsIgnoreCase("rar")) {
                         ToastUtils.showShortToast("很抱歉，该资源不支持预览！");
                         LogUtils.fileI("文件类型不符合要求：" + item.getClassTeachingData().getSrcUrl());
                     } else {
                         // Images go straight to the presenter like the D03 branch. All other
                         // extensions get the open-with dialog.
-                        if (getSplist.equalsIgnoreCase("jpg") || getSplist.equalsIgnoreCase("png") || getSplist.equalsIgnoreCase("jpeg")) {
+                        if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpeg")) {
                             String dataUrl = item.getClassTeachingData().getDataUrl();
                             String[] split1 = dataUrl.split("\\.");
                             String fileName = item.getClassTeachingData().getName() + "." + split1[split1.length - 1];
@@ -201,13 +201,13 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
                             Drawable d = null;
                             // d stays null for an unlisted extension, and the dialog then receives
                             // a null drawable.
-                            if (getSplist.equalsIgnoreCase("doc") || getSplist.equalsIgnoreCase("docx") || getSplist.equalsIgnoreCase("dox")) {
+                            if (fileExtension.equalsIgnoreCase("doc") || fileExtension.equalsIgnoreCase("docx") || fileExtension.equalsIgnoreCase("dox")) {
                                 d = getResources().getDrawable(R.mipmap.ic_word);
-                            } else if (getSplist.equalsIgnoreCase("ppt") || getSplist.equalsIgnoreCase("pptx")) {
+                            } else if (fileExtension.equalsIgnoreCase("ppt") || fileExtension.equalsIgnoreCase("pptx")) {
                                 d = getResources().getDrawable(R.mipmap.ic_ppt);
-                            } else if (getSplist.equalsIgnoreCase("xlsx") || getSplist.equalsIgnoreCase("xls")) {
+                            } else if (fileExtension.equalsIgnoreCase("xlsx") || fileExtension.equalsIgnoreCase("xls")) {
                                 d = getResources().getDrawable(R.mipmap.icon_excel_bg);
-                            } else if (getSplist.equalsIgnoreCase("pdf")) {
+                            } else if (fileExtension.equalsIgnoreCase("pdf")) {
                                 d = getResources().getDrawable(R.mipmap.ic_pdf);
                             }
                             final OfficeDialog dialog = new OfficeDialog(JiangyiFragment.this.getActivity());
