@@ -423,7 +423,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
     private NotificationManager mNotificationManager;
 
     @Override
-    public void onDownloadStart(String fileName, String path, String url) {
+    public void onDownloadStart(String url, String downloadDir, String fileName) {
         downloadPos = mClickPos;
         mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationBuilder = new Notification.Builder(getContext());
@@ -436,7 +436,7 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
                 .setShowWhen(true)
                 .build();
         mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build()); //更新通知
-        mPresenter.localDownload(fileName, path, url, getActivity());
+        mPresenter.localDownload(url, downloadDir, fileName, getActivity());
     }
 
     @Override
