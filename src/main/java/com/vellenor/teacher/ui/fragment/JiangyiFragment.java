@@ -492,7 +492,7 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
     }
 
     @Override
-    public void onDownloadStart(String srcUrl, String fileType, String savePath) {
+    public void onDownloadStart(String url, String downloadDir, String fileName) {
         // The row is captured when the download starts, so progress keeps going to that row even
         // if the user clicks another one meanwhile.
         downloadPos = mClickPos;
@@ -505,7 +505,7 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
         // Reusing one ID makes each progress update replace the same notification instead of
         // stacking new ones.
         mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build());
-        mPresenter.localDownload(srcUrl, fileType, savePath, getActivity());
+        mPresenter.localDownload(url, downloadDir, fileName, getActivity());
     }
 
     @Override
