@@ -1020,14 +1020,14 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
         for (int i = 0; i < data.size(); i++) {
             yValues.add(data.get(i).getAnswer());
         }
-        int i1 = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        int i5 = 0;
-        int i6 = 0;
-        int i7 = 0;
-        int i8 = 0;
+        int numB = 0;
+        int numC = 0;
+        int numD = 0;
+        int numE = 0;
+        int numF = 0;
+        int numG = 0;
+        int numH = 0;
+        int numI = 0;
         int numA = 0;
 
         for (String s : yValues) {
@@ -1035,58 +1035,58 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
                 numA++;
             }
             if (s.equals("B")) {
-                i1++;
+                numB++;
             }
             if (s.equals("C")) {
-                i2++;
+                numC++;
             }
             if (s.equals("D")) {
-                i3++;
+                numD++;
             }
             if (s.equals("E")) {
-                i4++;
+                numE++;
             }
             if (s.equals("F")) {
-                i5++;
+                numF++;
             }
             if (s.equals("G")) {
-                i6++;
+                numG++;
             }
             if (s.equals("H")) {
-                i7++;
+                numH++;
             }
             if (s.equals("I")) {
-                i8++;
+                numI++;
             }
         }
 
         if (numA != 0) {
             entries.add(new PieEntry(numA, "选A " + numA + "人"));
         }
-        if (i1 != 0) {
-            entries.add(new PieEntry(i1, "选B " + i1 + "人"));
+        if (numB != 0) {
+            entries.add(new PieEntry(numB, "选B " + numB + "人"));
         }
-        if (i2 != 0) {
-            entries.add(new PieEntry(i2, "选C " + i2 + "人"));
+        if (numC != 0) {
+            entries.add(new PieEntry(numC, "选C " + numC + "人"));
         }
 
-        if (i3 != 0) {
-            entries.add(new PieEntry(i3, "选D " + i3 + "人"));
+        if (numD != 0) {
+            entries.add(new PieEntry(numD, "选D " + numD + "人"));
         }
-        if (i4 != 0) {
-            entries.add(new PieEntry(i4, "选E " + i4 + "人"));
+        if (numE != 0) {
+            entries.add(new PieEntry(numE, "选E " + numE + "人"));
         }
-        if (i5 != 0) {
-            entries.add(new PieEntry(i5, "选F " + i5 + "人"));
+        if (numF != 0) {
+            entries.add(new PieEntry(numF, "选F " + numF + "人"));
         }
-        if (i6 != 0) {
-            entries.add(new PieEntry(i6, "选G " + i6 + "人"));
+        if (numG != 0) {
+            entries.add(new PieEntry(numG, "选G " + numG + "人"));
         }
-        if (i7 != 0) {
-            entries.add(new PieEntry(i7, "选H " + i7 + "人"));
+        if (numH != 0) {
+            entries.add(new PieEntry(numH, "选H " + numH + "人"));
         }
-        if (i8 != 0) {
-            entries.add(new PieEntry(i8, "选I " + i8 + "人"));
+        if (numI != 0) {
+            entries.add(new PieEntry(numI, "选I " + numI + "人"));
         }
 
         // The unselected slice is added after A–I, and letters with zero votes are skipped, so
