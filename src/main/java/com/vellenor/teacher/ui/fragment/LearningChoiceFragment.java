@@ -68,7 +68,7 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
      * True when the first course detail entry has empty test paper info. In that case mTitle, the
      * courseware page and the discussion page are used.
      */
-    private boolean hasPaper;
+    private boolean noPaper;
 
     public static LearningChoiceFragment newInstance(String taskId, String tchCourseId, boolean isFinish, String taskType, String title) {
 
@@ -150,7 +150,7 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
                 } else if (position == 2) {
                     // Position 2 shows paper statistics when test paper info is present and
                     // discussion statistics when it is empty.
-                    if (!hasPaper) {
+                    if (!noPaper) {
                         if (EmptyUtils.isNotEmpty(paperStatisticsNewFragment)) {
                             FragmentUtils.hideAllShowFragment(paperStatisticsNewFragment);
                         }
@@ -213,8 +213,8 @@ public class LearningChoiceFragment extends BaseFragment<ILearningChoicePresente
         if (EmptyUtils.isEmpty(response.getData())) {
             return;
         }
-        hasPaper = EmptyUtils.isEmpty(response.getData().get(0).getTestPaperInfo());
-        if (hasPaper) {
+        noPaper = EmptyUtils.isEmpty(response.getData().get(0).getTestPaperInfo());
+        if (noPaper) {
             for (int i = 0; i < mTitle.length; i++) {
                 mTabEntities.add(new TabEntity(mTitle[i]));
             }
