@@ -371,10 +371,10 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
             public void onSimpleItemClick(BaseQuickAdapter adapt, View view, int position) {
                 // When getExamIndex() is 0, the other index field getExam_index() is used instead.
                 // Both fields can carry the index.
-                int ei = bottomAdapter.getItem(position).getExamIndex() == 0 ? bottomAdapter.getItem(position).getExam_index() : bottomAdapter.getItem(position).getExamIndex();
+                int examIndex = bottomAdapter.getItem(position).getExamIndex() == 0 ? bottomAdapter.getItem(position).getExam_index() : bottomAdapter.getItem(position).getExamIndex();
                 // An exam id of 0 falls back to the task's resourceId, which setResourceId stores.
                 // The id sent on is therefore never 0 once a resource id has been set.
-                int eln = bottomAdapter.getItem(position).getExamId() == 0 ? resourceId : bottomAdapter.getItem(position).getExamId();
+                int examId = bottomAdapter.getItem(position).getExamId() == 0 ? resourceId : bottomAdapter.getItem(position).getExamId();
                 TextView textView = (TextView) ((BaseViewHolder) bomRv.findViewHolderForAdapterPosition(position)).getView(R.id.tv_index);
                 String indexName = "主观题" + textView.getText().toString();
                 String groupId = "0".equals(bottomAdapter.getItem(position).getGroup_id()) ? "-1" : bottomAdapter.getItem(position).getGroup_id();
@@ -383,7 +383,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
               // exam id and no student list.
               if (StringUtil.isNotEmpty(bottomAdapter.getItem(position).getAuto_scoring()) && bottomAdapter.getItem(position).getAuto_scoring().equals("0")) {
                 EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL,
-                        new SwitchEvent(mTaskId, eln + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", studentStatsList, tchCourseId, ei + "",indexName)));//全班
+                        new SwitchEvent(mTaskId, examId + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", studentStatsList, tchCourseId, examIndex + "",indexName)));//全班
               } else {
                 EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL,
                         new SwitchEvent(mTaskId, bottomAdapter.getItem(position).getExam_id() + "", groupId
