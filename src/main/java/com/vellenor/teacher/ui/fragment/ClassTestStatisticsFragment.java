@@ -1043,18 +1043,17 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
 
 
     /**
-     * Each argument goes to the view set here, whatever its parameter name says. Keep this mapping
-     * in step with the caller. mTvFinish's text is read back later by getClassRoom for the
-     * classroom log.
+     * Each argument goes to the view set here. Keep this mapping in step with the caller.
+     * mTvFinish's text is read back later by getClassRoom for the classroom log.
      */
     @Override
-    public void onTextView(String finish, String notfinfish, String completestatus, String notfinfish0, String completestatus1, String processive) {
-        tv_no_num.setText(finish);
-        mTvNotFinish.setText(notfinfish);
-        mTvCompleteStatus.setText(completestatus);
-        tv_running_num.setText(notfinfish0);
-        mTvFinish.setText(completestatus1);
-        tv_finish_num.setText(processive);
+    public void onTextView(String unFinishStu, String unFinishTxt, String runningTxt, String runningStu, String finishTxt, String finishStu) {
+        tv_no_num.setText(unFinishStu);
+        mTvNotFinish.setText(unFinishTxt);
+        mTvCompleteStatus.setText(runningTxt);
+        tv_running_num.setText(runningStu);
+        mTvFinish.setText(finishTxt);
+        tv_finish_num.setText(finishStu);
     }
 
     @Override
