@@ -712,13 +712,13 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     }
 
     @Override
-    public void showAwardSuccessDialog(String modeType, List<String> touStuIdList, String totalAfter, int profession, String awardType) {
+    public void showAwardSuccessDialog(String modeType, List<String> studentIds, String labelName, int awardScore, String awardType) {
         // Any open award dialog is closed first, so only one is shown at a time.
         dismissDialog();
         if (modeType.equals("T01")) {
             //奖励加分：单人/多人
-            if (touStuIdList.size() > 1) {
-                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), touStuIdList, totalAfter, profession);
+            if (studentIds.size() > 1) {
+                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), studentIds, labelName, awardScore);
                 awardCommonListSuccessDialog.setOnConfirmClickListener(new AwardCommonListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -739,14 +739,14 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
             } else {
                 // The first id is parsed as an int to look up the name, so ids here must be
                 // numeric strings.
-                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(touStuIdList.get(0))), profession);
+                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), awardScore);
                 awardCommonSuccessDialog.setOnConfirmClickListener(() -> onGetStatTaskStat());
                 awardCommonSuccessDialog.show();
             }
         } else {
             //扣分：单人/多人
-            if (touStuIdList.size() > 1) {
-                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), touStuIdList, totalAfter, profession);
+            if (studentIds.size() > 1) {
+                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), studentIds, labelName, awardScore);
                 awardCommonListFailDialog.setOnConfirmClickListener(new AwardCommonListFailDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -766,7 +766,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
                 });
                 awardCommonListFailDialog.show();
             } else {
-                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(touStuIdList.get(0))), profession);
+                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), awardScore);
                 awardCommonFailDialog.setOnConfirmClickListener(() -> onGetStatTaskStat());
                 awardCommonFailDialog.show();
             }
