@@ -579,21 +579,21 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     private AwardCommonSuccessDialog awardCommonSuccessDialog;
     private AwardCommonFailDialog awardCommonFailDialog;
     @Override
-    public void showAwardSuccessDialog(String taskStatus,List<String> stuIdList, String from, int awardScore, String strType) {
+    public void showAwardSuccessDialog(String modeType,List<String> studentIds, String labelName, int awardScore, String awardType) {
         // Any award dialog still open is closed first, so at most one is showing. Status "T01"
         // selects the success dialogs and anything else the fail dialogs. More than one id gives
         // the list dialog, and exactly one gives the single-name dialog.
         dismissDialog();
-        if(taskStatus.equals("T01")){
-            if(stuIdList.size() > 1){
-                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), stuIdList, from, awardScore);
+        if(modeType.equals("T01")){
+            if(studentIds.size() > 1){
+                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), studentIds, labelName, awardScore);
                 awardCommonListSuccessDialog.setOnConfirmClickListener(new AwardCommonListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
                         // Confirming the list dialog repeats the same kind of award. "full"
                         // repeats the full-marks award and anything else repeats a "T01" award.
                         // Dismissing it reloads the stats.
-                        if(strType.equals("full")){
+                        if(awardType.equals("full")){
                             fullAwardStudent();
                         }else{
                             awardStudent("T01");
@@ -609,19 +609,19 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
             }else{
                 // The single id must be a numeric string, because it is parsed to look up the
                 // student's name.
-                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(stuIdList.get(0))), awardScore);
+                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), awardScore);
                 awardCommonSuccessDialog.setOnConfirmClickListener(() -> onGetStatTaskStat());
                 awardCommonSuccessDialog.show();
             }
         }else{
-            if(stuIdList.size() > 1){
-                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), stuIdList, from, awardScore);
+            if(studentIds.size() > 1){
+                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), studentIds, labelName, awardScore);
                 awardCommonListFailDialog.setOnConfirmClickListener(new AwardCommonListFailDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
                         // "improve" repeats the unfinished award and anything else repeats a "T02"
                         // award. Dismissing it reloads the stats.
-                        if(strType.equals("improve")){
+                        if(awardType.equals("improve")){
                             unFinishStudent();
                         }else {
                             awardStudent("T02");
@@ -635,7 +635,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
                 });
                 awardCommonListFailDialog.show();
             }else{
-                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(stuIdList.get(0))), awardScore);
+                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), awardScore);
                 awardCommonFailDialog.setOnConfirmClickListener(() -> onGetStatTaskStat());
                 awardCommonFailDialog.show();
             }
