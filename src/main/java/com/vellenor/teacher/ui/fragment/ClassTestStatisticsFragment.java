@@ -1006,10 +1006,10 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     }
 
     @Override
-    public void isEmptymData(boolean isTash) {
-        // The bottom section is hidden either way. The top section is shown only when isTash is
+    public void isEmptymData(boolean isEmpty) {
+        // The bottom section is hidden either way. The top section is shown only when isEmpty is
         // false.
-        if (isTash) {
+        if (isEmpty) {
             ll_bottom.setVisibility(View.GONE);
             ll_top.setVisibility(View.GONE);
         } else {
