@@ -870,8 +870,8 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     }
 
     @Override
-    public void isEmptymData(boolean isTeacher) {
-        if (isTeacher) {
+    public void isEmptymData(boolean isEmpty) {
+        if (isEmpty) {
             ll_bottom.setVisibility(View.GONE);
             ll_top.setVisibility(View.GONE);
         }else{
