@@ -735,17 +735,17 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     private int num;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventBusMsg baseResponse) {
+    public void onEvent(EventBusMsg msg) {
         // Event 7002 for this task raises the unread counter and reloads the data. Event 7016
         // reloads only while the task status is not "S03". The event object's string form must
         // equal uuid for either one to act.
-        if (baseResponse.what == Constants.LAYER_COMMIT_PAGAER && baseResponse.object.toString().equals(uuid)) {
+        if (msg.what == Constants.LAYER_COMMIT_PAGAER && msg.object.toString().equals(uuid)) {
             num++;
             setNoticeNum();
             mPresenter.getData(uuid, false);
 
         }
-        if (baseResponse.what == Constants.LAYER_ADD_TASK && baseResponse.object.toString().equals(uuid)) {
+        if (msg.what == Constants.LAYER_ADD_TASK && msg.object.toString().equals(uuid)) {
             if(!"S03".equals(taskStatus)) {
                 mPresenter.getData(uuid, false);
             }
