@@ -1058,7 +1058,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
 
     @Override
     public void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score, ArrayList<TaskStudentStatBean> taskStudentStatList, ArrayList<TaskStudentStatBean> taskStudentStatGroupList,
-                             Column<String> groupName, List<Column> columnsGroup, List<Column> columns, Column<String> groupScore, Column<String> duration) {
+                             Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> groupName, Column<String> duration) {
         this.taskStudentStatGroupList = taskStudentStatGroupList;
         this.groupName = groupName;
         this.groupScore = groupScore;
