@@ -145,25 +145,25 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
     }
 
     @Override
-    public void onCheckVideoDownloadState(String taskId, String templateType) {
+    public void onCheckVideoDownloadState(String downloadUrl, String accessUrl) {
         // The first argument is passed on as the media URL. It is routed by a substring match on
         // "mp3" or "mp4", and anything else is shown as an image.
-        if (taskId.contains("mp3")) {
+        if (downloadUrl.contains("mp3")) {
             Intent intent = new Intent(getActivity(), MusicPlayActivity.class);
-            intent.putExtra("musicUrl", taskId);
+            intent.putExtra("musicUrl", downloadUrl);
             startActivity(intent);
-        } else if (taskId.contains("mp4")) {
+        } else if (downloadUrl.contains("mp4")) {
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
-            intent.putExtra("videoUrl", taskId);
-            intent.putExtra("videoName", templateType);
+            intent.putExtra("videoUrl", downloadUrl);
+            intent.putExtra("videoName", accessUrl);
             startActivity(intent);
         } else {
-            PhotoBaiBanActivity.newIntent(getActivity(), taskId);
+            PhotoBaiBanActivity.newIntent(getActivity(), downloadUrl);
         }
     }
 
     @Override
-    public void onGetStsAuthAccessVideo(String srcUrl, String templateType) {
+    public void onGetStsAuthAccessVideo(String srcUrl, String videoName) {
         if (srcUrl.contains("mp3")) {
             Intent intent = new Intent(getActivity(), MusicPlayActivity.class);
             intent.putExtra("musicUrl", srcUrl);
@@ -171,7 +171,7 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
         } else if (srcUrl.contains("mp4")) {
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
             intent.putExtra("videoUrl", srcUrl);
-            intent.putExtra("videoName", templateType);
+            intent.putExtra("videoName", videoName);
             startActivity(intent);
         } else {
             PhotoBaiBanActivity.newIntent(getActivity(), srcUrl);
@@ -464,11 +464,10 @@ public class LearningResourcesFragment extends BaseFragment<ILearningResourcesPr
     }
 
     @Override
-    public void onGetStsAuthAccessUrlOfficeSuccess(String url, String interCode) {
-        // interCode is passed on as the file name extra.
+    public void onGetStsAuthAccessUrlOfficeSuccess(String url, String officeName) {
         Intent intent = new Intent(getActivity(), PreViewOfficeActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("fileName", interCode);
+        intent.putExtra("fileName", officeName);
         startActivity(intent);
     }
 
