@@ -208,7 +208,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     //与学生相关内容
     @BindView(R.id.rv_task_person)
     RecyclerView rvTaskPerson;
-    // Bound by the ViewBinding (tv_test); the class had lost the field.
+    // Bound by the ViewBinding (tv_test).
     @BindView(R.id.tv_test)
     TextView mTvTest;
     private TaskPersonStatusAdapter taskPersonStatusAdapter;
