@@ -177,7 +177,7 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
                     }
                     // The appraise id goes out as a string. The position and view are passed along
                     // so the callback can update that row and animate on that view.
-                    mPresenter.addPraise("" + ((GetAppraiseResponse.DataBean.AppraiseListInfoBean) mAdapter.getItem(position)).getAppraiseId(), position, view);
+                    mPresenter.addPraise("" + mAdapter.getItem(position).getAppraiseId(), position, view);
                 } else if (view.getId() == R.id.ll_pizhu) {
                     //跳转输入批注界面
                     int mAppraiseId = mAdapter.getData().get(position).getAppraiseId();
@@ -303,7 +303,7 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
                         || (view.getId() == R.id.item_preview_microclass_detail_likesview)) {
                     // The clicked item is kept in the item field and sent whole to
                     // CommentActivity, along with its position and the current page number.
-                    item = (GetAppraiseResponse.DataBean.AppraiseListInfoBean) mAdapter.getItem(position);
+                    item = mAdapter.getItem(position);
                     //点击评论或查看全部
                     Intent intent = new Intent(getContext(), CommentActivity.class);
                     Bundle bundle = new Bundle();
