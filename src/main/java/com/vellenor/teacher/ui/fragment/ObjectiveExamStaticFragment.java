@@ -288,7 +288,7 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
         examAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ObjectiveExamAdapter.StudentExamBean data = (ObjectiveExamAdapter.StudentExamBean) examAdapter.getItem(position);
+                ObjectiveExamAdapter.StudentExamBean data = examAdapter.getItem(position);
                 String answer = data.getAnswer();
                 // Unanswered students have an empty answer, so tapping them opens no popup.
                 if (EmptyUtils.isEmpty(answer)) return;
