@@ -108,11 +108,11 @@ public class StudentBoardFragment extends BaseFragment<IStudentBoardPresenter> i
                 batchNo = folderAdapter.getData().get(position).getBatchNo();
                 mNextIndex = 1;
                 teachingDataBean = new GetInClassInfoResponse.DataBean.ClassTeachingDataBean();
-                teachingDataBean.setName("教师" + ((GetClassDataGroupByTeacherResponse.DataBean) folderAdapter.getItem(position)).getName());
-                teachingDataBean.setDataUrl(((GetClassDataGroupByTeacherResponse.DataBean) folderAdapter.getItem(position)).getDataUrl());
+                teachingDataBean.setName("教师" + folderAdapter.getItem(position).getName());
+                teachingDataBean.setDataUrl(folderAdapter.getItem(position).getDataUrl());
 
                 // createDate is read as epoch milliseconds.
-                teachingDataBean.setCreateDate(TimeUtils.date2String(new Date(((GetClassDataGroupByTeacherResponse.DataBean) folderAdapter.getItem(position)).getCreateDate())));
+                teachingDataBean.setCreateDate(TimeUtils.date2String(new Date(folderAdapter.getItem(position).getCreateDate())));
                 teachingDataBean.setTeacher(true);
                 rv_folder.setVisibility(View.GONE);
                 mRvNext.setVisibility(View.VISIBLE);
