@@ -807,8 +807,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
     }
 
     private SpannableString generateCenterSpannableBoardText() {
-        SpannableString s = new SpannableString("任务完成情况");
-        return s;
+        return new SpannableString("任务完成情况");
     }
 
     private void setBoardData(ArrayList<PieEntry> arrayList) {
