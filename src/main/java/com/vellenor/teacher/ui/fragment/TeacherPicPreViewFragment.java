@@ -581,8 +581,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         // rely on it to name the original image.
         String[] evetbusMsg = new String[]{appraiseId + "", appendId + "", path,
                 "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000"};
-        EventBusMsg eventBusMsg = new EventBusMsg(5005, evetbusMsg, pizhu, stuId);
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(5005, evetbusMsg, pizhu, stuId));
         //保存批注后的新地址
         path = "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000";
         LogUtils.info("追加批注后的路径=" + path + "   原图路径=" + evetbusMsg[2] + "  答案=" + pizhu);
@@ -608,8 +607,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         // Same sequence as onAdditionalSuccess; only the log text differs.
         String[] evetbusMsg = new String[]{appraiseId + "", appendId + "", path,
                 "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000"};
-        EventBusMsg eventBusMsg = new EventBusMsg(5005, evetbusMsg, pizhu, stuId);
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(5005, evetbusMsg, pizhu, stuId));
         //保存批注后的新地址
         path = "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000";
         LogUtils.info("批注后的路径=" + path + "   原图路径=" + evetbusMsg[2] + "  答案=" + pizhu);
