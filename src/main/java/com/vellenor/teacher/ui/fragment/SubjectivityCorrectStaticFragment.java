@@ -247,8 +247,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
         ArrayList<PieEntry> entries = new ArrayList<>();
         Set<Map.Entry<String, Integer>> entrySet = map.entrySet();
         for (Map.Entry<String, Integer> entry : entrySet) {
-            PieEntry pieEntry = new PieEntry(entry.getValue(), entry.getKey() + entry.getValue() + "人");
-            entries.add(pieEntry);
+            entries.add(new PieEntry(entry.getValue(), entry.getKey() + entry.getValue() + "人"));
         }
         PieDataSet set = new PieDataSet(entries, "");
         set.setColors(colors);
