@@ -748,8 +748,7 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
                 percent = percentFormat.format(bean.getPercent());
             }
             String student = StoredDatas.getStudentName(bean.getAccountNo());
-            ObjectiveExamAdapter.StudentExamBean studentExamBean = new ObjectiveExamAdapter.StudentExamBean(student, percent, bean.getAnswer());
-            answerStuMap.get(key).add(studentExamBean);
+            answerStuMap.get(key).add(new ObjectiveExamAdapter.StudentExamBean(student, percent, bean.getAnswer()));
         }
 
     }
