@@ -144,8 +144,7 @@ public class ResponderFragment extends BaseFragment{
             new AlertDialog.Builder(getActivity()).setMessage("获取班级分组信息失败，请检查网络并重新登录").setCancelable(false).setPositiveButton("确定",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBusMsg msg=new EventBusMsg(1003, null);
-                            EventBus.getDefault().post(msg);
+                            EventBus.getDefault().post(new EventBusMsg(1003, null));
                         }
                     }).create().show();
 
