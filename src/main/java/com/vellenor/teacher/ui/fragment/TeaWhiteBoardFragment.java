@@ -2004,8 +2004,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity activity = (MainActivity) getActivity();
-                activity.WBClosePush();
+                ((MainActivity) getActivity()).WBClosePush();
             }
         });
         // boardResults and mData are cleared in place and keep the same list objects, while the
