@@ -1471,7 +1471,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                                         @Override
                                         public void onConfirmClick() {
                                             //需要跳转到分层页面
-                                            EventBus.getDefault().post(new EventBusMsg(7020));
+                                            EventBus.getDefault().post(new EventBusMsg(Constants.MAIN_SWITCH_LAYER));
                                         }
                                     });
                                     commonTipDialog.show();
@@ -1837,10 +1837,10 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                 // and the task check both carry the same uuid as the pushed task.
                 Constants.isLayerTaskStart = true;
                 ToastUtils.showShortToast("白板发送成功！");
-                EventBus.getDefault().post(new EventBusMsg(7003, random));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_BOARD, random));
                 LogUtils.fileI("通知学生接收分层白板任务:" + (EmptyUtils.isEmpty(stuIds) ? "null" : stuIds.toString()));
                 LocalControlUtils.setLayerTaskCheck(stuIds, random);
-                EventBus.getDefault().post(new EventBusMsg(8009));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_WHITE_BOARD));
             }
 
             @Override
