@@ -22,6 +22,7 @@ import com.vellenor.teacher.entity.ResponderStudent;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.httprequest.httpresponse.StudentDataResponse;
 import com.vellenor.teacher.ui.adapter.ResponderAdapter;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StringUtil;
@@ -144,7 +145,7 @@ public class ResponderFragment extends BaseFragment{
             new AlertDialog.Builder(getActivity()).setMessage("获取班级分组信息失败，请检查网络并重新登录").setCancelable(false).setPositiveButton("确定",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EventBus.getDefault().post(new EventBusMsg(1003, null));
+                            EventBus.getDefault().post(new EventBusMsg(Constants.STOPPUSH, null));
                         }
                     }).create().show();
 
