@@ -361,14 +361,14 @@ public class TeaWhiteBoardFragment extends BaseFragment {
      * These builders are instance fields, so text appended in one pass is still there in the next
      * unless the builder is cleared first.
      */
-    StringBuilder str1 = new StringBuilder();
-    StringBuilder str2 = new StringBuilder();
+    StringBuilder commitNames = new StringBuilder();
+    StringBuilder notCommitNames = new StringBuilder();
     // 在线并已提交的学生名单
-    StringBuilder str3 = new StringBuilder();
+    StringBuilder voteCommitNames = new StringBuilder();
     // 在线但未提交的学生名单
-    StringBuilder str4 = new StringBuilder();
-    StringBuilder str5 = new StringBuilder();
-    StringBuilder str6 = new StringBuilder();
+    StringBuilder voteNotCommitNames = new StringBuilder();
+    StringBuilder onlineNames = new StringBuilder();
+    StringBuilder offlineNames = new StringBuilder();
 
     /**
      * Keyed by account number. Message 1007 refills it from the roster, and 1003 reads it to build
@@ -425,9 +425,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
     /**
      * Holds submitted student names across leader calls, each followed by "、".
      *
-     * Not initialised, unlike str1 to str6, so it is null until assigned.
+     * Not initialised, unlike the name builders above, so it is null until assigned.
      */
-    private StringBuilder str8;
+    private StringBuilder correctCommitNames;
     private String originalProblem;
     private int position;
     int rewindingPush;
@@ -510,10 +510,10 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     }
                 }
                 // Fresh builders on every refresh, so names from an earlier pass are not repeated.
-                str1 = new StringBuilder();
-                str2 = new StringBuilder();
-                str5 = new StringBuilder();
-                str6 = new StringBuilder();
+                commitNames = new StringBuilder();
+                notCommitNames = new StringBuilder();
+                onlineNames = new StringBuilder();
+                offlineNames = new StringBuilder();
                 if (EmptyUtils.isNotEmpty(commitInfoMap)) {
                     Set<Map.Entry<String, CommitInfo>> entries = commitInfoMap.entrySet();
                     for (Map.Entry<String, CommitInfo> entry : entries) {
@@ -523,17 +523,17 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                         // Separately, every entry goes into either the online or the offline log
                         // list.
                         if (commitInfo.isOnline()&&commitInfo.isSubmit()) {
-                            str1.append(commitInfo.getStuName()+"、");
+                            commitNames.append(commitInfo.getStuName()+"、");
 
                         }
                         if (commitInfo.isOnline() && !commitInfo.isSubmit()) {
-                            str2.append(commitInfo.getStuName()+"、");
+                            notCommitNames.append(commitInfo.getStuName()+"、");
 
                         }
                         if(commitInfo.isOnline()){
-                            str5.append(commitInfo.getStuName()+"、");
+                            onlineNames.append(commitInfo.getStuName()+"、");
                         }else{
-                            str6.append(commitInfo.getStuName()+"、");
+                            offlineNames.append(commitInfo.getStuName()+"、");
                         }
 
                     }
@@ -542,25 +542,25 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                 // Every name is followed by "、", and the last separator is cut off. Example:
                 // "张三、李四、" becomes "张三、李四". The length check leaves the label empty when nobody
                 // matched.
-                if (str1 != null&&str1.length()>1) {
-                    commit_student_names.setText(str1.substring(0,str1.length()-1));
-                    LogUtils.fileI("学生白板完成情况统计,已提交学生名单:"+str1.substring(0,str1.length()-1));
+                if (commitNames != null&&commitNames.length()>1) {
+                    commit_student_names.setText(commitNames.substring(0,commitNames.length()-1));
+                    LogUtils.fileI("学生白板完成情况统计,已提交学生名单:"+commitNames.substring(0,commitNames.length()-1));
                 }else {
                     commit_student_names.setText("");
                 }
-                if (str2 != null&&str2.length()>1) {
-                    not_commit_student_names.setText(str2.substring(0,str2.length()-1));
-                    LogUtils.fileI("学生白板完成情况统计,未提交学生名单:"+str2.substring(0,str2.length()-1));
+                if (notCommitNames != null&&notCommitNames.length()>1) {
+                    not_commit_student_names.setText(notCommitNames.substring(0,notCommitNames.length()-1));
+                    LogUtils.fileI("学生白板完成情况统计,未提交学生名单:"+notCommitNames.substring(0,notCommitNames.length()-1));
                 }else {
                     not_commit_student_names.setText("");
                 }
 
                 // The online and offline lists are only written to the log, never shown.
-                if (str5 != null&&str5.length()>1) {
-                    LogUtils.fileI("白板统计，学生在线名单："+str5.substring(0,str5.length()-1));
+                if (onlineNames != null&&onlineNames.length()>1) {
+                    LogUtils.fileI("白板统计，学生在线名单："+onlineNames.substring(0,onlineNames.length()-1));
                 }
-                if (str6 != null&&str6.length()>1) {
-                    LogUtils.fileI("白板统计，学生离线名单："+str6.substring(0,str6.length()-1));
+                if (offlineNames != null&&offlineNames.length()>1) {
+                    LogUtils.fileI("白板统计，学生离线名单："+offlineNames.substring(0,offlineNames.length()-1));
                 }
 
                 // The adapter is rebuilt instead of updated so that it picks up the current values
@@ -828,21 +828,21 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
 
                 // Every entry was just added as unsubmitted, so the not-submitted label lists
-                // every online student in the map. The local str5 shadows the field of the same
+                // every online student in the map. The local onlineNames shadows the field of the same
                 // name.
                 if(EmptyUtils.isNotEmpty(commitInfoMap)){
-                    StringBuilder str5 = new StringBuilder();
+                    StringBuilder onlineNames = new StringBuilder();
                     Set<Map.Entry<String, CommitInfo>> entries = commitInfoMap.entrySet();
                     for(Map.Entry<String, CommitInfo> entry: entries) {
                         System.out.println(entry.getKey());
                         CommitInfo commitInfo = entry.getValue();
                         if (commitInfo.isOnline()) {
-                            str5.append(commitInfo.getStuName()+"、");
+                            onlineNames.append(commitInfo.getStuName()+"、");
                         }
                     }
 
-                    if(str5.length()>1){
-                        not_commit_student_names.setText(str5.substring(0,str5.length()-1));
+                    if(onlineNames.length()>1){
+                        not_commit_student_names.setText(onlineNames.substring(0,onlineNames.length()-1));
                     }else {
                         not_commit_student_names.setText("");
                     }
@@ -852,29 +852,29 @@ public class TeaWhiteBoardFragment extends BaseFragment {
             // 投票答题完成
             if (msg.what == 1008){
                 // Vote summary built from voteInfoMap. Only online students appear in either list.
-                str3 = new StringBuilder();
-                str4 = new StringBuilder();
+                voteCommitNames = new StringBuilder();
+                voteNotCommitNames = new StringBuilder();
                 if (EmptyUtils.isNotEmpty(voteInfoMap)) {
                     Set<Map.Entry<String, CommitInfo>> entries = voteInfoMap.entrySet();
                     for (Map.Entry<String, CommitInfo> entry : entries) {
                         CommitInfo commitInfo = entry.getValue();
 
                         if(commitInfo.isOnline()&&commitInfo.isSubmit()){
-                            str3.append(commitInfo.getStuName()+"、");
+                            voteCommitNames.append(commitInfo.getStuName()+"、");
                         }
                         if (commitInfo.isOnline()&&!commitInfo.isSubmit()) {
-                          str4.append(commitInfo.getStuName()+"、");
+                          voteNotCommitNames.append(commitInfo.getStuName()+"、");
                         }
                     }
                 }
-                if(str4 != null&&str4.length()>1){
-                    tvNocommit.setText("未提交学生: " + str4.substring(0,str4.length()-1));
-                    LogUtils.fileI("学生投票未提交学生名单:"+str4.substring(0,str4.length()-1));
+                if(voteNotCommitNames != null&&voteNotCommitNames.length()>1){
+                    tvNocommit.setText("未提交学生: " + voteNotCommitNames.substring(0,voteNotCommitNames.length()-1));
+                    LogUtils.fileI("学生投票未提交学生名单:"+voteNotCommitNames.substring(0,voteNotCommitNames.length()-1));
                 }else {
                     tvNocommit.setText("");
                 }
-                if(str3!=null&&str3.length()>1){
-                    LogUtils.fileI("学生投票已提交学生名单:"+str3.substring(0,str3.length()-1));
+                if(voteCommitNames!=null&&voteCommitNames.length()>1){
+                    LogUtils.fileI("学生投票已提交学生名单:"+voteCommitNames.substring(0,voteCommitNames.length()-1));
                 }
                 mPieChartVote.setVisibility(View.VISIBLE);
                 String strA = "",strB = "",strC = "",strD = "",strE = "",strF = "",strG = "",strH = "",strI = "";
@@ -1003,7 +1003,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     student_num = ((MainActivity) getActivity()).onlineStudent.size();
                     commit_num.setText("提交人数：" + leader_commit_num + "/" + student_num);
                 }
-                str8=new StringBuilder();
+                correctCommitNames=new StringBuilder();
                 // Rows from an earlier pass are removed before setLeaderCorrectStatistical is
                 // called for each entry of correctInfoMap.
                 ll_not_commit.removeAllViews();
@@ -1130,9 +1130,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         for (int i=0;i<correctInfosTeacheradd.size();i++){
             CorrectInfo correctInfo = correctInfosTeacheradd.get(i);
             if(correctInfo.isSubmit()){
-                // str8 is not reset here, so submitted names pile up across calls until it is
+                // correctCommitNames is not reset here, so submitted names pile up across calls until it is
                 // replaced elsewhere.
-                str8.append(correctInfo.getStuName()+"、");
+                correctCommitNames.append(correctInfo.getStuName()+"、");
             }
             if(!correctInfo.isSubmit()){
                 leaderCommitSB.append(correctInfo.getStuName()+"、");
@@ -1152,9 +1152,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     textView.setText("组长"+correctInfo.getFromName()+"未批改: "+leaderCommitSB.substring(0,leaderCommitSB.length()-1));
                     ll_not_commit.addView(textView);
                 }
-                if(str8!=null && str8.length()>1){
-                    LogUtils.fileI("组长批改，已提交学生"+str8.substring(0,str8.length()-1));
-                    commit_student_names.setText(str8.substring(0,str8.length()-1));
+                if(correctCommitNames!=null && correctCommitNames.length()>1){
+                    LogUtils.fileI("组长批改，已提交学生"+correctCommitNames.substring(0,correctCommitNames.length()-1));
+                    commit_student_names.setText(correctCommitNames.substring(0,correctCommitNames.length()-1));
                 }else{
                     commit_student_names.setText("");
                 }
@@ -4066,19 +4066,19 @@ public class TeaWhiteBoardFragment extends BaseFragment {
             }
 
             // Reset so names do not pile up across votes.
-            str3 = new StringBuilder();
-            str4 = new StringBuilder();
+            voteCommitNames = new StringBuilder();
+            voteNotCommitNames = new StringBuilder();
 
             // HashMap order, so the names are not listed in group order.
             for (Map.Entry<String, CommitInfo> entry : voteInfoMap.entrySet()) {
                 CommitInfo value = entry.getValue();
                 // 学生在线，并且提交答案
                 if (value.isOnline() && value.isSubmit()) {
-                    str3.append(value.getStuName() + "、");
+                    voteCommitNames.append(value.getStuName() + "、");
                 }
                 // 学生在线，并且未提交答案
                 if (value.isOnline() && !value.isSubmit()) {
-                    str4.append(value.getStuName() + "、");
+                    voteNotCommitNames.append(value.getStuName() + "、");
                 }
 
             }
@@ -4119,9 +4119,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
             ngv.setAdapter(voteAdapter);
 
             // 显示未提交学生名单（去掉末尾的分隔符）
-            if (str4 != null && str4.length() > 1) {
-                tvNocommit.setText("未提交学生: " + str4.substring(0, str4.length() - 1));
-                LogUtils.fileI("学生投票未提交学生名单:" + str4.substring(0, str4.length() - 1));
+            if (voteNotCommitNames != null && voteNotCommitNames.length() > 1) {
+                tvNocommit.setText("未提交学生: " + voteNotCommitNames.substring(0, voteNotCommitNames.length() - 1));
+                LogUtils.fileI("学生投票未提交学生名单:" + voteNotCommitNames.substring(0, voteNotCommitNames.length() - 1));
             } else {
                 tvNocommit.setText("");
             }
