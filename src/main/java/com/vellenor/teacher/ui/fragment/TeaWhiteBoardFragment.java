@@ -3796,14 +3796,14 @@ public class TeaWhiteBoardFragment extends BaseFragment {
     /**
      * 班级组个人互批
      */
-    public String classCorrect(List<WhiteBoardResult> ddd) {
+    public String classCorrect(List<WhiteBoardResult> boards) {
         // chartCorrect and isHaveCorrect are set to true only when at least two boards exist.
         // Empty or null input returns a failure message with both flags cleared.
-        if (ddd == null || ddd.size() == 0) {
+        if (boards == null || boards.size() == 0) {
             chartCorrect = false;
             isHaveCorrect = false;
             return "互批发送失败";
-        } else if (ddd.size() == 1) {
+        } else if (boards.size() == 1) {
             chartCorrect = false;
             isHaveCorrect = false;
             return "当前仅一位同学，无需互改";
@@ -3814,29 +3814,29 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         try {
             List<WhiteBoardResult> studentRightList = new ArrayList<>();
             mutualBatchList = new ArrayList<>();
-            // Builds studentRightList as ddd rotated right by one, so entry i is paired with the
+            // Builds studentRightList as boards rotated right by one, so entry i is paired with the
             // student before it and the first student is paired with the last. With A, B, C the
             // list is C, A, B: A's board goes to C, B's to A and C's to B, so each student gets
             // exactly one board that is not their own.
-            studentRightList.add(ddd.get(ddd.size() - 1));
-            for (int i = 0; i < ddd.size() - 1; i++) {
-                studentRightList.add(ddd.get(i));
+            studentRightList.add(boards.get(boards.size() - 1));
+            for (int i = 0; i < boards.size() - 1; i++) {
+                studentRightList.add(boards.get(i));
             }//将BoardResult集合中最后一张图片移动到首位集合为studentRightList
-            for (int i = 0; i < ddd.size(); i++) {
-                mutualBatchList.add(ddd.get(i).getStuId());
+            for (int i = 0; i < boards.size(); i++) {
+                mutualBatchList.add(boards.get(i).getStuId());
                 LocalApiSendPicToStudent localApiSendPicToStudent = new LocalApiSendPicToStudent();
                 // The callback runs later, so the loop index is copied into a final local. This
                 // lets the log lines look up the same pair.
                 final int aa = i;
-                localApiSendPicToStudent.SendPic("classPush", ddd.get(i).getNetUrl(), studentRightList.get(i).getStuId(), ddd.get(i).getStuId(), ddd.get(i).getName(), StringUtil.isNotEmpty(CommonDatas.getLayerCourseId()) ? CommonDatas.getLayerCourseId() : CommonDatas.getCourseId(), new ApiCallback<BaseResponse>() {
+                localApiSendPicToStudent.SendPic("classPush", boards.get(i).getNetUrl(), studentRightList.get(i).getStuId(), boards.get(i).getStuId(), boards.get(i).getName(), StringUtil.isNotEmpty(CommonDatas.getLayerCourseId()) ? CommonDatas.getLayerCourseId() : CommonDatas.getCourseId(), new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        LogUtils.fileI("班级互批发送成功   " + ddd.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName());
+                        LogUtils.fileI("班级互批发送成功   " + boards.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName());
                     }
 
                     @Override
                     public void onError(String errMsg) {
-                        LogUtils.fileI("班级互改发送失败" + ddd.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName() + "   err_msg：" + errMsg);
+                        LogUtils.fileI("班级互改发送失败" + boards.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName() + "   err_msg：" + errMsg);
                     }
 
                     @Override
@@ -3851,8 +3851,8 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         return "互批发送成功";
     }
 
-    public String teamCorrect(List<Section2> dddd) {
-        if (EmptyUtils.isEmpty(dddd)) {
+    public String teamCorrect(List<Section2> sections) {
+        if (EmptyUtils.isEmpty(sections)) {
             chartCorrect = false;
             isHaveCorrect = false;
             return "小组互改发送失败";
@@ -3864,8 +3864,8 @@ public class TeaWhiteBoardFragment extends BaseFragment {
             mutualBatchList = new ArrayList<>();
             Map<String, List<WhiteBoardResult>> map = new HashMap<>();
             ArrayList<WhiteBoardResult> arrayList = new ArrayList<>();
-            for (int i = 0; i < dddd.size(); i++) {
-                if (dddd.get(i).isHeader) {
+            for (int i = 0; i < sections.size(); i++) {
+                if (sections.get(i).isHeader) {
                     // A header entry closes the run of items gathered since the previous header. A
                     // run of one is dropped, because the rotation would hand a student their own
                     // board. A run of two or more is copied out first, because arrayList is
@@ -3881,13 +3881,13 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                         arrayList.clear();
                         // Runs are keyed by header text. If two runs get the same key, HashMap.put
                         // keeps only the later one.
-                        map.put(dddd.get(i).header, arrayList2);
+                        map.put(sections.get(i).header, arrayList2);
                     }
                 } else {
-                    arrayList.add(dddd.get(i).t);
+                    arrayList.add(sections.get(i).t);
                     // No header follows the final group, so it is closed here on the last item
                     // under the same rules.
-                    if (i == dddd.size() - 1) {
+                    if (i == sections.size() - 1) {
                         if (arrayList.size() == 1) {
                             arrayList.clear();
                         }
@@ -3897,37 +3897,37 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                                 arrayList2.add(arrayList.get(j));
                             }
                             arrayList.clear();
-                            map.put(dddd.get(i).header, arrayList2);
+                            map.put(sections.get(i).header, arrayList2);
                         }
                     }
                 }
             }
             Set<String> sett = map.keySet();
             for (String str : sett) {
-                ArrayList<WhiteBoardResult> tesy = (ArrayList<WhiteBoardResult>) map.get(str);
+                ArrayList<WhiteBoardResult> groupBoards = (ArrayList<WhiteBoardResult>) map.get(str);
                 List<WhiteBoardResult> studentRightList = new ArrayList<>();
                 // This is the same right-by-one rotation as classCorrect, applied inside each
                 // group, so boards are exchanged only within a group.
-                studentRightList.add(tesy.get(tesy.size() - 1));
-                for (int i = 0; i < tesy.size() - 1; i++) {
-                    studentRightList.add(tesy.get(i));
+                studentRightList.add(groupBoards.get(groupBoards.size() - 1));
+                for (int i = 0; i < groupBoards.size() - 1; i++) {
+                    studentRightList.add(groupBoards.get(i));
                 }
-                for (int i = 0; i < tesy.size(); i++) {
+                for (int i = 0; i < groupBoards.size(); i++) {
                     LogUtils.file("小组互批学生账号" + studentRightList.get(i).getStuId() + "学生姓名：" + studentRightList.get(i).getName());
                     // mutualBatchList collects every sender across all groups in map iteration
                     // order, which HashMap does not fix.
-                    mutualBatchList.add(tesy.get(i).getStuId());
+                    mutualBatchList.add(groupBoards.get(i).getStuId());
                     LocalApiSendPicToStudent localApiSendPicToStudent = new LocalApiSendPicToStudent();
                     final int aa = i;
-                    localApiSendPicToStudent.SendPic("classPush", tesy.get(i).getNetUrl(), studentRightList.get(i).getStuId(), tesy.get(i).getStuId(), tesy.get(i).getName(), StringUtil.isNotEmpty(CommonDatas.getLayerCourseId()) ? CommonDatas.getLayerCourseId() : CommonDatas.getCourseId(), new ApiCallback<BaseResponse>() {
+                    localApiSendPicToStudent.SendPic("classPush", groupBoards.get(i).getNetUrl(), studentRightList.get(i).getStuId(), groupBoards.get(i).getStuId(), groupBoards.get(i).getName(), StringUtil.isNotEmpty(CommonDatas.getLayerCourseId()) ? CommonDatas.getLayerCourseId() : CommonDatas.getCourseId(), new ApiCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
-                            LogUtils.fileI("班级互批发送成功   " + tesy.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName());
+                            LogUtils.fileI("班级互批发送成功   " + groupBoards.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName());
                         }
 
                         @Override
                         public void onError(String errMsg) {
-                            LogUtils.fileI("班级互改发送失败" + tesy.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName() + "   err_msg：" + errMsg);
+                            LogUtils.fileI("班级互改发送失败" + groupBoards.get(aa).getName() + "的白板发送给了" + studentRightList.get(aa).getName() + "   err_msg：" + errMsg);
                         }
 
                         @Override
