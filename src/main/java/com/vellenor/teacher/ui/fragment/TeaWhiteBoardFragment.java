@@ -3902,8 +3902,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     }
                 }
             }
-            Set<String> sett = map.keySet();
-            for (String str : sett) {
+            for (String str : map.keySet()) {
                 ArrayList<WhiteBoardResult> groupBoards = (ArrayList<WhiteBoardResult>) map.get(str);
                 List<WhiteBoardResult> studentRightList = new ArrayList<>();
                 // This is the same right-by-one rotation as classCorrect, applied inside each
