@@ -103,10 +103,10 @@ public class TotalPerformanceFragment extends BaseFragment<TotalPerformancePrese
             }
 
             @Override
-            public void onItemClick(View p0, int p1) {
-                // p1 is the clicked position. Event code 8004 carries that person's id to its
+            public void onItemClick(View view, int index) {
+                // index is the clicked position. Event code 8004 carries that person's id to its
                 // subscribers.
-                IntegralData personData = personViewModel.getPersonDataByPosition(p1);
+                IntegralData personData = personViewModel.getPersonDataByPosition(index);
                 EventBus.getDefault()
                         .post(new EventBusMsg(8004,
                                 personData.getId()));
@@ -119,7 +119,7 @@ public class TotalPerformanceFragment extends BaseFragment<TotalPerformancePrese
             }
 
             @Override
-            public void onItemClick(View p0, int p1) {
+            public void onItemClick(View view, int index) {
 
             }
         });
