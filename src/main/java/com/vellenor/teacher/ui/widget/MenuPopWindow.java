@@ -46,8 +46,8 @@ public class MenuPopWindow extends PopupWindow {
         this.clickCallBack = clickCallBack;
         initView();
         // WRAP_CONTENT in both directions, so the popup takes the size of its inflated layout.
-        setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
-        setWidth((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
