@@ -43,8 +43,7 @@ public class ResponderAdapter extends RecyclerView.Adapter<ResponderAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root's layout_ attributes from the XML are not applied.
         View view = LayoutInflater.from(activity).inflate(R.layout.responder_student_view, null, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
