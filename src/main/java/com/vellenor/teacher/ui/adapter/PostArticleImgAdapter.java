@@ -54,8 +54,7 @@ public class PostArticleImgAdapter extends RecyclerView.Adapter<PostArticleImgAd
         // Passing the parent with attachToRoot false keeps the item's layout params without adding
         // it twice.
         View view = mLayoutInflater.inflate(R.layout.item_post_activity, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
