@@ -28,6 +28,7 @@ import com.vellenor.teacher.ui.widget.CountDownProgressBar;
 import com.vellenor.teacher.ui.widget.wheel.NumericWheelAdapter;
 import com.vellenor.teacher.ui.widget.wheel.WheelView;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.TimeUtils;
 
@@ -236,16 +237,16 @@ public class FloatTimer {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                EventBusMsg msgs = new EventBusMsg(1004, null);
+                EventBusMsg msgs = new EventBusMsg(Constants.STOPTIME, null);
                 EventBus.getDefault().post(msgs);
                 break;
             case R.id.btn_rollcall_narrow:
                 // The 5009 event carries the shown mode, the seconds array, that mode's running
                 // flag and the remaining tenths.
                 if (type.equals("S01")) {
-                    EventBus.getDefault().post(new EventBusMsg(5009, type, miss, isStart, mlCount));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.STOP_TIME_NORROW, type, miss, isStart, mlCount));
                 } else
-                    EventBus.getDefault().post(new EventBusMsg(5009, type, miss, isCountdownStart, mlCount));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.STOP_TIME_NORROW, type, miss, isCountdownStart, mlCount));
                 break;
             case R.id.example_function:
             case R.id.btn_switch:
