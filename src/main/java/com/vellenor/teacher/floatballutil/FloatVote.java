@@ -33,6 +33,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiCurrency;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.ui.widget.ChooseMoneyLayout;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -456,11 +457,11 @@ public class FloatVote {
                     }
                 });
                 EventBusMsg
-                        msg = new EventBusMsg(2309, null);
+                        msg = new EventBusMsg(Constants.CLOSEVOTE, null);
                 EventBus.getDefault().post(msg);
                 break;
             case R.id.btn_narrow_vote:
-                EventBus.getDefault().post(new EventBusMsg(2310, null));
+                EventBus.getDefault().post(new EventBusMsg(Constants.NARROWVOTE, null));
                 break;
             case R.id.tv_btn_sent_vote:
                 // Without class student data the vote is not sent. The retry panel replaces the
@@ -537,7 +538,7 @@ public class FloatVote {
                 });
                 break;
             case R.id.ll_responder_retry: {
-                EventBusMsg retryMsg = new EventBusMsg(5004, null);
+                EventBusMsg retryMsg = new EventBusMsg(Constants.CLOSE_VOTE_EXIT, null);
                 EventBus.getDefault().post(retryMsg);
                 break;
             }
