@@ -199,7 +199,7 @@ public class FloatNaming {
                     handlerThread.quit();
                 }
                 handlerMain.removeCallbacksAndMessages(null);
-                EventBusMsg naming = new EventBusMsg(1009, null);
+                EventBusMsg naming = new EventBusMsg(Constants.CLOSENAMING, null);
                 EventBus.getDefault().post(naming);
                 break;
             case R.id.btn_rollcall_narrow:  // 缩小窗口
@@ -213,13 +213,13 @@ public class FloatNaming {
                     handlerThread.quit();
                 }
 
-                EventBus.getDefault().post(new EventBusMsg(3004, null));
+                EventBus.getDefault().post(new EventBusMsg(Constants.NAMINGNORROW, null));
                 break;
             case R.id.ll_responder_retry:   // 重新获取学生信息
                 if (handlerThread != null) {
                     handlerThread.quit();
                 }
-                EventBusMsg retry = new EventBusMsg(5003, null);
+                EventBusMsg retry = new EventBusMsg(Constants.CLOSE_NAMING_EXIT, null);
                 EventBus.getDefault().post(retry);
                 break;
             case R.id.tv_btn_award:     // 点名奖励
@@ -316,7 +316,7 @@ public class FloatNaming {
                 LocalAward(localArray);
 
                 // 显示奖励视图
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 try {
                     tvNameText.setText(stuName);
                     llSingleAward.setVisibility(View.VISIBLE);
