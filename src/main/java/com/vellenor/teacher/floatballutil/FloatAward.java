@@ -337,7 +337,7 @@ public class FloatAward {
         switch (view.getId()) {
             case R.id.btn_award_narrow:
                 //将主界面切换成小球
-                EventBus.getDefault().post(new EventBusMsg(3002, null));
+                EventBus.getDefault().post(new EventBusMsg(Constants.AWARDNORROW, null));
                 break;
             case R.id.iv_action_award:
                 if (Constants.isClassroom) {
@@ -395,7 +395,7 @@ public class FloatAward {
                 break;
             case R.id.iv_action_close:
                 handler.getLooper().quit();
-                EventBus.getDefault().post(new EventBusMsg(1008, null));
+                EventBus.getDefault().post(new EventBusMsg(Constants.AWARDCLOSE, null));
                 break;
             case R.id.tv_btn_award:
                 resetData();
@@ -636,7 +636,7 @@ public class FloatAward {
         });
         // The score request is sent only after the adapter exists, because onPerformanceScore
         // redraws through it.
-        handleScore(new EventBusMsg(8001));
+        handleScore(new EventBusMsg(Constants.EVENT_CLASS_PERFORMANCE));
         awardStudentViewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -659,7 +659,7 @@ public class FloatAward {
     //请求刷新积分
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleScore(EventBusMsg msg) {
-        if (msg.what == 8001) {
+        if (msg.what == Constants.EVENT_CLASS_PERFORMANCE) {
             SingleGroupScorePresenter.getInstance().handleScore(schoolSubGroupStudent);
         }
     }
@@ -895,7 +895,7 @@ public class FloatAward {
                 // Every outcome hides the progress overlay. Only success refreshes scores, through
                 // 8021 and LocalAward.
                 llProgressBg.setVisibility(View.GONE);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalAward(jsonArray, type, awardListBean, studentId);
             }
 
