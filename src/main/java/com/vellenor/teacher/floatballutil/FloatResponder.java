@@ -30,6 +30,7 @@ import com.vellenor.teacher.httprequest.httpresponse.StudentDataResponse;
 import com.vellenor.teacher.httprequest.localapi.LocalApiCurrency;
 import com.vellenor.teacher.httprequest.localapi.LocalApiGetCache;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -483,7 +484,7 @@ public class FloatResponder {
                 recyclerViewAdapter.notifyDataSetChanged();
 
                 LocalAward(scoreArray, view, ids, studentName);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 try {
                     tvNameText.setText(studentName.substring(0, studentName.length() - 1));
                     llSingleFeedBack.setVisibility(View.VISIBLE);
