@@ -393,7 +393,7 @@ public class FloatVote {
             }
         });
         taskPersonStatusAdapter = new TaskPersonStatusAdapter(null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rv_Select_result.setLayoutManager(layoutManager);
         rv_Select_result.setAdapter(taskPersonStatusAdapter);
 
