@@ -237,8 +237,7 @@ public class FloatTimer {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                EventBusMsg msgs = new EventBusMsg(Constants.STOPTIME, null);
-                EventBus.getDefault().post(msgs);
+                EventBus.getDefault().post(new EventBusMsg(Constants.STOPTIME, null));
                 break;
             case R.id.btn_rollcall_narrow:
                 // The 5009 event carries the shown mode, the seconds array, that mode's running
