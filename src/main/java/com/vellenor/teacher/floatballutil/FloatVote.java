@@ -456,9 +456,7 @@ public class FloatVote {
                         showToastView(errStr);
                     }
                 });
-                EventBusMsg
-                        msg = new EventBusMsg(Constants.CLOSEVOTE, null);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(Constants.CLOSEVOTE, null));
                 break;
             case R.id.btn_narrow_vote:
                 EventBus.getDefault().post(new EventBusMsg(Constants.NARROWVOTE, null));
