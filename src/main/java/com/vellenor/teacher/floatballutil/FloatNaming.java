@@ -199,8 +199,7 @@ public class FloatNaming {
                     handlerThread.quit();
                 }
                 handlerMain.removeCallbacksAndMessages(null);
-                EventBusMsg naming = new EventBusMsg(Constants.CLOSENAMING, null);
-                EventBus.getDefault().post(naming);
+                EventBus.getDefault().post(new EventBusMsg(Constants.CLOSENAMING, null));
                 break;
             case R.id.btn_rollcall_narrow:  // 缩小窗口
                 // Shrinking the window is refused while a round runs, so no round keeps running
@@ -225,8 +224,7 @@ public class FloatNaming {
             case R.id.tv_btn_award:     // 点名奖励
                 // isFastClick returning false means the click came too soon after the previous
                 // one, and the award request is skipped.
-                boolean fastClick = Utils.isFastClick();
-                if (!fastClick) {
+                if (!Utils.isFastClick()) {
                     showToastView("你的操作太快啦！请等待3秒！");
                     return;
                 }
