@@ -1089,8 +1089,7 @@ public class FloatAward {
             ivBg.setImageResource(type.equals("T01") ? R.mipmap.icon_award_bg : R.mipmap.icon_improve_award_bg);
             AwardMultiListAdapter adapter = new AwardMultiListAdapter(students);
 
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
-            rvStudentList.setLayoutManager(linearLayoutManager);
+            rvStudentList.setLayoutManager(new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false));
             rvStudentList.setAdapter(adapter);
 
             try {
