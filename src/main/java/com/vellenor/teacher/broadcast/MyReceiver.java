@@ -53,8 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             // Posts EventBus code 1003 with no payload. Subscribers match on that code.
             case ACTION_BOOT:
-                EventBusMsg msg=new EventBusMsg(1003,null);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(1003,null));
                 break;
         }
     }
