@@ -294,8 +294,7 @@ public class AppendContentAdapter extends BaseQuickAdapter<GetAppraiseResponse.D
                                         // sits. The adapter is not notified here; the
                                         // refresh relies on whoever handles the posted message.
                                         mData.remove(item);
-                                        EventBusMsg msg = new EventBusMsg(2308, null);
-                                        EventBus.getDefault().post(msg);
+                                        EventBus.getDefault().post(new EventBusMsg(2308, null));
                                     }
 
                                     @Override
