@@ -281,8 +281,7 @@ public class DiscussAppendContentAdapter extends BaseQuickAdapter<GetAppraiseRes
                                                 // 2308 is posted with no payload. onError and
                                                 // onFailure do nothing, so the row stays.
                                                 mData.remove(helper.getAdapterPosition());
-                                                EventBusMsg eventBusMsgs=new EventBusMsg(2308,null);
-                                                EventBus.getDefault().post(eventBusMsgs);
+                                                EventBus.getDefault().post(new EventBusMsg(2308,null));
                                             }
 
                                             @Override
