@@ -34,8 +34,7 @@ public class QuestionAnswerPopup extends PopupWindow {
         setAnimationStyle(R.style.AnimationPreview);
         // ColorDrawable() defaults to colour 0, which is transparent; it exists so outside touches
         // can dismiss the popup.
-        ColorDrawable cd = new ColorDrawable();
-        setBackgroundDrawable(cd);
+        setBackgroundDrawable(new ColorDrawable());
     }
 
     //======设置内容======
