@@ -137,8 +137,7 @@ public class AwardListSuccessDialog extends Dialog {
                 // same angle twice on each loop. Each turn takes 5 s at a constant speed and
                 // repeats until dismiss cancels it.
                 objectAnimator = ObjectAnimator.ofFloat(ivHead, "rotation", 0f, 359f);
-                LinearInterpolator lin = new LinearInterpolator();
-                objectAnimator.setInterpolator(lin);
+                objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 objectAnimator.setDuration(5 * 1000);
                 ViewTreeObserver vto2 = ivHead.getViewTreeObserver();
