@@ -430,7 +430,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
         // The table itself is built on taskStudentStatBeans in original list order, with the plain
         // column set.
         TableData<TaskStudentStatBean> tableData = new TableData<>("班级统计", taskStudentStatBeans, tableColumns);
-        ((IPaperStatisticsNewContract.View) mView).onTableClass(tableData, score, taskStudentStatBeans, taskStudentStatGroupList, groupScore, displayColumns, tableColumns, groupName, duration);
+        mView.onTableClass(tableData, score, taskStudentStatBeans, taskStudentStatGroupList, groupScore, displayColumns, tableColumns, groupName, duration);
     }
 
     //未开始、进行中、已完成
@@ -476,27 +476,27 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
         pieEntrys.add(new PieEntry(count1, "未开始:" + count1));
         pieEntrys.add(new PieEntry(count, "进行中:" + count));
         pieEntrys.add(new PieEntry(noEndCount, "已完成:" + noEndCount));
-        ((IPaperStatisticsNewContract.View) mView).onChartSuccess(pieEntrys);
+        mView.onChartSuccess(pieEntrys);
     }
 
     //分组统计
     private void statisticsByGroup() {
         // Nothing to group when the view holds no students.
-        if (EmptyUtils.isEmpty(((IPaperStatisticsNewContract.View) mView).getMStudentStatList())) {
+        if (EmptyUtils.isEmpty(mView.getMStudentStatList())) {
             return;
         }
 
         // 先按照分数排序， 排序完按照分组排序
-        for (int i = 0; i < ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().size() - 1; i++) {
-            for (int j = 0; j < ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().size() - i - 1; j++) {
-                if (((IPaperStatisticsNewContract.View) mView).getMStudentStatList().get(j).getScore() < ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().get(j + 1).getScore()) {
-                    StatTaskStat.DataBean.StudentStatListBean temp = ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().get(j);
-                    ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().set(j, ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().get(j + 1));
-                    ((IPaperStatisticsNewContract.View) mView).getMStudentStatList().set(j + 1, temp);
+        for (int i = 0; i < mView.getMStudentStatList().size() - 1; i++) {
+            for (int j = 0; j < mView.getMStudentStatList().size() - i - 1; j++) {
+                if (mView.getMStudentStatList().get(j).getScore() < mView.getMStudentStatList().get(j + 1).getScore()) {
+                    StatTaskStat.DataBean.StudentStatListBean temp = mView.getMStudentStatList().get(j);
+                    mView.getMStudentStatList().set(j, mView.getMStudentStatList().get(j + 1));
+                    mView.getMStudentStatList().set(j + 1, temp);
                 }
             }
         }
-        List<StatTaskStat.DataBean.StudentStatListBean> taskStudentStatList = ((IPaperStatisticsNewContract.View) mView).getMStudentStatList();
+        List<StatTaskStat.DataBean.StudentStatListBean> taskStudentStatList = mView.getMStudentStatList();
         Iterator<StatTaskStat.DataBean.StudentStatListBean> iterator = taskStudentStatList.iterator();
         // Holds, per group, a header followed by its members, in first-seen group order.
         List<ExamStatisticsSection> mData = new ArrayList<>();//有序展示列表
@@ -577,7 +577,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
         }
 
         // 10.设置适配器 展示层级结构， 结束
-        ((IPaperStatisticsNewContract.View) mView).onStatisticsByGroup(finalData);
+        mView.onStatisticsByGroup(finalData);
     }
 
     //试卷统计
@@ -627,11 +627,11 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
                         }
                     }
                 }
-                ((IPaperStatisticsNewContract.View) mView).onTopDataIf(top);
-                ((IPaperStatisticsNewContract.View) mView).onBoomDataIf(boom);
+                mView.onTopDataIf(top);
+                mView.onBoomDataIf(boom);
                 Collections.sort(top, new MapComparator3());
                 Collections.sort(boom, new MapComparator3());
-                ((IPaperStatisticsNewContract.View) mView).setExamData(false, top);
+                mView.setExamData(false, top);
                 if (EmptyUtils.isNotEmpty(boom)) {
                     // 把问答题，优化一下数据
                     setBoomDatas(boom, subjectiveExamMap, paperDataList);
@@ -643,7 +643,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
                     top.add(examstat.get(i));
                 }
                 Collections.sort(top, new MapComparator3());
-                ((IPaperStatisticsNewContract.View) mView).setExamData(true, top);
+                mView.setExamData(true, top);
             }
         } else {
             mView.isEmptymData(true);
@@ -716,9 +716,9 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
                 mExamstat.add((StatTaskStat.DataBean.ExamstatBean) entry.getValue());
             }
             Collections.sort(mExamstat, new MapComparator3());
-            ((IPaperStatisticsNewContract.View) mView).onCorrectView(mExamstat);
+            mView.onCorrectView(mExamstat);
         } else {
-            ((IPaperStatisticsNewContract.View) mView).onCorrectView(boom);
+            mView.onCorrectView(boom);
         }
     }
 
@@ -825,7 +825,7 @@ public class IPaperStatisticsNewPresenter extends BasePresenter<IPaperStatistics
             }
         }
 
-        ((IPaperStatisticsNewContract.View) mView).onFinishListSuccess(unFinishAnswerList, finishAnswerList);
+        mView.onFinishListSuccess(unFinishAnswerList, finishAnswerList);
         //保存字符串
         String noStartText;
         String noStartTitle;
