@@ -383,7 +383,7 @@ public class IPaperStatisticsPresenter extends BasePresenter<IPaperStatisticsCon
                     // group_id is null or not numeric.
                     else if (entry1.getValue() == Integer.parseInt(mBoomSourceData.get(i).getGroup_id()) && entry1.getValue() != -1) {
                         totalAvgScore += mBoomSourceData.get(i).getAvg_score();
-                        maxScore = (float) (maxScore +mBoomSourceData.get(i).getTotal_score());
+                        maxScore = maxScore +mBoomSourceData.get(i).getTotal_score();
                         mBoomSourceData.get(i).setAvg_score(totalAvgScore);
                         mBoomSourceData.get(i).setTotal_score(maxScore);
 
