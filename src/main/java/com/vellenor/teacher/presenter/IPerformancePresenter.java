@@ -115,7 +115,7 @@ public class IPerformancePresenter extends BasePresenter<IPerformanceContract.Vi
                             }.getType();
                             ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> studentBeansList = new Gson().fromJson(response.getValue(), listType);
                             StoredDatas.setClassStudent(studentBeansList);
-                            ((IPerformanceContract.View) mView).onSuccessCallBack();
+                            mView.onSuccessCallBack();
                         } else {
                             // On a plain miss the platform result is written back to the cache, so
                             // the next offline load finds it.
