@@ -146,22 +146,19 @@ public class IStudentBoardPresenter extends BasePresenter<IStudentBoardContract.
                             || Character.isSupplementaryCodePoint(c2)) {
                         return c1 - c2;
                     }
-                    c1 = (char) c1;
-                    c2 = (char) c2;
-
                     String str1, str2;
                     // PinyinHelper returns null for characters with no Hanyu pinyin, such as Latin
                     // letters and digits. Only the first reading of a character with several
                     // readings is used.
-                    if (PinyinHelper.toHanyuPinyinStringArray((char) c1) == null) {
+                    if (PinyinHelper.toHanyuPinyinStringArray(c1) == null) {
                         str1 = null;
                     } else {
-                        str1 = PinyinHelper.toHanyuPinyinStringArray((char) c1)[0];
+                        str1 = PinyinHelper.toHanyuPinyinStringArray(c1)[0];
                     }
-                    if (PinyinHelper.toHanyuPinyinStringArray((char) c2) == null) {
+                    if (PinyinHelper.toHanyuPinyinStringArray(c2) == null) {
                         str2 = null;
                     } else {
-                        str2 = PinyinHelper.toHanyuPinyinStringArray((char) c2)[0];
+                        str2 = PinyinHelper.toHanyuPinyinStringArray(c2)[0];
                     }
                     // If either character has no pinyin, raw char codes decide. For example, 'A'
                     // (65) sorts before any Chinese character.
