@@ -70,7 +70,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                         for (Map.Entry<String, GroupFinishMapBean> entry : getExamFinishInfoResponse.getData().get(0).getGroupFinishMap().entrySet()) {
                             map.put(entry.getKey().split("_")[1], entry.getValue().getAccountNo());
                         }
-                        Set<Map.Entry<String, Integer>> set = (Set<Map.Entry<String, Integer>>) map.entrySet();
+                        Set<Map.Entry<String, Integer>> set = map.entrySet();
                         for (Map.Entry<String, Integer> studentGroups : set) {
                             StudentAnswerResult studentAnswerResult = new StudentAnswerResult();
                             List<GroupFinishMapBean> studentGroupAnswerList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                         for (Map.Entry<String, GroupFinishMapBean> entry : getExamFinishInfoResponse.getData().get(0).getFinishMap().entrySet()) {
                             map.put(entry.getKey().split("_")[1], entry.getValue().getAccountNo());
                         }
-                        Set<Map.Entry<String, Integer>> set = (Set<Map.Entry<String, Integer>>) map.entrySet();
+                        Set<Map.Entry<String, Integer>> set = map.entrySet();
                         for (Map.Entry<String, Integer> studentGroups : set) {
                             StudentAnswerResult studentAnswerResult = new StudentAnswerResult();
                             List<GroupFinishMapBean> studentGroupAnswerList = new ArrayList<>();
