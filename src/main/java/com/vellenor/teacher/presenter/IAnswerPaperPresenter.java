@@ -32,6 +32,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiCommitPaper;
 import com.vellenor.teacher.presenter.contract.IAnswerPaperContract;
 import com.vellenor.teacher.ui.adapter.ExamIndexAdapter;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -585,7 +586,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
         // Each case updates the Results that match both the event's position and its subPos, then
         // refreshes those rows in the index adapter.
         switch (event.getAnswerType()) {
-            case 3401: {
+            case Constants.STUDENT_ANSWER_ABC: {
                 if (EmptyUtils.isEmpty(mResults)) {
                     return;
                 }
@@ -605,7 +606,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                 }
             }
             break;
-            case 2307: {
+            case Constants.STUDENT_ANSWER_PAPER_FINISH_STATE: {
                 // Unlike the other cases, this one does not check mResults for emptiness before
                 // looping.
                 for (int i = 0; i < mResults.size(); i++) {
@@ -627,7 +628,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                 }
             }
             break;
-            case 2304:
+            case Constants.STUDENT_ANSWER_TEXT:
                 if (EmptyUtils.isEmpty(mResults)) {
                     return;
                 }
@@ -641,7 +642,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
                     }
                 }
                 break;
-            case 3309: {
+            case Constants.STUDENT_ANSWER_TEXT_PACK: {
                 if (EmptyUtils.isEmpty(mResults)) {
                     return;
                 }
@@ -658,7 +659,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
 
             }
             break;
-            case 2305: {
+            case Constants.STUDENT_ANSWER_PICTURE: {
                 if (EmptyUtils.isEmpty(mResults)) {
                     return;
                 }
@@ -675,7 +676,7 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
 
             }
             break;
-            case 2306: {
+            case Constants.STUDENT_ANSWER_AUDIO: {
                 if (EmptyUtils.isEmpty(mResults)) {
                     return;
                 }
@@ -693,11 +694,11 @@ public class IAnswerPaperPresenter extends BasePresenter<IAnswerPaperContract.Vi
 
             }
             break;
-            case 6004: {
+            case Constants.STUDENT_ANSWER_HEARING_STOP: {
                 mView.onPlayStop();
             }
             break;
-            case 5008:
+            case Constants.STUDENT_ANSWER_HEARING:
                 if (StringUtil.isNotEmpty(event.getmCurrentPath())) {
                     // The player source is the src attribute of the first audio element that has
                     // one in the HTML. If there is none, an empty string is passed on.
