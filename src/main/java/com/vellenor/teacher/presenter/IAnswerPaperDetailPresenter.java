@@ -160,7 +160,7 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
                                     originImageStr = originImageStr + url;
 
                                     if (currentNumber == pictList.size()) {
-                                        EventBus.getDefault().post(new StudentAnswerEvent(2305, mView.getPositions(), mView.getSubPos(), originImageStr, filePath));
+                                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PICTURE, mView.getPositions(), mView.getSubPos(), originImageStr, filePath));
                                     }
                                     }
                                 }
