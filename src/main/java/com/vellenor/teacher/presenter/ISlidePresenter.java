@@ -17,6 +17,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiSendExample;
 import com.vellenor.teacher.httprequest.localapi.LocalApiUpdateTaskVote;
 import com.vellenor.teacher.presenter.contract.ISlideContract;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.DateUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -255,7 +256,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                     mView.onShowTip("奖励成功！");
                 }
                 LocalAward(list);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalControlUtils.addClassroomDetailInfo("O08","",mView.getWhiteBoardResult().get(mView.imgPosition()).getName()+"被老师奖励");
             }
 
@@ -577,7 +578,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                 public void onSuccess(BaseResponse response) {
                     // On success the uuid is posted as event 7009, and the view gets an empty
                     // string where a vote JSON is passed in the upload path.
-                    EventBus.getDefault().post(new EventBusMsg(7009, mView.getUuid()));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_VOTE, mView.getUuid()));
                     mView.onVoteSuccess("");
                 }
 
