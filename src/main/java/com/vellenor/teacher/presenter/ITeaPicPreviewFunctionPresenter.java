@@ -362,7 +362,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
                 int studentId=Utils.parseInt(mView.getAllImageInfo().get(position).getStudentAccountID());
                 LocalAward(getLocalScoreObj(studentId,"T01"),"T01",StoredDatas.getStudentName(studentId),"1");
                 mView.onAddSocreSuccess(position, mView.getAllImageInfo().get(position).getStudentAccountID());
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
@@ -406,7 +406,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
                 int studentId=Utils.parseInt(mView.getAllImageInfo().get(position).getStudentAccountID());
                 LocalAward(getLocalScoreObj(studentId,"T02"),"T02",StoredDatas.getStudentName(studentId),"-1");
                 mView.onReduceSocreSuccess(position, mView.getAllImageInfo().get(position).getStudentAccountID());
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
