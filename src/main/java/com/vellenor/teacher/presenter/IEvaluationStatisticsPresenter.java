@@ -629,7 +629,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				if (types.equals("T01")) {
 					mStuAdapter.setCheckList(mView.getStudentStatsList());
 					// On success, the adapter's check list is reset only for T01. The error paths
@@ -739,7 +739,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				LocalAward(classStuList, "group", type, groupStudentId, groupStudentName, type.equals("T01") ? (groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师奖励") : (groupStudentName.substring(0, groupStudentName.length() - 1) + "被老师减分"), "common");
 			}
 
@@ -822,7 +822,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				LocalAward(classStuList, "class", type, classStudentId, classStudentName, type.equals("T01") ? (classStudentName.substring(0, classStudentName.length() - 1) + "被老师奖励") : (classStudentName.substring(0, classStudentName.length() - 1) + "被老师减分"), "common");
 				mStuAdapter.setCheckList(mView.getStudentStatsList());
 
@@ -901,7 +901,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 				// classStudentName is never empty here, because the list was checked before the
 				// request. The trailing "、" is cut for the message.
 				LocalAward(classStuList, "unfinish", "T02", classStudentId, classStudentName, "未完成任务减分，学生名单：" + classStudentName.substring(0, classStudentName.length() - 1), "improve");
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 			}
 
 			@Override
@@ -992,7 +992,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				if (types.equals("T01")) {
 					LocalAward(classStuList, "comple", types, classStudentId, classStudentName, classStudentName+"被老师奖励","full");
 				}
@@ -1338,7 +1338,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				// hasGroup is captured from the build step, so the cache type matches what was
 				// sent.
 				String groupType = hasGroup ? "group" : "class";
@@ -1423,7 +1423,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		new ApiTaskAwardStudent().TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				EventBus.getDefault().post(new EventBusMsg(8021));
+				EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 				LocalAward(classStuList, "class", type, classStudentId, classStudentName, type.equals("T01") ? (classStudentName.substring(0, classStudentName.length() - 1) + "被老师奖励") : (classStudentName.substring(0, classStudentName.length() - 1) + "被老师减分"), "common");
 			}
 
