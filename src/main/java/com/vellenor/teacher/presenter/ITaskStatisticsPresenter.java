@@ -170,7 +170,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
             @Override
             public void onSuccess(BaseResponse response) {
 
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
                 if (type.equals("T01")) {
                     mStuAdapter.configCheckMap(false);
@@ -301,7 +301,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
                 LocalAward(jsonArray, "group", type, awardStudentId, awardStudentName, type.equals("T01") ?
                         awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
@@ -450,7 +450,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
                 String awardType = isHasGroup ? "group":"class";
                 LocalAward(jsonArray, awardType, type, awardStudentId, awardStudentName, type.equals("T01") ?
@@ -561,7 +561,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalAward(jsonArray, "class", type, awardStudentId, awardStudentName, type.equals("T01") ?
                         awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
@@ -672,7 +672,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
         api.TaskAwardStudent(jsonObject.toString(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalAward(jsonArray, "class", type, awardStudentId, awardStudentName, type.equals("T01") ?
                         awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师奖励" : awardStudentName.substring(0, awardStudentName.length() - 1) + "被老师减分", "common");
 
@@ -767,7 +767,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
 
                 LocalAward(jsonArray, "unfinish", "T02", awardStudentId, awardStudentName, "未完成任务减分，学生名单：" + awardStudentName.substring(0, awardStudentName.length() - 1), "improve");
 
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
 
             }
@@ -872,7 +872,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
             @Override
             public void onSuccess(BaseResponse response) {
 
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 if (type.equals("T01")) {
 
                     LocalAward(jsonArray, "comple", type, classStudentId, awardStudentName, awardStudentName + "被老师奖励", "full");
