@@ -11,6 +11,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiSendExample;
 import com.vellenor.teacher.presenter.contract.IPhotoViewContract;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.StringUtil;
 import com.lzy.okgo.OkGo;
@@ -140,7 +141,7 @@ public class IPhotoViewPresenter extends BasePresenter<IPhotoViewContract.View> 
                             }
 
                             // Event 2302 carries the local file, not the uploaded URL.
-                            EventBusMsg msg=new EventBusMsg(2302,file);
+                            EventBusMsg msg=new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED,file);
                             EventBus.getDefault().post(msg);
 
 
