@@ -23,6 +23,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiGetTaskDetailByTeacher;
 import com.vellenor.teacher.presenter.contract.ILayerBoardDetailContract;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -930,7 +931,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
                 // The local broadcast and the cache update run only after the award request
                 // succeeds.
                 LocalsAward(jsonArray, "A01", stringList, names);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
