@@ -252,7 +252,7 @@ public class ISubjectivityExamStaticPresenter extends BasePresenter<ISubjectivit
             @Override
             public void onSuccess(BaseResponse response) {
                 // Posted on every server success, before the award/deduct branch.
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 if (type.equals("T01")) {
                     mView.onShowTip("奖励成功！");
                     LocalAward(list, type);
