@@ -17,6 +17,7 @@ import com.vellenor.teacher.httprequest.localapi.LocalApiCurrency;
 import com.vellenor.teacher.httprequest.localapi.LocalApiGetCache;
 import com.vellenor.teacher.presenter.contract.IAwardContract;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -256,7 +257,7 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
                 // holds the per-student entries built above.
                 studentName = awardName;
                 LocalAward(list, type, rewardLabelBean, awardIds);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
