@@ -16,6 +16,7 @@ import com.vellenor.teacher.httprequest.httpresponse.GetTchCourseRelationLayerRe
 import com.vellenor.teacher.httprequest.httpresponse.ReferOtherGroupResponse;
 import com.vellenor.teacher.presenter.contract.ILayerSituationContract;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -170,7 +171,7 @@ public class ILayerSituationPresenter extends BasePresenter<ILayerSituationContr
         // The cache is stored before event 8020 is posted, so subscribers already see the new
         // list.
         StoredDatas.setLayerGroupInfoCaches(caches);
-        EventBus.getDefault().post(new EventBusMsg(8020));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_LAYER_STUDENT_STATE));
     }
 
     /**
