@@ -724,7 +724,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                 LocalControlUtils.addClassroomDetailInfo("O08", "", studentNameList.toString() +
                         "被老师奖励");
                 //发送奖励完成事件
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
             }
 
