@@ -262,7 +262,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
                 new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        EventBus.getDefault().post(new EventBusMsg(8021));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                         List<String> stuIdList = new ArrayList<>();
                         stuIdList.add(finalStuId + "");
                         // The local broadcast and the cache update run only after the server
