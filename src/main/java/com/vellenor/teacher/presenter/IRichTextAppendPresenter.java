@@ -7,6 +7,7 @@ import com.vellenor.teacher.httprequest.api.ApiUpdateAppend;
 import com.vellenor.teacher.httprequest.httpresponse.BaseResponse;
 import com.vellenor.teacher.presenter.contract.IRichTextAppendContract;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +47,7 @@ public class IRichTextAppendPresenter extends BasePresenter<IRichTextAppendContr
                             // Event 4005 payload order is appraiseId, appendId, the unstripped
                             // answer, then the new text. Receivers read it by position.
                             String[] strings = {mView.getAppraiseId() + "", mView.getAppendId() + "", mView.getAnswer(), studentAnswer + "<br>老师批注：" + mView.getPreview()};
-                            EventBusMsg eventBusMsg = new EventBusMsg(4005, strings);
+                            EventBusMsg eventBusMsg = new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings);
                             EventBus.getDefault().post(eventBusMsg);
                             // The view is told of success only after the event is posted.
                             mView.onUpdateSuccess();
