@@ -92,13 +92,13 @@ public class ILayerPagerPresenter extends BasePresenter<ILayerPagerContract.View
                     LocalControlUtils.cleanLayerTask();// 清空任务
                     LogUtils.info("执行任务清空！");
                     EqualBean bean = new EqualBean("S01", "");
-                    EventBus.getDefault().post(new EventBusMsg(7017, bean));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, bean));
                 } else {
                     Constants.isLayerTaskStart = true;
                     // isEqual builds new EqualBean objects, so setting spid does not touch the
                     // response data.
                     equalBean.spid = "S02"; // 执行，直接修改值，不用请求网络
-                    EventBus.getDefault().post(new EventBusMsg(7017, equalBean));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, equalBean));
                 }
                 List<GetTaskListResponse.TaskListBean> taskList = response.getTaskList();
                 map = new HashMap<>();
