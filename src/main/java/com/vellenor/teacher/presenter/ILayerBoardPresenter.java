@@ -93,7 +93,7 @@ public class ILayerBoardPresenter extends BasePresenter<ILayerBoardContract.View
                 if (equalBean == null) {
                     Constants.isLayerTaskStart = false; // 判断是否开始答题，区分暂停和继续
                     EqualBean bean = new EqualBean("S01", "");
-                    EventBus.getDefault().post(new EventBusMsg(7017, bean));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, bean));
                     LocalControlUtils.cleanLayerTask();// 清空任务
                     LogUtils.info("执行任务清空！");
                 } else {
@@ -101,7 +101,7 @@ public class ILayerBoardPresenter extends BasePresenter<ILayerBoardContract.View
                     // response data unchanged.
                     equalBean.spid = "S02"; // 执行，直接修改值，不用请求网络
                     Constants.isLayerTaskStart = true;
-                    EventBus.getDefault().post(new EventBusMsg(7017, equalBean));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, equalBean));
                 }
                 // Only tasks whose type is exactly "board" are kept, and a null or empty type is
                 // skipped. If a uuid repeats, the later task's values win.
