@@ -428,7 +428,7 @@ public class IGetAppraisePresenter extends BasePresenter<IGetAppraiseContract.Vi
                 LocalAward(jsonArray, "T01", StoredDatas.getStudentName(accountNo), 2, stuids);
                 mView.onAddSocreSuccess(item, position, view, StoredDatas.getStudentName(accountNo));
                 // Posted after the local award requests have been started, not after they finish.
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
@@ -627,7 +627,7 @@ public class IGetAppraisePresenter extends BasePresenter<IGetAppraiseContract.Vi
                 stuids.add(accountNo + "");
                 LocalAward(jsonArray, "T02", userName, 1, stuids);
                 mView.onReduceSocreSuccess(item, position, view, StoredDatas.getStudentName(accountNo));
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
             }
 
             @Override
