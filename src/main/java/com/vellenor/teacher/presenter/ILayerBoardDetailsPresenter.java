@@ -251,7 +251,7 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
                     mView.onShowTip("奖励成功！");
                 }
                 LocalAward(scoreGroup);
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalControlUtils.addClassroomDetailInfo("O30", "",  mView.getWhiteBoardResult().get(mView.imgPosition()).getName() + "被老师奖励");
             }
 
@@ -406,7 +406,7 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
                 public void onSuccess(BaseResponse response) {
                     // The event carrying the task uuid is posted before the view is told the vote
                     // succeeded; errors and timeouts are shown as tips.
-                    EventBus.getDefault().post(new EventBusMsg(7009,mView.getUuid()));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_VOTE,mView.getUuid()));
                     mView.onVoteSuccess("");
                 }
                 @Override
