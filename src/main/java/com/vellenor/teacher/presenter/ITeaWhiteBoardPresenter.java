@@ -508,7 +508,7 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
                 }
                 // The "A02" passed here is stored as the Type of each cached performance entry.
                 LocalAward(jsonArray, "A02");
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
                 LocalControlUtils.addClassroomDetailInfo("O08","",awardName + "被老师奖励");
             }
