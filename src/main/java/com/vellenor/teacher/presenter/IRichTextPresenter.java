@@ -7,6 +7,7 @@ import com.vellenor.teacher.httprequest.api.ApiClassUpdateAppraise;
 import com.vellenor.teacher.httprequest.httpresponse.UpdateAppraiseResponse;
 import com.vellenor.teacher.presenter.contract.IRichTextContract;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +48,7 @@ public class IRichTextPresenter extends BasePresenter<IRichTextContract.View> im
                                 // "0" fills the appendId slot, so this event keeps the same
                                 // four-field 4005 shape as appended-answer updates.
                                 String[] strings = {mView.getAppraiseId() + "", "0", mView.getAnswer(), studentAnswer + "<br>老师批注：" + mView.getPreview()};
-                                EventBusMsg eventBusMsg = new EventBusMsg(4005, strings);
+                                EventBusMsg eventBusMsg = new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings);
                                 EventBus.getDefault().post(eventBusMsg);
                                 mView.onUpdateSuccess();
                             }
