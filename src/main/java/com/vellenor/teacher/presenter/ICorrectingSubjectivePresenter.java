@@ -463,7 +463,7 @@ public class ICorrectingSubjectivePresenter extends BasePresenter<ICorrectingSub
             @Override
             public void onSuccess(BaseResponse response) {
                 // Posted on every server success, before the branch on type.
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 // "T01" writes the award locally and caches the positive score. Any other type
                 // first asks the local currency service to subtract, and only caches the negative
                 // score after that call succeeds.
