@@ -1598,7 +1598,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                             // 7010 is posted both after a restore and after an error, so listeners
                             // are notified in both cases. The onError path also resets the id to 0
                             // first.
-                            EventBusMsg recoverClassroomEvent = new EventBusMsg(7010, null);
+                            EventBusMsg recoverClassroomEvent = new EventBusMsg(Constants.RECOVER_CLASSROOM, null);
                             EventBus.getDefault().post(recoverClassroomEvent);
                             /*
                               再次获取分层测评的课堂状态 和 任务状态
@@ -1659,7 +1659,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
             public void onError(String message) {
                 LogUtils.error("课堂恢复：" + message);
                 CommonDatas.setAppClassRoomId(0);
-                EventBusMsg recoverClassroomEvent = new EventBusMsg(7010, null);
+                EventBusMsg recoverClassroomEvent = new EventBusMsg(Constants.RECOVER_CLASSROOM, null);
                 EventBus.getDefault().post(recoverClassroomEvent);
             }
 
