@@ -16,6 +16,7 @@ import com.vellenor.teacher.httprequest.httpresponse.GetClassStuResponse;
 import com.vellenor.teacher.httprequest.httpresponse.GetLayerTaskInfoDetailResponse;
 import com.vellenor.teacher.presenter.contract.ILayerTaskInfoDetailContract;
 import com.vellenor.teacher.ui.adapter.TaskPersonStatusAdapter;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StoredDatas;
@@ -257,7 +258,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
                 setLayerGroupInfoCaches();
                 // setLayerGroupInfoCaches already posts 8020 after caching, so subscribers get
                 // this event twice per successful bind.
-                EventBus.getDefault().post(new EventBusMsg(8020));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_LAYER_STUDENT_STATE));
             }
 
             @Override
@@ -297,7 +298,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
             }
         }
         StoredDatas.setLayerGroupInfoCaches(layerGroupInfoList);
-        EventBus.getDefault().post(new EventBusMsg(8020));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_LAYER_STUDENT_STATE));
     }
 
     @Override
@@ -441,7 +442,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
                 mView.onCreatePagerSuccess();
 
                 // Event 7013 is posted with a null payload.
-                EventBus.getDefault().post(new EventBusMsg(7013, null));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_UPDATE_PAGER, null));
             }
 
             @Override
