@@ -481,8 +481,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                                                         if (response.getCode().equals("0")) {
                                                             if (StringUtil.isNotEmpty(response.getMessage())) {
                                                                 mView.onShowTip("投票发起成功！");
-                                                                EventBusMsg busMsg = new EventBusMsg(1007, ISlidePresenter.this.object.toString());
-                                                                EventBus.getDefault().post(busMsg);
+                                                                EventBus.getDefault().post(new EventBusMsg(1007, ISlidePresenter.this.object.toString()));
                                                                 mView.onVoteSuccess(ISlidePresenter.this.object.toString());
                                                             }
                                                         }
@@ -506,8 +505,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                                                         if (response.getCode().equals("0")) {
                                                             if (StringUtil.isNotEmpty(response.getMessage())) {
                                                                 mView.onShowTip("投票发起成功！");
-                                                                EventBusMsg busMsg = new EventBusMsg(1007, ISlidePresenter.this.object.toString());
-                                                                EventBus.getDefault().post(busMsg);
+                                                                EventBus.getDefault().post(new EventBusMsg(1007, ISlidePresenter.this.object.toString()));
                                                                 mView.onVoteSuccess(ISlidePresenter.this.object.toString());
                                                             }
                                                         }
