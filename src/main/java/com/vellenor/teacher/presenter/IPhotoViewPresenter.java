@@ -141,8 +141,7 @@ public class IPhotoViewPresenter extends BasePresenter<IPhotoViewContract.View> 
                             }
 
                             // Event 2302 carries the local file, not the uploaded URL.
-                            EventBusMsg msg=new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED,file);
-                            EventBus.getDefault().post(msg);
+                            EventBus.getDefault().post(new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED,file));
 
 
                             LocalControlUtils.addClassroomDetailInfo("O12", "", "老师推送范例：" + fromName);
