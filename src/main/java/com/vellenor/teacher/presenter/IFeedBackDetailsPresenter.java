@@ -162,8 +162,7 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
         for (int i = 0; i < mView.getOriginImages().size() - 1; i++) {
             // The key is accountId_seconds_random5.png, for example "12_1700000000_ab3Xz.png". The
             // random part keeps keys apart for files named within the same second.
-            String name = CommonDatas.getAccountId() + "_" + System.currentTimeMillis() / 1000 + "_" + Utils.getRandomString(5) + ".png";
-            final String dirName = name;
+            final String dirName = CommonDatas.getAccountId() + "_" + System.currentTimeMillis() / 1000 + "_" + Utils.getRandomString(5) + ".png";
             final String objectKey = dirPrefix + "/" + dirName;
             File file = new File(mView.getOriginImages().get(i));
             // The temp directory must exist before Luban writes the compressed file into it.
