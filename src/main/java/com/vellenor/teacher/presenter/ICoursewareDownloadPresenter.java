@@ -365,8 +365,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                 // 5002 can already read it. The access URL is taken from the first data entry, so
                 // an empty list throws.
                 CommonDatas.setOfficeInfo( getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl(), officeThread, filePath, fileName);
-                EventBusMsg event = new EventBusMsg(Constants.INTENT_OFFICE, getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl());
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new EventBusMsg(Constants.INTENT_OFFICE, getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl()));
 
             }
 
