@@ -274,8 +274,7 @@ public class ICorrectSubjectPicViewPresenter extends BasePresenter<ICorrectSubje
                 // An empty replaceStr means no picture was processed, so only event 6005 is
                 // posted. Otherwise the stored answer is updated, and that step posts 6009.
                 if (StringUtil.isEmpty(replaceStr)) {
-                    EventBusMsg msg = new EventBusMsg(Constants.CORRECT_SUCCESS, position, score);
-                    EventBus.getDefault().post(msg);
+                    EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_SUCCESS, position, score));
                 }else{
                     updateTaskMarkResult(replaceStr,position,score,path);
                 }
@@ -304,8 +303,7 @@ public class ICorrectSubjectPicViewPresenter extends BasePresenter<ICorrectSubje
             @Override
             public void onSuccess(BaseResponse response) {
                 // Unlike 6005, this event also carries the picture URL and the rewritten answer.
-                EventBusMsg msg = new EventBusMsg(Constants.CORRECT_PIC_SUCCESS, position, score, path, replaceStr);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(Constants.CORRECT_PIC_SUCCESS, position, score, path, replaceStr));
             }
 
             @Override
