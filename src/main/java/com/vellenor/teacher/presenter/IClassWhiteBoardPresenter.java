@@ -330,8 +330,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     boardResult.setUrl(url);
                     boardResult.setSendType(sendTypes);
                     boardResult.setScore(score);
-                    Section2 section2 = new Section2(boardResult);
-                    mData.add(section2);
+                    mData.add(new Section2(boardResult));
                     WhiteBoardResult wboard = new WhiteBoardResult();
                     wboard.setFileUrl(fileUrl.getPath());
                     wboard.setNetUrl(netUrl);
@@ -356,10 +355,9 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     boardResult.setUrl(url);
                     boardResult.setSendType(sendTypes);
                     boardResult.setScore(score);
-                    Section2 section2 = new Section2(boardResult);
                     // Inserted right after the header, so within a group the latest submission
                     // comes first.
-                    mData.add(i + 1, section2);
+                    mData.add(i + 1, new Section2(boardResult));
                     WhiteBoardResult wboard = new WhiteBoardResult();
                     wboard.setFileUrl(fileUrl.getPath());
                     wboard.setNetUrl(netUrl);
@@ -1772,8 +1770,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     boardResult.setUrl(url);
                     boardResult.setSendType(sendTypes);
                     boardResult.setScore(score);
-                    Section2 section2 = new Section2(boardResult);
-                    mData.add(section2);
+                    mData.add(new Section2(boardResult));
                     WhiteBoardResult wboard = new WhiteBoardResult();
                     wboard.setFileUrl(fileUrl.getPath());
                     wboard.setNetUrl(netUrl);
@@ -1793,8 +1790,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                     boardResult.setUrl(url);
                     boardResult.setSendType(sendTypes);
                     boardResult.setScore(score);
-                    Section2 section2 = new Section2(boardResult);
-                    mData.add(i + 1, section2);
+                    mData.add(i + 1, new Section2(boardResult));
                     WhiteBoardResult wboard = new WhiteBoardResult();
                     wboard.setFileUrl(fileUrl.getPath());
                     wboard.setNetUrl(netUrl);
