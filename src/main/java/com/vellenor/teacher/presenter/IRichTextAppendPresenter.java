@@ -47,8 +47,7 @@ public class IRichTextAppendPresenter extends BasePresenter<IRichTextAppendContr
                             // Event 4005 payload order is appraiseId, appendId, the unstripped
                             // answer, then the new text. Receivers read it by position.
                             String[] strings = {mView.getAppraiseId() + "", mView.getAppendId() + "", mView.getAnswer(), studentAnswer + "<br>老师批注：" + mView.getPreview()};
-                            EventBusMsg eventBusMsg = new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings);
-                            EventBus.getDefault().post(eventBusMsg);
+                            EventBus.getDefault().post(new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings));
                             // The view is told of success only after the event is posted.
                             mView.onUpdateSuccess();
                         }
