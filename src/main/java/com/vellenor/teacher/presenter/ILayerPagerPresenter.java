@@ -237,8 +237,7 @@ public class ILayerPagerPresenter extends BasePresenter<ILayerPagerContract.View
             } else {
                 spid = "";
             }
-            EqualBean equalBean = new EqualBean(spid, bean.getTaskName());
-            list.add(equalBean);
+            list.add(new EqualBean(spid, bean.getTaskName()));
             LogUtils.info("spid：" + spid );
         }
         boolean bT = false;
