@@ -147,8 +147,7 @@ public class IMicroLessonRecordVideoPresenter extends BasePresenter<IMicroLesson
                 // The row is removed locally without a reload; the event then tells other
                 // subscribers, using the same code move posts.
                 mView.onDelMicroSuccess(position);
-                EventBusMsg msg = new EventBusMsg(4001, "");
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(4001, ""));
             }
 
             @Override
@@ -170,8 +169,7 @@ public class IMicroLessonRecordVideoPresenter extends BasePresenter<IMicroLesson
                 mView.onShowTips("操作成功！");
                 // Move both broadcasts the event and reloads page 1, because the item's position
                 // in the list changes.
-                EventBusMsg msg = new EventBusMsg(4001, "");
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(4001, ""));
                 mView.setIndex(1);
                 getMicroCoursePackageResource(1);
 
