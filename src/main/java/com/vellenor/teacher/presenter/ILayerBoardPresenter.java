@@ -187,8 +187,7 @@ public class ILayerBoardPresenter extends BasePresenter<ILayerBoardContract.View
             } else {
                 spid = "";
             }
-            EqualBean equalBean = new EqualBean(spid, bean.getTaskName());
-            list.add(equalBean);
+            list.add(new EqualBean(spid, bean.getTaskName()));
             LogUtils.info("spid：" + spid);
         }
         boolean bT = false;
