@@ -104,8 +104,7 @@ public class IPaperDetailPresenter extends BasePresenter<IPaperDetailContract.Vi
                 new ArrayList<>().add(mView.getPushExamBean());
                 // The event is posted only after the flags above are set, so subscribers see the
                 // new state.
-                EventBusMsg msg = new EventBusMsg(Constants.WBCLOSE, "");
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new EventBusMsg(Constants.WBCLOSE, ""));
                 mView.onSendPushExam(taskId + "", courseId, examId);
             }
 
