@@ -48,8 +48,7 @@ public class IRichTextPresenter extends BasePresenter<IRichTextContract.View> im
                                 // "0" fills the appendId slot, so this event keeps the same
                                 // four-field 4005 shape as appended-answer updates.
                                 String[] strings = {mView.getAppraiseId() + "", "0", mView.getAnswer(), studentAnswer + "<br>老师批注：" + mView.getPreview()};
-                                EventBusMsg eventBusMsg = new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings);
-                                EventBus.getDefault().post(eventBusMsg);
+                                EventBus.getDefault().post(new EventBusMsg(Constants.TXT_PIZHU_SUCCESS, strings));
                                 mView.onUpdateSuccess();
                             }
                         }
