@@ -152,10 +152,9 @@ public class IMicroLessonRecordPresenter extends BasePresenter<IMicroLessonRecor
                 //使用阿里的加密访问连接熟悉
                 OSSStsTokenCredentialProvider credentialProvider =
                         new OSSStsTokenCredentialProvider(accessid, accessSecre, security);
-                OSSClient ossClient = new OSSClient(Utils.getContext(), endpoint, credentialProvider);
                 // UploadOfficeFile uploads through this field, so it has to be set before that
                 // call.
-                oss = ossClient;
+                oss = new OSSClient(Utils.getContext(), endpoint, credentialProvider);
                 String bucketName = model.getData().get(0).getStsTokenInfo().getBucketName();
                 String dir = model.getData().get(0).getStsTokenInfo().getDir();
 
