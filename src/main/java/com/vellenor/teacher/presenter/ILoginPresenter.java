@@ -41,8 +41,8 @@ public class ILoginPresenter extends BasePresenter<ILoginContract.View> implemen
             local = "http://" + CommonDatas.getCloudHost() + ":9090";
         } else {
             int min = Math.min(CommonDatas.getLocalHostIP().length(), Utils.getIp(Utils.getContext()).length());
-            String ssss = CommonDatas.getLocalHostIP().substring(0, min);
-            if (!Utils.getIp(Utils.getContext()).equals(ssss)) {
+            String localHostIpPrefix = CommonDatas.getLocalHostIP().substring(0, min);
+            if (!Utils.getIp(Utils.getContext()).equals(localHostIpPrefix)) {
                 local = "http://" + Utils.getIp(Utils.getContext()) + "68:9090";
             }
         }
