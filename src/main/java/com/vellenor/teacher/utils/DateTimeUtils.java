@@ -127,8 +127,7 @@ public class DateTimeUtils {
     public static long getMillisFromStr(String dateStr, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
-            Date date = sdf.parse(dateStr);
-            return date.getTime();
+            return sdf.parse(dateStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -139,8 +138,7 @@ public class DateTimeUtils {
     public static long getMillisFromStrV2(String dateStr, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
-            Date date = sdf.parse(dateStr);
-            return date.getTime() / 1000;
+            return sdf.parse(dateStr).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -291,8 +289,7 @@ public class DateTimeUtils {
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, a);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -306,8 +303,7 @@ public class DateTimeUtils {
         // more than Integer.MAX_VALUE. Days are a fixed 24 hours here, unlike addDate, which uses
         // Calendar.
         long curTime = System.currentTimeMillis() + (long) (a) * 24 * 60 * 60 * 1000;
-        String date = stampToDate(curTime + "", YYYY_MM_DD_M);
-        return date;
+        return stampToDate(curTime + "", YYYY_MM_DD_M);
     }
 
 
@@ -318,13 +314,11 @@ public class DateTimeUtils {
         if (s == null || StringUtil.isEmpty(s)) {
             return "--";
         }
-        String res;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             long lt = Long.valueOf(s);
             Date date = new Date(lt);
-            res = simpleDateFormat.format(date);
-            return res;
+            return simpleDateFormat.format(date);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -350,8 +344,7 @@ public class DateTimeUtils {
             calendar.add(Calendar.YEAR, year);
             calendar.add(Calendar.MONTH, month);
             calendar.add(Calendar.DATE, day);
-            String lastMonthFirstDay = new SimpleDateFormat(pattern).format(calendar.getTime());
-            return lastMonthFirstDay;
+            return new SimpleDateFormat(pattern).format(calendar.getTime());
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception(e.getMessage());
