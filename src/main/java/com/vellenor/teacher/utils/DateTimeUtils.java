@@ -70,7 +70,7 @@ public class DateTimeUtils {
         }
         DateFormat dateFormat = new SimpleDateFormat(format);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis((long)millis * 1000);
+        calendar.setTimeInMillis(millis * 1000);
         return dateFormat.format(calendar.getTime());
     }
 
