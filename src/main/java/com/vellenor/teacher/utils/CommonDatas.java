@@ -110,10 +110,10 @@ public class CommonDatas {
         return Utils.getContext().getSharedPreferences("sp_time", Context.MODE_PRIVATE).getString("time", "");
     }
 
-    public static void saveCourseId(final String classId) {
+    public static void saveCourseId(final String courseId) {
         SharedPreferences sp = Utils.getContext().getSharedPreferences("course_info", Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("tchCourseId", classId);
+        editor.putString("tchCourseId", courseId);
         editor.commit();
     }
 
@@ -394,10 +394,10 @@ public class CommonDatas {
     }
     
   //收听者自适应分辨率
-    public static void setAutoAdjust(boolean resolution) {
+    public static void setAutoAdjust(boolean autoAdjust) {
         SharedPreferences sp = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putBoolean("isAuto", resolution);
+        editor.putBoolean("isAuto", autoAdjust);
         editor.commit();
     }
     
@@ -407,10 +407,10 @@ public class CommonDatas {
     }
     
     //收听者声音播报
-    public static void setCountDown(boolean resolution) {
+    public static void setCountDown(boolean voice) {
         SharedPreferences sp = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putBoolean("voice", resolution);
+        editor.putBoolean("voice", voice);
         editor.commit();
     }
     
@@ -457,10 +457,10 @@ public class CommonDatas {
         return Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE).getString("cloud_ip", "");
     }
     
-    public static void setIsCloudHost(boolean bo) {
+    public static void setIsCloudHost(boolean isCloud) {
         SharedPreferences sp = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putBoolean("isCloud", bo);
+        editor.putBoolean("isCloud", isCloud);
         editor.apply();
     }
     
@@ -523,10 +523,10 @@ public class CommonDatas {
     }
 
     //是否为预览模式
-    public static void setIsPreview(boolean ip) {
+    public static void setIsPreview(boolean isPreview) {
         SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE);
         Editor edit = sharedPreferences.edit();
-        edit.putBoolean("isPreview", ip);
+        edit.putBoolean("isPreview", isPreview);
         edit.apply();
     }
 
@@ -535,10 +535,10 @@ public class CommonDatas {
     }
     
   //是否隐藏
-    public static void setHidden(boolean ip) {
+    public static void setHidden(boolean hidden) {
         SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("sp_login_info", Context.MODE_PRIVATE);
         Editor edit = sharedPreferences.edit();
-        edit.putBoolean("mIsHidden", ip);
+        edit.putBoolean("mIsHidden", hidden);
         edit.apply();
     }
 
