@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.vellenor.teacher.R;
 import com.vellenor.teacher.callback.HttpCallBack;
@@ -109,7 +110,7 @@ public class LocalControlUtils extends HttpCallBack {
         new LocalApiCacheInfo().CacheInfo(name, value, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
-                EventBus.getDefault().post(new EventBusMsg(8001));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_CLASS_PERFORMANCE));
             }
 
             @Override
@@ -406,7 +407,7 @@ public class LocalControlUtils extends HttpCallBack {
         }
         WhiteBoardHandleDialog whiteBoardHandleDialog = new WhiteBoardHandleDialog(activity, "您还没有上课，不能执行此操作！", "取消", "立即上课", R.drawable.icon_notify_image);
         whiteBoardHandleDialog.setOnConfirmClickListener(() -> {
-            EventBus.getDefault().post(new EventBusMsg(7019));
+            EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_ATTEND_CLASS));
         });
         whiteBoardHandleDialog.show();
 
@@ -421,7 +422,7 @@ public class LocalControlUtils extends HttpCallBack {
                 if (bean.getCode().equals("0") && StringUtil.isNotEmpty(bean.getMessage())) {
                     // The toast names the student, falling back to the account id when name is
                     // empty.
-                    ToastUtils.showNotifyToast("已提醒【" + (StringUtil.isNotEmpty(name) ? name : acountId) + "】同学", 0);
+                    ToastUtils.showNotifyToast("已提醒【" + (StringUtil.isNotEmpty(name) ? name : acountId) + "】同学", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -632,7 +633,7 @@ public class LocalControlUtils extends HttpCallBack {
             public void onSuccess(BaseResponse baseResponse) {
                 ToastUtils.showShortToast("试卷发送成功！");
                 Constants.isLayerTaskStart = true;
-                EventBus.getDefault().post(new EventBusMsg(7001, uuid));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_PAGAER, uuid));
                 try {
                     JSONObject object = new JSONObject();
                     object.put("taskId", taskId);
@@ -664,8 +665,8 @@ public class LocalControlUtils extends HttpCallBack {
 
         // Posted right after the cache request starts, so they fire whether or not caching
         // succeeds.
-        EventBus.getDefault().post(new EventBusMsg(6000, ""));
-        EventBus.getDefault().post(new EventBusMsg(8025));
+        EventBus.getDefault().post(new EventBusMsg(Constants.WBCLOSE, ""));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_WHITE_PAPER));
 
     }
 
@@ -725,7 +726,7 @@ public class LocalControlUtils extends HttpCallBack {
             public void onSuccess(BaseResponse baseResponse) {
                 ToastUtils.showShortToast("试卷发送成功！");
                 Constants.isLayerTaskStart = true;
-                EventBus.getDefault().post(new EventBusMsg(7001, uuid));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_PAGAER, uuid));
                 try {
                     JSONObject object = new JSONObject();
                     object.put("taskId", taskId);
@@ -755,7 +756,7 @@ public class LocalControlUtils extends HttpCallBack {
             }
         });
 
-        EventBus.getDefault().post(new EventBusMsg(8025));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_WHITE_PAPER));
 
     }
 
@@ -877,7 +878,7 @@ public class LocalControlUtils extends HttpCallBack {
             public void onSuccess(BaseResponse baseResponse) {
                 Constants.isLayerTaskStart = true;
                 ToastUtils.showShortToast("试题发送成功！");
-                EventBus.getDefault().post(new EventBusMsg(7001, uuid));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_PAGAER, uuid));
                 try {
                     JSONObject object = new JSONObject();
                     object.put("taskId", taskId);
@@ -907,7 +908,7 @@ public class LocalControlUtils extends HttpCallBack {
             }
         });
 
-        EventBus.getDefault().post(new EventBusMsg(8025));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_WHITE_PAPER));
 
     }
 
@@ -971,7 +972,7 @@ public class LocalControlUtils extends HttpCallBack {
             public void onSuccess(BaseResponse baseResponse) {
                 Constants.isLayerTaskStart = true;
                 ToastUtils.showShortToast("试题发送成功！");
-                EventBus.getDefault().post(new EventBusMsg(7001, uuid));
+                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_PASH_PAGAER, uuid));
                 try {
                     JSONObject object = new JSONObject();
                     object.put("taskId", taskId);
@@ -1001,7 +1002,7 @@ public class LocalControlUtils extends HttpCallBack {
             }
         });
 
-        EventBus.getDefault().post(new EventBusMsg(8025));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_WHITE_PAPER));
     }
 
 
@@ -1977,13 +1978,13 @@ public class LocalControlUtils extends HttpCallBack {
                             if(equal == null){
                                 Constants.isLayerTaskStart = false;
                                 EqualBean equalBean = new EqualBean("S01", "");
-                                EventBus.getDefault().post(new EventBusMsg(7017, equalBean));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, equalBean));
                             }else {
                                 Constants.isLayerTaskStart = true;
                                 // The bean's status is overwritten, so receivers see S02 rather
                                 // than the task's own status.
                                 equal.spid = "S02";
-                                EventBus.getDefault().post(new EventBusMsg(7017, equal));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, equal));
                             }
                         }
                     }
