@@ -1977,8 +1977,7 @@ public class LocalControlUtils extends HttpCallBack {
                             EqualBean equal = isEqual(response.getTaskList());
                             if(equal == null){
                                 Constants.isLayerTaskStart = false;
-                                EqualBean equalBean = new EqualBean("S01", "");
-                                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, equalBean));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.LAYER_IS_TASK_START, new EqualBean("S01", "")));
                             }else {
                                 Constants.isLayerTaskStart = true;
                                 // The bean's status is overwritten, so receivers see S02 rather
