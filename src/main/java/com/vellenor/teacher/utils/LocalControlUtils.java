@@ -577,7 +577,7 @@ public class LocalControlUtils extends HttpCallBack {
         String uuid = TimeUtils.getNowMills() + Utils.getRandomString(5);
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArr;
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> studentIds = new ArrayList<>();
         try {
             jsonArr = new JSONArray();
             jsonObject.put("action", "layerPager");
@@ -594,7 +594,7 @@ public class LocalControlUtils extends HttpCallBack {
             jsonObject.put("sendRange", sendRange);
 
             // A subgroup is added only if it has at least one student. If none do, the
-            // subgroupDtoList key is never written. strings collects every student id in order,
+            // subgroupDtoList key is never written. studentIds collects every student id in order,
             // keeping duplicates when a student is in several groups.
             for (int i = 0; i < subgroupDtoListBean.size(); i++) {
                 JSONObject object = new JSONObject();
@@ -604,7 +604,7 @@ public class LocalControlUtils extends HttpCallBack {
 
                 for (int j = 0; j < subgroupDtoListBean.get(i).getStudentDtoList().size(); j++) {
                     JSONObject studentObject = new JSONObject();
-                    strings.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
+                    studentIds.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
                     /*查询学生的在线状态*/
                     if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j), sendMode, layerPageOutLineList, subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
                         studentObject.put("accountNo", subgroupDtoListBean.get(i).getStudentDtoList().get(j));
@@ -643,9 +643,9 @@ public class LocalControlUtils extends HttpCallBack {
                     object.put("courseId", courseId);
                     object.put("taskName", taskName);
                     object.put("uuid", uuid);
-                    LogUtils.fileI("通知学生接收分层试卷任务:" + strings.toString() + ", 任务内容：" + object.toString());
-                    addClassroomDetailInfo("O32", "", "分层推送试卷任务，学生名单：" + strings.toString());
-                    setLayerTaskCheck(strings, uuid);
+                    LogUtils.fileI("通知学生接收分层试卷任务:" + studentIds.toString() + ", 任务内容：" + object.toString());
+                    addClassroomDetailInfo("O32", "", "分层推送试卷任务，学生名单：" + studentIds.toString());
+                    setLayerTaskCheck(studentIds, uuid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -677,7 +677,7 @@ public class LocalControlUtils extends HttpCallBack {
         String uuid = TimeUtils.getNowMills() + Utils.getRandomString(5);
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArr;
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> studentIds = new ArrayList<>();
         try {
             jsonArr = new JSONArray();
             jsonObject.put("action", "layerPager");
@@ -700,7 +700,7 @@ public class LocalControlUtils extends HttpCallBack {
                 object.put("subGroupName", subgroupDtoListBean.get(i).getSubGroupName());
 
                 for (int j = 0; j < subgroupDtoListBean.get(i).getStudentDtoList().size(); j++) {
-                    strings.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
+                    studentIds.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
                     JSONObject studentObject = new JSONObject();
                     if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
                         studentObject.put("accountNo", subgroupDtoListBean.get(i).getStudentDtoList().get(j));
@@ -736,9 +736,9 @@ public class LocalControlUtils extends HttpCallBack {
                     object.put("courseId", courseId);
                     object.put("taskName", taskName);
                     object.put("uuid", uuid);
-                    LogUtils.fileI("通知学生接收分层试卷任务:" + strings.toString() + ", 任务内容：" + object.toString());
-                    addClassroomDetailInfo("O32", "", "分层推送试卷任务，学生名单：" + strings.toString());
-                    setLayerTaskCheck(strings, uuid);
+                    LogUtils.fileI("通知学生接收分层试卷任务:" + studentIds.toString() + ", 任务内容：" + object.toString());
+                    addClassroomDetailInfo("O32", "", "分层推送试卷任务，学生名单：" + studentIds.toString());
+                    setLayerTaskCheck(studentIds, uuid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -828,7 +828,7 @@ public class LocalControlUtils extends HttpCallBack {
         String uuid = TimeUtils.getNowMills() + Utils.getRandomString(5);
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArr;
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> studentIds = new ArrayList<>();
         try {
             jsonArr = new JSONArray();
             jsonObject.put("action", "layerExam");
@@ -851,7 +851,7 @@ public class LocalControlUtils extends HttpCallBack {
                 object.put("subGroupName", subgroupDtoListBean.get(i).getSubGroupName());
 
                 for (int j = 0; j < subgroupDtoListBean.get(i).getStudentDtoList().size(); j++) {
-                    strings.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
+                    studentIds.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
                     JSONObject studentObject = new JSONObject();
                     if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
                         studentObject.put("accountNo", subgroupDtoListBean.get(i).getStudentDtoList().get(j));
@@ -888,9 +888,9 @@ public class LocalControlUtils extends HttpCallBack {
                     object.put("paperId", testPaperId);
                     object.put("courseId", tchCourseId);
                     object.put("uuid", uuid);
-                    LogUtils.fileI("通知学生接收分层试题任务:" + strings.toString() + ", 任务内容：" + object.toString());
-                    setLayerTaskCheck(strings, uuid);
-                    addClassroomDetailInfo("O32", "", "分层推送试题任务，学生名单：" + strings.toString());
+                    LogUtils.fileI("通知学生接收分层试题任务:" + studentIds.toString() + ", 任务内容：" + object.toString());
+                    setLayerTaskCheck(studentIds, uuid);
+                    addClassroomDetailInfo("O32", "", "分层推送试题任务，学生名单：" + studentIds.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -920,7 +920,7 @@ public class LocalControlUtils extends HttpCallBack {
         String uuid = TimeUtils.getNowMills() + Utils.getRandomString(5);
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArr;
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> studentIds = new ArrayList<>();
         try {
             jsonArr = new JSONArray();
             jsonObject.put("action", "layerExam");
@@ -944,7 +944,7 @@ public class LocalControlUtils extends HttpCallBack {
 
                 for (int j = 0; j < subgroupDtoListBean.get(i).getStudentDtoList().size(); j++) {
                     JSONObject studentObject = new JSONObject();
-                    strings.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
+                    studentIds.add(subgroupDtoListBean.get(i).getStudentDtoList().get(j));
 
                     //查询学生的在线状态
                     if (queryLayerOffline(subgroupDtoListBean.get(i).getStudentDtoList().get(j), "全班", layerPageOutLineList, subgroupDtoListBean.get(i).getStudentDtoList().get(j))) {
@@ -982,9 +982,9 @@ public class LocalControlUtils extends HttpCallBack {
                     object.put("paperId", testPaperId);
                     object.put("courseId", tchCourseId);
                     object.put("uuid", uuid);
-                    LogUtils.fileI("通知学生接收全班试题任务:" + strings.toString() + ", 任务内容：" + object.toString());
-                    setLayerTaskCheck(strings, uuid);
-                    addClassroomDetailInfo("O32", "", "全班推送试题任务，学生名单：" + strings.toString());
+                    LogUtils.fileI("通知学生接收全班试题任务:" + studentIds.toString() + ", 任务内容：" + object.toString());
+                    setLayerTaskCheck(studentIds, uuid);
+                    addClassroomDetailInfo("O32", "", "全班推送试题任务，学生名单：" + studentIds.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
