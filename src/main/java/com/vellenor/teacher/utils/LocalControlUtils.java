@@ -103,7 +103,7 @@ public class LocalControlUtils extends HttpCallBack {
      * leader grading messages.
      */
     private static long startTime;
-    private static ArrayList<String> studio;
+    private static ArrayList<String> groupLeaderIds;
     private static ArrayList<String> onlineLeader;
     //保存课堂状态utils
     public static void emptyClassInfo(String name, String value) {
@@ -492,7 +492,7 @@ public class LocalControlUtils extends HttpCallBack {
 
 
                             /*初始化*/
-                            studio = new ArrayList<>();
+                            groupLeaderIds = new ArrayList<>();
                             /*在线组长*/
                            onlineLeader = new ArrayList<>();
                             /*获取所有小组组长ID*/
@@ -502,17 +502,17 @@ public class LocalControlUtils extends HttpCallBack {
                                 }
                                 for (int j = 0; j < response.getData().get(i).getTchClassSubGroupStudent().getTchSubGroupStudent().size(); j++) {
                                     if (response.getData().get(i).getTchClassSubGroupStudent().getTchSubGroupStudent().get(j).getIdentityType().equals("I02")) {
-                                        studio.add(response.getData().get(i).getTchClassSubGroupStudent().getTchSubGroupStudent().get(j).getAccountNo());
+                                        groupLeaderIds.add(response.getData().get(i).getTchClassSubGroupStudent().getTchSubGroupStudent().get(j).getAccountNo());
                                     }
                                 }
                             }
 
                             /*获取在线学生里面的小组组长*/
-                            if (studio != null) {
+                            if (groupLeaderIds != null) {
                                 // The result keeps the online list's order, and an id listed twice
                                 // online is added twice.
                                 for (String onlineStuId : onlineStudentInServer) {
-                                    if (studio.contains(onlineStuId)) {
+                                    if (groupLeaderIds.contains(onlineStuId)) {
                                         onlineLeader.add(onlineStuId);
                                     }
                                 }
