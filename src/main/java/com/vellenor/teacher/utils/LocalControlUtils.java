@@ -763,7 +763,7 @@ public class LocalControlUtils extends HttpCallBack {
 
 
     /*检查学生以前是不是在线*/
-    public static boolean queryLayerOffline(Integer setLayerPageStatus, String sendMode, List<Integer> layerPageOutLineList, Integer studentDtoList) {
+    public static boolean queryLayerOffline(Integer accountNo, String sendMode, List<Integer> layerPageOutLineList, Integer studentId) {
         // The map is keyed and valued by the same ids, so it only serves as a membership lookup.
         // It is rebuilt on every call.
         HashMap<Integer, Integer> studentMap = new HashMap<>();
@@ -771,7 +771,7 @@ public class LocalControlUtils extends HttpCallBack {
             for (int i = 0; i < layerPageOutLineList.size(); i++) {
                 studentMap.put(layerPageOutLineList.get(i), layerPageOutLineList.get(i));
             }
-            if (EmptyUtils.isNotEmpty(studentMap.get(studentDtoList))) {
+            if (EmptyUtils.isNotEmpty(studentMap.get(studentId))) {
                 return true;
             } else {
                 return false;
@@ -781,7 +781,7 @@ public class LocalControlUtils extends HttpCallBack {
             if (EmptyUtils.isNotEmpty(layerGroupStudentLists)) {
                 for (int i = 0; i < layerGroupStudentLists.size(); i++) {
                     for (int j = 0; j < layerGroupStudentLists.get(i).getLayerGroupStudentList().size(); j++) {
-                        if (setLayerPageStatus == layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).getAccountNo()) {
+                        if (accountNo == layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).getAccountNo()) {
                             boolean online = layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).isOnline();
                             if (online) {
                                 return true;
@@ -800,12 +800,12 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     /*检查学生以前是不是在线是否在线*/
-    public static boolean queryLayerOffline(Integer setLayerPageStatus) {
+    public static boolean queryLayerOffline(Integer accountNo) {
         List<LayerGroupInfoListCache> layerGroupStudentLists = StoredDatas.getLayerGroupInfoCaches();
             if (EmptyUtils.isNotEmpty(layerGroupStudentLists)) {
                 for (int i = 0; i < layerGroupStudentLists.size(); i++) {
                     for (int j = 0; j < layerGroupStudentLists.get(i).getLayerGroupStudentList().size(); j++) {
-                        if (setLayerPageStatus == layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).getAccountNo()) {
+                        if (accountNo == layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).getAccountNo()) {
                             boolean online = layerGroupStudentLists.get(i).getLayerGroupStudentList().get(j).isOnline();
                             if (online) {
                                 return true;
