@@ -1340,56 +1340,56 @@ public class LocalControlUtils extends HttpCallBack {
         for (int i = 0; i < datas.size(); i++) {
             codeList.add(datas.get(i).getScore());
         }
-        for (Integer string : codeList) {
-            if (string == 0) {
+        for (Integer score : codeList) {
+            if (score == 0) {
                 num_0 = num_0 + 1;
             }
-            if (string == 1) {
+            if (score == 1) {
                 num_1 = num_1 + 1;
             }
-            if (string == 2) {
+            if (score == 2) {
                 num_2 = num_2 + 1;
             }
-            if (string == 3) {
+            if (score == 3) {
                 num_3 = num_3 + 1;
             }
-            if (string == 4) {
+            if (score == 4) {
                 num_4 = num_4 + 1;
             }
-            if (string == 5) {
+            if (score == 5) {
                 num_5 = num_5 + 1;
             }
-            if (string == 6) {
+            if (score == 6) {
                 num_6 = num_6 + 1;
             }
-            if (string == 7) {
+            if (score == 7) {
                 num_7 = num_7 + 1;
             }
-            if (string == 8) {
+            if (score == 8) {
                 num_8 = num_8 + 1;
             }
-            if (string == 9) {
+            if (score == 9) {
                 num_9 = num_9 + 1;
             }
-            if (string == 10) {
+            if (score == 10) {
                 num_10 = num_10 + 1;
             }
-            if (string == 11) {
+            if (score == 11) {
                 num_11 = num_11 + 1;
             }
-            if (string == 12) {
+            if (score == 12) {
                 num_12 = num_12 + 1;
             }
-            if (string == 13) {
+            if (score == 13) {
                 num_13 = num_13 + 1;
             }
-            if (string == 14) {
+            if (score == 14) {
                 num_14 = num_14 + 1;
             }
-            if (string == 15) {
+            if (score == 15) {
                 num_15 = num_15 + 1;
             }
-            if (string == 16) {
+            if (score == 16) {
                 num_16 = num_16 + 1;
             }
 
