@@ -1453,15 +1453,15 @@ public class LocalControlUtils extends HttpCallBack {
 
 
     /*按分数分组统计学生，并按分数从高到低排序*/
-    public static void chartCorrectList(List<WhiteBoardResult> item, final HttpCallBack.OnLayerCharCorrect onChar) {
+    public static void chartCorrectList(List<WhiteBoardResult> results, final HttpCallBack.OnLayerCharCorrect onChar) {
         HashMap<Integer, List<Integer>> integerListHashMap = new HashMap<>();
 
-        for (int i = 0; i < item.size(); i++) {
+        for (int i = 0; i < results.size(); i++) {
             // setCorrectData rescans the whole list for each item, and later items overwrite the
             // same key with an identical list. The work therefore grows with the square of the
             // number of results.
-            integerListHashMap.put(item.get(i).getScore(), setCorrectData(item, item.get(i).getScore()));
-            LogUtils.fileI("添加分数数据：" + item.get(i).getScore());
+            integerListHashMap.put(results.get(i).getScore(), setCorrectData(results, results.get(i).getScore()));
+            LogUtils.fileI("添加分数数据：" + results.get(i).getScore());
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -1508,12 +1508,12 @@ public class LocalControlUtils extends HttpCallBack {
 
 
     /*将得分相同的学生ID灌入为一个集合*/
-    private static List<Integer> setCorrectData(List<WhiteBoardResult> item, int score) {
+    private static List<Integer> setCorrectData(List<WhiteBoardResult> results, int score) {
         List<Integer> listData = new ArrayList<>();
-        for (int i = 0; i < item.size(); i++) {
-            if (item.get(i).getScore() == score) {
-                if (StringUtil.isNotEmpty(item.get(i).getStuId())) {
-                    listData.add(Integer.parseInt(item.get(i).getStuId()));
+        for (int i = 0; i < results.size(); i++) {
+            if (results.get(i).getScore() == score) {
+                if (StringUtil.isNotEmpty(results.get(i).getStuId())) {
+                    listData.add(Integer.parseInt(results.get(i).getStuId()));
                 }
             }
         }
