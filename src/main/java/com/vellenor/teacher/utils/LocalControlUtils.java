@@ -1207,7 +1207,7 @@ public class LocalControlUtils extends HttpCallBack {
 
 
     /*获取上传文件相关参数*/
-    private static Map<String, Object> getLayerParamMap(File file, String fileName, String type, String courseId, String num) {
+    private static Map<String, Object> getLayerParamMap(File file, String fileName, String type, String courseId, String expand) {
         Map<String, Object> param = new HashMap<>();
         if (file != null) {
             param.put("file", file);
@@ -1217,7 +1217,7 @@ public class LocalControlUtils extends HttpCallBack {
         param.put("type", type);
         param.put("courseId", courseId);
         param.put("userId", CommonDatas.getAccountId() + "_" + CommonDatas.getUserName());
-        param.put("expand", num);
+        param.put("expand", expand);
         return param;
     }
 
