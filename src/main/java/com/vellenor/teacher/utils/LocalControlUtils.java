@@ -1914,9 +1914,9 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     /*获取试卷信息*/
-    public static void getTestPaperInfo(final String acount, final HttpCallBack.TestPaperInfoCallBack testPaperInfoCallBack) {
+    public static void getTestPaperInfo(final String paperId, final HttpCallBack.TestPaperInfoCallBack testPaperInfoCallBack) {
 
-        new LocalApiGetCache().GetCache("HC_getTestPaper_" + acount, new ApiCallback<BaseResponse>() {
+        new LocalApiGetCache().GetCache("HC_getTestPaper_" + paperId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if ("0".equals(baseResponse.getCode()) && !("{}".equals(baseResponse.getValue()))) {
@@ -1925,25 +1925,25 @@ public class LocalControlUtils extends HttpCallBack {
                     testPaperInfoCallBack.onSuccessCallBack(response);
                 } else {
                     LogUtils.fileE("获取getTestPaperInfo缓存数据失败:读取云平台数据");
-                    getTestPagerPlatform(acount, testPaperInfoCallBack);
+                    getTestPagerPlatform(paperId, testPaperInfoCallBack);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                getTestPagerPlatform(acount, testPaperInfoCallBack);
+                getTestPagerPlatform(paperId, testPaperInfoCallBack);
             }
 
             @Override
             public void onFailure() {
-                getTestPagerPlatform(acount, testPaperInfoCallBack);
+                getTestPagerPlatform(paperId, testPaperInfoCallBack);
             }
         });
     }
 
     //获取试卷详情
-    private static void getTestPagerPlatform(String acount, final HttpCallBack.TestPaperInfoCallBack testPaperInfoCallBack) {
-        new ApiGetTestPaperInfo().getTestPaperInfo(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), acount, new ApiCallback<TestPaperInfoResponse>() {
+    private static void getTestPagerPlatform(String paperId, final HttpCallBack.TestPaperInfoCallBack testPaperInfoCallBack) {
+        new ApiGetTestPaperInfo().getTestPaperInfo(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), paperId, new ApiCallback<TestPaperInfoResponse>() {
             @Override
             public void onSuccess(TestPaperInfoResponse response) {
                 testPaperInfoCallBack.onSuccessCallBack(response);
