@@ -1962,8 +1962,8 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     /*推送本地任务信息*/
-    public static void updateTaskInfo(String acount, String taskInfo) {
-        new LocalApiUpdateTaskInfo().update(acount, taskInfo, new ApiCallback<BaseResponse>() {
+    public static void updateTaskInfo(String uuid, String taskStatus) {
+        new LocalApiUpdateTaskInfo().update(uuid, taskStatus, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 /*本地获取任务后缓存*/
@@ -2012,8 +2012,8 @@ public class LocalControlUtils extends HttpCallBack {
 
 
     /*更新成绩批改更新任务*/
-    public static void updateTaskCorrect(String acount, JSONObject taskInfo) {
-        new LocalApiUpdateTaskCorrect().update(acount, taskInfo, new ApiCallback<BaseResponse>() {
+    public static void updateTaskCorrect(String uuid, JSONObject approvalMap) {
+        new LocalApiUpdateTaskCorrect().update(uuid, approvalMap, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 /*本地获取任务后缓存*/
