@@ -166,8 +166,8 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     //保存班级
-    public static void saveCacheClassroom(String acountId) {
-        new LocalApiCacheClassroom().GetCache(acountId, new ApiCallback<BaseResponse>() {
+    public static void saveCacheClassroom(String tchCourseId) {
+        new LocalApiCacheClassroom().GetCache(tchCourseId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 CommonDatas.saveLayerCourseId(CommonDatas.getCourseId());
@@ -249,7 +249,7 @@ public class LocalControlUtils extends HttpCallBack {
     }
 
     /*保存旁听信息*/
-    public static void listenerInfo(String acountId) {
+    public static void listenerInfo(String type) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("accountNo", CommonDatas.getAccountId());
@@ -259,7 +259,7 @@ public class LocalControlUtils extends HttpCallBack {
             e.printStackTrace();
         }
 
-        new LocalApiListeningInfo().GetCache("listenerList", jsonObject.toString(), acountId, new ApiCallback<BaseResponse>() {
+        new LocalApiListeningInfo().GetCache("listenerList", jsonObject.toString(), type, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
             }
