@@ -167,7 +167,7 @@ public class LocalControlUtils extends HttpCallBack {
 
     //保存班级
     public static void saveCacheClassroom(String tchCourseId) {
-        new LocalApiCacheClassroom().GetCache(tchCourseId, new ApiCallback<BaseResponse>() {
+        new LocalApiCacheClassroom().CacheClassroom(tchCourseId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 CommonDatas.saveLayerCourseId(CommonDatas.getCourseId());

@@ -25,7 +25,7 @@ public class LocalApiCacheClassroom {
      * Classroom, account and class ids come from CommonDatas at call time; only tchCourseId comes
      * from the caller.
      */
-    public void GetCache(String tchCourseId, ApiCallback<BaseResponse> callback) {
+    public void CacheClassroom(String tchCourseId, ApiCallback<BaseResponse> callback) {
         mApiStore.login(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), tchCourseId, CommonDatas.getClassId()).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
