@@ -1836,19 +1836,19 @@ public class LocalControlUtils extends HttpCallBack {
         String type = "app_log_listener";
         String fileNamePath = CommonDatas.getSubjectType() + "_" + CommonDatas.getClassName() + "_" + CommonDatas.getAccountId() + "_" + CommonDatas.getUserName() + "旁听.txt";
         File file;
-        String substring = TimeUtils.getNowString("yyyyMMdd");
+        String today = TimeUtils.getNowString("yyyyMMdd");
         String timeDate = TimeUtils.getNowString("yyyyMMddHHmmss");
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育-课堂教师//" + "Log/";
-        String path_mk = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育-课堂教师//" + "Log/" + "app-log_" + substring + ".txt";
-        String toPath = substring + "_" + fileNamePath;
+        String path_mk = Environment.getExternalStorageDirectory().getAbsolutePath() + "/示例教育-课堂教师//" + "Log/" + "app-log_" + today + ".txt";
+        String toPath = today + "_" + fileNamePath;
         String newPath = timeDate + "_" + fileNamePath;
         if (FileUtils.isFileExists(path + toPath)) {
             LogUtils.fileI("进行日志文件合并 !" + newPath);
-            List<File> file1 = new ArrayList<>();
-            file1.add(new File(path_mk));
-            file1.add(new File(path + toPath));
-            FileUtils.mergeFiles1(file1, toPath);
+            List<File> files = new ArrayList<>();
+            files.add(new File(path_mk));
+            files.add(new File(path + toPath));
+            FileUtils.mergeFiles1(files, toPath);
             file = new File(path + toPath);
         } else {
             File oldFile = new File(path_mk);
