@@ -128,7 +128,7 @@ public class MicroLessonService extends Service {
             running = true;
 
             // Event 3008 is posted only after a start without exception.
-            EventBusMsg eventBusMsg = new EventBusMsg(3008, "");
+            EventBusMsg eventBusMsg = new EventBusMsg(Constants.START_SCREEN_RECORDER, "");
             EventBus.getDefault().post(eventBusMsg);
 
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class MicroLessonService extends Service {
 
 
         // Event 3009 carries the path of the file just written.
-        EventBusMsg eventBusMsg = new EventBusMsg(3009, output.getPath());
+        EventBusMsg eventBusMsg = new EventBusMsg(Constants.STOP_SCREEN_RECORDER, output.getPath());
         EventBus.getDefault().post(eventBusMsg);
 
         // True only when the output exists as a regular file.
