@@ -128,8 +128,7 @@ public class MicroLessonService extends Service {
             running = true;
 
             // Event 3008 is posted only after a start without exception.
-            EventBusMsg eventBusMsg = new EventBusMsg(Constants.START_SCREEN_RECORDER, "");
-            EventBus.getDefault().post(eventBusMsg);
+            EventBus.getDefault().post(new EventBusMsg(Constants.START_SCREEN_RECORDER, ""));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,8 +176,7 @@ public class MicroLessonService extends Service {
 
 
         // Event 3009 carries the path of the file just written.
-        EventBusMsg eventBusMsg = new EventBusMsg(Constants.STOP_SCREEN_RECORDER, output.getPath());
-        EventBus.getDefault().post(eventBusMsg);
+        EventBus.getDefault().post(new EventBusMsg(Constants.STOP_SCREEN_RECORDER, output.getPath()));
 
         // True only when the output exists as a regular file.
         return output != null && output.isFile();
@@ -301,9 +299,7 @@ public class MicroLessonService extends Service {
     }
 
     public String getSelectedAudioCodec() {
-        String resultCodecName = "OMX.google.aac.encoder";
-
-        return resultCodecName;
+        return "OMX.google.aac.encoder";
     }
 
     public int getSelectedAudioProfile() {
@@ -425,8 +421,7 @@ public class MicroLessonService extends Service {
 
     public MediaCodecInfo.CodecProfileLevel getSelectedProfileLevel() {
         // A null result from the lookup is returned as null.
-        String currentItem = "Default";
-        MediaCodecInfo.CodecProfileLevel codecProfileLevel = RecorderUtils.toProfileLevel(currentItem);
+        MediaCodecInfo.CodecProfileLevel codecProfileLevel = RecorderUtils.toProfileLevel("Default");
         if (codecProfileLevel != null) {
             return codecProfileLevel;
         } else {
