@@ -258,9 +258,8 @@ public class XMPPConnectionService {
     public void studentSendFile(File selectFile, String description) {
         if (xmppConnection != null && xmppConnection.isConnected() && teacherArray != null && teacherArray.size() != 0) {
             try {
-                String allUser = teacherArray.get(0);
                 FileTransferManager fileTransferManager = FileTransferManager.getInstanceFor(xmppConnection);
-                OutgoingFileTransfer transfer = fileTransferManager.createOutgoingFileTransfer(allUser);
+                OutgoingFileTransfer transfer = fileTransferManager.createOutgoingFileTransfer(teacherArray.get(0));
                 transfer.sendFile(selectFile, description);
             } catch (SmackException e) {
                 e.printStackTrace();
