@@ -28,7 +28,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
  *
  */
 public class XMPPConnectionUtils {
-    private XMPPTCPConnectionConfiguration configBuilder;
+    private XMPPTCPConnectionConfiguration config;
     private XMPPTCPConnection xmppConnection;
     public static XMPPConnectionUtils mXMPPConnectionUtils;
     private static String TAG = "XMPPConnectionService";
@@ -48,10 +48,10 @@ public class XMPPConnectionUtils {
     public void getXMPPConnection(final String account, final String password,
                                   final String domain, final int port, final OpenFireConnectionListener connectionListener) {
         try {
-            if (null != configBuilder) {
-                configBuilder = null;
+            if (null != config) {
+                config = null;
             }
-            configBuilder = XMPPTCPConnectionConfiguration.builder()
+            config = XMPPTCPConnectionConfiguration.builder()
                     .setHost(domain)
                     .setConnectTimeout(5000)
                     .setServiceName("openfire.example")
@@ -62,7 +62,7 @@ public class XMPPConnectionUtils {
             if (null != xmppConnection) {
                 xmppConnection.disconnect();
             }
-            xmppConnection = new XMPPTCPConnection(configBuilder);
+            xmppConnection = new XMPPTCPConnection(config);
             addConnectionListener(xmppConnection, connectionListener);
             Observable.create((ObservableOnSubscribe<XMPPTCPConnection>) emitter -> {
                 try {
