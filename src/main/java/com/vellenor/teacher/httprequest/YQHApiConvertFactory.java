@@ -46,8 +46,7 @@ public class YQHApiConvertFactory extends Converter.Factory{
         @Override
         public T convert(ResponseBody value) throws IOException {
             String response = value.string();
-            Gson gson = new Gson();
-            BaseResponse baseResponse = gson.fromJson(response, type);
+            BaseResponse baseResponse = new Gson().fromJson(response, type);
 
             LogUtils.fileI("接口数据"+response);
 
