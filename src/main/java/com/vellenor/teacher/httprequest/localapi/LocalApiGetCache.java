@@ -29,13 +29,10 @@ public class LocalApiGetCache {
     }
 
     /**
-     * Builds the Call without starting it and hands it to SimpleResult. The local named
-     * BaseResponse does not hide the type, because Java keeps variable and type names apart.
+     * Builds the Call without starting it and hands it to SimpleResult.
      */
     public SimpleResult<BaseResponse> getCacheExecute(String cacheKey){
-        Call<BaseResponse> BaseResponse = mApiStore.login(cacheKey);
-        SimpleResult<BaseResponse> simpleResult = new SimpleResult<BaseResponse>(BaseResponse);
-        return simpleResult;
+        return new SimpleResult<BaseResponse>(mApiStore.login(cacheKey));
     }
 
     private interface ApiStore {
