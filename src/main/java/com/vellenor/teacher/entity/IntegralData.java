@@ -317,9 +317,7 @@ public class IntegralData implements Serializable {
      * 1. An int sum past Integer.MAX_VALUE wraps silently.
      */
     public int getPersonTotalScore() {
-        int totalScore = 0;
-        totalScore = getPerAnswerScore() + getPerBoardScore() + getPerExampleScore() + getPerOtherScore() + getPerTaskCompleScore() + getPerTaskNofinshScore();
-        return totalScore;
+        return getPerAnswerScore() + getPerBoardScore() + getPerExampleScore() + getPerOtherScore() + getPerTaskCompleScore() + getPerTaskNofinshScore();
     }
 
     /**
@@ -327,9 +325,7 @@ public class IntegralData implements Serializable {
      * and unfinished-task -2 give 3.
      */
     public int getGroupTotalScore() {
-        int totalScore = 0;
-        totalScore = getGroupAnswerScore() + getGroupBoardScore() + getGroupExampleScore() + getGroupOtherScore() + getGroupTaskCompleScore() + getGroupTaskNofinshScore();
-        return totalScore;
+        return getGroupAnswerScore() + getGroupBoardScore() + getGroupExampleScore() + getGroupOtherScore() + getGroupTaskCompleScore() + getGroupTaskNofinshScore();
     }
 
     /**
