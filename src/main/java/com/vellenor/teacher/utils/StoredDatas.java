@@ -59,8 +59,7 @@ public class StoredDatas {
         // Indexes each student by account number for the lookups below. Entries from earlier calls
         // stay in the map, and a repeated account number keeps the later student.
         for (int i = 0; i < classStudentt.size(); i++) {
-            GetClassStuResponse.DataBean.ClassStudentBean studentBean = classStudentt.get(i);
-            classStudentMap.put(classStudentt.get(i).getAccountNo(), studentBean);
+            classStudentMap.put(classStudentt.get(i).getAccountNo(), classStudentt.get(i));
         }
     }
 
