@@ -8,6 +8,7 @@ package com.github.mikephil.charting.charts;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -152,7 +153,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
             return;
         }
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setColor(0xFF000000);
+        textPaint.setColor(Color.BLACK);
         float form = 8f * density;
         float gap = 4f * density;
         float line = textPaint.getFontSpacing();
