@@ -53,6 +53,7 @@ import com.vellenor.teacher.ui.widget.PictureDecoration;
 import com.vellenor.teacher.ui.widget.dialog.SoundRecordDialog;
 import com.vellenor.teacher.ui.widget.dialog.TextInputDialog;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FileUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
@@ -358,8 +359,8 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                         ivRecyclerBinDelete.setVisibility(View.GONE);
                         dragImages.clear();
                         originImages.clear();
-                        EventBus.getDefault().post(new StudentAnswerEvent(2305, mPosition, mSubPos, "", ""));
-                        EventBus.getDefault().post(new StudentAnswerEvent(2307, mPosition, mSubPos, ""));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PICTURE, mPosition, mSubPos, "", ""));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PAPER_FINISH_STATE, mPosition, mSubPos, ""));
                     }
                 } else {
                     // The pack keeps a trailing comma. Paths "/p/1.jpg" and "/p/2.jpg" give
@@ -1016,28 +1017,28 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_a:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "A"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "A"));
                         break;
                     case R.id.rb_b:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "B"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "B"));
                         break;
                     case R.id.rb_c:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "C"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "C"));
                         break;
                     case R.id.rb_d:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "D"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "D"));
                         break;
                     case R.id.rb_e:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "E"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "E"));
                         break;
                     case R.id.rb_f:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "F"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "F"));
                         break;
                     case R.id.rb_g:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "G"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "G"));
                         break;
                     case R.id.rb_h:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "H"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "H"));
                         break;
                 }
 
@@ -1048,10 +1049,10 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_right:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "Y"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "Y"));
                         break;
                     case R.id.rb_false:
-                        EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, "N"));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, "N"));
                         break;
                 }
 
@@ -1063,7 +1064,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                EventBus.getDefault().post(new StudentAnswerEvent(3401, mPosition, mSubPos, getMultSelect()));
+                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_ABC, mPosition, mSubPos, getMultSelect()));
             }
         };
         mCbA.setOnCheckedChangeListener(listener);
@@ -1137,8 +1138,8 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                                 }
                                 // Clearing the text answer posts 2304 and then 2307, both with
                                 // empty values, in that order.
-                                EventBus.getDefault().post(new StudentAnswerEvent(2304, mPosition, mSubPos, ""));
-                                EventBus.getDefault().post(new StudentAnswerEvent(2307, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_TEXT, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PAPER_FINISH_STATE, mPosition, mSubPos, ""));
                             }
                         })
                         .show();
@@ -1155,14 +1156,14 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                                 mIv.setVisibility(View.GONE);
                                 deleteIv.setVisibility(View.GONE);
                                 ll_picture_show.setVisibility(View.GONE);
-                                EventBus.getDefault().post(new StudentAnswerEvent(2305, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PICTURE, mPosition, mSubPos, ""));
                                 // Removing all child fragments also closes an open whiteboard or
                                 // formula keyboard. The cache key joins position and sub-position
                                 // with no separator: position 3 with sub -1 gives "3-1", and
                                 // position 12 with sub 0 gives "120".
                                 FragmentUtils.removeAllFragments(getChildFragmentManager());
                                 ((AnswerPaperActivity) getActivity()).cacheData.put(String.valueOf(mPosition) + String.valueOf(mSubPos), null);
-                                EventBus.getDefault().post(new StudentAnswerEvent(2307, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PAPER_FINISH_STATE, mPosition, mSubPos, ""));
                             }
                         })
                         .show();
@@ -1236,9 +1237,9 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                                 ll_audio_show.setVisibility(View.GONE);
                                 // Clearing the recording posts 2306 and then 2307 and empties
                                 // mp3Addr. The existing player object is kept.
-                                EventBus.getDefault().post(new StudentAnswerEvent(2306, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_AUDIO, mPosition, mSubPos, ""));
                                 mp3Addr = "";
-                                EventBus.getDefault().post(new StudentAnswerEvent(2307, mPosition, mSubPos, ""));
+                                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_PAPER_FINISH_STATE, mPosition, mSubPos, ""));
                             }
                         })
                         .show();
@@ -1270,7 +1271,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                         audio_icon.setVisibility(View.VISIBLE);
                         deleteAudio.setVisibility(View.VISIBLE);
                         ll_audio_show.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new StudentAnswerEvent(2306, mPosition, mSubPos, recordDir));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_AUDIO, mPosition, mSubPos, recordDir));
                         mp3Addr = recordDir;
                         // A new player is created for each finished recording and prepared
                         // synchronously. An IOException is only printed, and the audio row stays
@@ -1308,7 +1309,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                 // "3|||x+1" and the pack is "3,x+1". The trimming assumes editTexts holds at least
                 // one field.
                 answer_text.setText(this.answerText.substring(0, answerText.length() - 3));
-                EventBus.getDefault().post(new StudentAnswerEvent(3309, mPosition, mSubPos, answer.substring(0, answer.length() - 3), pack.substring(0, pack.length() - 1)));
+                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_TEXT_PACK, mPosition, mSubPos, answer.substring(0, answer.length() - 3), pack.substring(0, pack.length() - 1)));
                 break;
             case R.id.rb_album:
                 if (originImages != null) {
@@ -1355,7 +1356,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                         audio_icon.setVisibility(View.VISIBLE);
                         deleteAudio.setVisibility(View.VISIBLE);
                         ll_audio_show.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new StudentAnswerEvent(2306, mPosition, mSubPos, recordDir1));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_AUDIO, mPosition, mSubPos, recordDir1));
                         mp3Addr = recordDir1;
                         if (mPlayer != null) {
                             mPlayer.release();
@@ -1391,7 +1392,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                             ll_text_show.setVisibility(View.VISIBLE);
                         }
                         AnswerPaperDetailFragment.this.answerText = answerText;
-                        EventBus.getDefault().post(new StudentAnswerEvent(2304, mPosition, mSubPos, answerText));
+                        EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_TEXT, mPosition, mSubPos, answerText));
                     }
                 }).show();
                 break;
@@ -1570,13 +1571,13 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                 // 6004 is posted only for sub-position 0, the first sub-question. It is not posted
                 // for -1 or later sub-questions.
                 if (mSubPos == 0) {
-                    EventBus.getDefault().post(new StudentAnswerEvent(6004, mPosition, mSubPos, ""));
+                    EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_HEARING_STOP, mPosition, mSubPos, ""));
                 }
-                EventBus.getDefault().post(new StudentAnswerEvent(5008, mPosition, mSubPos, mSectionExamListBean.getExamQuestion().getTitle()));
+                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_HEARING, mPosition, mSubPos, mSectionExamListBean.getExamQuestion().getTitle()));
             } else if (mSectionExamListBean.getExamQuestion().getTitle().contains("audio/mp3") && mSectionExamListBean.getExamQuestion().getAnswerType().equals("A07")) {
                 tv_content.setVisibility(View.VISIBLE);
                 mLlWebContent.setVisibility(View.GONE);
-                EventBus.getDefault().post(new StudentAnswerEvent(5008, mPosition, mSubPos, ""));
+                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_HEARING, mPosition, mSubPos, ""));
                 String htmlInfo = mSectionExamListBean.getExamQuestion().getTitle().replace("音频", "");
                 if (StringUtil.isNotEmpty(htmlInfo)) {
                     RichText.fromHtml(htmlInfo).noImage(false).into(tv_content);
@@ -1586,7 +1587,7 @@ public class AnswerPaperDetailFragment extends BaseFragment<IAnswerPaperDetailPr
                 tv_content.setVisibility(View.GONE);
                 mLlWebContent.setVisibility(View.VISIBLE);
                 mLlWebContent.addView(HtmlStyle.getWebView(mSectionExamListBean.getExamQuestion().getTitle(), Utils.getContext()));
-                EventBus.getDefault().post(new StudentAnswerEvent(5008, mPosition, mSubPos, ""));
+                EventBus.getDefault().post(new StudentAnswerEvent(Constants.STUDENT_ANSWER_HEARING, mPosition, mSubPos, ""));
             }
         } else {
             // When the page is hidden, the play icon is hidden and question audio is paused. The
