@@ -663,7 +663,7 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
         if (eventBusMsg.what == 1003) {
             mPresenter.uploadFileLog();
         }
-        if (eventBusMsg.what == 5002) {
+        if (eventBusMsg.what == Constants.INTENT_OFFICE) {
             boolean grantedPermission = mPPTFloatPermissionManager.checkPermission(getApplicationContext());
             if (grantedPermission) {
                 path = eventBusMsg.object.toString();
