@@ -571,7 +571,7 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
             mIndex = 1;
             mPresenter.getAppraise(mTaskId, mIndex);
             mAdapter.notifyDataSetChanged();
-        } else if (msg.what == 4005) {
+        } else if (msg.what == Constants.TXT_PIZHU_SUCCESS) {
             if (mAdapter == null) {
                 return;
             }
