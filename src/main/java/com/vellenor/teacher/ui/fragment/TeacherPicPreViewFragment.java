@@ -34,6 +34,7 @@ import com.vellenor.teacher.ui.activity.TeacherPicPreviewActivity;
 import com.vellenor.teacher.ui.widget.DragsView;
 import com.vellenor.teacher.ui.widget.roundview.RoundLinearLayout;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.DateUtils;
 import com.vellenor.teacher.utils.FileUtils;
 import com.vellenor.teacher.utils.LogUtils;
@@ -581,11 +582,11 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         // rely on it to name the original image.
         String[] evetbusMsg = new String[]{appraiseId + "", appendId + "", path,
                 "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000"};
-        EventBus.getDefault().post(new EventBusMsg(5005, evetbusMsg, pizhu, stuId));
+        EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_SUCCESS, evetbusMsg, pizhu, stuId));
         //保存批注后的新地址
         path = "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000";
         LogUtils.info("追加批注后的路径=" + path + "   原图路径=" + evetbusMsg[2] + "  答案=" + pizhu);
-        EventBus.getDefault().post(new EventBusMsg(8022, evetbusMsg[2], path));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_PIC_ANSWER, evetbusMsg[2], path));
         // The new path is written back into the arguments, so initData reloads the annotated image
         // if the fragment is recreated.
         Bundle bundle = getArguments();
@@ -596,7 +597,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         refreshImageView(path);
         // The 7018 event is posted only when the presenter supplies non-empty extra data.
         if (StringUtil.isNotEmpty(extra)) {
-            EventBus.getDefault().post(new EventBusMsg(7018, extra, evetbusMsg[2], path));
+            EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_JUMP, extra, evetbusMsg[2], path));
         }
     }
 
@@ -607,18 +608,18 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
         // Same sequence as onAdditionalSuccess; only the log text differs.
         String[] evetbusMsg = new String[]{appraiseId + "", appendId + "", path,
                 "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000"};
-        EventBus.getDefault().post(new EventBusMsg(5005, evetbusMsg, pizhu, stuId));
+        EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_SUCCESS, evetbusMsg, pizhu, stuId));
         //保存批注后的新地址
         path = "http://" + oss_name + "." + oss_address + "/" + fileName + "?x-oss-process=style/max_width_1000";
         LogUtils.info("批注后的路径=" + path + "   原图路径=" + evetbusMsg[2] + "  答案=" + pizhu);
-        EventBus.getDefault().post(new EventBusMsg(8022, evetbusMsg[2], path));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_PIC_ANSWER, evetbusMsg[2], path));
         Bundle bundle = getArguments();
         bundle.putString(KEY_PATH, path);
         setArguments(bundle);//重新设置Arguments
         onViewClicked(iv_scrawl_cancel);
         refreshImageView(path);
         if (StringUtil.isNotEmpty(extra)) {
-            EventBus.getDefault().post(new EventBusMsg(7018, extra, evetbusMsg[2], path));
+            EventBus.getDefault().post(new EventBusMsg(Constants.PIZHU_JUMP, extra, evetbusMsg[2], path));
         }
     }
 
