@@ -177,7 +177,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
     public void initView(View view) {
         registerEventBus(this);
         // 8013 is posted when the view is built, and onBackClick posts 8012 when leaving.
-        EventBus.getDefault().post(new EventBusMsg(8013));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_HIDE_TITLE));
         // Without arguments, the ids stay null and totalScore stays 0. examIndex defaults to 0
         // when its key is absent.
         if (getArguments() != null) {
@@ -665,10 +665,10 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
     public boolean onBackClick() {
         handleParentFragmentTab(true);
         if (refresh) {
-            EventBusMsg eventBusMsg = new EventBusMsg(6008);
+            EventBusMsg eventBusMsg = new EventBusMsg(Constants.CORRECT_REFRESH_STATIS);
             EventBus.getDefault().post(eventBusMsg);
         }
-        EventBus.getDefault().post(new EventBusMsg(8012));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SHOW_TITLE));
         return FragmentUtils.popFragment(getFragmentManager());
     }
 
@@ -678,7 +678,7 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg eventBusMsg) {
-        if (eventBusMsg.what == 6007) {
+        if (eventBusMsg.what == Constants.CORRECT_REFRESH) {
             refresh = true;
             mAdapter = new SubjectivityCorrectStaticAdapter(null);
             mRv.setAdapter(mAdapter);
