@@ -278,12 +278,12 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
                     // An auto_scoring value of "0" sends the student stats list and no title. Any
                     // other value sends a title and no list.
                     if ( StringUtil.isNotEmpty(mAdapter.getItem(position).getAuto_scoring()) && mAdapter.getItem(position).getAuto_scoring().equals("0")) {
-                        EventBus.getDefault().post(new EventBusMsg(8005, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", null, studentStatsList)));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", null, studentStatsList)));
                     } else {
                         // The title takes the index text shown in the clicked row, so it always
                         // matches what the adapter printed.
                         String title = "客观题" + ((TextView) ((BaseViewHolder) mRv.findViewHolderForAdapterPosition(position)).getView(R.id.tv_index)).getText().toString();
-                        EventBus.getDefault().post(new EventBusMsg(8005, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", title, null)));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL, new SwitchEvent(mTaskId, mAdapter.getItem(position).getExam_id() + "", groupId, mAdapter.getItem(position).getTotal_score() + "", title, null)));
                     }
 
                 }
@@ -327,9 +327,9 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
                 // course id and the index. Every other item sends 8005 with getExam_id(), not
                 // feedId.
                 if ( StringUtil.isNotEmpty(bottomAdapter.getItem(position).getAuto_scoring()) && bottomAdapter.getItem(position).getAuto_scoring().equals("0")) {
-                    EventBus.getDefault().post(new EventBusMsg(8006, new SwitchEvent(mTaskId, feedId + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", studentStatsList, tchCourseId, index + "", title)));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL, new SwitchEvent(mTaskId, feedId + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", studentStatsList, tchCourseId, index + "", title)));
                 } else {
-                    EventBus.getDefault().post(new EventBusMsg(8005, new SwitchEvent(mTaskId, bottomAdapter.getItem(position).getExam_id() + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", title, null)));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL, new SwitchEvent(mTaskId, bottomAdapter.getItem(position).getExam_id() + "", groupId, bottomAdapter.getItem(position).getTotal_score() + "", title, null)));
                 }
             }
         });
@@ -1094,7 +1094,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg eventBusMsg) {
-        if (eventBusMsg.what == 6008) {
+        if (eventBusMsg.what == Constants.CORRECT_REFRESH_STATIS) {
             mPresenter.getStatTaskStat(mIsHideDetail);
         }
     }
