@@ -29,6 +29,7 @@ import com.vellenor.teacher.ui.activity.LookActivity;
 import com.vellenor.teacher.ui.adapter.ListeningInfoFragment;
 import com.vellenor.teacher.ui.adapter.NewAwardStudentViewAdapter;
 import com.vellenor.teacher.utils.CommonDatas;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StoredDatas;
@@ -142,7 +143,7 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
     public void eventMessage(EventBusMsg emsg) {
         // Only EventBus message 8020 is handled here; it copies the latest online flags onto the
         // cached layered-group students.
-        if (emsg.what == 8020) {
+        if (emsg.what == Constants.EVENT_UPDATE_LAYER_STUDENT_STATE) {
             updateLayerStudentState();
         }
     }
@@ -405,9 +406,9 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
         }
         // Message 7006 tells subscribers whether any student groups exist.
         if (EmptyUtils.isEmpty(groupStudentList)) {
-            EventBus.getDefault().post(new EventBusMsg(7006, false));
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_GROUP, false));
         } else {
-            EventBus.getDefault().post(new EventBusMsg(7006, true));
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_GROUP, true));
         }
     }
 
