@@ -3463,7 +3463,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                 // The local award is pushed only after the server accepts it, using the same
                 // userId, userName and score entries that were sent.
                 LocalsAward(list, "A01");
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
 
                 //点奖按钮记录 发消息记录在相应班级详细表中
                 String receiverName = stuList.toString();
@@ -4002,7 +4002,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                 // 发送给本地加分、缓存
                 LocalAward(list, "A02");
                 // Event 8021 is posted only after the server accepts the award.
-                EventBus.getDefault().post(new EventBusMsg(8021));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_UPDATE_AWARD_SCORE));
                 LocalControlUtils.addClassroomDetailInfo("O08", "", whiteBoardResultAward.getName() + "被老师奖励");
             }
 
@@ -4127,7 +4127,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
         }
 
-        if (msgs.what == 7017) {
+        if (msgs.what == Constants.LAYER_IS_TASK_START) {
             EqualBean equalBean = (EqualBean) msgs.object;
             // msgs.object must be an EqualBean and whiteBoardFragment must be set before this
             // event arrives.
