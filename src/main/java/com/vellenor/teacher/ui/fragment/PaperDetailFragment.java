@@ -515,7 +515,7 @@ public class PaperDetailFragment extends BaseFragment<IPaperDetailPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
         switch (msg.what) {
-            case 7017:
+            case Constants.LAYER_IS_TASK_START:
                 EqualBean equalBean = (EqualBean) msg.object;
                 // This switches the same state as initData: "S02" disables the whole-class button
                 // and the adapter's class push, and any other value enables them. Keep both places
