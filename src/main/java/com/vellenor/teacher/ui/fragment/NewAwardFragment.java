@@ -257,7 +257,7 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
             });
             // Scores are requested directly, only once, when the adapter is first created. Later
             // data updates reuse the adapter without requesting them again.
-            onHandleScore(new EventBusMsg(8001));
+            onHandleScore(new EventBusMsg(Constants.EVENT_CLASS_PERFORMANCE));
         }
 
         // Set on every call, replacing the previous listener, so only one handler reacts to
@@ -286,7 +286,7 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleScore(EventBusMsg msg) {
-        if (msg.what == 8001) {
+        if (msg.what == Constants.EVENT_CLASS_PERFORMANCE) {
             SingleGroupScorePresenter.getInstance().handleScore(schoolSubGroupStudent);
         }
     }
@@ -322,7 +322,7 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
     // 接收到反馈
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(EventBusMsg msg) {
-        if (msg.what == 8021) {
+        if (msg.what == Constants.EVENT_UPDATE_AWARD_SCORE) {
             //刷新可奖励分值
             getApiDeployScore();
         }
