@@ -17,6 +17,7 @@ import com.vellenor.teacher.presenter.contract.IMicroClassContract;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.CustomTabEntity;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.StringUtil;
@@ -238,7 +239,7 @@ public class MicroClassFragment extends BaseFragment<IMicroClassPresenter> imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg message) {
-        if (message.what == 8005) {
+        if (message.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) message.object;
             // An empty index means a subjective question. totalScore must parse as a float, or
             // Float.parseFloat throws.
@@ -251,7 +252,7 @@ public class MicroClassFragment extends BaseFragment<IMicroClassPresenter> imple
                 FragmentUtils.hideAddFragment(getFragmentManager(), this, ObjectiveExamStaticFragment.newInstance(switchEvent.taskId,
                         switchEvent.examId, switchEvent.groupId, switchEvent.totalScore, switchEvent.index), R.id.fl_content, false, true);
             }
-        } else if (message.what == 8006) {
+        } else if (message.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             // Here index must be an integer string and totalScore a float string; otherwise
             // parsing throws NumberFormatException.
             SwitchEvent switchEvent = (SwitchEvent) message.object;

@@ -17,6 +17,7 @@ import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.CustomTabEntity;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.StringUtil;
 
@@ -147,7 +148,7 @@ public class OnCourseTestFragment extends BaseFragment implements FragmentUtils.
 
         // Event 8005 opens subjective statistics when index is empty and objective statistics
         // otherwise, in both cases hiding this page.
-        if (msg.what == 8005) {
+        if (msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL) {
             SwitchEvent data = (SwitchEvent) msg.object;
             if (StringUtil.isEmpty(data.index)) {
                 // Here totalScore must parse as a float, or parseFloat throws; the objective page
@@ -174,7 +175,7 @@ public class OnCourseTestFragment extends BaseFragment implements FragmentUtils.
                         false,
                         true);
             }
-        } else if (msg.what == 8006) {
+        } else if (msg.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             // Event 8006 opens correction statistics. totalScore must parse as a float and index
             // as an int, or the parse throws.
             SwitchEvent data = (SwitchEvent) msg.object;

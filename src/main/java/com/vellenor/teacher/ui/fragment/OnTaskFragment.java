@@ -18,6 +18,7 @@ import com.vellenor.teacher.entity.eventbus.SwitchEvent;
 import com.vellenor.teacher.ui.widget.tablayout.CommonTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.CustomTabEntity;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.StringUtil;
 
@@ -153,14 +154,14 @@ public class OnTaskFragment extends BaseFragment implements FragmentUtils.OnBack
     static void showQuestionStatistics(EventBusMsg event, FragmentManager fm, Fragment shown) {
         // For 8005, an empty index picks the subjective screen, which needs totalScore parsed as a
         // float. A non-empty index picks the objective screen, which takes totalScore as text.
-        if (event.what == 8005) {
+        if (event.what == Constants.EVENT_SWITCH_SINGLE_TASK_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) event.object;
             if (StringUtil.isEmpty(switchEvent.index)) {
                 FragmentUtils.hideAddFragment(fm, shown, SubjectivityExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, Float.parseFloat(switchEvent.totalScore), switchEvent.studentStatsList), R.id.fl_content, false, true);
             } else {
                 FragmentUtils.hideAddFragment(fm, shown, ObjectiveExamStaticFragment.newInstance(switchEvent.taskId, switchEvent.examId, switchEvent.groupId, switchEvent.totalScore, switchEvent.index), R.id.fl_content, false, true);
             }
-        } else if (event.what == 8006) {
+        } else if (event.what == Constants.EVENT_SWITCH_SINGLE_TASK_STATIC_DETAIL) {
             SwitchEvent switchEvent = (SwitchEvent) event.object;
             // totalScore must parse as a float and index as an int, or a NumberFormatException is
             // thrown on the main thread.
