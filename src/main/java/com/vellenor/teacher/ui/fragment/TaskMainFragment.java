@@ -133,30 +133,30 @@ public class TaskMainFragment extends BaseFragment<ITaskMainPresenter> implement
                             // Each task type group posts its own event code with its own
                             // SwitchEvent constructor. T01/T02 post 8016, T03/T05 post 8007, T04
                             // posts 8017, T06 posts 8019 and T13 posts 8018.
-                            EventBus.getDefault().post(new EventBusMsg(8016,
+                            EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_MICRO_CLASS,
                                     new SwitchEvent(taskId,
                                             isFinish,
                                             mAdapter.getItem(position).getTaskName())));
                             break;
                         case "T03":
                         case "T05":
-                            EventBus.getDefault().post(new EventBusMsg(8007,
+                            EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TASK_DETAIL,
                                     new SwitchEvent(taskId, courseId,
                                             isFinish,
                                             mAdapter.getItem(position).getTaskName(), paperId)));
                             break;
                         case "T04":
-                            EventBus.getDefault().post(new EventBusMsg(8017,
+                            EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_LEARNING_CLASS,
                                     new SwitchEvent(taskId, courseId, isFinish, taskType,
                                             mAdapter.getItem(position).getTaskName())));
                             break;
                         case "T06":
-                            EventBus.getDefault().post(new EventBusMsg(8019,
+                            EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_DISCUSS,
                                     new SwitchEvent(taskId,
                                             mAdapter.getItem(position).getTaskName(), isFinish)));
                             break;
                         case "T13":
-                            EventBus.getDefault().post(new EventBusMsg(8018,
+                            EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_TO_EVALUATION,
                                     new SwitchEvent(taskId,
                                             mAdapter.getItem(position).getTaskName(),
                                             isFinish)));
