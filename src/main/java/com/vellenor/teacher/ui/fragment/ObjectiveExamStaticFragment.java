@@ -30,6 +30,7 @@ import com.vellenor.teacher.ui.widget.QuestionAnswerPopup;
 import com.vellenor.teacher.ui.widget.TopGridDecoration;
 import com.vellenor.teacher.ui.widget.tablayout.SegmentTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.vellenor.teacher.utils.HtmlStyle;
@@ -177,7 +178,7 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
     @Override
     public void initView(View root) {
         // Posted when this screen opens; onBackClick posts 8012 when it leaves.
-        EventBus.getDefault().post(new EventBusMsg(8013));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_HIDE_TITLE));
         if (getArguments() != null) {
             mTaskId = getArguments().getString(TASK_ID);
             mExamid = getArguments().getString(EXAM_ID);
@@ -341,7 +342,7 @@ public class ObjectiveExamStaticFragment extends BaseFragment<IExamStaticPresent
     public boolean onBackClick() {
         //显示tab
         handleParentFragmentTab(true);
-        EventBus.getDefault().post(new EventBusMsg(8012));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SHOW_TITLE));
         return FragmentUtils.popFragment(getFragmentManager());
     }
 

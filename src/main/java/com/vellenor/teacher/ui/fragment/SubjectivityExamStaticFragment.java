@@ -139,7 +139,7 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
     @Override
     public void initView(View view) {
         // Posted each time the view is built. It is paired with the 8012 posted in onBackClick.
-        EventBus.getDefault().post(new EventBusMsg(8013));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_HIDE_TITLE));
         // Without arguments the ids stay null and totalScore stays 0.
         if (getArguments() != null) {
             mTaskId = getArguments().getString(TASK_ID);
@@ -285,7 +285,7 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
 
     @Override
     public boolean onBackClick() {
-        EventBus.getDefault().post(new EventBusMsg(8012));
+        EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SHOW_TITLE));
         // Returns whatever popFragment reports, so the caller knows if the back press was
         // consumed.
         return FragmentUtils.popFragment(getFragmentManager());
