@@ -49,7 +49,7 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** Lets the next click through Utils.isFastClick, which keeps the last accepted one in a static field. */
+    /** Lets the next click through Utils.isClickAllowed, which keeps the last accepted one in a static field. */
     public static void forgetLastClick() throws Exception {
         Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

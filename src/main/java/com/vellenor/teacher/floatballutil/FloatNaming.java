@@ -222,9 +222,9 @@ public class FloatNaming {
                 EventBus.getDefault().post(retry);
                 break;
             case R.id.tv_btn_award:     // 点名奖励
-                // isFastClick returning false means the click came too soon after the previous
+                // isClickAllowed returning false means the click came too soon after the previous
                 // one, and the award request is skipped.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     showToastView("你的操作太快啦！请等待3秒！");
                     return;
                 }

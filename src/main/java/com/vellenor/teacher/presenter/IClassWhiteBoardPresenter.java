@@ -636,9 +636,9 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
                 return;
             }
         }
-        // isFastClick() returning false means the click came too soon after the last one, so only
+        // isClickAllowed() returning false means the click came too soon after the last one, so only
         // the tip is shown.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             if (rewardButton) {
                 Reward();//赏赐所有满分学生
             } else {

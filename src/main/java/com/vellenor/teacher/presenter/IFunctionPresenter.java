@@ -106,10 +106,10 @@ public class IFunctionPresenter extends BasePresenter<IFunctionContract.View> im
                 if ("0".equals(result.getCode())) {
                     Log.i("获取本节课课堂数据", result.getValue());
                     // "{}" means no lesson data yet. The poll repeats only while
-                    // Utils.isFastClick() returns true; otherwise it stops without notifying the
+                    // Utils.isClickAllowed() returns true; otherwise it stops without notifying the
                     // view.
                     if (result.getValue().equals("{}")) {
-                        if (Utils.isFastClick()) {
+                        if (Utils.isClickAllowed()) {
                             startPing();
                         }
                     } else {

@@ -770,9 +770,9 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
             mView.onShowTip("请勾选奖励的学生！");
             return;
         }
-        // The award request is sent only when Utils.isFastClick returns true; otherwise the user
+        // The award request is sent only when Utils.isClickAllowed returns true; otherwise the user
         // is asked to wait.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             reward(awardList, stringList, names);
         } else {
             mView.onShowTip("你的操作太快啦！请等待3秒！");

@@ -557,9 +557,9 @@ public class IStudentPresenter extends BasePresenter<IStudentContract.View> impl
             public void onNotify() {
                 Student student = groupStudentList.get(groupPosition).getStudentList().get(studentPosition);
                 if(student!=null && StringUtil.isNotEmpty(student.getStuID())){
-                    // The reminder is sent only when Utils.isFastClick returns true. Otherwise the
+                    // The reminder is sent only when Utils.isClickAllowed returns true. Otherwise the
                     // user is asked to wait.
-                    if (Utils.isFastClick()) {
+                    if (Utils.isClickAllowed()) {
                         if(student.isOnline()){
                             LocalControlUtils.remindStudent(student.getStuID(),student.getName());
                             // The reminder is also recorded as a classroom detail entry with code

@@ -52,7 +52,7 @@ public class Utils {
      * True when at least a second passed since the last accepted click; a faster click is
      * rejected.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= FAST_CLICK_DELAY) {
             lastClickTime = now;

@@ -65,7 +65,7 @@ public abstract class ClassroomTest extends AppTest {
 
     /**
      * Taps view with a finger (rows of lists that take item taps through a touch listener need one), scrolled into view, a while
-     * after the last tap (Utils.isFastClick drops taps that come too soon after the last accepted one).
+     * after the last tap (Utils.isClickAllowed drops taps that come too soon after the last accepted one).
      */
     protected static void tap(View view) throws Exception {
         forgetLastClick();

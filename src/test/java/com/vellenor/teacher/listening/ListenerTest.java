@@ -78,7 +78,7 @@ public abstract class ListenerTest extends AppTest {
         waitUntil("the cached " + key, () -> cached[0]);
     }
 
-    /** Lets the next tap through Utils.isFastClick, as a user's pause would. */
+    /** Lets the next tap through Utils.isClickAllowed, as a user's pause would. */
     protected static void pause() throws Exception {
         forgetLastClick();
         shadowOf(Looper.getMainLooper()).idle();

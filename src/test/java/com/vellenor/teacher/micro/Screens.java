@@ -31,7 +31,7 @@ public final class Screens {
         CommonDatas.setAreaCode("440100");
     }
 
-    /** The user waits a second before the next tap (Utils.isFastClick drops faster ones, by the wall clock). */
+    /** The user waits a second before the next tap (Utils.isClickAllowed drops faster ones, by the wall clock). */
     public static void waitASecond() throws Exception {
         AppTest.forgetLastClick();
         shadowOf(Looper.getMainLooper()).idle();

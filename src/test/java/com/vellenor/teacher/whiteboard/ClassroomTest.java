@@ -140,7 +140,7 @@ public abstract class ClassroomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Some seconds later: Utils.isFastClick lets the next guarded tap through. */
+    /** Some seconds later: Utils.isClickAllowed lets the next guarded tap through. */
     protected static void later() throws Exception {
         Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

@@ -283,9 +283,9 @@ public class FeedBackActivity extends BaseActivity<IFeedBackPresenter> implement
                 new CustomerServiceDialog(this).show();
                 break;
             case R.id.bt_commit:
-                // The submit goes ahead only when Utils.isFastClick() returns true; otherwise the
+                // The submit goes ahead only when Utils.isClickAllowed() returns true; otherwise the
                 // tap is dropped.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 mPresenter.uploadFeedback();

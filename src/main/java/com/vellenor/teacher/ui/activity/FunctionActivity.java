@@ -145,8 +145,8 @@ public class FunctionActivity extends BaseActivity<IFunctionPresenter> implement
                 progress.getCustomView().findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // startPing runs only when Utils.isFastClick() returns true.
-                        if (Utils.isFastClick()) {
+                        // startPing runs only when Utils.isClickAllowed() returns true.
+                        if (Utils.isClickAllowed()) {
                             mPresenter.startPing();
                         }
                     }

@@ -313,9 +313,9 @@ public class LayerBoardDetailsActivity extends BaseActivity<ILayerBoardDetailsPr
                             return;
                         }
                     }
-                    // A true result from Utils.isFastClick lets the award go ahead; otherwise the
+                    // A true result from Utils.isClickAllowed lets the award go ahead; otherwise the
                     // user is asked to wait.
-                    if (Utils.isFastClick()){
+                    if (Utils.isClickAllowed()){
                         mPresenter.awardStudent();
                     }else {
                         onShowTip("你的操作太快啦！请等待3秒！");

@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter> implements ILog
                 public void onPositiveClick() {
                     // Guards against double taps. Pending tagged requests are cancelled before a
                     // new ping starts.
-                    if (Utils.isFastClick()) {
+                    if (Utils.isClickAllowed()) {
                         OkGo.getInstance().cancelTag(getApplicationContext());
                         mPresenter.startPing();
                         showToast(getString(R.string.login_retry));

@@ -150,7 +150,7 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
                 onBackPressed();
                 break;
             case R.id.tv_record:
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 if (isRecording) {
@@ -160,7 +160,7 @@ public class MicroLessonRecordActivity extends BaseActivity<IMicroLessonRecordPr
                 }
                 break;
             case R.id.tv_finish:
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 finishRecord();

@@ -93,7 +93,7 @@ public class PermissionAllowActivity extends BaseActivity {
                 ToastUtils.showShortToast("请勾选《用户服务及隐私协议》");
                 return;
             }
-             if (!Utils.isFastClick()){
+             if (!Utils.isClickAllowed()){
                  return;
              }
             CommonDatas.setPermissionAllow();

@@ -159,7 +159,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_xiaozu:
-                if (!Utils.isFastClick()){
+                if (!Utils.isClickAllowed()){
                     return;
                 }
                 // Pushing needs a live classroom, meaning the flag is set and the room id is
@@ -196,7 +196,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                 }
                 break;
             case R.id.btn_push:
-                if (!Utils.isFastClick()){
+                if (!Utils.isClickAllowed()){
                     return;
                 }
                 if (Constants.isClassroom && CommonDatas.getAppClassRoomId() != 0) {
@@ -236,7 +236,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
                 break;
             case R.id.turn_left:
                 // Rotation taps are timed by this class's own lastClickTime, not by
-                // Utils.isFastClick.
+                // Utils.isClickAllowed.
                 if(!isFastClick()){
                     return;
                 }

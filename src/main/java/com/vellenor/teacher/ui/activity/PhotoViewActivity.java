@@ -365,16 +365,16 @@ public class PhotoViewActivity extends BaseActivity<IPhotoViewPresenter> impleme
                 LocalControlUtils.showRemindDialog(this);
                 return;
             case R.id.turn_left:
-                // Rotation happens only when Utils.isFastClick() returns true; otherwise the click
+                // Rotation happens only when Utils.isClickAllowed() returns true; otherwise the click
                 // is ignored.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 CurrentAngle -= 90;
                 mPhotoView.setRotationTo(CurrentAngle);
                 break;
             case R.id.turn_right:
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 CurrentAngle += 90;

@@ -68,7 +68,7 @@ public class RichTextActivity extends BaseActivity<IRichTextPresenter> implement
                     showToast("请输入批注内容");
                     return;
                 }
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 mPresenter.update();

@@ -70,7 +70,7 @@ public class RichTextAppendActivity extends BaseActivity<IRichTextAppendPresente
                     showToast("请输入批注内容");
                     return;
                 }
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 mPresenter.update();

@@ -300,7 +300,7 @@ public class SlideActivity extends BaseActivity<ISlidePresenter> implements ISli
                 }
 
                 // A true result lets the award through; a false one only shows the wait hint.
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAllowed()) {
                     mPresenter.awardStudent();
                 } else {
                     Toast.makeText(this, "你的操作太快啦！请等待3秒！", Toast.LENGTH_SHORT).show();

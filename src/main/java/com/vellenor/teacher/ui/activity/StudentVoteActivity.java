@@ -186,7 +186,7 @@ public class StudentVoteActivity extends BaseActivity {
                     showToast("请选择投票选项");
                     return;
                 }
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 String resultType = "voteBall".equals(type) ? "voteBallResult" : "voteResult";

@@ -484,7 +484,7 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                 }
                 // A true result lets the request go. False only shows the wait toast, and the
                 // selection is kept.
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAllowed()) {
                     // Lets the next setStudentData call refresh the lists again.
                     isAward = false;
                     // Copies the checked students into students before cancelAllStudentCheck
@@ -518,7 +518,7 @@ public class AwardFragment extends BaseFragment<IAwardPresenter> implements
                     ToastUtils.showShortToast("请选择扣分同学！");
                     return;
                 }
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAllowed()) {
                     isAward = false;
                     getAwardStudent();
                     showLoading("正在扣分中...");

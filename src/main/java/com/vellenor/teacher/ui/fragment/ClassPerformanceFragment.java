@@ -110,7 +110,7 @@ public class ClassPerformanceFragment extends BaseFragment<ClassPerformancePrese
             @Override
             public void onItemClick(View view, int position) {
                 // 点击看单个个人得分
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
                 PerformanceSectionFragment performanceSectionFragment = new PerformanceSectionFragment(personViewModel.getPersonDataList(), position);

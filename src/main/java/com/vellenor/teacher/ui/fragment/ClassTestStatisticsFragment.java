@@ -654,9 +654,9 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        // A true result from isFastClick lets the action through. A false one only shows the wait
+        // A true result from isClickAllowed lets the action through. A false one only shows the wait
         // toast.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             mTaskPresenter.unfinishedAward();
         } else {
             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");
@@ -670,7 +670,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
         }
         // With no student stats, the full-marks award does nothing.
         if (EmptyUtils.isEmpty(studentStatsList)) return;
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             // Outside role A02 or while listening, the click passes the fast-click check but sends
             // nothing.
             if (CommonDatas.getRoleType().equals("A02") && !Constants.isListeningInfo) {
@@ -692,7 +692,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             // select decides whether the group list or the class list is sent, matching the table
             // on screen.
             if (select) {

@@ -195,7 +195,7 @@ public class DiscussDetailFragment extends BaseFragment<IDiscussPresenter> imple
 
                 // A false result means the click came too soon after the previous one, so it is
                 // ignored with a toast.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     ToastUtils.showShortToast("操作过快！");
                     return;
                 }

@@ -489,7 +489,7 @@ public class EvaluationStatisticsFragment extends BaseFragment<IEvaluationStatis
             LocalControlUtils.showRemindDialog(getActivity());
             return false;
         }
-        if (!Utils.isFastClick()) {
+        if (!Utils.isClickAllowed()) {
             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");
             return false;
         }

@@ -519,9 +519,9 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        // The award goes out only when Utils.isFastClick returns true. Otherwise the toast asks
+        // The award goes out only when Utils.isClickAllowed returns true. Otherwise the toast asks
         // the user to wait 3 seconds.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             // select follows the class/group radio choice, so the award uses the group rows or the
             // class rows that are currently shown.
             if (select) {
@@ -539,7 +539,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             mTaskPresenter.unfinishedAward();
         } else {
             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");
@@ -555,7 +555,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
         if(EmptyUtils.isEmpty(studentStatsList)){
             return;
         }
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             if (CommonDatas.getRoleType().equals("A02") && !Constants.isListeningInfo) {
                 // Only resource types "R01" and "R02" have a paper total to award against. Other
                 // types get a toast.

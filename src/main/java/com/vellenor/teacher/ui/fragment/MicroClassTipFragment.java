@@ -163,9 +163,9 @@ public class MicroClassTipFragment extends BaseFragment<IGetAppraisePresenter> i
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // A false result from Utils.isFastClick shows the "too fast" toast and drops the
+                // A false result from Utils.isClickAllowed shows the "too fast" toast and drops the
                 // click; only a true result lets the click through.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     ToastUtils.showShortToast("操作过快！");
                     return;
                 }

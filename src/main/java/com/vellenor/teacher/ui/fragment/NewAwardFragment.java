@@ -586,9 +586,9 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
                 awardListSuccessDialog.setOnConfirmClickListener(new AwardListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick(String awardType) {
-                        // Proceeds only when Utils.isFastClick returns true; otherwise the teacher
+                        // Proceeds only when Utils.isClickAllowed returns true; otherwise the teacher
                         // is asked to wait.
-                        if (Utils.isFastClick()) {
+                        if (Utils.isClickAllowed()) {
                             isAward = false;
                             awardListSuccessDialog.dismiss();
                             getAwardStudent();
@@ -624,7 +624,7 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
                 resultList.getData().get(0).setCheck(true);
                 AwardTipDialog awardTipDialog = new AwardTipDialog(getActivity(), resultList.getData(), type);
                 awardTipDialog.setOnConfirmClickListener((awardListBean, awardType) -> {
-                    if (Utils.isFastClick()) {
+                    if (Utils.isClickAllowed()) {
                         // Clears isAward so student data updates are applied again after this award.
                         isAward = false;
                         showLoading(awardType.equals("T01") ? "正在奖励中..." : "正在扣分中...");

@@ -66,9 +66,9 @@ public class NewClassPerformanceFragment extends BaseFragment<ClassPerformancePr
 
             @Override
             public void onItemClick(View view, int position) {
-                // Proceeds only when Utils.isFastClick() returns true; otherwise the tap opens
+                // Proceeds only when Utils.isClickAllowed() returns true; otherwise the tap opens
                 // nothing.
-                if (!Utils.isFastClick()) {
+                if (!Utils.isClickAllowed()) {
                     return;
                 }
 

@@ -220,7 +220,7 @@ public class PaperDetailFragment extends BaseFragment<IPaperDetailPresenter> imp
                     } else {
                         // A false result means the click came too soon after the previous one, and
                         // nothing is sent.
-                        if (Utils.isFastClick()) {
+                        if (Utils.isClickAllowed()) {
                             int examId = mAdapter.getItem(position).t.getSectionExamInfo().getExamId();
                             mPresenter.pushExam(examId);
                         } else {
@@ -413,7 +413,7 @@ public class PaperDetailFragment extends BaseFragment<IPaperDetailPresenter> imp
         }
         // A false result means the click came too soon after the previous one, and nothing is
         // sent.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             mPresenter.pushPaper(getActivity());
         } else {
             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");

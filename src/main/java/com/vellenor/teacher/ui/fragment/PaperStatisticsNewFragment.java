@@ -489,9 +489,9 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        // The award goes ahead only when Utils.isFastClick() returns true; otherwise the user gets
+        // The award goes ahead only when Utils.isClickAllowed() returns true; otherwise the user gets
         // a toast asking them to wait.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             mTaskPresenter.unfinishedAward();
         } else {
             ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");
@@ -507,7 +507,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
             LocalControlUtils.showRemindDialog(getActivity());
             return;
         }
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             if (select) {
                 //班按小组
                 mTaskPresenter.setNewGroupStudents(s, taskStudentStatGroupList);
@@ -535,7 +535,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
             return;
         }
 
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             if (CommonDatas.getRoleType().equals("A02") && !hideScore && !Constants.isListeningInfo) {
                 if (resourceType.equals("R01") || resourceType.equals("R02")) {
                     mTaskPresenter.setNewFullMarksStudents("T01", taskStudentStatList, pagerTotal, resourceType);

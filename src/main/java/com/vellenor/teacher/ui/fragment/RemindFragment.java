@@ -131,9 +131,9 @@ public class RemindFragment extends BaseFragment {
                 break;
             case R.id.iv_remind:
                 if (StringUtil.isNotEmpty(userId)) {
-                    // A true result from isFastClick lets the reminder through; false shows the
+                    // A true result from isClickAllowed lets the reminder through; false shows the
                     // wait message instead.
-                    if (Utils.isFastClick()) {
+                    if (Utils.isClickAllowed()) {
                         LocalControlUtils.remindStudent(userId, "");
                         // Also records the reminder, with the student's name, in the classroom
                         // detail log.

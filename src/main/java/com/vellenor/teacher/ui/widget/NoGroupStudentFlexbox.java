@@ -144,9 +144,9 @@ public class NoGroupStudentFlexbox {
                                 public void onNotify() {
                                     Student student = noGroupList.get(i);
                                     if (student != null && StringUtil.isNotEmpty(student.getStuID())) {
-                                        // The reminder is sent only when isFastClick returns true;
+                                        // The reminder is sent only when isClickAllowed returns true;
                                         // otherwise the too-fast toast is shown.
-                                        if (Utils.isFastClick()) {
+                                        if (Utils.isClickAllowed()) {
                                             if (student.isOnline()) {
                                                 LocalControlUtils.remindStudent(student.getStuID(), student.getName());
                                                 // The classroom record with code "O24" is added only
