@@ -586,7 +586,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 if (EmptyUtils.isEmpty(allImageInfo)) {
                     return;
                 }
-                if (!isFastClick()) {
+                if (!isClickAllowed()) {
                     return;
                 }
 
@@ -637,7 +637,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
                 if (EmptyUtils.isEmpty(allImageInfo)) {
                     return;
                 }
-                if (!isFastClick()) {
+                if (!isClickAllowed()) {
                     return;
                 }
 
@@ -1145,7 +1145,7 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
 
     private long lastClickTime;
     /**
-     * Minimum gap, in milliseconds, that isFastClick requires between iv_next or iv_last taps.
+     * Minimum gap, in milliseconds, that isClickAllowed requires between iv_next or iv_last taps.
      */
     private int MIN_CLICK_DELAY_TIME = 500;
 
@@ -1154,13 +1154,13 @@ public class CorrectingSubjectiveActivity extends BaseActivity<ICorrectingSubjec
      *
      * @return
      */
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         // True means the click is allowed: at least 500 ms have passed since the previous call.
         // lastClickTime is updated even on a rejected call, so taps at 0, 300 and 700 ms allow
         // only the first one, because 700 − 300 = 400.
-        boolean isFastClick = (currentTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
+        boolean isClickAllowed = (currentTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = currentTime;
-        return isFastClick;
+        return isClickAllowed;
     }
 }
