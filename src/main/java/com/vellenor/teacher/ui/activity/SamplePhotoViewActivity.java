@@ -63,14 +63,14 @@ public class SamplePhotoViewActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.turn_left:
                 // The rotation is skipped when the previous rotate click was under 500 ms ago.
-                if (!isFastClick()) return;
+                if (!isClickAllowed()) return;
                 // The angle accumulates without wrapping, and setRotationTo applies it as an
                 // absolute angle. For example, three left clicks give -270.
                 CurrentAngle -= 90;
                 mPhotoView.setRotationTo(CurrentAngle);
                 break;
             case R.id.turn_right:
-                if (!isFastClick()) return;
+                if (!isClickAllowed()) return;
                 CurrentAngle += 90;
                 mPhotoView.setRotationTo(CurrentAngle);
                 break;
@@ -89,7 +89,7 @@ public class SamplePhotoViewActivity extends BaseActivity {
     /**
      * 距上次点击超过间隔时返回true，并记录本次点击时间
      */
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentClickTime = System.currentTimeMillis();
         // Clicks at 1000 ms and 1400 ms differ by 400, which gives false. The time is recorded
         // even on a rejected click, so clicks kept under 500 ms apart are all rejected.
