@@ -146,7 +146,7 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
      * give true, false, true, and tapping every 300 ms is rejected after the first. lastClickTime
      * is static, so all instances share it.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long time = System.currentTimeMillis();
         boolean isClick = (time - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = time;
@@ -237,14 +237,14 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
             case R.id.turn_left:
                 // Rotation taps are timed by this class's own lastClickTime, not by
                 // Utils.isClickAllowed.
-                if(!isFastClick()){
+                if(!isClickAllowed()){
                     return;
                 }
                 CurrentAngle -= 90;
                 mPhotoView.setRotationTo(CurrentAngle);
                 break;
             case R.id.turn_right:
-                if(!isFastClick()){
+                if(!isClickAllowed()){
                     return;
                 }
                 CurrentAngle += 90;
