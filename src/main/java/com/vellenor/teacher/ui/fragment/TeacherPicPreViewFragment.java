@@ -384,7 +384,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
 
     //向左旋转
     public void turnLeft() {
-        if (!isFastClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         // The stored angle is stepped first and applied afterwards, so each call shows its own
@@ -395,7 +395,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
 
     //向右旋转90度
     public void turnRight() {
-        if (!isFastClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         CurrentAngle += 90;
@@ -519,7 +519,7 @@ public class TeacherPicPreViewFragment extends BaseFragment<ITeacherPicPreviewPr
      *
      * @return 返回true为允许点击
      */
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         // Returns true when at least 500 ms have passed since the previous call. The timestamp is
         // updated even on a rejected call. Example: calls at 0, 300 and 700 ms; the second is
