@@ -290,7 +290,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
      */
     public static boolean chartCorrect = false;
     /**
-     * Starts at 0, so the first isFastClick call always returns true.
+     * Starts at 0, so the first isClickAllowed call always returns true.
      */
     // 最后一次按钮的时间
     private static long lastClickTime;
@@ -2731,8 +2731,8 @@ public class TeaWhiteBoardFragment extends BaseFragment {
     /**
      * 距上次点击是否已超过3秒
      */
-    public static boolean isFastClick() {
-        // Despite its name, this returns true only when at least 3000 ms have passed since the
+    public static boolean isClickAllowed() {
+        // This returns true only when at least 3000 ms have passed since the
         // previous call.
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
@@ -2762,9 +2762,9 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     message1.what = 1013;
                     handlerMain.sendMessage(message1);
                 } else {
-                    // isFastClick() returning false means the click came too soon. The wait quoted
-                    // in the toast is only text; the real interval is set by isFastClick.
-                    if (!isFastClick()) {
+                    // isClickAllowed() returning false means the click came too soon. The wait quoted
+                    // in the toast is only text; the real interval is set by isClickAllowed.
+                    if (!isClickAllowed()) {
                         ToastUtils.showShortToast("你的操作太快啦！请等待3秒！");
                     } else {
                         // rewardButton becomes true only in the end-answer confirm handler below.
