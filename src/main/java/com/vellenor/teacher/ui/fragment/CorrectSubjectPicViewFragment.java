@@ -523,7 +523,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
     }
 
     public void turnLeft() {
-        if (!isFastClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         if (!isBursh) {
@@ -537,7 +537,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
     }
 
     public void turnRight() {
-        if (!isFastClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         if (!isBursh) {
@@ -628,7 +628,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
         }
     }
 
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         boolean isAllowClick;
         // This returns true when the call is allowed. That needs at least 500 ms since the
