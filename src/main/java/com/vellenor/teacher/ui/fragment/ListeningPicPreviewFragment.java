@@ -130,19 +130,19 @@ public class ListeningPicPreviewFragment extends BaseFragment {
      * give -360.
      */
     public void turnLeft() {
-        if(isFastClick()){
+        if(isClickAllowed()){
             CurrentAngle-=90;
             mPhotoView.setRotationTo(CurrentAngle);
         }
     }
     public void turnRight() {
-        if(isFastClick()){
+        if(isClickAllowed()){
             CurrentAngle+=90;
             mPhotoView.setRotationTo(CurrentAngle);
         }
     }
     // Returns false when called again within MIN_CLICK_DELAY_TIME ms
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentTime=System.currentTimeMillis();
         boolean isClick=true;
         if ( (currentTime - lastClickTime) < MIN_CLICK_DELAY_TIME){
