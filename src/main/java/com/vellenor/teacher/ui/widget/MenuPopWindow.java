@@ -55,7 +55,7 @@ public class MenuPopWindow extends PopupWindow {
      * the timestamp, including rejected ones, and the timestamp is static, so all instances share
      * it. Calls at t, t+2000 and t+4000 give true, false, false.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         boolean isAllowClick = (currentTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = currentTime;
