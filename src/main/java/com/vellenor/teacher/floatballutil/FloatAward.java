@@ -198,7 +198,7 @@ public class FloatAward {
      * Returns true when at least MIN_CLICK_DELAY_TIME (3000 ms) has passed since the last call to
      * this method, from any caller.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long currentTime = System.currentTimeMillis();
         boolean isAllowClick;
         if (currentTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
@@ -579,7 +579,7 @@ public class FloatAward {
         awardTipListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // One award request per 3 s, shared with the "continue" button. The dialog closes
             // before the request starts.
-            if (FloatAward.isFastClick()) {
+            if (FloatAward.isClickAllowed()) {
                 llDialog.setVisibility(View.GONE);
                 awardStudent(labelType,awardTipListAdapter.getItem(position));
             } else {
@@ -1097,7 +1097,7 @@ public class FloatAward {
                 // re-read through getAwardStudent, because checks are not cleared when this card
                 // opens.
                 tvCount.setOnClickListener(v -> {
-                    if (FloatAward.isFastClick()) {
+                    if (FloatAward.isClickAllowed()) {
                         llMultiFeedback.setVisibility(View.GONE);
                         if (objectAnimator != null) {
                             objectAnimator.cancel();
