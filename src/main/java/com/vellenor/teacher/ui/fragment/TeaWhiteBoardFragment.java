@@ -4136,11 +4136,11 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
         // A separate chain from the checks above, so each code reaches at most one correction
         // routine.
-        if (msgs.what==7022){
+        if (msgs.what==Constants.CORRECT_CLASS){
             classCorrect();
-        }else if (msgs.what==7023){
+        }else if (msgs.what==Constants.CORRECT_GROUP){
             teamCorrect();
-        }else if (msgs.what==7024){
+        }else if (msgs.what==Constants.CORRECT_LEADER){
             leaderCorrect();
         }
     }
