@@ -17,6 +17,7 @@ import com.vellenor.teacher.listener.OnViewPerformanceListener;
 import com.vellenor.teacher.presenter.TotalPerformancePresenter;
 import com.vellenor.teacher.ui.widget.NewGroupPerformanceViewModel;
 import com.vellenor.teacher.ui.widget.NewPersonPerformanceViewModel;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.ToastUtils;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class NewTotalPerformanceFragment extends BaseFragment<TotalPerformancePr
                 // the tap does.
                 IntegralData data = personViewModel.getPersonDataByPosition(position);
                 //发送event
-                EventBus.getDefault().post(new EventBusMsg(8004, data.getId()));
+                EventBus.getDefault().post(new EventBusMsg(Constants.EVENT_SWITCH_STUDENT_PERFORMANCE, data.getId()));
             }
         });
         groupViewModel.setOnPerformanceListener(new OnViewPerformanceListener() {

@@ -19,6 +19,7 @@ import com.vellenor.teacher.entity.IntegralData;
 import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.ui.widget.tablayout.SegmentTabLayout;
 import com.vellenor.teacher.ui.widget.tablayout.listener.OnTabSelectListener;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.FragmentUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -138,7 +139,7 @@ public class StudentPerformanceFragment extends BaseFragment {
     public void onEvent(EventBusMsg msg) {
         switch (msg.what) {
             // Only message code 8004 is handled; every other code is ignored.
-            case 8004:
+            case Constants.EVENT_SWITCH_STUDENT_PERFORMANCE:
                 CumulationFragment cumulation = new CumulationFragment(msg.position);
                 // getParentFragment() is null when this fragment sits directly in an activity, so
                 // this needs a parent fragment. CumulationFragment opens in the parent's container

@@ -22,6 +22,7 @@ import com.vellenor.teacher.listener.OnViewPerformanceListener;
 import com.vellenor.teacher.presenter.TotalPerformancePresenter;
 import com.vellenor.teacher.ui.widget.GroupPerformanceViewModel;
 import com.vellenor.teacher.ui.widget.PersonPerformanceViewModel;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.utils.ToastUtils;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class TotalPerformanceFragment extends BaseFragment<TotalPerformancePrese
                 // subscribers.
                 IntegralData personData = personViewModel.getPersonDataByPosition(index);
                 EventBus.getDefault()
-                        .post(new EventBusMsg(8004,
+                        .post(new EventBusMsg(Constants.EVENT_SWITCH_STUDENT_PERFORMANCE,
                                 personData.getId()));
             }
         });
