@@ -27,12 +27,11 @@ public class ApiAddExchangeApplyGoodsInfo {
 
 
     /**
-     * The method is named deleteBoard, but the endpoint is addExchangeApplyGoodsInfo. The request
-     * is JSON packed into "requestJson".
+     * The request is JSON packed into "requestJson".
      */
     private interface ApiStore{
         @GET("mall/addExchangeApplyGoodsInfo.action")
-        Call<BaseResponse> deleteBoard(@Query("requestJson")String inputmsgId);
+        Call<BaseResponse> addExchangeApplyGoodsInfo(@Query("requestJson")String inputmsgId);
     }
 
 
@@ -62,7 +61,7 @@ public class ApiAddExchangeApplyGoodsInfo {
             e.printStackTrace();
         }
 
-        mApiStore.deleteBoard(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addExchangeApplyGoodsInfo(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
 
     }
 }

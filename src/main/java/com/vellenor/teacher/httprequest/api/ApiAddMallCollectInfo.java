@@ -26,12 +26,11 @@ public class ApiAddMallCollectInfo {
 
 
     /**
-     * The method is named deleteBoard, but the endpoint is addMallCollectInfo. The whole request
-     * is JSON packed into "requestJson".
+     * The whole request is JSON packed into "requestJson".
      */
     private interface ApiStore{
         @GET("mall/addMallCollectInfo.action")
-        Call<AddMallCollectInfoResponse> deleteBoard(@Query("requestJson")String inputmsgId);
+        Call<AddMallCollectInfoResponse> addMallCollectInfo(@Query("requestJson")String inputmsgId);
     }
 
 
@@ -50,7 +49,7 @@ public class ApiAddMallCollectInfo {
             e.printStackTrace();
         }
 
-        mApiStore.deleteBoard(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addMallCollectInfo(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
 
     }
 }

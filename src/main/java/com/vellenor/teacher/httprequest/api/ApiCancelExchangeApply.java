@@ -28,7 +28,7 @@ public class ApiCancelExchangeApply {
          * 取消申请
          */
         @GET("mall/cancelExchangeApplyGoodsInfo.action")
-        Call<BaseResponse> deleteBoard(
+        Call<BaseResponse> cancelExchangeApplyGoodsInfo(
                 @Query("requestJson") String strJson
         );
     }
@@ -54,7 +54,7 @@ public class ApiCancelExchangeApply {
         }
 
         String strJson = jsonObject.toString();
-        Call<BaseResponse> call = mApiStore.deleteBoard(strJson);
+        Call<BaseResponse> call = mApiStore.cancelExchangeApplyGoodsInfo(strJson);
         // Each invocation creates a new Call, because a Retrofit Call can run only once.
         call.enqueue(new YQHApiCallback<>(callback));
     }

@@ -28,7 +28,7 @@ public class ApiCancelMallCollectInfo {
          * 取消收藏
          */
         @GET("mall/cancelMallCollectInfo.action")
-        Call<BaseResponse> deleteBoard(
+        Call<BaseResponse> cancelMallCollectInfo(
                 @Query("requestJson") String strJson
         );
     }
@@ -54,7 +54,7 @@ public class ApiCancelMallCollectInfo {
         }
 
         String strJson = jsonObject.toString();
-        Call<BaseResponse> call = mApiStore.deleteBoard(strJson);
+        Call<BaseResponse> call = mApiStore.cancelMallCollectInfo(strJson);
         // A new Call per invocation keeps the method reusable, since a Retrofit Call runs only
         // once.
         call.enqueue(new YQHApiCallback<>(callback));

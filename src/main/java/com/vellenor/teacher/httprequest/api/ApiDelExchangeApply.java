@@ -28,7 +28,7 @@ public class ApiDelExchangeApply {
          * 删除申请
          */
         @GET("mall/delExchangeApplyGoodsInfo.action")
-        Call<BaseResponse> deleteBoard(
+        Call<BaseResponse> delExchangeApplyGoodsInfo(
                 @Query("requestJson") String strJson
         );
     }
@@ -54,7 +54,7 @@ public class ApiDelExchangeApply {
         }
 
         String strJson = jsonObject.toString();
-        Call<BaseResponse> call = mApiStore.deleteBoard(strJson);
+        Call<BaseResponse> call = mApiStore.delExchangeApplyGoodsInfo(strJson);
         // A fresh Call is made per invocation, since a Retrofit Call runs only once.
         call.enqueue(new YQHApiCallback<>(callback));
     }

@@ -40,7 +40,7 @@ public class ApiGetMallCollectInfo {
             e.printStackTrace();
         }
         // Asynchronous; results reach callabck via YQHApiCallback.
-        mApiStore.deleteBoard(jsonObject.toString()).enqueue(new YQHApiCallback<GoodsInfoForSchoolResponse>(callabck));
+        mApiStore.getMallCollectInfo(jsonObject.toString()).enqueue(new YQHApiCallback<GoodsInfoForSchoolResponse>(callabck));
     }
 
     /**
@@ -51,6 +51,6 @@ public class ApiGetMallCollectInfo {
          * 获取商城收藏信息
          */
         @GET("mall/getMallCollectInfo.action")
-        Call<GoodsInfoForSchoolResponse> deleteBoard(@Query("requestJson") String requestJson);
+        Call<GoodsInfoForSchoolResponse> getMallCollectInfo(@Query("requestJson") String requestJson);
     }
 }

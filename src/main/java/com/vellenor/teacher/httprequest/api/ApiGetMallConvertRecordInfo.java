@@ -43,7 +43,7 @@ public class ApiGetMallConvertRecordInfo {
             e.printStackTrace();
         }
         // Asynchronous; results reach callabck through YQHApiCallback.
-        mApiStore.deleteBoard(jsonObject.toString()).enqueue(new YQHApiCallback<ConVertRecordInfoResponse>(callabck));
+        mApiStore.getMallConvertRecordInfo(jsonObject.toString()).enqueue(new YQHApiCallback<ConVertRecordInfoResponse>(callabck));
     }
 
     private interface ApiStore {
@@ -51,6 +51,6 @@ public class ApiGetMallConvertRecordInfo {
          * 获取商城兑换记录
          */
         @GET("mall/getMallConvertRecordInfo")
-        Call<ConVertRecordInfoResponse> deleteBoard(@Query("requestJson") String requestJson);
+        Call<ConVertRecordInfoResponse> getMallConvertRecordInfo(@Query("requestJson") String requestJson);
     }
 }

@@ -48,7 +48,7 @@ public class ApiGetMallGoodsInfoForSchool {
             e.printStackTrace();
         }
         // Asynchronous; this returns before the goods list arrives.
-        mApiStore.deleteBoard(jsonObject.toString()).enqueue(new YQHApiCallback<GoodsInfoForSchoolResponse>(callabck));
+        mApiStore.getMallGoodsInfoForSchool(jsonObject.toString()).enqueue(new YQHApiCallback<GoodsInfoForSchoolResponse>(callabck));
     }
 
     private interface ApiStore {
@@ -56,6 +56,6 @@ public class ApiGetMallGoodsInfoForSchool {
          * 获取学校商城商品信息
          */
         @GET("mall/getMallGoodsInfoForSchool.action")
-        Call<GoodsInfoForSchoolResponse> deleteBoard(@Query("requestJson") String requestJson);
+        Call<GoodsInfoForSchoolResponse> getMallGoodsInfoForSchool(@Query("requestJson") String requestJson);
     }
 }

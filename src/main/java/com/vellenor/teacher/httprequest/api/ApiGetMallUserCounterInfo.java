@@ -38,7 +38,7 @@ public class ApiGetMallUserCounterInfo {
             e.printStackTrace();
         }
         // Asynchronous; this returns at once and results reach callabck via YQHApiCallback.
-        mApiStore.deleteBoard(jsonObject.toString()).enqueue(new YQHApiCallback<UserCounterInfoResponse>(callabck));
+        mApiStore.getMallUserCounterInfo(jsonObject.toString()).enqueue(new YQHApiCallback<UserCounterInfoResponse>(callabck));
     }
 
     /**
@@ -49,6 +49,6 @@ public class ApiGetMallUserCounterInfo {
          * 获取商城用户计数信息
          */
         @GET("mall/getMallUserCounterInfo.action")
-        Call<UserCounterInfoResponse> deleteBoard(@Query("requestJson") String requestJson);
+        Call<UserCounterInfoResponse> getMallUserCounterInfo(@Query("requestJson") String requestJson);
     }
 }
