@@ -26,7 +26,7 @@ public class ApiAddMicroCoursePackage {
 
     private interface ApiStore {
         @GET("resource/addMicroCoursePackage")
-        Call<BaseResponse> getData(@Query("requestJson") String classId);
+        Call<BaseResponse> addMicroCoursePackage(@Query("requestJson") String classId);
     }
 
     /**
@@ -54,6 +54,6 @@ public class ApiAddMicroCoursePackage {
             e.printStackTrace();
         }
 
-        mApiStore.getData(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addMicroCoursePackage(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
     }
 }

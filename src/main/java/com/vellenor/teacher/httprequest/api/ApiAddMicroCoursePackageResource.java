@@ -26,7 +26,7 @@ public class ApiAddMicroCoursePackageResource {
 
     private interface ApiStore {
         @GET("resource/addMicroCoursePackageResource")
-        Call<BaseResponse> getData(@Query("requestJson") String accountNo);
+        Call<BaseResponse> addMicroCoursePackageResource(@Query("requestJson") String accountNo);
     }
 
     /**
@@ -60,6 +60,6 @@ public class ApiAddMicroCoursePackageResource {
             e.printStackTrace();
         }
 
-        mApiStore.getData(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addMicroCoursePackageResource(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
     }
 }

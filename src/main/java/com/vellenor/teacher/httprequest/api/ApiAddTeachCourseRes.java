@@ -26,7 +26,7 @@ public class ApiAddTeachCourseRes {
 
     private interface ApiStore {
         @GET("teach/addTeachCourseRes")
-        Call<BaseResponse> getData(@Query("requestJson") String accountNo);
+        Call<BaseResponse> addTeachCourseRes(@Query("requestJson") String accountNo);
     }
 
     /**
@@ -61,6 +61,6 @@ public class ApiAddTeachCourseRes {
 
         // The request is sent even if building the JSON failed part-way, with only the fields put
         // before the failure.
-        mApiStore.getData(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addTeachCourseRes(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
     }
 }

@@ -23,7 +23,7 @@ public class ApiDelMicroCoursePackage {
 
     private interface ApiStore {
         @GET("resource/delMicroCoursePackage")
-        Call<BaseResponse> getData(
+        Call<BaseResponse> delMicroCoursePackage(
                 @Query("requestJson") String strJson);
     }
 
@@ -46,7 +46,7 @@ public class ApiDelMicroCoursePackage {
         }
         String strJson = jsonObject.toString();
 
-        Call<BaseResponse> call = mApiStore.getData(strJson);
+        Call<BaseResponse> call = mApiStore.delMicroCoursePackage(strJson);
         // The result arrives through the callback after enqueue returns; a new Call per invocation
         // keeps this method reusable.
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));

@@ -23,7 +23,7 @@ public class ApiDelMicroCoursePackageResource {
 
     private interface ApiStore {
         @GET("resource/delMicroCoursePackageResource")
-        Call<BaseResponse> getData(
+        Call<BaseResponse> delMicroCoursePackageResource(
                 @Query("requestJson") String strJson);
     }
 
@@ -45,7 +45,7 @@ public class ApiDelMicroCoursePackageResource {
         }
         String strJson = jsonObject.toString();
 
-        Call<BaseResponse> call = mApiStore.getData(strJson);
+        Call<BaseResponse> call = mApiStore.delMicroCoursePackageResource(strJson);
         // The request is made asynchronously through enqueue, with a new Call each time because a
         // Retrofit Call runs only once.
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));

@@ -33,7 +33,7 @@ public class ApiModiftyMicroCourseMultiple  {
          * subjectType and classGrade.
          */
         @GET("resource/modifyMicroCoursePackage")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> modifyMicroCoursePackage(@Query("requestJson") String requestJson);
     }
 
     public ApiModiftyMicroCourseMultiple() {
@@ -61,7 +61,7 @@ public class ApiModiftyMicroCourseMultiple  {
             e.printStackTrace();
         }
 
-        mApiStore.getData(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.modifyMicroCoursePackage(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
 
     }
 

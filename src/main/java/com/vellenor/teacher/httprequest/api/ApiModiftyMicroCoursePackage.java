@@ -33,7 +33,7 @@ public class ApiModiftyMicroCoursePackage  {
          * or classGrade.
          */
         @GET("resource/modifyMicroCoursePackage")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> modifyMicroCoursePackage(@Query("requestJson") String requestJson);
     }
 
     public ApiModiftyMicroCoursePackage() {
@@ -59,7 +59,7 @@ public class ApiModiftyMicroCoursePackage  {
             e.printStackTrace();
         }
 
-        mApiStore.getData(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.modifyMicroCoursePackage(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
 
     }
 

@@ -32,7 +32,7 @@ public class ApiModifyWarePackageCourseWare {
          * value.
          */
         @GET("resource/modifyWarePackageCourseWare")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> modifyWarePackageCourseWare(@Query("requestJson") String requestJson);
     }
 
     public ApiModifyWarePackageCourseWare() {
@@ -58,7 +58,7 @@ public class ApiModifyWarePackageCourseWare {
             e.printStackTrace();
         }
 
-        mApiStore.getData(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.modifyWarePackageCourseWare(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
 
     }
 

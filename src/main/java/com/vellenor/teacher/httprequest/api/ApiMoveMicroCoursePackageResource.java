@@ -28,7 +28,7 @@ public class ApiMoveMicroCoursePackageResource {
      */
     private interface ApiStore {
         @GET("resource/moveMicroCoursePackageResource")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> moveMicroCoursePackageResource(@Query("requestJson") String requestJson);
     }
 
     public ApiMoveMicroCoursePackageResource() {
@@ -54,7 +54,7 @@ public class ApiMoveMicroCoursePackageResource {
             e.printStackTrace();
         }
 
-        mApiStore.getData(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.moveMicroCoursePackageResource(obj.toString()).enqueue(new YQHApiCallback<BaseResponse>(callback));
 
     }
 
