@@ -26,7 +26,7 @@ public class ApiAddClassroomDetailInfo {
     private interface ApiStore {
         @FormUrlEncoded
         @POST("classRoom/addClassroomDetailInfoLocal")
-        Call<BaseResponse> Register(@Field("interUser") String interUser,
+        Call<BaseResponse> addClassroomDetailInfoLocal(@Field("interUser") String interUser,
                                     @Field("interPwd") String interPwd,
                                     @Field("operateAccountNo") String operateAccountNo,
                                     @Field("belongSchoolId") String belongSchoolId,
@@ -51,7 +51,7 @@ public class ApiAddClassroomDetailInfo {
             , int appClassroomId, String operateType, String objectId, String remark, ApiCallback<BaseResponse> callback) {
         // operateAccountNo is sent twice, once as belongAccountNo, so the record belongs to the
         // operator. appClassroomId goes as decimal text.
-        mApiStore.Register("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, operateAccountNo, appClassroomId, operateType, objectId, remark).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addClassroomDetailInfoLocal("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, operateAccountNo, appClassroomId, operateType, objectId, remark).enqueue(new YQHApiCallback<>(callback));
     }
 
 }

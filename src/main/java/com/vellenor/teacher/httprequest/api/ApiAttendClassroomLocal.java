@@ -30,7 +30,7 @@ public class ApiAttendClassroomLocal {
          */
         @FormUrlEncoded
         @POST("classRoom/attendClassroomLocal")
-        Call<BaseResponse> Register(         @Field("interUser") String interUser,
+        Call<BaseResponse> attendClassroomLocal(         @Field("interUser") String interUser,
                                              @Field("interPwd") String interPwd,
                                              @Field("operateAccountNo") String operateAccountNo,
                                              @Field("belongSchoolId") String belongSchoolId,
@@ -52,7 +52,7 @@ public class ApiAttendClassroomLocal {
                                      final ApiCallback<BaseResponse> callback) {
 
         // Retrofit leaves a null argument out of the form body rather than sending it empty.
-        Call<BaseResponse> call = mApiStore.Register("runLfb", InterfaceParameters.interPwd,operateAccountNo,belongSchoolId
+        Call<BaseResponse> call = mApiStore.attendClassroomLocal("runLfb", InterfaceParameters.interPwd,operateAccountNo,belongSchoolId
                 ,belongAccountNo,belongClassId,subjectType,tchCourseId);
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));
     }

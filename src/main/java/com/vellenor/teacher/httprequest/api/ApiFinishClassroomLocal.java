@@ -33,7 +33,7 @@ public class ApiFinishClassroomLocal
                                      int classRoomMinute,int offlineMinute,
                                      ApiCallback<BaseResponse> callback)
     {
-        mApiStore.Register("runLfb", InterfaceParameters.interPwd,
+        mApiStore.finishClassroomLocal("runLfb", InterfaceParameters.interPwd,
                 accountNo,schoolId,stuNo,classRoomId, CommonDatas.getClassId(),classRoomMinute,offlineMinute
         ).enqueue(new YQHApiCallback<>(callback));
     }
@@ -45,7 +45,7 @@ public class ApiFinishClassroomLocal
          */
         @FormUrlEncoded // 保存本地的上下课
         @POST("classRoom/finishClassroomLocal")
-        Call<BaseResponse> Register(@Field("interUser") String interUser,
+        Call<BaseResponse> finishClassroomLocal(@Field("interUser") String interUser,
                                     @Field("interPwd") String interPwd,
                                     @Field("operateAccountNo") String operateAccountNo,
                                     @Field("belongSchoolId") String belongSchoolId,

@@ -26,14 +26,14 @@ public class ApiUpdateClassroomDuration {
         // operateAccountNo is sent as both operateAccountNo and belongAccountNo. classId is read
         // from CommonDatas when the call is made, not passed in, so it is whatever class is
         // current at that moment.
-        Call call = mApiStore.Register("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, operateAccountNo, appClassroomId, CommonDatas.getClassId(), duration);
+        Call call = mApiStore.updateClassroomDurationLocal("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, operateAccountNo, appClassroomId, CommonDatas.getClassId(), duration);
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("classRoom/updateClassroomDurationLocal")
-        Call<BaseResponse> Register(@Field("interUser") String interUser,
+        Call<BaseResponse> updateClassroomDurationLocal(@Field("interUser") String interUser,
                                     @Field("interPwd") String interPwd,
                                     @Field("operateAccountNo") String operateAccountNo,
                                     @Field("belongSchoolId") String belongSchoolId,
