@@ -54,7 +54,7 @@ public class ApiEvaluationStatTaskStat
         }
         // A Retrofit Call runs only once, so each getStat creates a fresh one and stores it before
         // enqueueing.
-        mCall =  mApiStore.getCourseResDetail(jsonObject.toString());
+        mCall =  mApiStore.statTaskStat(jsonObject.toString());
         mCall.enqueue(new YQHApiCallback<>(callback));
     }
 
@@ -65,7 +65,7 @@ public class ApiEvaluationStatTaskStat
          * 获取班级每次作业评价的统计信息
          */
         @GET("teach/statTaskStat")
-        Call<StatTaskStatEvaluationResponse> getCourseResDetail(@Query("requestJson") String body);
+        Call<StatTaskStatEvaluationResponse> statTaskStat(@Query("requestJson") String body);
 
     }
 }

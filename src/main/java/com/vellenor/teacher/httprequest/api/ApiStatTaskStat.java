@@ -39,7 +39,7 @@ public class ApiStatTaskStat {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getCourseResDetail(object.toString());
+        Call call = mApiStore.statTaskStat(object.toString());
         call.enqueue(new YQHApiCallback<StatTaskStat>(apiCallback));
     }
 
@@ -49,6 +49,6 @@ public class ApiStatTaskStat {
          * the same StatTaskStat type.
          */
         @GET("teach/statTaskStat")
-        Call<StatTaskStat> getCourseResDetail(@Query("requestJson") String requestJson);
+        Call<StatTaskStat> statTaskStat(@Query("requestJson") String requestJson);
     }
 }

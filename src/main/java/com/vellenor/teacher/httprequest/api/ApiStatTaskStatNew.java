@@ -40,7 +40,7 @@ public class ApiStatTaskStatNew {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getCourseResDetail(object.toString());
+        Call call = mApiStore.statTaskStat(object.toString());
         call.enqueue(new YQHApiCallback<StatTaskStat>(apiCallback));
     }
 
@@ -49,6 +49,6 @@ public class ApiStatTaskStatNew {
          * The teachNew prefix is the only difference from ApiStatTaskStat's endpoint.
          */
         @GET("teachNew/statTaskStat")
-        Call<StatTaskStat> getCourseResDetail(@Query("requestJson") String requestJson);
+        Call<StatTaskStat> statTaskStat(@Query("requestJson") String requestJson);
     }
 }
