@@ -32,7 +32,7 @@ public class ApiGetTestPaperInfo {
          * ApiGetTestPaperInfoNew uses the same response type under a different path.
          */
         @GET("resource/getTestPaperExamInfo")
-        Call<TestPaperInfoResponse> getCourseDetail(@Query("requestJson") String requestJson);
+        Call<TestPaperInfoResponse> getTestPaperExamInfo(@Query("requestJson") String requestJson);
     }
 
     public ApiGetTestPaperInfo() {
@@ -58,6 +58,6 @@ public class ApiGetTestPaperInfo {
             e.printStackTrace();
         }
 
-        mApiStore.getCourseDetail(obj.toString()).enqueue(new YQHApiCallback<TestPaperInfoResponse>(callback));
+        mApiStore.getTestPaperExamInfo(obj.toString()).enqueue(new YQHApiCallback<TestPaperInfoResponse>(callback));
     }
 }

@@ -32,7 +32,7 @@ public class ApiGetTestPaperInfoNew {
          * taskId key.
          */
         @GET("teachNew/getTestPaperExamInfo")
-        Call<TestPaperInfoResponse> getCourseDetail(@Query("requestJson") String requestJson);
+        Call<TestPaperInfoResponse> getTestPaperExamInfo(@Query("requestJson") String requestJson);
     }
 
     public ApiGetTestPaperInfoNew() {
@@ -58,6 +58,6 @@ public class ApiGetTestPaperInfoNew {
             e.printStackTrace();
         }
 
-        mApiStore.getCourseDetail(obj.toString()).enqueue(new YQHApiCallback<TestPaperInfoResponse>(callback));
+        mApiStore.getTestPaperExamInfo(obj.toString()).enqueue(new YQHApiCallback<TestPaperInfoResponse>(callback));
     }
 }
