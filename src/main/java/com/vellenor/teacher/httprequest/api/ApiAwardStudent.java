@@ -21,11 +21,8 @@ public class ApiAwardStudent {
     }
 
     private interface ApiStore {
-        /**
-         * The endpoint comes from the path annotation, not from the method name.
-         */
         @POST("counter/adjustUserCounter")
-        Call<BaseResponse> getSchoolClass(@Body RequestBody route);
+        Call<BaseResponse> adjustUserCounter(@Body RequestBody route);
     }
 
     /*
@@ -37,7 +34,7 @@ public class ApiAwardStudent {
         // no credentials are added here.
         RequestBody body=  RequestBody.create(MediaType.parse("text/plain"), strJson);
 
-        Call<BaseResponse> call = mApiStore.getSchoolClass(body);
+        Call<BaseResponse> call = mApiStore.adjustUserCounter(body);
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 

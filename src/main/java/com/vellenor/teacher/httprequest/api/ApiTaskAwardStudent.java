@@ -21,12 +21,12 @@ public class ApiTaskAwardStudent {
      * builds the whole JSON, including any interUser and interPwd.
      */
     public void TaskAwardStudent(String requestJson, ApiCallback<BaseResponse> apiCallback) {
-        Call call = mApiStore.getTaskAward(requestJson);
+        Call call = mApiStore.saveRewardScore(requestJson);
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
     private interface ApiStore {
         @GET("teach/saveRewardScore")
-        Call<BaseResponse> getTaskAward(@Query("requestJson") String requestJson);
+        Call<BaseResponse> saveRewardScore(@Query("requestJson") String requestJson);
     }
 }
