@@ -22,12 +22,11 @@ public class ApiAddEssence {
     }
 
     /**
-     * A POST without a body: every value is a query parameter in the URL. The method is named
-     * addPraise, but it calls essAppraise.
+     * A POST without a body: every value is a query parameter in the URL.
      */
     private interface ApiStore {
         @POST("public/essAppraise")
-        Call<BaseResponse> addPraise(@Query("interUser") String interUser,
+        Call<BaseResponse> essAppraise(@Query("interUser") String interUser,
                                      @Query("interPwd") String interPwd,
                                      @Query("operateAccountNo") String operateAccountNo,
                                      @Query("belongSchoolId") String belongSchoolId,
@@ -40,6 +39,6 @@ public class ApiAddEssence {
             , int appraiseId, String classId, ApiCallback<BaseResponse> callback) {
         // appraiseId is an int and is sent as its decimal text, for example 42 becomes
         // appraiseId=42.
-        mApiStore.addPraise("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, appraiseId, classId).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.essAppraise("runLfb", InterfaceParameters.interPwd, operateAccountNo, belongSchoolId, appraiseId, classId).enqueue(new YQHApiCallback<>(callback));
     }
 }

@@ -21,7 +21,7 @@ public class ApiUnEssence {
     }
 
     public void unEssence(String operateAccountNo, String belongSchoolId, int appraiseId, String classId, ApiCallback<BaseResponse> apiCallback) {
-        Call call = mApiStore.addPraise("runLfb", InterfaceParameters.interPwd,
+        Call call = mApiStore.unessAppraise("runLfb", InterfaceParameters.interPwd,
                 operateAccountNo, belongSchoolId, appraiseId, classId);
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
@@ -33,7 +33,7 @@ public class ApiUnEssence {
          * most APIs here do.
          */
         @POST("public/unessAppraise")
-        Call<BaseResponse> addPraise(@Query("interUser") String interUser, @Query("interPwd") String interPwd,
+        Call<BaseResponse> unessAppraise(@Query("interUser") String interUser, @Query("interPwd") String interPwd,
                                      @Query("operateAccountNo") String operateAccountNo,
                                      @Query("belongSchoolId") String belongSchoolId,
                                      @Query("appraiseId") int appraiseId,
