@@ -33,12 +33,12 @@ public class ApiGetAuthCoverAccessUrl {
             e.printStackTrace();
         }
 
-        mApiStore.getUploadPolicy(jsonObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.getStsAuthCoverAccessUrl(jsonObject.toString()).enqueue(new YQHApiCallback<>(callback));
     }
 
     private interface ApiStore {
         // 获取授权的访问地址
         @GET("public/stsAuthCoverAccessUrlApiPost")
-        Call<GetUploadPolicyRespones> getUploadPolicy(@Query("requestJson") String jsonStr);
+        Call<GetUploadPolicyRespones> getStsAuthCoverAccessUrl(@Query("requestJson") String jsonStr);
     }
 }

@@ -46,12 +46,12 @@ public class GetStsAuthAccessUrl {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getCourseResDetail(object.toString());
+        Call call = mApiStore.getStsAuthAccessUrl(object.toString());
         call.enqueue(new YQHApiCallback<GetStsAuthAccessUrlRespones>(apiCallback));
     }
 
     private interface ApiStore {
         @GET("public/stsAuthAccessUrl")
-        Call<GetStsAuthAccessUrlRespones> getCourseResDetail(@Query("requestJson") String requestJson);
+        Call<GetStsAuthAccessUrlRespones> getStsAuthAccessUrl(@Query("requestJson") String requestJson);
     }
 }
