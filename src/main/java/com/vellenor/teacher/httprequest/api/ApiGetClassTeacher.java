@@ -37,9 +37,7 @@ public class ApiGetClassTeacher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // update is only the interface method's name; the request itself is a GET of
-        // school/getClassTeacher.
-        mApiStore.update(jsonObject.toString())
+        mApiStore.getClassTeacher(jsonObject.toString())
                 .enqueue(new YQHApiCallback<>(callback));
     }
 
@@ -48,6 +46,6 @@ public class ApiGetClassTeacher {
          * 获取班级老师
          */
         @GET("school/getClassTeacher")
-        Call<ClassTeacherResponse> update(@Query("requestJson") String body);
+        Call<ClassTeacherResponse> getClassTeacher(@Query("requestJson") String body);
     }
 }
