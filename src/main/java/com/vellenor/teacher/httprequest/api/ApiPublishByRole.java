@@ -32,7 +32,7 @@ public class ApiPublishByRole {
          * PublishByRoleResponse.
          */
         @GET("oprInformationPublish/getPublishByRole")
-        Call<PublishByRoleResponse> deleteBoard(@Query("requestJson") String requestJson);
+        Call<PublishByRoleResponse> getPublishByRole(@Query("requestJson") String requestJson);
     }
 
     public ApiPublishByRole() {
@@ -58,7 +58,7 @@ public class ApiPublishByRole {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mApiStore.deleteBoard(obj.toString()).enqueue(new YQHApiCallback<PublishByRoleResponse>(callback));
+        mApiStore.getPublishByRole(obj.toString()).enqueue(new YQHApiCallback<PublishByRoleResponse>(callback));
 
     }
 }
