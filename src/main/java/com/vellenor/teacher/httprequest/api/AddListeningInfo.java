@@ -31,7 +31,7 @@ public class AddListeningInfo {
      */
     private interface ApiStore {
         @GET("operate/addListeningInfo")
-        Call<AddListeningInfoResponse> getData(@Query("requestJson") String subjectType);
+        Call<AddListeningInfoResponse> addListeningInfo(@Query("requestJson") String subjectType);
     }
 
     /**
@@ -57,6 +57,6 @@ public class AddListeningInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mApiStore.getData(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
+        mApiStore.addListeningInfo(mJSONObject.toString()).enqueue(new YQHApiCallback<>(callback));
     }
 }

@@ -38,12 +38,12 @@ public class StopListeningInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getData(object.toString());
+        Call call = mApiStore.stopListeningInfo(object.toString());
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
     private interface ApiStore{
         @GET("operate/stopListeningInfo")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> stopListeningInfo(@Query("requestJson") String requestJson);
     }
 }
