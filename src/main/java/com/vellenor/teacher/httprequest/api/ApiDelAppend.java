@@ -23,7 +23,7 @@ public class ApiDelAppend {
 
     private interface ApiStore {
         @GET("public/delAppend")
-        Call<BaseResponse> getData(
+        Call<BaseResponse> delAppend(
                 @Query("requestJson") String strJson);
     }
 
@@ -47,7 +47,7 @@ public class ApiDelAppend {
         }
         String strJson = jsonObject.toString();
 
-        Call<BaseResponse> call = mApiStore.getData(strJson);
+        Call<BaseResponse> call = mApiStore.delAppend(strJson);
         // Each invocation enqueues a new Call; a Retrofit Call cannot be reused.
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));
     }

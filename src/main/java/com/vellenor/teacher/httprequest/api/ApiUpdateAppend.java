@@ -45,12 +45,12 @@ public class ApiUpdateAppend {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getData(object.toString());
+        Call call = mApiStore.updateAppend(object.toString());
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
     private interface ApiStore{
         @GET("public/updateAppend")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> updateAppend(@Query("requestJson") String requestJson);
     }
 }
