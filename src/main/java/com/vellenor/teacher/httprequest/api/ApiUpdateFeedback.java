@@ -41,12 +41,12 @@ public class ApiUpdateFeedback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getData(object.toString());
+        Call call = mApiStore.updateFeedback(object.toString());
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
     private interface ApiStore {
         @GET("oprParentFeedback/updateFeedback")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> updateFeedback(@Query("requestJson") String requestJson);
     }
 }

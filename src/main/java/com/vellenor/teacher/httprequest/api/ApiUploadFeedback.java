@@ -37,13 +37,13 @@ public class ApiUploadFeedback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call call = mApiStore.getData(object.toString());
+        Call call = mApiStore.uploadFeedback(object.toString());
         // The response is parsed as UploadFeedbackResponse, not BaseResponse.
         call.enqueue(new YQHApiCallback<UploadFeedbackResponse>(apiCallback));
     }
 
     private interface ApiStore {
         @GET("oprParentFeedback/uploadFeedback")
-        Call<UploadFeedbackResponse> getData(@Query("requestJson") String requestJson);
+        Call<UploadFeedbackResponse> uploadFeedback(@Query("requestJson") String requestJson);
     }
 }
