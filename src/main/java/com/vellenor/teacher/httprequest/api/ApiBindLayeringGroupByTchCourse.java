@@ -24,7 +24,7 @@ public class ApiBindLayeringGroupByTchCourse {
 
     private interface ApiStore {
         @GET("teach/bindLayeringGroupByTchCourse")
-        Call<BaseResponse> getData(
+        Call<BaseResponse> bindLayeringGroupByTchCourse(
                 @Query("requestJson") String strJson);
     }
 
@@ -49,7 +49,7 @@ public class ApiBindLayeringGroupByTchCourse {
         }
         String strJson = jsonObject.toString();
         // The whole object travels as one query parameter, which Retrofit percent-encodes.
-        Call<BaseResponse> call = mApiStore.getData(strJson);
+        Call<BaseResponse> call = mApiStore.bindLayeringGroupByTchCourse(strJson);
         call.enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 

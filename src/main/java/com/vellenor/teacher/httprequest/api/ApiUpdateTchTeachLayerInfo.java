@@ -44,12 +44,12 @@ public class ApiUpdateTchTeachLayerInfo {
         }
         // The whole object, including the nested array, is serialized into one requestJson query
         // value.
-        Call call = mApiStore.getData(object.toString());
+        Call call = mApiStore.updateTchTeachLayerInfo(object.toString());
         call.enqueue(new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
     private interface ApiStore {
         @GET("teach/updateTchTeachLayerInfo")
-        Call<BaseResponse> getData(@Query("requestJson") String requestJson);
+        Call<BaseResponse> updateTchTeachLayerInfo(@Query("requestJson") String requestJson);
     }
 }

@@ -43,7 +43,7 @@ public class ApiUpdateStudentTaskByTeacher {
                 array.put(accountNoList.get(i));
             }
             params.put("accountNoList", array);
-            mApiStore.getData(params).enqueue(new YQHApiCallback<BaseResponse>(callback));
+            mApiStore.updateStudentTaskByTeacher(params).enqueue(new YQHApiCallback<BaseResponse>(callback));
         } catch (JSONException e) {
             // On a JSON error nothing is sent and the callback is never called.
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ApiUpdateStudentTaskByTeacher {
          * The JSON goes in the URL query, not the body.
          */
         @POST("layer/updateStudentTaskByTeacher")
-        Call<BaseResponse> getData(@Query("requestJson") JSONObject params);
+        Call<BaseResponse> updateStudentTaskByTeacher(@Query("requestJson") JSONObject params);
 
     }
 }
