@@ -25,12 +25,12 @@ public class LocalApiLockScreen {
      * Only teacherId is sent; the request runs asynchronously and reports through callback.
      */
     public void LockScreen(String teacherId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.LockScreen(teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/lockScreen")
-        Call<BaseResponse> Register(@Field("teacherId")String teacherId);
+        Call<BaseResponse> LockScreen(@Field("teacherId")String teacherId);
     }
 }

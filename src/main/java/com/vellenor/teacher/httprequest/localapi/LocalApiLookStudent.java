@@ -25,12 +25,12 @@ public class LocalApiLookStudent {
      * Only studentId is sent, as a form field; the callback gets the result asynchronously.
      */
     public void Look(String studentId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(studentId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.Look(studentId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/look")
-        Call<BaseResponse> Register(@Field("studentId")String studentId);
+        Call<BaseResponse> Look(@Field("studentId")String studentId);
     }
 }

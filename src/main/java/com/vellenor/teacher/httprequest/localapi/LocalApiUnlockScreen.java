@@ -23,9 +23,9 @@ public class LocalApiUnlockScreen {
 
     // 解锁屏幕
     public void UnlockScreen(String teacherId, ApiCallback<BaseResponse> apiCallback){
-        // Only teacherId is sent, as a form field to teacher/unlockScreen, through the method
-        // named Register. A null teacherId is left out of the form.
-        mApiStore.Register(teacherId).enqueue(
+        // Only teacherId is sent, as a form field to teacher/unlockScreen. A null teacherId is left
+        // out of the form.
+        mApiStore.UnlockScreen(teacherId).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -37,6 +37,6 @@ public class LocalApiUnlockScreen {
          */
         @POST("teacher/unlockScreen")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("teacherId") String teacherId);
+        Call<BaseResponse> UnlockScreen(@Field("teacherId") String teacherId);
     }
 }
