@@ -26,13 +26,13 @@ public class LocalApiOpenCourse {
      * type, so a swapped argument still compiles and sends the wrong field.
      */
     public void OpenCourse(String courseId,String relationCourseId,String sysCourseId,String teacherId,ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(courseId,relationCourseId,sysCourseId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.OpenCourse(courseId,relationCourseId,sysCourseId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/openCourse")
-        Call<BaseResponse> Register(@Field("courseId")String courseId,@Field("relationCourseId")String relationCourseId,
+        Call<BaseResponse> OpenCourse(@Field("courseId")String courseId,@Field("relationCourseId")String relationCourseId,
                                     @Field("sysCourseId") String sysCourseId, @Field("teacherId") String teacherId);
     }
 }

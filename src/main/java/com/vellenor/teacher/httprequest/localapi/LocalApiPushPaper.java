@@ -26,13 +26,13 @@ public class LocalApiPushPaper {
      * swaps paperId and courseId, so the argument order cannot be copied between the two.
      */
     public void PushPaper(String taskId,String taskType,String duration,String paperId,String courseId,String teacherId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(taskId,taskType,duration,paperId,courseId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.PushPaper(taskId,taskType,duration,paperId,courseId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/pushPaper")
-        Call<BaseResponse> Register(@Field("taskId")String taskId,@Field("taskType")String taskType,@Field("duration")String duration,
+        Call<BaseResponse> PushPaper(@Field("taskId")String taskId,@Field("taskType")String taskType,@Field("duration")String duration,
                                     @Field("paperId") String paperId,@Field("courseId") String courseId,@Field("teacherId") String teacherId);
     }
 }

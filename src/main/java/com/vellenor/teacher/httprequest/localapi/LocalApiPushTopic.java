@@ -26,13 +26,13 @@ public class LocalApiPushTopic {
      * puts paperId before courseId, so check the order when switching between them.
      */
     public void PushTopic(String taskId,String taskType,String duration,String courseId,String paperId,String teacherId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(taskId,taskType,duration,courseId,paperId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.PushTopic(taskId,taskType,duration,courseId,paperId,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/pushTopic")
-        Call<BaseResponse> Register(@Field("taskId")String taskId,@Field("taskType")String taskType,@Field("duration")String duration,
+        Call<BaseResponse> PushTopic(@Field("taskId")String taskId,@Field("taskType")String taskType,@Field("duration")String duration,
                                     @Field("courseId") String courseId,@Field("paperId") String paperId,@Field("teacherId") String teacherId);
     }
 }
