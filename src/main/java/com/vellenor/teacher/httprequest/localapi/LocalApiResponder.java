@@ -20,9 +20,9 @@ public class LocalApiResponder {
 
     // 抢答
     public void Responder(String teacherId, ApiCallback<BaseResponse> apiCallback){
-        // Posts only teacherId to teacher/responder through the method named Register. The call is
-        // asynchronous and returns before the server answers.
-        mApiStore.Register(teacherId).enqueue(
+        // Posts only teacherId to teacher/responder. The call is asynchronous and returns before
+        // the server answers.
+        mApiStore.Responder(teacherId).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -34,6 +34,6 @@ public class LocalApiResponder {
          */
         @POST("teacher/responder")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("teacherId") String teacherId);
+        Call<BaseResponse> Responder(@Field("teacherId") String teacherId);
     }
 }

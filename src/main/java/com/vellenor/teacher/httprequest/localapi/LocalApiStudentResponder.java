@@ -22,9 +22,8 @@ public class LocalApiStudentResponder {
 
     // 抢答
     public void Responder(String userId, String userName, String teacherId, ApiCallback<BaseResponse> apiCallback){
-        // Posts to student/responder, not teacher/responder as LocalApiResponder does. The
-        // interface method is named Register.
-        mApiStore.Register(userId, userName, teacherId).enqueue(
+        // Posts to student/responder, not teacher/responder as LocalApiResponder does.
+        mApiStore.Responder(userId, userName, teacherId).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -42,7 +41,7 @@ public class LocalApiStudentResponder {
          */
         @POST("student/responder")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("userId") String userId,
+        Call<BaseResponse> Responder(@Field("userId") String userId,
                                     @Field("userName") String userName,
                                     @Field("teacherId") String teacherId);
     }

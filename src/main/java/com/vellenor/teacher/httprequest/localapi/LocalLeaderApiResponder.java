@@ -23,8 +23,8 @@ public class LocalLeaderApiResponder {
     // 按学生列表抢答
     public void Responder(String studentIds, String teacherId, ApiCallback<BaseResponse> apiCallback){
         // studentIds is a single String passed through unchanged, and this class never splits or
-        // joins it. It posts to teacher/responderByList through the method named Register.
-        mApiStore.Register(studentIds, teacherId).enqueue(
+        // joins it. It posts to teacher/responderByList.
+        mApiStore.ResponderByList(studentIds, teacherId).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -40,7 +40,7 @@ public class LocalLeaderApiResponder {
          */
         @POST("teacher/responderByList")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("studentIds") String studentIds,
+        Call<BaseResponse> ResponderByList(@Field("studentIds") String studentIds,
                                     @Field("teacherId") String teacherId);
     }
 }
