@@ -26,12 +26,12 @@ public class LocalApiAward {
      * callback asynchronously.
      */
     public void Award(String list,String teacherId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(list,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.Award(list,teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/award")
-        Call<BaseResponse> Register(@Field("list")String list,@Field("teacherId") String teacherId);
+        Call<BaseResponse> Award(@Field("list")String list,@Field("teacherId") String teacherId);
     }
 }

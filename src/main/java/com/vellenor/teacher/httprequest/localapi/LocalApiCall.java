@@ -25,12 +25,12 @@ public class LocalApiCall {
      * userId and userName go as form fields; the callback gets the result asynchronously.
      */
     public void RollCall(String userId,String userName, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(userId,userName).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.RollCall(userId,userName).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/rollcall")
-        Call<BaseResponse> Register(@Field("userId")String userId,@Field("userName")String userName);
+        Call<BaseResponse> RollCall(@Field("userId")String userId,@Field("userName")String userName);
     }
 }

@@ -20,9 +20,8 @@ public class LocalApiRemind {
 
     // 提醒
     public void Remind(String userId, String userName, ApiCallback<BaseResponse> apiCallback){
-        // The interface method is named Register, but its path annotation sends this to
-        // teacher/remind. A null field is left out of the form body.
-        mApiStore.Register(userId, userName).enqueue(
+        // Posts to teacher/remind. A null field is left out of the form body.
+        mApiStore.Remind(userId, userName).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -35,7 +34,7 @@ public class LocalApiRemind {
          */
         @POST("teacher/remind")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("userId") String userId,
+        Call<BaseResponse> Remind(@Field("userId") String userId,
                                     @Field("userName") String userName);
     }
 }
