@@ -26,12 +26,12 @@ public class LocalApiCommitLeaderPic {
      * caller.
      */
     public void SendPic(String type,String studentIds,String teacherId, ApiCallback<BaseResponse> callback) {
-        mApiStore.SendPic(type, studentIds, teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.StopCommitByList(type, studentIds, teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("teacher/stopCommitByList")
-        Call<BaseResponse> SendPic(@Field("type") String type, @Field("studentIds") String studentIds, @Field("teacherId") String teacherId);
+        Call<BaseResponse> StopCommitByList(@Field("type") String type, @Field("studentIds") String studentIds, @Field("teacherId") String teacherId);
     }
 }

@@ -23,8 +23,8 @@ public class LocalApiStopCommit {
     // 停止提交
     public void StopCommit(String type, String studentIds, String teacherId, ApiCallback<BaseResponse> apiCallback){
         // Arguments reach the interface in the same order as its fields: type, studentIds,
-        // teacherId. The method named Register posts to teacher/stopCommit.
-        mApiStore.Register(type, studentIds, teacherId).enqueue(
+        // teacherId.
+        mApiStore.StopCommit(type, studentIds, teacherId).enqueue(
                 new YQHApiCallback<BaseResponse>(apiCallback));
     }
 
@@ -41,7 +41,7 @@ public class LocalApiStopCommit {
          */
         @POST("teacher/stopCommit")
         @FormUrlEncoded
-        Call<BaseResponse> Register(@Field("type") String type,
+        Call<BaseResponse> StopCommit(@Field("type") String type,
                                     @Field("studentIds") String studentIds,
                                     @Field("teacherId") String teacherId);
     }
