@@ -26,13 +26,13 @@ public class LocalApiCurrency {
      * positional, so the argument order must match the field order.
      */
     public void Currency(String type, String message, String sendMode, String fromUserId,String toUserIds, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register( type, message, sendMode, fromUserId, toUserIds).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.SendMessage( type, message, sendMode, fromUserId, toUserIds).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("openFire/sendMessage")
-        Call<BaseResponse> Register(@Field("type") String type, @Field("message") String message, @Field("sendMode") String sendMode,
+        Call<BaseResponse> SendMessage(@Field("type") String type, @Field("message") String message, @Field("sendMode") String sendMode,
                                        @Field("fromUserId") String fromUserId,@Field("toUserIds") String toUserIds);
     }
 }
