@@ -25,12 +25,12 @@ public class LocalApiCacheInfo {
      * Posts to the same path as LocalApiCacheTeacherInfo but sends no expire field.
      */
     public void CacheInfo(String cacheKey, String value, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(cacheKey, value).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.CacheTeacherInfo(cacheKey, value).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("cache/teacherInfo")
-        Call<BaseResponse> Register(@Field("cacheKey") String cacheKey, @Field("value") String value);
+        Call<BaseResponse> CacheTeacherInfo(@Field("cacheKey") String cacheKey, @Field("value") String value);
     }
 }

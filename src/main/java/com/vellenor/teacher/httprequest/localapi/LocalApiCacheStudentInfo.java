@@ -25,13 +25,13 @@ public class LocalApiCacheStudentInfo {
      * expire is an int, so it is always sent; a null studentId is left out of the form.
      */
     public void CacheInfo(String cacheKey, String value,int expire,String studentId, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(cacheKey, value,expire,studentId).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.CacheStudentInfo(cacheKey, value,expire,studentId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("cache/studentInfo")
-        Call<BaseResponse> Register(@Field("cacheKey") String cacheKey, @Field("value") String value, @Field("expire") int expire,
+        Call<BaseResponse> CacheStudentInfo(@Field("cacheKey") String cacheKey, @Field("value") String value, @Field("expire") int expire,
                                     @Field("studentId") String studentId);
     }
 }

@@ -25,12 +25,12 @@ public class LocalApiCacheTeacherInfo {
      * Same path as LocalApiCacheInfo; this one always adds the expire field.
      */
     public void CacheInfo(String cacheKey, String value,int expire, ApiCallback<BaseResponse> callback) {
-        mApiStore.Register(cacheKey, value,expire).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.CacheTeacherInfo(cacheKey, value,expire).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
         @FormUrlEncoded
         @POST("cache/teacherInfo")
-        Call<BaseResponse> Register(@Field("cacheKey") String cacheKey, @Field("value") String value, @Field("expire") int expire);
+        Call<BaseResponse> CacheTeacherInfo(@Field("cacheKey") String cacheKey, @Field("value") String value, @Field("expire") int expire);
     }
 }

@@ -25,20 +25,20 @@ public class LocalApiGetCache {
      * Runs asynchronously; the result reaches callback.
      */
     public void GetCache(String cacheKey, ApiCallback<BaseResponse> callback) {
-        mApiStore.login(cacheKey).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.getInfo(cacheKey).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     /**
      * Builds the Call without starting it and hands it to SimpleResult.
      */
     public SimpleResult<BaseResponse> getCacheExecute(String cacheKey){
-        return new SimpleResult<BaseResponse>(mApiStore.login(cacheKey));
+        return new SimpleResult<BaseResponse>(mApiStore.getInfo(cacheKey));
     }
 
     private interface ApiStore {
 
         @GET("cache/getInfo")
-        Call<BaseResponse> login(@Query("cacheKey") String cacheKey);
+        Call<BaseResponse> getInfo(@Query("cacheKey") String cacheKey);
 
     }
 }
