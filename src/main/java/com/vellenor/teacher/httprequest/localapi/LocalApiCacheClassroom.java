@@ -26,7 +26,7 @@ public class LocalApiCacheClassroom {
      * from the caller.
      */
     public void CacheClassroom(String tchCourseId, ApiCallback<BaseResponse> callback) {
-        mApiStore.login(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), tchCourseId, CommonDatas.getClassId()).enqueue(new YQHApiCallback<BaseResponse>(callback));
+        mApiStore.cacheClassroom(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), tchCourseId, CommonDatas.getClassId()).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
     private interface ApiStore {
@@ -35,7 +35,7 @@ public class LocalApiCacheClassroom {
          * appClassroomId is an int, so it is always sent; Retrofit drops null String query values.
          */
         @GET("layer/cacheClassroom")
-        Call<BaseResponse> login(@Query("appClassroomId") int appClassroomId, @Query("operateAccountNo") String operateAccountNo, @Query("tchCourseId") String tchCourseId, @Query("classId") String classId);
+        Call<BaseResponse> cacheClassroom(@Query("appClassroomId") int appClassroomId, @Query("operateAccountNo") String operateAccountNo, @Query("tchCourseId") String tchCourseId, @Query("classId") String classId);
 
     }
 }

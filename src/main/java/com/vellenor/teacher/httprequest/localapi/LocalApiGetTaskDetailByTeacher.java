@@ -25,13 +25,13 @@ public class LocalApiGetTaskDetailByTeacher {
      * is parsed as GetTaskDetailByTeacherResponse, not BaseResponse.
      */
     public void GetCache(int appClassroomId,String operateAccountNo,String uuid, ApiCallback<GetTaskDetailByTeacherResponse> callback) {
-        mApiStore.login(appClassroomId,operateAccountNo,uuid).enqueue(new YQHApiCallback<GetTaskDetailByTeacherResponse>(callback));
+        mApiStore.getTaskDetailByTeacher(appClassroomId,operateAccountNo,uuid).enqueue(new YQHApiCallback<GetTaskDetailByTeacherResponse>(callback));
     }
 
     private interface ApiStore {
 
         @GET("layer/getTaskDetailByTeacher")
-        Call<GetTaskDetailByTeacherResponse> login(@Query("appClassroomId") int appClassroomId, @Query("operateAccountNo") String operateAccountNo, @Query("uuid") String uuid);
+        Call<GetTaskDetailByTeacherResponse> getTaskDetailByTeacher(@Query("appClassroomId") int appClassroomId, @Query("operateAccountNo") String operateAccountNo, @Query("uuid") String uuid);
 
     }
 }
