@@ -508,7 +508,7 @@ public class IListeningInfoPresenter extends BasePresenter<IListeningInfoContrac
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new LocalApiListeningInfo().GetCache("listenerList", object.toString()
+            new LocalApiListeningInfo().CacheInfo("listenerList", object.toString()
                     , "delete", new ApiCallback<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {

@@ -259,7 +259,7 @@ public class LocalControlUtils extends HttpCallBack {
             e.printStackTrace();
         }
 
-        new LocalApiListeningInfo().GetCache("listenerList", jsonObject.toString(), type, new ApiCallback<BaseResponse>() {
+        new LocalApiListeningInfo().CacheInfo("listenerList", jsonObject.toString(), type, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
             }

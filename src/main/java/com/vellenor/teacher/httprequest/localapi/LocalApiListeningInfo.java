@@ -22,9 +22,9 @@ public class LocalApiListeningInfo {
     }
 
     /**
-     * Despite the name GetCache, this POSTs cacheKey, value and type to cache/listenerInfo.
+     * POSTs cacheKey, value and type to cache/listenerInfo.
      */
-    public void GetCache(String cacheKey,String value,String type, ApiCallback<BaseResponse> callback) {
+    public void CacheInfo(String cacheKey,String value,String type, ApiCallback<BaseResponse> callback) {
         mApiStore.listening(cacheKey,value,type).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 
