@@ -78,7 +78,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
 
     @Override
     public void getData(String uuid, boolean isRecover) {
-        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas
+        new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas
                 .getAppClassRoomId(), CommonDatas.getAccountId(), uuid, new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse response) {
@@ -781,7 +781,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
 
     @Override
     public void getExample(String uuid) {
-        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas
+        new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas
                 .getAppClassRoomId(), CommonDatas.getAccountId(), uuid, new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse response) {
@@ -842,7 +842,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
 
     @Override
     public void getVote(String uuid) {
-        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas
+        new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas
                 .getAppClassRoomId(), CommonDatas.getAccountId(), uuid, new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse response) {

@@ -74,7 +74,7 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
      */
     @Override
     public void getData(String taskId, boolean isNet) {
-        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), taskId, new ApiCallback<GetTaskDetailByTeacherResponse>() {
+        new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), taskId, new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse response) {
                 // This returns only when both the task info and the student task list are empty.

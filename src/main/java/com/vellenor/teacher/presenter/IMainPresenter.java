@@ -1686,7 +1686,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                 }
                 for (int i = 0; i < taskListResponse.getTaskList().size(); i++) {
                     //获取老师看到的任务列表【含任务和学生信息】数据
-                    new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), taskListResponse.getTaskList().get(i).getUuid(), new ApiCallback<GetTaskDetailByTeacherResponse>() {
+                    new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), taskListResponse.getTaskList().get(i).getUuid(), new ApiCallback<GetTaskDetailByTeacherResponse>() {
                         @Override
                         public void onSuccess(GetTaskDetailByTeacherResponse getTaskDetailByTeacherResponse) {
                             if (EmptyUtils.isEmpty(getTaskDetailByTeacherResponse.getStudentTaskList())) {

@@ -24,7 +24,7 @@ public class LocalApiGetTaskDetailByTeacher {
      * Unlike LocalApiCacheClassroom, the caller supplies classroom and account ids. The response
      * is parsed as GetTaskDetailByTeacherResponse, not BaseResponse.
      */
-    public void GetCache(int appClassroomId,String operateAccountNo,String uuid, ApiCallback<GetTaskDetailByTeacherResponse> callback) {
+    public void GetTaskDetailByTeacher(int appClassroomId,String operateAccountNo,String uuid, ApiCallback<GetTaskDetailByTeacherResponse> callback) {
         mApiStore.getTaskDetailByTeacher(appClassroomId,operateAccountNo,uuid).enqueue(new YQHApiCallback<GetTaskDetailByTeacherResponse>(callback));
     }
 

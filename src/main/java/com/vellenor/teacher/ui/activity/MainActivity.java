@@ -1130,7 +1130,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
      * the board's master-machine address.
      */
     private void openClassWhiteBoard(String uuid, boolean isLeader) {
-        new LocalApiGetTaskDetailByTeacher().GetCache(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), uuid,
+        new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), uuid,
                 new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse data) {
