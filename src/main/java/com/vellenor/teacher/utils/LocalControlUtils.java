@@ -278,7 +278,7 @@ public class LocalControlUtils extends HttpCallBack {
 
     /*保存操作记录*/
     public static void addClassroomDetailInfo(String type, String schoolId, String detail) {
-        new ApiAddClassroomDetailInfo().attendClassroomLocal(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), CommonDatas.getAppClassRoomId(), type, schoolId, detail, new ApiCallback<BaseResponse>() {
+        new ApiAddClassroomDetailInfo().addClassroomDetailInfoLocal(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), CommonDatas.getAppClassRoomId(), type, schoolId, detail, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
 

@@ -47,7 +47,7 @@ public class ApiAddClassroomDetailInfo {
      * remark         操作信息，备注
      *
      */
-    public void attendClassroomLocal(String operateAccountNo, String belongSchoolId
+    public void addClassroomDetailInfoLocal(String operateAccountNo, String belongSchoolId
             , int appClassroomId, String operateType, String objectId, String remark, ApiCallback<BaseResponse> callback) {
         // operateAccountNo is sent twice, once as belongAccountNo, so the record belongs to the
         // operator. appClassroomId goes as decimal text.
