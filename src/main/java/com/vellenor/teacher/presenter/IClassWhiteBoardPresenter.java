@@ -876,7 +876,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
             }
 
             LocalApiCommitLeaderPic localApiCommitLeaderPic = new LocalApiCommitLeaderPic();
-            localApiCommitLeaderPic.SendPic("StopLeaderCommit", onlineLeader.toString(), CommonDatas.getAccountId(), new ApiCallback<BaseResponse>() {
+            localApiCommitLeaderPic.StopCommitByList("StopLeaderCommit", onlineLeader.toString(), CommonDatas.getAccountId(), new ApiCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     LogUtils.file("老师端通知组长强制提交白板成功 组长名单：" + onlineLeader.toString());

@@ -11,7 +11,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The method is named SendPic, but it posts to teacher/stopCommitByList.
+ * Posts to teacher/stopCommitByList.
  */
 public class LocalApiCommitLeaderPic {
 
@@ -25,7 +25,7 @@ public class LocalApiCommitLeaderPic {
      * studentIds is one form field, so any list must already be joined into a single string by the
      * caller.
      */
-    public void SendPic(String type,String studentIds,String teacherId, ApiCallback<BaseResponse> callback) {
+    public void StopCommitByList(String type,String studentIds,String teacherId, ApiCallback<BaseResponse> callback) {
         mApiStore.StopCommitByList(type, studentIds, teacherId).enqueue(new YQHApiCallback<BaseResponse>(callback));
     }
 

@@ -3253,7 +3253,7 @@ public class TeaWhiteBoardFragment extends BaseFragment {
 
             // The leader list goes out as ArrayList.toString(), so accounts a1 and b2 are sent as
             // "[a1, b2]". An empty result is still sent as "[]".
-            request.SendPic("StopLeaderCommit", onlineLeader.toString(), CommonDatas.getAccountId(), new ApiCallback<BaseResponse>() {
+            request.StopCommitByList("StopLeaderCommit", onlineLeader.toString(), CommonDatas.getAccountId(), new ApiCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     LogUtils.file("老师端通知组长强制提交白板成功  类型："+leaderType+" 组长名单："+onlineLeader.toString());
