@@ -205,7 +205,7 @@ public class ICommentPresenter extends BasePresenter<ICommentContract.View> impl
             myAccountId = CommonDatas.getAccountId();
             myRoleType = CommonDatas.getRoleType();
         }
-        new ApiGetAppraiseV2().GetCourseInfo("A01",
+        new ApiGetAppraiseV2().GetAppraise("A01",
                 mView.getTaskIds(), "1", "100",
                 myAccountId, myRoleType, CommonDatas.getBelongSchoolId(),
                 CommonDatas.getClassId(), true, new ApiCallback<GetAppraiseResponse>() {

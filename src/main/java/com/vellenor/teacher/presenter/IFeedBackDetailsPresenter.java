@@ -52,7 +52,7 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
         ApiGetAppraise apiGetAppraise = new ApiGetAppraise();
         // Requests page currentPage with a page size of 20. Failures are ignored and only error
         // messages reach the view.
-        apiGetAppraise.GetCourseInfo("A08",
+        apiGetAppraise.GetAppraise("A08",
                 mView.getFeedbackId() + "",
                 currentPage + "",
                 "20",

@@ -56,7 +56,7 @@ public class IGetAppraisePresenter extends BasePresenter<IGetAppraiseContract.Vi
         mView.showLoading("正在加载数据");
         ApiGetAppraiseV2 api = new ApiGetAppraiseV2();
         // Pages hold 10 appraises. The page number is sent as a string, so page 2 is sent as "2".
-        api.GetCourseInfo("A01", taskId, pageNum + "", "10", CommonDatas.getAccountId(), CommonDatas.getRoleType(), CommonDatas.getBelongSchoolId(), CommonDatas.getClassId(), true, new ApiCallback<GetAppraiseResponse>() {
+        api.GetAppraise("A01", taskId, pageNum + "", "10", CommonDatas.getAccountId(), CommonDatas.getRoleType(), CommonDatas.getBelongSchoolId(), CommonDatas.getClassId(), true, new ApiCallback<GetAppraiseResponse>() {
             @Override
             public void onSuccess(GetAppraiseResponse data) {
                 if (mView == null) {

@@ -36,7 +36,7 @@ public class IListeningPicpreviewPresenter extends BasePresenter<IListeningPicpr
         // asks for page "3". curr goes back to the view so it can track the page.
         final int curr = currency + 1;
         new ApiGetAppraiseV2()
-                .GetCourseInfo("A01", mView.getTaskIds(), curr + "", "10",
+                .GetAppraise("A01", mView.getTaskIds(), curr + "", "10",
                         CommonDatas.getAccountId(), CommonDatas.getRoleType(),
                         CommonDatas.getBelongSchoolId(), CommonDatas.getClassId(), true,
                         new ApiCallback<GetAppraiseResponse>() {

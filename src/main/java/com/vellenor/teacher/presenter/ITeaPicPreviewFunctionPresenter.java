@@ -63,7 +63,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
         // pageIndex is zero-based and the request is one-based. Page 0 is sent as "1", with 10
         // appraisals per page, and the one-based index is passed back to the view.
         final int index = pageIndex + 1;
-        new ApiGetAppraiseV2().GetCourseInfo("A01", mView.getTaskIds(),
+        new ApiGetAppraiseV2().GetAppraise("A01", mView.getTaskIds(),
                 index + "", "10", CommonDatas.getAccountId(), CommonDatas.getRoleType(),
                 CommonDatas.getBelongSchoolId(), CommonDatas.getClassId(), true, new ApiCallback<GetAppraiseResponse>() {
 

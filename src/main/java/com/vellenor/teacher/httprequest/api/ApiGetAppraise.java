@@ -25,7 +25,7 @@ public class ApiGetAppraise
      * Values are bound by position in the call below, so keep both argument lists in the same
      * order.
      */
-    public void GetCourseInfo(String objectTypeCd ,String objectId, String currPage, String pageSize,
+    public void GetAppraise(String objectTypeCd ,String objectId, String currPage, String pageSize,
 							  String operateAccountNo , String roleType,String belongSchoolId ,String classId,
 							  boolean isAppendMode,ApiCallback<GetAppraiseResponse> callback)
     {

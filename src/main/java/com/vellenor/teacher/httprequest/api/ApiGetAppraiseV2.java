@@ -27,7 +27,7 @@ public class ApiGetAppraiseV2
      * Takes the same parameters as ApiGetAppraise, but sends them packed into one JSON string for
      * public/getAppraiseV2.
      */
-    public void GetCourseInfo(String objectTypeCd ,String objectId, String currPage, String pageSize,
+    public void GetAppraise(String objectTypeCd ,String objectId, String currPage, String pageSize,
 							  String operateAccountNo , String roleType,String belongSchoolId ,String classId,
 							  boolean isAppendMode, ApiCallback<GetAppraiseResponse> callback)
     {
