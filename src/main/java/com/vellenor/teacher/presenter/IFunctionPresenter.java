@@ -166,7 +166,7 @@ public class IFunctionPresenter extends BasePresenter<IFunctionContract.View> im
      */
     private void addListenering(String teacherId, String teacherName, String belongSchoolId, String classId,
                                 String className, String subjectType) {
-        new AddListeningInfo().getData(CommonDatas.getAccountId(), belongSchoolId, CommonDatas.getRoleType(),
+        new AddListeningInfo().addListeningInfo(CommonDatas.getAccountId(), belongSchoolId, CommonDatas.getRoleType(),
                 CommonDatas.getUserName(), teacherId, subjectType, classId, new ApiCallback<AddListeningInfoResponse>() {
                     @Override
                     public void onSuccess(AddListeningInfoResponse result) {

@@ -1807,7 +1807,7 @@ public class LocalControlUtils extends HttpCallBack {
      * Only errors are surfaced, as toasts.
      */
     public static void StopListeningInfo(int type) {
-        new StopListeningInfo().getData(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), type, new ApiCallback<BaseResponse>() {
+        new StopListeningInfo().stopListeningInfo(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), type, new ApiCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse bean) {

@@ -38,7 +38,7 @@ public class AddListeningInfo {
      * The request is sent asynchronously, and the callback runs after this method returns, wrapped
      * in YQHApiCallback.
      */
-    public void getData(String operateAccountNo, String belongSchoolId, String roleType, String name, String accountNo, String subjectType, String classId,
+    public void addListeningInfo(String operateAccountNo, String belongSchoolId, String roleType, String name, String accountNo, String subjectType, String classId,
                         ApiCallback<AddListeningInfoResponse> callback) {
         JSONObject mJSONObject = new JSONObject();
         try {

@@ -27,7 +27,7 @@ public class StopListeningInfo {
      * Removes a listening arrangement by listeningId. accountNo is sent under the key
      * operateAccountNo. listeningId is an int, so 0 is sent rather than left out.
      */
-    public void getData(String accountNo, String belongSchoolId, int listeningId, ApiCallback<BaseResponse> apiCallback) {
+    public void stopListeningInfo(String accountNo, String belongSchoolId, int listeningId, ApiCallback<BaseResponse> apiCallback) {
         JSONObject object = new JSONObject();
         try {
             object.put("interUser", "runLfb");
