@@ -37,7 +37,7 @@ public class IRichTextAppendPresenter extends BasePresenter<IRichTextAppendContr
                 }
             }
 
-            new ApiUpdateAppend().getData(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(),
+            new ApiUpdateAppend().updateAppend(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(),
                     mView.getAppendId(),mView.getAppraiseId(),
                     studentAnswer + "<br>老师批注：" + mView.getPreview(),
                     new ApiCallback<BaseResponse>() {

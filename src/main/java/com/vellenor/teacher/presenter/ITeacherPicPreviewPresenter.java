@@ -163,7 +163,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
                                 // In append mode the record named by appendId is updated;
                                 // otherwise the appraise itself is updated for the current class.
                                 if (mView.isAppend()) {
-                                    new ApiUpdateAppend().getData(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(),mView.getAppendId(), mView.getAppraiseId(), replace, new ApiCallback<BaseResponse>() {
+                                    new ApiUpdateAppend().updateAppend(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(),mView.getAppendId(), mView.getAppraiseId(), replace, new ApiCallback<BaseResponse>() {
                                         @Override
                                         public void onSuccess(BaseResponse response) {
                                             mView.hideLoadingSuccess("批注成功");

@@ -27,7 +27,7 @@ public class ApiDelAppend {
                 @Query("requestJson") String strJson);
     }
 
-    public void getData(String operateAccountNo,
+    public void delAppend(String operateAccountNo,
                         String belongSchoolId,
                         int appendId,
                         final ApiCallback<BaseResponse> callback) {

@@ -28,7 +28,7 @@ public class ApiUpdateAppend {
      * Updates an existing reply (appendId) on an appraisal (appraiseId). Both ids are ints, so
      * they are always sent, including 0. A null replyContent removes that key.
      */
-    public void getData(String operateAccountNo, String belongSchoolId, int appendId, int appraiseId,String replyContent,ApiCallback<BaseResponse> apiCallback) {
+    public void updateAppend(String operateAccountNo, String belongSchoolId, int appendId, int appraiseId,String replyContent,ApiCallback<BaseResponse> apiCallback) {
         JSONObject object = new JSONObject();
         try {
             object.put("interUser", "runLfb");

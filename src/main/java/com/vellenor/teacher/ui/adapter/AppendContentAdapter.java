@@ -283,7 +283,7 @@ public class AppendContentAdapter extends BaseQuickAdapter<GetAppraiseResponse.D
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                new ApiDelAppend().getData(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), item.getAppendId(), new ApiCallback<BaseResponse>() {
+                                new ApiDelAppend().delAppend(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), item.getAppendId(), new ApiCallback<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse data) {
                                         // The list may have been emptied while the request was in

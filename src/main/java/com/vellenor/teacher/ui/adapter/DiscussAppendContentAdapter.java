@@ -273,7 +273,7 @@ public class DiscussAppendContentAdapter extends BaseQuickAdapter<GetAppraiseRes
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                new ApiDelAppend().getData(CommonDatas.getAccountId(),
+                                new ApiDelAppend().delAppend(CommonDatas.getAccountId(),
                                         CommonDatas.getBelongSchoolId(), item.getAppendId(), new ApiCallback<BaseResponse>() {
                                             @Override
                                             public void onSuccess(BaseResponse model) {
