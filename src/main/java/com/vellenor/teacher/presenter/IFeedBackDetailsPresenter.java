@@ -90,7 +90,7 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
             return;
         }
         ApiUpdateFeedback api = new ApiUpdateFeedback();
-        api.getData(mView.getFeedbackId(),
+        api.updateFeedback(mView.getFeedbackId(),
                 statusCode,
                 problemSolved,
                 evaluationScore,

@@ -148,7 +148,7 @@ public class IFeedBackPresenter extends BasePresenter<IFeedBackContract.View> im
             return;
         }
 
-        new ApiUploadFeedback().getData(CommonDatas.getAccountId(), mView.getTypeProblem(), mView.getProblemTitle(), "T02", mView.getTel(), new ApiCallback<UploadFeedbackResponse>() {
+        new ApiUploadFeedback().uploadFeedback(CommonDatas.getAccountId(), mView.getTypeProblem(), mView.getProblemTitle(), "T02", mView.getTel(), new ApiCallback<UploadFeedbackResponse>() {
             @Override
             public void onSuccess(UploadFeedbackResponse response) {
                 if (mView == null) {

@@ -27,7 +27,7 @@ public class ApiUpdateFeedback {
      * No interUser or interPwd is sent. feedbackId and feedbackStatus always go out. A null
      * feedbackStatus removes its key.
      */
-    public void getData(int feedbackId, String feedbackStatus, String problemSolved, int evaluationScore, boolean isEvaluation, ApiCallback<BaseResponse> apiCallback) {
+    public void updateFeedback(int feedbackId, String feedbackStatus, String problemSolved, int evaluationScore, boolean isEvaluation, ApiCallback<BaseResponse> apiCallback) {
         JSONObject object = new JSONObject();
         try {
             object.put("feedbackId", feedbackId);

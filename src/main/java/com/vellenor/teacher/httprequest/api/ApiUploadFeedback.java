@@ -26,7 +26,7 @@ public class ApiUploadFeedback {
      * No interUser or interPwd is sent, unlike most APIs here. Null arguments drop their keys, so
      * pass "" rather than null to keep a key such as telOrQQ present.
      */
-    public void getData(String accountNo, String problemType, String problemTitle, String problemOrigin, String telOrQQ, ApiCallback<UploadFeedbackResponse> apiCallback) {
+    public void uploadFeedback(String accountNo, String problemType, String problemTitle, String problemOrigin, String telOrQQ, ApiCallback<UploadFeedbackResponse> apiCallback) {
         JSONObject object = new JSONObject();
         try {
             object.put("accountNo", accountNo);
