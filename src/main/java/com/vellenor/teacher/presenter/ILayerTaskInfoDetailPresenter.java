@@ -248,7 +248,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
             LogUtils.fileE("mView is null");
             return;
         }
-        new ApiBindLayeringGroupByTchCourse().getData(layerId, mView.getTchCourseId(), new ApiCallback<BaseResponse>() {
+        new ApiBindLayeringGroupByTchCourse().bindLayeringGroupByTchCourse(layerId, mView.getTchCourseId(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.onShowTip("课程绑定分层小组成功！");
@@ -408,7 +408,7 @@ public class ILayerTaskInfoDetailPresenter extends BasePresenter<ILayerTaskInfoD
 
             // Sent only if building the JSON succeeded. A JSONException is printed and the view is
             // not notified.
-            new ApiUpdateTchTeachLayerInfo().getData(tchLayerId, jArray, new ApiCallback<BaseResponse>() {
+            new ApiUpdateTchTeachLayerInfo().updateTchTeachLayerInfo(tchLayerId, jArray, new ApiCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     mView.onShowTip("保存成功！");

@@ -2104,7 +2104,7 @@ public class LocalControlUtils extends HttpCallBack {
 
     /*老师更新学生任务*/
     public static void updateStudentTaskByTeacher(String taskId, List<Integer> stuIds) {
-        new ApiUpdateStudentTaskByTeacher().getData(taskId, stuIds, new ApiCallback<BaseResponse>() {
+        new ApiUpdateStudentTaskByTeacher().updateStudentTaskByTeacher(taskId, stuIds, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
 

@@ -32,7 +32,7 @@ public class ApiBindLayeringGroupByTchCourse {
      * The account and class id are read from CommonDatas when the call is made, so they must be
      * set before calling.
      */
-    public void getData(int layerId,int tchCourseId, final ApiCallback<BaseResponse> callback) {
+    public void bindLayeringGroupByTchCourse(int layerId,int tchCourseId, final ApiCallback<BaseResponse> callback) {
 
         JSONObject jsonObject = new JSONObject();
         try {

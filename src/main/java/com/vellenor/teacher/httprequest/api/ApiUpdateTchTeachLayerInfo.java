@@ -30,7 +30,7 @@ public class ApiUpdateTchTeachLayerInfo {
      * caller. layerGroupInfoList is nested as a JSON array, not a string, and a null list drops
      * the key.
      */
-    public void getData(int layerId, JSONArray layerGroupInfoList, ApiCallback<BaseResponse> apiCallback) {
+    public void updateTchTeachLayerInfo(int layerId, JSONArray layerGroupInfoList, ApiCallback<BaseResponse> apiCallback) {
         JSONObject object = new JSONObject();
         try {
             object.put("interUser", "runLfb");

@@ -28,7 +28,7 @@ public class ApiUpdateStudentTaskByTeacher {
         mApiStore = YQHLocalApiRequest.getInstance().create(ApiStore.class);
     }
 
-    public void getData(String uuid, List accountNoList, ApiCallback<BaseResponse> callback) {
+    public void updateStudentTaskByTeacher(String uuid, List accountNoList, ApiCallback<BaseResponse> callback) {
         JSONObject params;
         try {
             params = new JSONObject();
