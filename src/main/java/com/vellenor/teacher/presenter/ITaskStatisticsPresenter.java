@@ -788,7 +788,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
     }
 
     @Override
-    public void setNewFullMarksStudents(String type, ArrayList<TaskStudentStatBean> statBeans, float totalScore, String taskScore) {
+    public void setNewFullMarksStudents(String type, ArrayList<TaskStudentStatBean> statBeans, float totalScore, String resourceType) {
         List<TaskBonus> names = new ArrayList<>();
         if (EmptyUtils.isEmpty(statBeans)) return;
 

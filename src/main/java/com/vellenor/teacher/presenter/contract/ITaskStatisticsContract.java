@@ -12,20 +12,20 @@ import java.util.List;
 
 public interface ITaskStatisticsContract {
     interface Presenter {
-        void setClassStudents(String taskId, StudentExamAdapter studentExamAdapter);
-        void setFullMarksStudents(String taskId, StudentExamAdapter studentExamAdapter);
+        void setClassStudents(String type, StudentExamAdapter studentExamAdapter);
+        void setFullMarksStudents(String type, StudentExamAdapter studentExamAdapter);
         void getApiDeployScore();
-        void setGroupStudents(String taskId);
+        void setGroupStudents(String type);
         /**
          * The setNew variants take prepared TaskStudentStatBean lists instead of an adapter,
          * unlike setClassStudents and setFullMarksStudents.
          */
-        void setNewGroupStudents(String taskId, ArrayList<TaskStudentStatBean> beans);
-        void setNewClassStudents(String taskId, ArrayList<TaskStudentStatBean> beans);
+        void setNewGroupStudents(String type, ArrayList<TaskStudentStatBean> beans);
+        void setNewClassStudents(String type, ArrayList<TaskStudentStatBean> beans);
         /**
-         * compareTotal and totalText are extra inputs only the full-marks variant takes.
+         * compareTotal and resourceType are extra inputs only the full-marks variant takes.
          */
-        void setNewFullMarksStudents(String taskId, ArrayList<TaskStudentStatBean> beans, float compareTotal, String totalText);
+        void setNewFullMarksStudents(String type, ArrayList<TaskStudentStatBean> beans, float compareTotal, String resourceType);
         void unfinishedAward();
     }
 
@@ -37,7 +37,7 @@ public interface ITaskStatisticsContract {
         void onAdded();
         void onShowTip(String msg);
         void onGetDeployScoreSuccess(DeployScoreResponse bean);
-        void showAwardSuccessDialog(String awardCount, List<String> group, String studentId, int type, String id);
+        void showAwardSuccessDialog(String modeType, List<String> studentIds, String labelName, int awardScore, String awardType);
         String getTaskId();
         int getTotal();
         void onGetStatTaskStat();

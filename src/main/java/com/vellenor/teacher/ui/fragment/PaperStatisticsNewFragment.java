@@ -577,11 +577,11 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
     private ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> finishAnswerList;
 
     @Override
-    public void showAwardSuccessDialog(String awardCode, List<String> studentName, String sex, int taskScore, String awardType) {
+    public void showAwardSuccessDialog(String awardCode, List<String> studentIds, String labelName, int taskScore, String awardType) {
         dismissDialog();
         if (awardCode.equals("T01")) {
-            if (studentName.size() > 1) {
-                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), studentName, sex, taskScore);
+            if (studentIds.size() > 1) {
+                awardCommonListSuccessDialog = new AwardCommonListSuccessDialog(getActivity(), studentIds, labelName, taskScore);
                 awardCommonListSuccessDialog.setOnConfirmClickListener(new AwardCommonListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -603,15 +603,15 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
                 });
                 awardCommonListSuccessDialog.show();
             } else {
-                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentName.get(0))), taskScore);
+                awardCommonSuccessDialog = new AwardCommonSuccessDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), taskScore);
                 awardCommonSuccessDialog.setOnConfirmClickListener(() -> {
                     onGetStatTaskStat();
                 });
                 awardCommonSuccessDialog.show();
             }
         } else {
-            if (studentName.size() > 1) {
-                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), studentName, sex, taskScore);
+            if (studentIds.size() > 1) {
+                awardCommonListFailDialog = new AwardCommonListFailDialog(getActivity(), studentIds, labelName, taskScore);
                 awardCommonListFailDialog.setOnConfirmClickListener(new AwardCommonListFailDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -631,7 +631,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
                 });
                 awardCommonListFailDialog.show();
             } else {
-                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentName.get(0))), taskScore);
+                awardCommonFailDialog = new AwardCommonFailDialog(getActivity(), StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))), taskScore);
                 awardCommonFailDialog.setOnConfirmClickListener(() -> {
                     onGetStatTaskStat();
                 });
