@@ -20,7 +20,7 @@ public interface IClassTestStatisticsContract {
 
         void onChartSuccess(ArrayList<PieEntry> list);
 
-        void onTextView(String allCountData, String qualifiedRate, String excellentRate, String spendTimeAver, String spendTimeMax, String subjectSpendTimeAver);
+        void onTextView(String unFinishStu, String unFinishTxt, String runningTxt, String runningStu, String finishTxt, String finishStu);
 
         void isEmptymData(boolean isEmptymData);
 
@@ -28,11 +28,11 @@ public interface IClassTestStatisticsContract {
 
         void updateTaskPersonView(List<TaskPersonStatusAdapter.TaskStatus> list);
 
-        void onTopDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> voteResultBeans);
+        void onTopDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> topList);
 
         void onRefreshing();
 
-        void onBoomDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> voteResultBeans);
+        void onBoomDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> boomList);
 
         void onAdded();
 
@@ -42,14 +42,14 @@ public interface IClassTestStatisticsContract {
         void onStatisticsByGroup(ArrayList<ExamStatisticsSection> list);
 
         /**
-         * Finished and unfinished students are passed as separate lists alongside the table data
-         * and its columns.
+         * The class and the group tables' students are passed as separate lists alongside the
+         * table data and its columns.
          */
-        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> firstColumn, ArrayList<TaskStudentStatBean> finishedList, ArrayList<TaskStudentStatBean> unFinishedList, Column<String> qualifiedColumn, List<Column> excellentColumnList, List<Column> spendTimeList, Column<String> readyTimeColumn, Column<String> scoreExcellentColumn);
+        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score, ArrayList<TaskStudentStatBean> taskStudentStatList, ArrayList<TaskStudentStatBean> taskStudentStatGroupList, Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> groupName, Column<String> duration);
 
-        void setExamData(boolean isPassPulish, ArrayList<StatTaskStat.DataBean.ExamstatBean> list);
+        void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> list);
 
-        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeanArrayList, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classUnStudentBeanArrayList);
+        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> finishAnswerList);
 
         void setResourceType(String resourcesType);
 
@@ -74,10 +74,10 @@ public interface IClassTestStatisticsContract {
 
     interface Presenter{
         /**
-         * The caller chooses isLoading on each call, so loading and non-loading refreshes share
-         * one method.
+         * The caller chooses isHideDetail on each call, so refreshes with and without the group
+         * and per-student statistics share one method.
          */
-        void getStatTaskStat(boolean isLoading);
+        void getStatTaskStat(boolean isHideDetail);
 
         /**
          * The Activity is passed on each call rather than held by this contract.

@@ -707,8 +707,8 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
 
 
     @Override
-    public void onShowTip(String um) {
-        ToastUtils.showShortToast(um);
+    public void onShowTip(String msg) {
+        ToastUtils.showShortToast(msg);
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class ClassTestStatisticsFragment extends BaseFragment<IClassTestStatisti
     }
 
     @Override
-    public void setExamData(boolean flad, ArrayList<StatTaskStat.DataBean.ExamstatBean> examstat) {
+    public void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> examstat) {
         mAdapter.setNewData(examstat);
     }
 
