@@ -46,9 +46,10 @@ public interface IPaperStatisticsNewContract {
         void onRefreshing();
 
         /**
-         * The isRefresh flag is the same one passed to getStatTaskStat.
+         * isAllQuestions is true when examList holds every question, false when it holds only
+         * the auto-scored ones.
          */
-        void setExamData(boolean isRefresh, ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
+        void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
 
         /**
          * The student list is stored on the View. The presenter writes it here and reads it back
@@ -58,7 +59,7 @@ public interface IPaperStatisticsNewContract {
         List<StatTaskStat.DataBean.StudentStatListBean> getMStudentStatList();
 
         //未完成
-        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> right_list, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> error_list);
+        void onFinishListSuccess(ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> finishAnswerList);
 
         //学生 列表
         void onSetStuRV(List<StatTaskStat.DataBean.StudentStatListBean> list);
@@ -79,13 +80,13 @@ public interface IPaperStatisticsNewContract {
          * All six summary values arrive as preformatted Strings, so the view does no number
          * formatting.
          */
-        void onTextView(String tatal, String study, String achievement, String answer, String correctRate, String avgScore);
+        void onTextView(String noStartTitle, String noStartText, String runningText, String runningTitle, String finishText, String finishTitle);
 
         /**
          * Gets the table data, the column objects and the two student lists in one call. Several
          * parameters share a type, so argument order matters.
          */
-        void onTableClass(TableData<TaskStudentStatBean> TableData, Column<String> titleNumber, ArrayList<TaskStudentStatBean> list_r, ArrayList<TaskStudentStatBean> list_e, Column<String> nameNumber, List<Column> answeringY, List<Column> answeringN, Column<String> timeNumber, Column<String> taskStatusNumber);
+        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score, ArrayList<TaskStudentStatBean> taskStudentStatList, ArrayList<TaskStudentStatBean> taskStudentStatGroupList, Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> groupName, Column<String> duration);
 
         /**
          * Gets the per-person task status in a single object.
@@ -95,12 +96,12 @@ public interface IPaperStatisticsNewContract {
 
     interface Presenter {
 
-        void getStatTaskStat(boolean isRefresh);
+        void getStatTaskStat(boolean isHideDetail);
 
         /**
          * Takes the student list and an Activity, so the presenter builds the list with that
          * Activity's context.
          */
-        void setStuRV(List<StatTaskStat.DataBean.StudentStatListBean> data, Activity course);
+        void setStuRV(List<StatTaskStat.DataBean.StudentStatListBean> data, Activity activity);
     }
 }

@@ -677,7 +677,7 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
     }
 
     @Override
-    public void onTextView(String audioTotalStr, String videoTotalStr, String pdfTotalStr, String wordTotalStr, String excelTotalStr, String pptTotalStr) {
+    public void onTextView(String noStartTitle, String noStartText, String runningText, String runningTitle, String finishText, String finishTitle) {
     }
 
     @Override
@@ -878,8 +878,8 @@ public class PaperStatisticsNewFragment extends BaseFragment<IPaperStatisticsNew
     }
 
     @Override
-    public void setExamData(boolean isCorrectView, ArrayList<StatTaskStat.DataBean.ExamstatBean> mData) {
-        if (isCorrectView) {
+    public void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> mData) {
+        if (isAllQuestions) {
             mAdapter.setNewData(mData);
         } else {
             mAdapter.setNewData(mData);
