@@ -20,9 +20,9 @@ public interface IDiscussStatisticsContract {
         void onTaskPersonStatus(TaskPersonStatus data);
 
         /**
-         * All six figures are Strings, so any number formatting happens before this call.
+         * All six values are Strings, so any formatting happens before this call.
          */
-        void onTextView(String allCountData,String finishCountData,String submitQuality,String discussQuality,String publishQuality,String point);
+        void onTextView(String noStartTitle,String noStartText,String runningText,String runningTitle,String finishText,String finishTitle);
     }
     interface Presenter {
         void getStatTaskStat();

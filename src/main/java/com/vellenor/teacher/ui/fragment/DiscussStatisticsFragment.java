@@ -128,7 +128,7 @@ public class DiscussStatisticsFragment extends BaseFragment<IDiscussStatisticsPr
     }
 
     @Override
-    public void onTextView(String answerNumber, String taskMaxTime, String taskMinTime, String taskTotalTimes, String taskType, String checkOut) {
+    public void onTextView(String noStartTitle, String noStartText, String runningText, String runningTitle, String finishText, String finishTitle) {
 
     }
 
