@@ -919,7 +919,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 
 
 	@Override
-	public void setNewFullMarksStudents(final String types, ArrayList<TaskStudentStatBean> statStudents, float score, String taskId) {
+	public void setNewFullMarksStudents(final String types, ArrayList<TaskStudentStatBean> statStudents, float score, String resourceType) {
 		final List<TaskBonus> taskBonuses = new ArrayList<>();
 		if (EmptyUtils.isEmpty(statStudents)) {
 			return;

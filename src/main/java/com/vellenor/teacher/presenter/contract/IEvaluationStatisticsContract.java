@@ -41,14 +41,14 @@ public interface IEvaluationStatisticsContract {
         String getTaskId();
 
         /**
-         * Same shape as the class-test table callback, but without the score-excellent column.
+         * Same shape as the class-test table callback, but without the duration column.
          */
-        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> firstColumn, ArrayList<TaskStudentStatBean> finishedList, ArrayList<TaskStudentStatBean> unFinishedList, Column<String> qualifiedColumn, List<Column> excellentColumnList, List<Column> spendTimeList, Column<String> readyTimeColumn);
+        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score, ArrayList<TaskStudentStatBean> classList, ArrayList<TaskStudentStatBean> groupList, Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> groupName);
 
         /**
-         * The counts arrive as Strings, not numbers.
+         * The finished and unfinished names and the finish info arrive as Strings.
          */
-        void onFinishListSuccess(String finishCount, String allCount, String unfinishCount, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans);
+        void onFinishListSuccess(String finishList, String unFinishList, String finishInfo, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList);
         void onStatisticsByGroup(ArrayList<EvaluationStatisticsSection> newSectionList);
 
         void onInitTableHead(int count);
@@ -64,7 +64,7 @@ public interface IEvaluationStatisticsContract {
         void onSetStuRV(List<ExamstatBean> studentStatList);
         void onGetStatTaskStat();
 
-        void showAwardSuccessDialog(String taskId, List<String> mStudentIds, String resourcesType, int resourcesId, String name);
+        void showAwardSuccessDialog(String modeType, List<String> studentIds, String labelName, int awardScore, String awardType);
 
         void onGetDeployScoreSuccess(DeployScoreResponse data);
 
@@ -73,24 +73,24 @@ public interface IEvaluationStatisticsContract {
         int getTotal();
     }
     interface Presenter {
-        void setGroupStudents(String taskid);
+        void setGroupStudents(String type);
         /**
          * The adapter is an argument, so the caller decides which adapter is affected.
          */
-        void setFullMarksStudents(String taskid, EvaluationStudentExamAdapter adapter);
-        void setClassStudents(String taskid, EvaluationStudentExamAdapter adapter);
-        void getStatTaskStat(boolean isPassClassExamin);
+        void setFullMarksStudents(String type, EvaluationStudentExamAdapter adapter);
+        void setClassStudents(String type, EvaluationStudentExamAdapter adapter);
+        void getStatTaskStat(boolean isHideDetail);
         void unfinishedAward();
 
         void getApiDeployScore();
 
         /**
-         * decimal and finishRateStat are supplied by the caller.
+         * totalScore and resourceType are supplied by the caller.
          */
-        void setNewFullMarksStudents(String taskid, ArrayList<TaskStudentStatBean> fullMarksStudentnew, float decimal,String finishRateStat);
+        void setNewFullMarksStudents(String type, ArrayList<TaskStudentStatBean> statStudents, float totalScore,String resourceType);
 
-        void setNewClassStudents(String taskid, ArrayList<TaskStudentStatBean> finishedListnew);
+        void setNewClassStudents(String type, ArrayList<TaskStudentStatBean> statStudents);
 
-        void setNewGroupStudents(String taskid, ArrayList<TaskStudentStatBean> groupansweringListnew);
+        void setNewGroupStudents(String type, ArrayList<TaskStudentStatBean> statStudents);
     }
 }
