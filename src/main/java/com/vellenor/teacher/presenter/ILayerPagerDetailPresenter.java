@@ -73,7 +73,7 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
      * @param taskId taskId
      */
     @Override
-    public void getData(String taskId, boolean isNet) {
+    public void getData(String taskId, boolean isRecover) {
         new LocalApiGetTaskDetailByTeacher().GetTaskDetailByTeacher(CommonDatas.getAppClassRoomId(), CommonDatas.getAccountId(), taskId, new ApiCallback<GetTaskDetailByTeacherResponse>() {
             @Override
             public void onSuccess(GetTaskDetailByTeacherResponse response) {
@@ -99,7 +99,7 @@ public class ILayerPagerDetailPresenter extends BasePresenter<ILayerPagerDetailC
                 }
                 mView.setStudentList(studentList);
                 // 存储上次，需要是已发布
-                if (isNet && (response.getTaskInfo().getTaskStatus().equals("S01") || response.getTaskInfo().getTaskStatus().equals("S02") || response.getTaskInfo().getTaskStatus().equals("S04") || response.getTaskInfo().getTaskStatus().equals("S06"))) {
+                if (isRecover && (response.getTaskInfo().getTaskStatus().equals("S01") || response.getTaskInfo().getTaskStatus().equals("S02") || response.getTaskInfo().getTaskStatus().equals("S04") || response.getTaskInfo().getTaskStatus().equals("S06"))) {
                     LocalControlUtils.setLayerTaskCheck(studentList, taskId);
                 }
                 // The statistics load starts only after the group map above is filled.

@@ -43,7 +43,7 @@ public interface ILayerPagerDetailContract {
         List<StatTaskStat.DataBean.StudentStatListBean> getMStudentStatList();
         void setMStudentStatList(List<StatTaskStat.DataBean.StudentStatListBean> taskStudentStat);
         void onSetStuRV(List<StatTaskStat.DataBean.StudentStatListBean> studentStatList);
-        void setExamData(boolean examCorrectView, ArrayList<StatTaskStat.DataBean.ExamstatBean> examstats);
+        void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> examstats);
         void onTopDataIf(ArrayList<StatTaskStat.DataBean.ExamstatBean> examDataList);
         void onCorrectView(ArrayList<StatTaskStat.DataBean.ExamstatBean> examstats);
         void onStatisticsByGroup(ArrayList<ExamStatisticsSection> examStatisticsSections);
@@ -52,17 +52,17 @@ public interface ILayerPagerDetailContract {
         void onGetTaskDetailBy(GetTaskDetailByTeacherResponse.TaskInfoBean taskInfo);
         void setResourceType(String resourceType);
         /**
-         * Hands over every part of the table in one call: grade and class lists, their columns,
-         * and the group and podium columns.
+         * Hands over every part of the table in one call: the class and group student lists,
+         * their columns, and the duration and group-name columns.
          */
-        void onTableClass(TableData<TaskStudentStatBean> mAllTableData, Column<String> mAllColumnGrade, ArrayList<TaskStudentStatBean> mAllGradeList, ArrayList<TaskStudentStatBean> mAllClassList, Column<String> allColumnClass, List<Column> groupColumns, List<Column> groupPodiumColumns, Column<String> mAllColumnClassPodium, Column<String> allColumnClassPodium2);
+        void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score, ArrayList<TaskStudentStatBean> taskStudentStatList, ArrayList<TaskStudentStatBean> taskStudentStatGroupList, Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> duration, Column<String> groupName);
         List<GetTaskDetailByTeacherResponse.TaskInfoBean.SubgroupDtoListBean> getSubgroupDtoList();
         void isEmptymData(boolean isEmpty);
-        void onFinishListSuccess(String taskName, String startEndTime, String startPerson, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> classStudentBeans);
+        void onFinishListSuccess(String finishName, String unfinishName, String completion, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList);
     }
 
     interface Presenter{
-        void getData(String taskId, boolean isStudent);
+        void getData(String taskId, boolean isRecover);
         /**
          * Needs an Activity, so call it only while one is available.
          */

@@ -882,8 +882,8 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     }
 
     @Override
-    public void setExamData(boolean isTeacher, ArrayList<StatTaskStat.DataBean.ExamstatBean> data) {
-        if (isTeacher) {
+    public void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> data) {
+        if (isAllQuestions) {
             mAdapter.setNewData(data);
         }else{
             mAdapter.setNewData(data);
@@ -900,7 +900,7 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
 
     private String completion;
     @Override
-    public void onFinishListSuccess(String uncomplete, String complete, String completion, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList) {
+    public void onFinishListSuccess(String finishName, String unfinishName, String completion, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList) {
         this.unFinishAnswerList = unFinishAnswerList;
         this.completion = completion;
     }
@@ -1109,14 +1109,14 @@ public class LayerPagerDetailFragment extends BaseFragment<ILayerPagerDetailPres
     @Override
     public void onTableClass(TableData<TaskStudentStatBean> tableData, Column<String> score,
                              ArrayList<TaskStudentStatBean> taskDetailList, ArrayList<TaskStudentStatBean> doGroupList,
-                             Column<String> groupStu, List<Column> columnsGroup, List<Column> columns, Column<String> duration,
-                             Column<String> group) {
+                             Column<String> groupScore, List<Column> columnsGroup, List<Column> columns, Column<String> duration,
+                             Column<String> groupName) {
         this.taskStudentStatGroupList = doGroupList;
-        this.groupScore = groupStu;
+        this.groupScore = groupScore;
         this.columnsGroup = columnsGroup;
         this.taskStudentStatList = taskDetailList;
         this.score = score;
-        this.groupName = group;
+        this.groupName = groupName;
         this.columns = columns;
         this.duration = duration;
         this.tableData = tableData;
