@@ -35,10 +35,10 @@ public interface IPaperStatisticsContract {
         void onRefreshing();
 
         /**
-         * The isRefresh flag is the same one passed to getStatTaskStat. It lets the view tell a
-         * refresh from a first load.
+         * isAllQuestions is true when examList holds every question, false when it holds only
+         * the auto-scored ones.
          */
-        void setExamData(boolean isRefresh, ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
+        void setExamData(boolean isAllQuestions, ArrayList<StatTaskStat.DataBean.ExamstatBean> examList);
 
         /**
          * The student list is stored on the View. The presenter writes it here and reads it back
@@ -48,13 +48,10 @@ public interface IPaperStatisticsContract {
         List<StatTaskStat.DataBean.StudentStatListBean> getMStudentStatList();
 
         //未完成
-        void onFinishListSuccess(String totalTime, String skipTime,
-                                 String correctRate, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> right_list, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> error_list);
+        void onFinishListSuccess(String finishList, String unFinishList,
+                                 String finishSummary, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> unFinishAnswerList, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean> finishAnswerList);
 
-        /**
-         * Despite its name, right_list here is an int, not a list.
-         */
-        void onInitTableHead(int right_list, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>   students);
+        void onInitTableHead(int examNum, ArrayList<GetClassStuResponse.DataBean.ClassStudentBean>   students);
 
         //学生 列表
         void onSetStuRV(List<StatTaskStat.DataBean.StudentStatListBean> list);
@@ -77,9 +74,6 @@ public interface IPaperStatisticsContract {
 
     interface Presenter{
 
-        /**
-         * isRefresh is passed through to setExamData.
-         */
-        void getStatTaskStat(boolean isRefresh);
+        void getStatTaskStat(boolean isHideDetail);
     }
 }
