@@ -385,11 +385,11 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
      * 课件下载
      * @param fileName 文件名
      * @param filePath 文件地址
-     * @param operateAccountId 本地保存目录
+     * @param downloadDir 本地保存目录
      * @throws Exception 抛异常
      */
     @Override
-    public void downloadCourseWare(final String fileName, final String filePath, final String operateAccountId)
+    public void downloadCourseWare(final String fileName, final String filePath, final String downloadDir)
             throws Exception{
         // The throws clause covers the checked encoding exception that URLDecoder.decode declares.
         // A malformed escape such as a lone '%' throws IllegalArgumentException out of this
@@ -451,7 +451,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                     // progress so a second timer is not started.
                                     if (!mView.isDownloadSucceed()) {
                                         mView.setDownloadSucceed(true);
-                                        checkFileDownloadState(fileName, filePath, operateAccountId);
+                                        checkFileDownloadState(fileName, filePath, downloadDir);
                                     } else
                                         mView.onShowTip("\u8bfe\u4ef6\u6b63\u5728\u4e0b\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019..." + progress + "%");
                                 } else if (jsonObject.getInt("code") == 0) {//下载完成
@@ -463,7 +463,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                     String downloadUrl = CommonDatas.getLocalHost() + jsonObject.getString("downloadUrl");
 
                                     LogUtils.file("\u5185\u7f51\u4e0b\u8f7d!" + downloadUrl);
-                                    getStsAuthAccessUrl(downloadUrl, operateAccountId, fileName);
+                                    getStsAuthAccessUrl(downloadUrl, downloadDir, fileName);
 
                                 } else {
                                     mView.setDownloadSucceed(false);
@@ -483,14 +483,14 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                             // The fallback passes the original, undecoded filePath, unlike the
                             // local-host request.
                             isConnectLocalSucc = false;
-                            getStsAuthAccessUrl(filePath, operateAccountId, fileName);
+                            getStsAuthAccessUrl(filePath, downloadDir, fileName);
                             LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25,\u8bb2\u4e49\u8bfe\u4ef6\u5916\u7f51\u5730\u5740" + filePath);
                         }
                     });
         } else {
             mView.setDownloadSucceed(false);
             isConnectLocalSucc = false;
-            getStsAuthAccessUrl(filePath, operateAccountId, fileName);
+            getStsAuthAccessUrl(filePath, downloadDir, fileName);
         }
 
     }
@@ -499,9 +499,9 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
      * 定时查询主控机下载进度
      * @param fileName 文件名
      * @param filePath 文件地址
-     * @param operateAccountId 本地保存目录
+     * @param downloadDir 本地保存目录
      */
-    private void checkFileDownloadState(final String fileName, final String filePath, final String operateAccountId) {
+    private void checkFileDownloadState(final String fileName, final String filePath, final String downloadDir) {
         if (StringUtil.isEmpty(fileName)) {
             mView.onShowTip("\u6587\u4ef6\u540d\u4e3a\u7a7a\uff01");
             return;
@@ -565,7 +565,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                                 // downloadStart once isConnectLocalSucc is set.
                                                 String downloadUrl = CommonDatas.getLocalHost() + jsonObject.optString("downloadUrl");
                                                 LogUtils.file("\u4e3b\u63a7\u673a\u540e\u53f0\u4e0b\u8f7d\u6210\u529f,\u8fdb\u884c\u672c\u5730\u4e0b\u8f7d" + downloadUrl);
-                                                getStsAuthAccessUrl(downloadUrl, operateAccountId, fileName);
+                                                getStsAuthAccessUrl(downloadUrl, downloadDir, fileName);
                                             } else if (jsonObject.getInt("code") == 1) {
                                                 mView.setDownloadSucceed(true);
                                                 int progress = jsonObject.optInt("progress", 0);//下载进度
@@ -604,11 +604,11 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
         timer.schedule(task, 0, 3000);
     }
 
-    private void getStsAuthAccessUrl(String downloadUrl, final String operateAccountId, final String fileName) {
+    private void getStsAuthAccessUrl(String downloadUrl, final String downloadDir, final String fileName) {
         // A local-host address is downloaded as is; only addresses that did not come from the
         // local host go through the external access-URL lookup.
         if (isConnectLocalSucc) {
-            downloadStart(downloadUrl, operateAccountId, fileName);
+            downloadStart(downloadUrl, downloadDir, fileName);
             return;
         }
 
@@ -621,7 +621,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                         return;
                     }
                     mView.onAdded();
-                    downloadStart(getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl(), operateAccountId, fileName);
+                    downloadStart(getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl(), downloadDir, fileName);
                 }
 
                 @Override
@@ -639,14 +639,14 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
         }
     }
 
-    private void downloadStart(String downloadUrl, String operateAccountId, String fileName) {
+    private void downloadStart(String downloadUrl, String downloadDir, String fileName) {
         // At most one local file download runs at a time. The downloading flag is set in
         // localDownload's onStart and cleared in onSuccess and onFinish.
         if (mView.isDownloading()) {
             ToastUtils.showLongToast("\u6b63\u5728\u4e0b\u8f7d\u8bfe\u4ef6\u4e2d\u3002\u3002");
             return;
         }
-        mView.onDownloadStart(downloadUrl, operateAccountId, fileName);
+        mView.onDownloadStart(downloadUrl, downloadDir, fileName);
     }
 
     /**
