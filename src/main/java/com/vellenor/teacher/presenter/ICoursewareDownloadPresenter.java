@@ -73,13 +73,13 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
      * @param typeCd   文件格式（mp3、mp4 或其它）
      */
     @Override
-    public void downloadVideos(final String filePath, final String fileName, final String typeCd) {
+    public void downloadVideos(final String fileName, final String fileUrl, final String typeCd) {
 
-        if (StringUtil.isEmpty(filePath)) {
+        if (StringUtil.isEmpty(fileName)) {
             mView.onShowTip("\u6587\u4ef6\u540d\u4e3a\u7a7a");
             return;
         }
-        LogUtils.file("\u83b7\u53d6\u8bb2\u4e49oss\u5730\u5740" + fileName);
+        LogUtils.file("\u83b7\u53d6\u8bb2\u4e49oss\u5730\u5740" + fileUrl);
         if (Constants.isClassroom) {
             builder = new OkHttpClient.Builder();
             builder.readTimeout(60000, TimeUnit.MILLISECONDS);
@@ -90,11 +90,11 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
             builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
             OkGo.<String>post(CommonDatas.getLocalHost() + "download")
                     .client(builder.build())
-                    .params("fileName", filePath)
+                    .params("fileName", fileName)
                     .params("requestType", "T01")
                     .params("operateAccountNo", CommonDatas.getAccountId())
                     .params("belongSchoolId", CommonDatas.getBelongSchoolId())
-                    .params("downloadUrl", fileName)
+                    .params("downloadUrl", fileUrl)
                     .params("courseName", CommonDatas.getCourseId())
                     .params("resourceId", mView.getCoursewareId())
                     .params("resourceType", "R01")
@@ -133,7 +133,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                     // progress.
                                     if (!mView.isDownloadSucceed()) {
                                         mView.setDownloadSucceed(true);
-                                        checkVideoDownloadState(filePath, fileName, typeCd);
+                                        checkVideoDownloadState(fileName, fileUrl, typeCd);
                                     } else {
                                         mView.onShowTip("\u8bfe\u4ef6\u6b63\u5728\u4e0b\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019..." + progress + "%");
                                     }
@@ -148,7 +148,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                     if (typeCd.equalsIgnoreCase("mp3"))
                                         mView.onMp3Success(resultLocalPath);
                                     else if (typeCd.equalsIgnoreCase("mp4"))
-                                        mView.onMp4Success(resultLocalPath, filePath);
+                                        mView.onMp4Success(resultLocalPath, fileName);
                                     else
                                         mView.onPicSuccess(resultLocalPath);
                                 } else {
@@ -159,7 +159,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                getStsAuthAccessVideo(fileName, filePath, typeCd);
+                                getStsAuthAccessVideo(fileUrl, fileName, typeCd);
                             }
                         }
 
@@ -170,16 +170,16 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                             // Any local-host failure (connect timeout, HTTP error) falls back to
                             // the external access URL. Note the argument order here: the download
                             // address first, then the name.
-                            getStsAuthAccessVideo(fileName, filePath, typeCd);
-                            LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25\uff0c\u5916\u7f51\u4e0b\u8f7d" + fileName);
+                            getStsAuthAccessVideo(fileUrl, fileName, typeCd);
+                            LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25\uff0c\u5916\u7f51\u4e0b\u8f7d" + fileUrl);
                         }
                     });
         } else {
             // Outside the classroom the local host is never contacted, so the external address is
             // fetched directly.
             mView.setDownloadSucceed(false);
-            getStsAuthAccessVideo(fileName, filePath, typeCd);
-            LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25\uff0c\u5916\u7f51\u4e0b\u8f7d" + fileName);
+            getStsAuthAccessVideo(fileUrl, fileName, typeCd);
+            LogUtils.file("\u8fde\u63a5\u4e3b\u63a7\u673a\u5931\u8d25\uff0c\u5916\u7f51\u4e0b\u8f7d" + fileUrl);
 
         }
 
@@ -188,16 +188,16 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
     /**
      * 获取资源外网播放连接
      *
-     * @param fileName   文件url
-     * @param filePath   文件名
+     * @param fileUrl   文件url
+     * @param fileName   文件名
      * @param resouceCd  文件格式（mp3、mp4 或其它）
      */
-    private void getStsAuthAccessVideo(final String fileName, final String filePath, final String resouceCd) {
+    private void getStsAuthAccessVideo(final String fileUrl, final String fileName, final String resouceCd) {
         // With no view the request is skipped entirely, and there is no fallback.
         if (mView == null)
             LogUtils.fileE("mView is null  ,\u653e\u5f03\u6b64\u6b21\u64cd\u4f5c");
         else
-            new GetStsAuthAccessUrl().getStsAuthAccessUrl(fileName, mView.getCoursewareId() + "", "R01", new ApiCallback<GetStsAuthAccessUrlRespones>() {
+            new GetStsAuthAccessUrl().getStsAuthAccessUrl(fileUrl, mView.getCoursewareId() + "", "R01", new ApiCallback<GetStsAuthAccessUrlRespones>() {
                 @Override
                 public void onSuccess(GetStsAuthAccessUrlRespones getStsAuthAccessUrlRespones) {
                     mView.onAdded();
@@ -210,7 +210,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                     if (resouceCd.equalsIgnoreCase("mp3"))
                         mView.onMp3Success(accessUrl);
                     else if (resouceCd.equalsIgnoreCase("mp4"))
-                        mView.onMp4Success(accessUrl, filePath);
+                        mView.onMp4Success(accessUrl, fileName);
                     else
                         mView.onPicSuccess(accessUrl);
                 }
@@ -229,15 +229,15 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
 
     /**
      * 检测主控机下载进度
-     * @param filePath 文件名
-     * @param fileName 文件下载地址
+     * @param fileName 文件名
+     * @param fileUrl 文件下载地址
      * @param typeCd 文件格式（mp3、mp4 或其它）
      */
     @Override
-    public void checkVideoDownloadState(final String filePath, final String fileName, final String typeCd) {
+    public void checkVideoDownloadState(final String fileName, final String fileUrl, final String typeCd) {
         // The check repeats the caller's check because this method can also be called directly
         // through the contract.
-        if (StringUtil.isEmpty(filePath)) {
+        if (StringUtil.isEmpty(fileName)) {
             mView.onShowTip("\u6587\u4ef6\u540d\u4e3a\u7a7a");
             return;
         }
@@ -254,11 +254,11 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                 builder.connectTimeout(3000, TimeUnit.MILLISECONDS);
                 OkGo.<String>post(CommonDatas.getLocalHost() + "download")
                         .client(builder.build())
-                        .params("fileName", filePath)
+                        .params("fileName", fileName)
                         .params("requestType", "T01")
                         .params("operateAccountNo", CommonDatas.getAccountId())
                         .params("belongSchoolId", CommonDatas.getBelongSchoolId())
-                        .params("downloadUrl", fileName)
+                        .params("downloadUrl", fileUrl)
                         .params("courseName", CommonDatas.getCourseId())
                         .params("resourceId", mView.getCoursewareId())
                         .params("resourceType", "R01")
@@ -304,7 +304,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                                             if (typeCd.equalsIgnoreCase("mp3"))
                                                 mView.onMp3Success(resultLocalPath);
                                             else if (typeCd.equalsIgnoreCase("mp4"))
-                                                mView.onMp4Success(resultLocalPath, filePath);
+                                                mView.onMp4Success(resultLocalPath, fileName);
                                             else
                                                 mView.onPicSuccess(resultLocalPath);
 
@@ -347,13 +347,13 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
 
     /**
      * 获取文档外网地址并通知打开
-     * @param fileName 文件地址
+     * @param srcUrl 文件地址
      * @param filePath 文件本地地址
-     * @param officeThread 文件信息
+     * @param officeName 文件信息
      */
     @Override
-    public void getStsAuthAccessUrlOffice(String fileName, final String filePath, final String officeThread) {
-        new GetStsAuthAccessUrl().getStsAuthAccessUrl(fileName, mView.getCoursewareId() + "", "R01", new ApiCallback<GetStsAuthAccessUrlRespones>() {
+    public void getStsAuthAccessUrlOffice(String srcUrl, final String filePath, final String officeName) {
+        new GetStsAuthAccessUrl().getStsAuthAccessUrl(srcUrl, mView.getCoursewareId() + "", "R01", new ApiCallback<GetStsAuthAccessUrlRespones>() {
             @Override
             public void onSuccess(GetStsAuthAccessUrlRespones getStsAuthAccessUrlRespones) {
                 if (mView == null) {
@@ -364,7 +364,7 @@ public class ICoursewareDownloadPresenter extends BasePresenter<ICoursewareDownl
                 // The office info is stored before the event is posted, so anything handling event
                 // 5002 can already read it. The access URL is taken from the first data entry, so
                 // an empty list throws.
-                CommonDatas.setOfficeInfo( getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl(), officeThread, filePath, fileName);
+                CommonDatas.setOfficeInfo( getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl(), officeName, filePath, srcUrl);
                 EventBus.getDefault().post(new EventBusMsg(Constants.INTENT_OFFICE, getStsAuthAccessUrlRespones.getData().get(0).getAccessUrl()));
 
             }

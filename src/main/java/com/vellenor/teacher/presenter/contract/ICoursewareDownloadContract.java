@@ -26,7 +26,7 @@ public interface ICoursewareDownloadContract {
 
         int getDownloadPos();
 
-        void onLocalDownloadProgress(Progress progress, long speed);
+        void onLocalDownloadProgress(Progress progress, long downloadTime);
 
         void onLocalDownloadSuccess(Response<File> response);
 
@@ -40,11 +40,11 @@ public interface ICoursewareDownloadContract {
          * Hands the view the OkHttp client builder.
          */
         void onCancelTag(OkHttpClient.Builder builder);
-        void onPicSuccess(String toString);
+        void onPicSuccess(String picUrl);
 
-        void onMp3Success(String toString);
+        void onMp3Success(String musicUrl);
 
-        void onMp4Success(String url,String coverUrl);
+        void onMp4Success(String videoUrl,String videoName);
 
         @Override
         void onShowTip(String msg);
@@ -52,17 +52,17 @@ public interface ICoursewareDownloadContract {
     }
     interface Presenter{
         /**第一步：拿到albvideo下载地址3*/
-        void downloadVideos(String toString,String coursewareUrl,String name) throws Exception;
+        void downloadVideos(String fileName,String fileUrl,String typeCd) throws Exception;
         /**下载pdf*/
-        void downloadCourseWare(String toString, String coursewareId, String coursewareUrl) throws Exception;
+        void downloadCourseWare(String fileName, String filePath, String downloadDir) throws Exception;
         /**本地下载pdf*/
-        void localDownload(String type, String filename, String url,Activity activity);
+        void localDownload(String downloadUrl, String destFileDir, String destFileName,Activity activity);
         /***
          * 下载之前先检查一下改文件
          * **/
-        void checkVideoDownloadState(String coursewareId, String fileHashId, String id);
+        void checkVideoDownloadState(String fileName, String fileUrl, String typeCd);
         /**刷新accessToken*/
-        void getStsAuthAccessUrlOffice(final String title, String resFlag,String fileId);
+        void getStsAuthAccessUrlOffice(final String srcUrl, String filePath,String officeName);
 
 
 

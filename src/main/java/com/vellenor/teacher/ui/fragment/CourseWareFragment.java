@@ -447,14 +447,14 @@ public class CourseWareFragment extends BaseFragment<ICoursewareDownloadPresente
     }
 
     @Override
-    public void onLocalDownloadProgress(Progress progress, long lastUpdateTime) {
+    public void onLocalDownloadProgress(Progress progress, long downloadTime) {
         // The fraction runs from 0 to 1 and is truncated to a percent: 0.374 gives 37.
         mNotificationBuilder.setProgress(100, (int) ((progress.fraction) * 100), false)
                 .setContentTitle("下载中.." + (int) ((progress.fraction) * 100) + "%");
         mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build()); //更新通知
         // The notification updates on every callback. The grid cell only updates when more than
-        // 1000 ms have passed since the lastUpdateTime the caller passes in.
-        if (System.currentTimeMillis() - lastUpdateTime > 1000) { //每秒更新一次进度
+        // 1000 ms have passed since the downloadTime the caller passes in.
+        if (System.currentTimeMillis() - downloadTime > 1000) { //每秒更新一次进度
             mAdapter.updatePb((int) (progress.fraction * 100), downloadPos);
         }
     }

@@ -514,14 +514,14 @@ public class JiangyiFragment extends BaseFragment<ICoursewareDownloadPresenter> 
     }
 
     @Override
-    public void onLocalDownloadProgress(Progress progress, long mDelayMillis) {
+    public void onLocalDownloadProgress(Progress progress, long downloadTime) {
         // fraction runs from 0 to 1 and is scaled to a percent, e.g. 0.375 gives 37.
         mNotificationBuilder.setProgress(100, (int) (progress.fraction * 100), false)
                 .setContentTitle("下载中.." + (int) (progress.fraction * 100) + "%");
         mNotificationManager.notify(DOWNLOAD_NOTIFY_ID, mNotificationBuilder.build());
         // The notification is updated on every callback. The row only updates once more than 1000
-        // ms have passed since mDelayMillis.
-        if (System.currentTimeMillis() - mDelayMillis > 1000) {
+        // ms have passed since downloadTime.
+        if (System.currentTimeMillis() - downloadTime > 1000) {
             mAdapter.updatePb((int) (progress.fraction * 100), downloadPos);
         }
     }
