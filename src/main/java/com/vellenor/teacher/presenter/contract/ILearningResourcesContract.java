@@ -28,13 +28,13 @@ public interface ILearningResourcesContract {
         int getCoursewareId();
         String getFileName();
         String getFilePath();
-        void onGetStsAuthAccessVideo(String name, String path);
+        void onGetStsAuthAccessVideo(String srcUrl, String videoName);
         void onRest();
         void setRoundProgressbar(boolean isShow);
         void onSetProgress(float progress);
-        void onGetStsAuthAccessUrlOfficeSuccess(String name, String url);
+        void onGetStsAuthAccessUrlOfficeSuccess(String url, String officeName);
         void onAdded();
-        void onCheckVideoDownloadState(String name, String path);
+        void onCheckVideoDownloadState(String downloadUrl, String accessUrl);
         void onDownloadVideos(Response<String> response, String videoName, String videoPath);
 
         void onShowTip(String s);
@@ -46,9 +46,9 @@ public interface ILearningResourcesContract {
         /**
          * Declares throws Exception, so callers must catch it or declare it.
          */
-        void playCourseWare(String filename, String filePath) throws Exception;
-        void downloadStart(String filename, String filePath, String sId);
-        void getStsAuthAccessUrlOffice(String officeName, String officePath);
+        void playCourseWare(String fileName, String accessUrl) throws Exception;
+        void downloadStart(String accessUrl, String filePath, String name);
+        void getStsAuthAccessUrlOffice(String accessUrl, String accessName);
         void checkVideoDownloadState(String videoName, String videoPath);
         /**
          * Declares throws Exception, like playCourseWare.
