@@ -18,14 +18,14 @@ public interface IAwardContract {
         void cancelAllStudentCheck();
 
         /**
-         * Takes the same label_category_id and name as findRewardCategoryPage, alongside the
-         * result.
+         * Takes the same labelType as findRewardCategoryPage, alongside the result and its
+         * message.
          */
-        void findRewardCategoryPageFinish(boolean isRefreshData,RewardCategoryBean rewardCategoryBean,String label_category_id,String name);
+        void findRewardCategoryPageFinish(boolean isSuccess,RewardCategoryBean rewardCategoryBean,String msg,String labelType);
         /**
-         * Carries the reward_id and label DTO that awardStudent takes, plus a list of ids.
+         * Carries the type and label DTO that awardStudent takes, plus a list of student ids.
          */
-        void awardStudentFinish(String reward_id,RewardLabelBean.DataDTO.RewardLabelVoListDTO rewardVoListDTO,ArrayList<String> ids);
+        void awardStudentFinish(String type,RewardLabelBean.DataDTO.RewardLabelVoListDTO rewardVoListDTO,ArrayList<String> ids);
 
         /**
          * The student list has both a getter and a setter, so the presenter may replace what the
@@ -43,8 +43,8 @@ public interface IAwardContract {
     }
 
     interface Presenter {
-        void findRewardCategoryPage(String label_category_id,String name);
-        void awardStudent(String reward_id, RewardLabelBean.DataDTO.RewardLabelVoListDTO labelVoListDTO);
+        void findRewardCategoryPage(String categoryType,String labelType);
+        void awardStudent(String type, RewardLabelBean.DataDTO.RewardLabelVoListDTO labelVoListDTO);
         /**分组*/
         void splitStudentGroup();
     }

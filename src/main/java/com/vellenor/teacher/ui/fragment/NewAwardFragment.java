@@ -568,21 +568,21 @@ public class NewAwardFragment extends BaseFragment<IAwardPresenter> implements I
     }
 
     @Override
-    public void awardStudentFinish(String msg, RewardLabelBean.DataDTO.RewardLabelVoListDTO awardListBean, ArrayList<String> nameList) {
+    public void awardStudentFinish(String type, RewardLabelBean.DataDTO.RewardLabelVoListDTO awardListBean, ArrayList<String> studentIds) {
         try {
             hideLoadingSuccess("");
             // With exactly one recipient, the entry is parsed as an integer id to look up sex and
             // name; a non-numeric entry is caught below. A null or empty list shows no dialog.
-            if (nameList != null && nameList.size() == 1) {
-                AwardSuccessDialog awardSuccessDialog = new AwardSuccessDialog(getActivity(), msg,
-                        StoredDatas.getStudentSex(Integer.parseInt(nameList.get(0))),
-                        StoredDatas.getStudentName(Integer.parseInt(nameList.get(0))),
+            if (studentIds != null && studentIds.size() == 1) {
+                AwardSuccessDialog awardSuccessDialog = new AwardSuccessDialog(getActivity(), type,
+                        StoredDatas.getStudentSex(Integer.parseInt(studentIds.get(0))),
+                        StoredDatas.getStudentName(Integer.parseInt(studentIds.get(0))),
                         awardListBean.getIconUrl(), awardListBean.getLabelName(), awardListBean.getScore());
                 awardSuccessDialog.setOnConfirmClickListener(this::cancelAllStudentCheck);
                 awardSuccessDialog.show();
 
-            } else if (nameList != null && nameList.size() > 1) {
-                awardListSuccessDialog = new AwardListSuccessDialog(getActivity(), nameList, awardListBean, msg);
+            } else if (studentIds != null && studentIds.size() > 1) {
+                awardListSuccessDialog = new AwardListSuccessDialog(getActivity(), studentIds, awardListBean, type);
                 awardListSuccessDialog.setOnConfirmClickListener(new AwardListSuccessDialog.OnConfirmClickListener() {
                     @Override
                     public void onClick(String awardType) {
