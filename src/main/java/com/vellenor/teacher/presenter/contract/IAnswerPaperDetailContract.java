@@ -15,6 +15,6 @@ public interface IAnswerPaperDetailContract {
         /**
          * 获取文件上传策略
          */
-        void getOssUploadPolicy(String fileType);
+        void getOssUploadPolicy(String filePath);
     }
 }
