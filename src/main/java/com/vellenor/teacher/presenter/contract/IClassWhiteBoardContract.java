@@ -41,9 +41,9 @@ public interface IClassWhiteBoardContract {
         boolean chartCorrect();
         void setOnlineLeader(String leader);
         void setHaveCorrect(boolean haveCorrect);
-        void onLeaderView(String leader);
-        void onCommitStudentSuccess(String  student,String students, String strChartCorrect);
-        void onCorrectLeaderStaticView(String strChartCorrect);
+        void onLeaderView(String notCommitChanges);
+        void onCommitStudentSuccess(String  commitNum,String commitStudentNames, String notCommit);
+        void onCorrectLeaderStaticView(String commitNumStr);
         void onLeaderCorrectError(String msg);
         void onOverMission();
         void onStopCommitSuccess();
@@ -52,14 +52,14 @@ public interface IClassWhiteBoardContract {
         void onTeamCorrectSuccess();
         void onOverVoteSuccess();
 
-        void onUpdateViewSuccess(List<WhiteBoardResult> mMediaInfos, List<Section2> sectionArrayList, boolean ifSwitch);
+        void onUpdateViewSuccess(List<WhiteBoardResult> boardResults, List<Section2> sectionArrayList, boolean isCorrect);
         void onUpdateExampleViewSuccess(ArrayList<ExampleResult> exampleResults);
         /**
-         * Adds a fourth vote list to what onVoteViewSuccess takes. Both take the vote count as a
-         * String and a map keyed by String.
+         * Adds a fourth vote list to what onVoteViewSuccess takes. Both take the names of those
+         * who have not committed as a String and a map keyed by String.
          */
-        void onUpdateVoteViewSuccess(ArrayList<VoteInfo> voteInfos,String voteNamber, HashMap<String, CommitInfo> infoHashMap,ArrayList<VoteInfo> voteInfoSubType);
-        void onVoteViewSuccess(ArrayList<VoteInfo> voteInfos,String voteNamber, HashMap<String, CommitInfo> infoHashMap);
+        void onUpdateVoteViewSuccess(ArrayList<VoteInfo> voteInfos,String noCommit, HashMap<String, CommitInfo> infoHashMap,ArrayList<VoteInfo> voteInfoSubType);
+        void onVoteViewSuccess(ArrayList<VoteInfo> voteInfos,String noCommit, HashMap<String, CommitInfo> infoHashMap);
         void onChartSuccess(ArrayList<PieEntry> list);
 
 
@@ -69,29 +69,29 @@ public interface IClassWhiteBoardContract {
         /**
          * Most actions take a single boolean, so one method handles both values of that switch.
          */
-        void stopCommit(boolean isStopCommit);
-        void startStatistical(boolean isStartStatistical);
-        void exampleFunction(boolean isExample);
-        void overMission(boolean is);
+        void stopCommit(boolean isLeader);
+        void startStatistical(boolean isLeader);
+        void exampleFunction(boolean isOpen);
+        void overMission(boolean isLeader);
         void keyReward();
-        void classCorrect(boolean is);
+        void classCorrect(boolean isLeader);
         void leaderCorrect();
-        void teamCorrect(boolean is);
+        void teamCorrect(boolean isLeader);
         void overVote();
 
         /**白板说明PPT、Video、Pic*/
-        void updateView(String taskId,File file, String fileName,String coverUrl,String exampleId,String studentIds,boolean taskLevel);
+        void updateView(String studentScore,File file, String name,String imgUrl,String sendType,String stuId,boolean isLeader);
         /**实例*/
-        void updateExampleView(String taskId,String exampleId);
+        void updateExampleView(String stuId,String imgUrl);
         /**小组长*/
-        void updateLeaderView(String taskId, File file, String groupName,String leaderId,String leaderName,String courseName,String remark);
+        void updateLeaderView(String studentScore, File file, String name,String imgUrl,String sendType,String stuId,String leaderId);
         /**投票*/
-        void updateVoteView(String taskId,String voteId,boolean mulituType,HashMap<String,CommitInfo> infoStudentHashMap);
+        void updateVoteView(String stuId,String item,boolean isLeader,HashMap<String,CommitInfo> infoStudentHashMap);
         /**
-         * voteView needs only the taskId, unlike updateVoteView, which also takes the vote id,
-         * type flag and student map.
+         * voteView needs only the message, unlike updateVoteView, which also takes the student
+         * id, the item, the leader flag and the student map.
          */
-        void voteView(String taskId);
+        void voteView(String message);
 
     }
 }
