@@ -12,8 +12,8 @@ public interface ICommentContract {
      */
     interface View {
         void onGetDataSuccess(GetReplyResponse response);
-        void onAddReplySuccess(String share);
-        void onAddCommentsSuccess(String share);
+        void onAddReplySuccess(String content);
+        void onAddCommentsSuccess(String content);
         /**分享任务ID
          * 转发任务ID
          */
@@ -23,7 +23,7 @@ public interface ICommentContract {
 
         int getParentReplyId();
         void onGetPraiseSuccess(ArrayList<String > list);
-        void onGetCourseInfoSuccess(String resUrl, String resTitle, ArrayList<ImageInfo> resFileList,ArrayList<ImageInfo> accessoryList);
+        void onGetCourseInfoSuccess(String name, String headUrl, ArrayList<ImageInfo> imageInfosSmall,ArrayList<ImageInfo> imageInfos);
         void onGetCourseInfoEmpty(GetAppraiseResponse appraiseResponse);
         void onShowTip(String msg);
 
@@ -33,14 +33,11 @@ public interface ICommentContract {
     interface Presenter {
         void getData(int pageNum);
         /**
-         * parentReplyId is an argument even though the view also exposes getParentReplyId, so
-         * callers choose which value to send.
+         * The appraise id is an argument, while the parent reply id is read from the view's
+         * getParentReplyId.
          */
-        void addReply(int parentReplyId, String replyContent);
-        /**
-         * position is an argument even though the view also exposes getPosition.
-         */
-        void addComments(int position, String content);
+        void addReply(int appraiseId, String replyContent);
+        void addComments(int appraiseId, String content);
         void getPraise();
         void getAppraise();
     }
