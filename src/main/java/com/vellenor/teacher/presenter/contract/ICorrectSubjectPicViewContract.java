@@ -13,17 +13,13 @@ public interface ICorrectSubjectPicViewContract {
         CorrectResult getData();
         String getExamId();
 
-        void onSubjectPostilSuccess(String s);
+        void onSubjectPostilSuccess(String picPath);
 
-        void onUpdateExamQualtiy(String s);
+        void onUpdateExamQualtiy(String status);
 
     }
     interface Presenter{
-        /**
-         * examId is passed directly even though the view also exposes getExamId, so the two can
-         * differ.
-         */
-        void photoPizhu(String s,File file,String examId, int useExamScore);
+        void photoPizhu(String score,File file,String totalScore, int position);
 
         void updateExamQuality();
     }

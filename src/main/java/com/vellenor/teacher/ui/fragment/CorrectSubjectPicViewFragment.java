@@ -571,7 +571,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
     /**
      * 保存批阅后的图片
      */
-    public void postil(String remark, String taskId, int correctResult) {
+    public void postil(String score, String totalScore, int position) {
         showLoading("正在批改中...");
         if (StringUtil.isNotEmpty(mData.getImageUrl())) {
             dragView.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
                     if (strokeSeekBar != null) strokeSeekBar.setProgress(10);
                     // The saved file is handed over only after the editor has been returned to
                     // plain viewing mode.
-                    mPresenter.photoPizhu(remark, file, taskId, correctResult);
+                    mPresenter.photoPizhu(score, file, totalScore, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.fileE(e.getMessage());
@@ -623,8 +623,8 @@ public class CorrectSubjectPicViewFragment extends BaseFragment<ICorrectSubjectP
                 }
             }
         } else {
-            // If there is no image, the remark and result are sent without a file.
-            mPresenter.photoPizhu(remark, null, taskId, correctResult);
+            // If there is no image, the score, total score and position are sent without a file.
+            mPresenter.photoPizhu(score, null, totalScore, position);
         }
     }
 
