@@ -611,15 +611,15 @@ public class ICorrectingSubjectivePresenter extends BasePresenter<ICorrectingSub
     }
 
     @Override
-    public void commnetAppraise(final String stuName, String comment, String type, int score) {
+    public void commnetAppraise(final String content, String stuId, String stuName, int commentSeq) {
         // "A05" is passed as the fixed appraise kind, and the teacher's account id fills both
         // account arguments. Only success notifies the view; an error shows a toast and a failure
         // is ignored.
-        new ApiAddCommnetAppraise().ApiAddCommnetAppraise(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "A05", stuName, CommonDatas.getAccountId(), score, comment, new ApiCallback<BaseResponse>() {
+        new ApiAddCommnetAppraise().ApiAddCommnetAppraise(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "A05", content, CommonDatas.getAccountId(), commentSeq, stuId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.onShowTip("操作成功！");
-                mView.onCommnetSuccess(stuName);
+                mView.onCommnetSuccess(content);
             }
 
             @Override

@@ -12,16 +12,16 @@ public interface ICorrectingSubjectiveContract {
     interface View extends ILoadingView{
         void onEmptyData();
         /**
-         * Progress arrives as count and total, e.g. 3 and 12; any ratio is left to the view.
+         * Progress arrives as total and count done, e.g. 12 and 3; any ratio is left to the view.
          */
-        void onRenderProgressSuccess(int count, int total);
+        void onRenderProgressSuccess(int totalProgress, int progress);
         String getExamid();
         List<StudentAnswerResult>  getData();
-        void onDetail(List<CorrectResult>  s,List<ExamScoreBean> list);
+        void onDetail(List<CorrectResult>  allImageInfo,List<ExamScoreBean> list);
         String getTaskIds();
         int getExamIndex();
-        void onCommnetSuccess(String s);
-        void onAwardSuccess(String s);
+        void onCommnetSuccess(String content);
+        void onAwardSuccess(String type);
 
         String getTchCourseId();
 
@@ -36,11 +36,11 @@ public interface ICorrectingSubjectiveContract {
           void renderProgress();
           void getDetail();
           /**
-           * examItemId is a String here but an int in awardStu, so callers must convert between
-           * the two.
+           * stuId is a String here but an int in awardStu, so callers must convert between the
+           * two.
            */
-          void commnetAppraise(String msg,String examId,String examItemId, int useExamScore);
+          void commnetAppraise(String content,String stuId,String stuName, int commentSeq);
 
-          void awardStu(String rewardId,int examItemId,String remark);
+          void awardStu(String type,int stuId,String stuName);
     }
 }
