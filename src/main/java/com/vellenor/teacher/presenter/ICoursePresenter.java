@@ -20,11 +20,11 @@ public class ICoursePresenter extends BasePresenter<ICourseContract.View> implem
     }
 
     /**
-     * @param searchString  搜索内容
+     * @param termType      学期（T01 上学期，T02 下学期，"" 全部）
      * @param page          页码
      */
     @Override
-    public void getCourse(String searchString, int page) {
+    public void getCourse(String termType, int page) {
         String  mAccountId  ;
         String  mAccountNo   ;
         String  mSubjectType ;
@@ -47,7 +47,7 @@ public class ICoursePresenter extends BasePresenter<ICourseContract.View> implem
         // The page number is sent as text, so page 2 goes as "2". The class id always comes from
         // the current session.
         new ApiGetCourseInfo().GetCourseInfo(mAccountId, CommonDatas.getBelongSchoolId(),  mRoleType, mAccountNo, mSubjectType,
-                searchString, "0", CommonDatas.getClassId(), "", "10", page + "", new ApiCallback<GetCourseInfoResponse>() {
+                termType, "0", CommonDatas.getClassId(), "", "10", page + "", new ApiCallback<GetCourseInfoResponse>() {
             @Override
             public void onSuccess(GetCourseInfoResponse response) {
                 // An empty result goes to onEmpty, so onSuccess always receives data.
@@ -75,9 +75,9 @@ public class ICoursePresenter extends BasePresenter<ICourseContract.View> implem
     }
 
     @Override
-    public void openCourse(String courseId, String courseName, String userId) {
+    public void openCourse(String courseId, String relationCourseId, String sysCourseId) {
         // A successful open needs no UI change. Only error messages are shown.
-        new LocalApiOpenCourse().OpenCourse(courseId, courseName, userId, CommonDatas.getAccountId(),
+        new LocalApiOpenCourse().OpenCourse(courseId, relationCourseId, sysCourseId, CommonDatas.getAccountId(),
                 new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {

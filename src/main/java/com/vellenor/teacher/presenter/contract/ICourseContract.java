@@ -12,10 +12,10 @@ public interface ICourseContract {
         void onShowTip(String msg);
     }
     interface Presenter {
-        void getCourse(String courseId, int pageNum);
+        void getCourse(String termType, int pageNum);
         /**
-         * sumTask is passed as a String, not a number.
+         * sysCourseId is passed as a String, not a number.
          */
-        void openCourse(String classId ,String showWord, String sumTask);
+        void openCourse(String courseId ,String relationCourseId, String sysCourseId);
     }
 }
