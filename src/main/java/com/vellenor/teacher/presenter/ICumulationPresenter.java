@@ -24,8 +24,8 @@ public class ICumulationPresenter extends BasePresenter<ICumulationContract.View
     }
 
     @Override
-    public void getData(int yearDate) {
-        new ApiAnnuallyIntegralCount().getData(yearDate, new ApiCallback<CumulationResponse>() {
+    public void getData(int accountNo) {
+        new ApiAnnuallyIntegralCount().getData(accountNo, new ApiCallback<CumulationResponse>() {
             @Override
             public void onSuccess(CumulationResponse response) {
                 // Empty data returns without calling the view, so neither onSuccess nor onError

@@ -13,6 +13,6 @@ public interface ICumulationContract {
         void onSuccess(List<CumulationSection>  dataList);
     }
     interface Presenter {
-        void getData(int pageNum);
+        void getData(int accountNo);
     }
 }
