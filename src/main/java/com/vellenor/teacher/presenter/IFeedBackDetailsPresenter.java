@@ -82,7 +82,7 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
     public void updateFeedback(String statusCode,
                                final String problemSolved,
                                final int evaluationScore,
-                               final boolean str) {
+                               final boolean isEvaluation) {
         // This guards against the view being gone before the request is built. The callbacks do
         // not check it again.
         if (mView == null) {
@@ -94,13 +94,13 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
                 statusCode,
                 problemSolved,
                 evaluationScore,
-                str,
+                isEvaluation,
                 new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        // The view is told about the update only when str is true. Errors are
+                        // The view is told about the update only when isEvaluation is true. Errors are
                         // shown either way.
-                        if (str) {
+                        if (isEvaluation) {
                             mView.onUpdateFeedbackSuccess(problemSolved, evaluationScore);
                         }
                     }
@@ -287,7 +287,7 @@ public class IFeedBackDetailsPresenter extends BasePresenter<IFeedBackDetailsCon
                     public void onSuccess(AddAppraiseResponse response) {
                         mView.onAddAppraiseSuccess();
                         mView.hideLoadingSuccess("提交成功！");
-                        // The view already knows the submit succeeded, so str is false here and
+                        // The view already knows the submit succeeded, so isEvaluation is false here and
                         // the update success callback is not forwarded.
                         updateFeedback("S03", mView.getProblemSolved(), mView.getEvaluationScore(), false);
                     }

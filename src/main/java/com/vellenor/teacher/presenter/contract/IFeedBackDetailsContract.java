@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface IFeedBackDetailsContract {
     interface View extends ILoadingView{
         /**
-         * The feedback id is an int; getAppraise takes one as an argument too.
+         * The feedback id is an int.
          */
         int getFeedbackId();
         /***图片JSON对象*/
@@ -21,9 +21,9 @@ public interface IFeedBackDetailsContract {
         int getEvaluationScore();
 
         /**
-         * Carries image and problemId, matching two of updateFeedback's arguments.
+         * Carries problemSolved and evaluationScore, matching two of updateFeedback's arguments.
          */
-        void onUpdateFeedbackSuccess(String image,int problemId);
+        void onUpdateFeedbackSuccess(String problemSolved,int evaluationScore);
         void onGetAppraiseSuccess(GetAppraiseResponse response);
         void onAddAppraiseSuccess();
     }
@@ -31,9 +31,9 @@ public interface IFeedBackDetailsContract {
         /**获取文件上传策略*/
         void getOssUploadPolicy();
        /**反馈提问*/
-        void updateFeedback(String image,String text,int problemId,boolean isSolved);
+        void updateFeedback(String statusCode,String problemSolved,int evaluationScore,boolean isEvaluation);
         /**获取疑问回复*/
-        void getAppraise(int feedback_id);
+        void getAppraise(int currentPage);
         /**添加回复评价*/
         void addAppraise(String content);
     }
