@@ -12,7 +12,7 @@ public interface IFeedBackContract {
         /**
          * The dictionary data comes as two String lists.
          */
-        void onSysDictInfo(ArrayList<String> problemList,ArrayList<String> secondList);
+        void onSysDictInfo(ArrayList<String> typeProblems,ArrayList<String> problems);
         /**问题标题*/
         String getProblemTitle();
         /**问题分类*/
