@@ -10,7 +10,7 @@ public interface IFunctionContract {
         //设置上次课信息是否正在进行
         void setRuning(boolean runing);
         //获取班级信息成功
-        void onAddListeneringSuccess(int tchCourseId);
+        void onAddListeneringSuccess(int listeningId);
         //弹窗没数据提示
         void onDismiss();
         //提示消息
