@@ -17,14 +17,14 @@ public interface IGetAppraiseContract {
         String getTaskId();
         void onGetAppraiseSuccess(List<GetAppraiseResponse.DataBean.AppraiseListInfoBean> appraise);
         void onGetAppraiseEmpty();
-        void onAddPraise(int isPraise, android.view.View v);
-        void onDelPraiseSuccess(int isPraise, android.view.View v);
+        void onAddPraise(int position, android.view.View v);
+        void onDelPraiseSuccess(int position, android.view.View v);
         /**
          * The tapped view comes back to the screen with the score result, so that one button can
          * be redrawn.
          */
-        void onAddSocreSuccess(GetAppraiseResponse.DataBean.AppraiseListInfoBean info, int url, android.view.View v, String s);
-        void onReduceSocreSuccess(GetAppraiseResponse.DataBean.AppraiseListInfoBean info, int url, android.view.View v, String s);
+        void onAddSocreSuccess(GetAppraiseResponse.DataBean.AppraiseListInfoBean info, int position, android.view.View v, String studentName);
+        void onReduceSocreSuccess(GetAppraiseResponse.DataBean.AppraiseListInfoBean info, int position, android.view.View v, String studentName);
         void onSetTopSuccess(int position);
         void onUnTopSuccess(int position);
         void onAddEssenceSuccess(int position);
@@ -38,9 +38,9 @@ public interface IGetAppraiseContract {
      */
     interface Presenter {
         void getAppraise(String taskId, int pager);
-        void addPraise(String appraiseId, int type, android.view.View v);
-        void addSocre(android.view.View v, int type, int position, GetAppraiseResponse.DataBean.AppraiseListInfoBean info);
-        void reduceSocre(android.view.View v, int type, int position, GetAppraiseResponse.DataBean.AppraiseListInfoBean info);
+        void addPraise(String appraiseId, int position, android.view.View v);
+        void addSocre(android.view.View v, int position, int accountNo, GetAppraiseResponse.DataBean.AppraiseListInfoBean info);
+        void reduceSocre(android.view.View v, int position, int accountNo, GetAppraiseResponse.DataBean.AppraiseListInfoBean info);
         void setTop(int appraiseId, int position);
         void unTop(int appraiseId, int position);
         void addEssence(int appraiseId, int position);
