@@ -15,6 +15,6 @@ public interface IGetCoursewareContract {
         void onShowTip(String s);
     }
     interface Presenter{
-        void getCourseWare(int taskId);
+        void getCourseWare(int currPage);
     }
 }
