@@ -11,7 +11,7 @@ public interface IGetJiangyiContract {
         void onError(String error);
     }
     interface Presenter{
-        void getJiangyi(int tchCourseId);
+        void getJiangyi(int page);
         /**
          * The view's onSuccess receives the whole response, not this filtered list.
          */
