@@ -121,7 +121,7 @@ public class IIntegralShopPresenter extends BasePresenter<IIntegralShopContract.
     }
 
     @Override
-    public void getMallGoodsStockInfo(String goodName, String orderBy, int size) {
+    public void getMallGoodsStockInfo(String goodName, String redeemType, int limitNumber) {
         String schoolId = "";
         // An empty or missing list sends "" as the school id.
         if (StringUtil.isNotEmpty(StoredDatas.getSchoolIdList())) {
@@ -130,7 +130,7 @@ public class IIntegralShopPresenter extends BasePresenter<IIntegralShopContract.
         // The page index and goods type are read from the view when the request is built, not when
         // it returns.
         new ApiGetMallGoodsInfoForSchool().getMallGoodsInfoForSchool(8, mView.mIndex(), schoolId,
-                CommonDatas.getAccountId(), goodName, mView.getGoodsType(), orderBy, size, new ApiCallback<GoodsInfoForSchoolResponse>() {
+                CommonDatas.getAccountId(), goodName, mView.getGoodsType(), redeemType, limitNumber, new ApiCallback<GoodsInfoForSchoolResponse>() {
                     @Override
                     public void onSuccess(GoodsInfoForSchoolResponse result) {
                         // Guards against a view that is gone by the time the response arrives.

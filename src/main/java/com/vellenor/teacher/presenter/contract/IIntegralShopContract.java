@@ -7,15 +7,15 @@ import java.util.ArrayList;
 public interface IIntegralShopContract {
 
     interface View {
-        void onPublishByRole(ArrayList<String> years);
+        void onPublishByRole(ArrayList<String> photoUrls);
 
-        void onGetSysDictListSuccess(ArrayList<String> grades, ArrayList<String> subjects);
+        void onGetSysDictListSuccess(ArrayList<String> dictValues, ArrayList<String> dictKeys);
 
         void onErrorTips(String errorMsg);
 
         /**
-         * The view supplies index, education service and goods type; getMallGoodsStockInfo takes
-         * the same three values.
+         * The view supplies index, the search text of ed_service and goods type;
+         * getMallGoodsStockInfo reads the index and goods type from here.
          */
         int mIndex();
 
@@ -42,7 +42,7 @@ public interface IIntegralShopContract {
 
         void getSysDictList();
 
-        void getMallGoodsStockInfo(String goodsType, String edService, int mIndex);
+        void getMallGoodsStockInfo(String goodsName, String redeemType, int limitNumber);
 
         void getMallUserCounterInfo();
     }
