@@ -23,14 +23,14 @@ public interface IIntegralShopDetalContract {
         void onAddExchangeApplyGoodsInfoSuccess();
     }
     interface Presenter{
-        void collect(GoodsInfoForSchoolResponse.DataBean mData, boolean mCollectionState, int gridPosition);
+        void collect(GoodsInfoForSchoolResponse.DataBean mData, boolean mCollectionState, int collectId);
 
         void getMallUserCounterInfo();
 
         /**
-         * Takes mMyIntegral as a long, while the view's counter value is an int, so the int is
+         * Takes convertGoodsCount as a long, while the view's counter value is an int, so the int is
          * widened when passed in.
          */
-        void getExchange(Activity context, GoodsInfoForSchoolResponse.DataBean mData, long mMyIntegral);
+        void getExchange(Activity context, GoodsInfoForSchoolResponse.DataBean mData, long convertGoodsCount);
     }
 }
