@@ -17,10 +17,10 @@ public interface ILayerBoardContract {
          * The task list is delivered with its titles, fragments and task ids in one call.
          */
         void onGetTaskListSuccess(List<GetTaskListResponse.TaskListBean> tastListBean, String[] mTitles, ArrayList<Fragment> fragments,List<String> taskIds);
-        void onEmptyMessage(String msg, int uploading_result_error);
+        void onEmptyMessage(String msg, int type);
     }
 
     interface Presenter{
-        void getTaskList(boolean l);
+        void getTaskList(boolean isRecover);
     }
 }
