@@ -14,9 +14,9 @@ import java.util.List;
 public interface ILayerPagerContract {
     interface View{
         void onGetTaskListSuccess(List<GetTaskListResponse.TaskListBean> taskListBean, String[] mTitles, ArrayList<Fragment> fragments,List<String> taskIds);
-        void onEmptyMessage(String msg, int uploading_result_error);
+        void onEmptyMessage(String msg, int type);
     }
     interface Presenter{
-        void getTaskList(boolean l);
+        void getTaskList(boolean isRecover);
     }
 }
