@@ -517,7 +517,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
     }
 
     @Override
-    public void overMission(boolean isClassOver, final String uuid, List<Integer> studentAccountNoList) {
+    public void overMission(boolean isLeader, final String uuid, List<Integer> studentAccountNoList) {
         // The correction path notifies the students only if the list is non-empty. It ends the
         // task, sets status S05 and enables correction in the view. The other path logs, sets S03
         // and ends the task.
@@ -566,7 +566,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
     }
 
     @Override
-    public void teamCorrect(boolean isClassOver, String uuid, String type) {
+    public void teamCorrect(boolean isLeader, String uuid, String type) {
         //批阅数据
         if (EmptyUtils.isEmpty(mData)) {
             mView.setChartCorrect(false);
@@ -680,7 +680,7 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
     }
 
     @Override
-    public void classCorrect(boolean isClassOver, String uuid, String type) {
+    public void classCorrect(boolean isLeader, String uuid, String type) {
         // classCorrect uses boardResults, the flat list, without grouping. Zero boards and one
         // board are both rejected before any flag is set to true.
         if (boardResults == null || boardResults.size() == 0) {

@@ -36,41 +36,41 @@ public interface ILayerBoardDetailContract {
          * Carries the raw response together with two lists of student ids, so the view needs no
          * further request to draw the board.
          */
-        void onBoardResultSuccess(int total, int finished, String timeName, String title, GetTaskDetailByTeacherResponse response,List<Integer> mTaskPersonNameList,List<Integer> personNameList, String remind, boolean isSubmit);
+        void onBoardResultSuccess(int commitStudentNum, int studentNum, String submitNames, String noSubmitNames, GetTaskDetailByTeacherResponse response,List<Integer> noCommitStuList,List<Integer> taskStuList, String status, boolean isEachBoardUrl);
         void onExampleViewSuccess(ArrayList<ExampleResult> exampleResult);
         void onVoteSuccess(ArrayList<VoteInfo> voteInfo, String title);
-        void onUpdateVoteViewSuccess(ArrayList<VoteInfo> voteInfo, String title, List<String> listReportOption);
+        void onUpdateVoteViewSuccess(ArrayList<VoteInfo> voteInfo, String title, List<String> unSelectList);
         void onBoardAdapterSuccess(List<WhiteBoardResult> board, List<Section2> sections, GetTaskDetailByTeacherResponse response);
         void onAwardSuccess(List<String> studentNames);
-        void onBoardTaskRecovery(String taskId);
+        void onBoardTaskRecovery(String taskStatus);
         void onTaskPersonStatus(TaskPersonStatus taskPersonStatus);
         void onStopCommitSuccess();
         void onOverVoteSuccess();
         String getSubmitStatistics();
-        void onChartCorrectAwardSuccess(List<CorrectScoreBean> scoreList2, int qztCorrectIntegral, int cntCorrectIntegral, List<Integer> stuIds);//班级裁决
+        void onChartCorrectAwardSuccess(List<CorrectScoreBean> scoreList, int submitCount, int studentNum, List<Integer> noCommitStuList);//班级裁决
         void onChartCorrectSuccess(ArrayList<PieEntry> entries);//班级统计
-        void onCorrectList(List<Integer> strings2);
+        void onCorrectList(List<Integer> accountNoList);
         void onTeamCorrectSuccess();//分组裁决
         void onCorrectEnable();
     }
 
     interface Presenter{
-        void getData(String taskId, boolean isStudent);
+        void getData(String taskId, boolean isRecover);
         void getExample(String taskId);
-        void exampleFunction(boolean isStudent, String taskId);
+        void exampleFunction(boolean isOpen, String taskId);
         /**
          * overMission and stopCommit both take a student id list, which the view exposes through
          * getTaskStuList.
          */
-        void overMission(boolean isStudent, String taskId, List<Integer> taskStuList);
+        void overMission(boolean isLeader, String taskId, List<Integer> taskStuList);
         void getVote(String taskId);//选项,班级裁决定义
         void award(List<CorrectScoreBean> scoreList);
         void overVote(String taskId);//统计按钮
         void stopCommit(List<Integer> taskStuList, String taskId);
-        void teamCorrect(boolean isGroup, String taskId, String uuid);//分组裁决
+        void teamCorrect(boolean isLeader, String taskId, String type);//分组裁决
         /**
-         * taskId and taskIdId are two separate String arguments; keep them in this order.
+         * taskId and type are two separate String arguments; keep them in this order.
          */
-        void classCorrect(boolean isClass, String taskId, String taskIdId);//班级裁决
+        void classCorrect(boolean isLeader, String taskId, String type);//班级裁决
     }
 }

@@ -520,7 +520,7 @@ public class LayerBoardDetailFragment extends BaseFragment<ILayerBoardDetailPres
     }
 
     @Override
-    public void onBoardResultSuccess(int commit_student_num, int student_num, String title, String url,
+    public void onBoardResultSuccess(int commit_student_num, int student_num, String submitNames, String noSubmitNames,
                                      GetTaskDetailByTeacherResponse data, List<Integer> noCommitStuList, List<Integer> taskStuList,
                                      String status, boolean isEachBoardUrl) {
         this.student_num = student_num;
