@@ -54,7 +54,7 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
 
 
     @Override
-    public void sendPicture(String uuid,String imgurl, String stuId) {
+    public void sendPicture(String sendType,String imgurl, String fromName) {
         if (mView == null) {
             LogUtils.fileE("mView is null");
             return;
@@ -86,16 +86,16 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
             object.put("uuid",mView.getUuid());
             object.put("appClassroomId", CommonDatas.getAppClassRoomId() + "");
             object.put("imgUrl", imgurl);
-            object.put("fromName",stuId);
+            object.put("fromName",fromName);
             object.put("tchCourseId", CommonDatas.getLayerCourseId());
-            // The payload takes its uuid from the view, not from the uuid argument, so the push is
+            // The payload takes its uuid from the view, so the push is
             // tied to the task the view currently shows.
             new LocalApiCurrency().Currency("layerExample", object.toString(), "M02", CommonDatas.getAccountId(), mView.getTaskStuList(), new ApiCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     if (response.getCode().equals("0")){
                             mView.onShowTip("范例推送成功！");
-                            LocalControlUtils.addClassroomDetailInfo("O31", "","分层推送范例：" + stuId);
+                            LocalControlUtils.addClassroomDetailInfo("O31", "","分层推送范例：" + fromName);
                     }
                 }
                 @Override

@@ -23,7 +23,7 @@ public interface ILayerBoardDetailsContract {
 
         ArrayList<WhiteBoardResult> getWhiteBoardResult();
         int imgPosition();
-        void onVoteSuccess(String taskId);
+        void onVoteSuccess(String result);
         void onUploadFileSuccess();
         void showRemindDialog();
     }
@@ -31,10 +31,7 @@ public interface ILayerBoardDetailsContract {
     interface Presenter{
         void sendVote();
         void awardStudent();
-        /**
-         * sendPicture and uploadFile both take role, taskId and uuid, but in a different order.
-         */
-        void sendPicture(String taskId, String uuid, String role);
-        void uploadFile(File file, String role, String taskId, String uuid);
+        void sendPicture(String sendType, String imgUrl, String fromName);
+        void uploadFile(File file, String fileName, String type, String courseId);
     }
 }
