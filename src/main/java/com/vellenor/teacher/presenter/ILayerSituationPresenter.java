@@ -101,7 +101,7 @@ public class ILayerSituationPresenter extends BasePresenter<ILayerSituationContr
     }
 
     @Override
-    public void referOtherGroup(final String actionType, int subGroupId) {
+    public void referOtherGroup(final String actionType, int tchCourseId) {
         // The request takes the course id from CommonDatas, not from an argument.
         new ApiReferOtherGroup().getData(CommonDatas.getCourseId(), actionType, new ApiCallback<ReferOtherGroupResponse>() {
 
@@ -141,7 +141,7 @@ public class ILayerSituationPresenter extends BasePresenter<ILayerSituationContr
     }
 
     @Override
-    public void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, String remark, int tchCourseId) {
+    public void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, String courseName, int tchCourseId) {
         mView.onGroupStudentView(wrapperLayerDataToStudentGroup(layerGroupInfoList), studentList);
     }
 
@@ -177,8 +177,8 @@ public class ILayerSituationPresenter extends BasePresenter<ILayerSituationContr
     /**
      * The view gets onGroupSuccess before onGroupStudentView.
      */
-    private void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, ReferOtherGroupResponse.DataBean.LayerInfoBean layerInfo, String remark, int tchCourseId) {
-        mView.onGroupSuccess(layerInfo, remark, tchCourseId);
+    private void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, ReferOtherGroupResponse.DataBean.LayerInfoBean layerInfo, String courseName, int tchCourseId) {
+        mView.onGroupSuccess(layerInfo, courseName, tchCourseId);
         mView.onGroupStudentView(wrapperLayerDataToStudentGroup(layerGroupInfoList), studentList);
     }
 

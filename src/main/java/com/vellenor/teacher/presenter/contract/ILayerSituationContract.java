@@ -11,29 +11,29 @@ import java.util.List;
 public interface ILayerSituationContract {
     interface View{
         /**
-         * The task id and course id are passed back together with the layer info.
+         * The course name and course id are passed back together with the layer info.
          */
-        void onLayerSuccess(GetTchCourseRelationLayerResponse.DataBean.LayerInfoBean mLayerInfo, String mTaskId, int mTchCourseId);
+        void onLayerSuccess(GetTchCourseRelationLayerResponse.DataBean.LayerInfoBean layerInfo, String courseName, int tchCourseId);
         void onLayerEmpty();
         List<LayerGroupInfoListBean> getLayerGroupInfoList();
         void onGroupStudentView(List<StudentGroup> studentGroup, List<Student> students);
 
         void onShowTip(String s);
         /**
-         * onReferOtherGroupSuccess and onGroupSuccess both return studentId and position, so the
-         * view can update the row it started from.
+         * onReferOtherGroupSuccess and onGroupSuccess both pass a course name and the layer's
+         * course id with the layer info.
          */
-        void onReferOtherGroupSuccess(ReferOtherGroupResponse.DataBean.LayerInfoBean layerInfo, String studentId, int position);
-        void onReferOtherGroupError(String tips);
+        void onReferOtherGroupSuccess(ReferOtherGroupResponse.DataBean.LayerInfoBean layerInfo, String courseName, int tchCourseId);
+        void onReferOtherGroupError(String actionType);
         /**
-         * Error gets a text message, while failure gets none.
+         * Error gets the action type, while failure gets nothing.
          */
         void onReferOtherGroupFailure();
-        void onGroupSuccess(ReferOtherGroupResponse.DataBean.LayerInfoBean newLayerInfo, String studentId, int position);
+        void onGroupSuccess(ReferOtherGroupResponse.DataBean.LayerInfoBean newLayerInfo, String courseName, int tchCourseId);
     }
     interface Presenter{
-        void getTchCourseRelationLayer(String studentId);
-        void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, String taskId, int mTchCourseId);
-        void referOtherGroup(String thisGroupId, int mGroupdelPos);
+        void getTchCourseRelationLayer(String courseId);
+        void splitStudentGroup(List<LayerGroupInfoListBean> layerGroupInfoList, String courseName, int tchCourseId);
+        void referOtherGroup(String actionType, int tchCourseId);
     }
 }
