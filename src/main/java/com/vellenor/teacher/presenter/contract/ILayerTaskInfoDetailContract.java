@@ -17,10 +17,10 @@ public interface ILayerTaskInfoDetailContract {
     interface View extends ILoadingView {
         List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> getLayerGroupInfoList();
         /**
-         * mGroupService maps int keys to group info, and it is also passed to onMobileSuccess and
+         * groupInfoMap maps int keys to group info, and it is also passed to onMobileSuccess and
          * getMobile.
          */
-        void onLayerGroupView(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, int tchCourseId, int classGrade, HashMap<Integer, LayerGroupInfoBean> mGroupService, int mGroupStartCount);
+        void onLayerGroupView(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, int boundLayerId, int layerId, HashMap<Integer, LayerGroupInfoBean> groupInfoMap, int layerTestPaperNum);
         void onFailure();
         void onEmpty();
         void onbindLayeringSuccess();
@@ -29,27 +29,27 @@ public interface ILayerTaskInfoDetailContract {
         int getLayerId();
         int getTestPagerId();
         /**
-         * Returns the grade as a String, while onLayerGroupView receives classGrade as an int.
+         * Returns the grade as a String.
          */
         String getClassGrade();
-        void onMobileSuccess(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, HashMap<Integer, LayerGroupInfoBean> mGroupService);
+        void onMobileSuccess(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, HashMap<Integer, LayerGroupInfoBean> groupInfoMap);
         void onUpdateSuccess();
         void onTaskPersonStatus(TaskPersonStatus taskPersonStatus);
         /**
-         * The score sum is a double, while the average and maximum are floats.
+         * The average is a double, while the highest and lowest scores are floats.
          */
-        void onScoreView(double tchCourseScoreSum, float tchCoureseScoreAvgScore, float finalMaxScore);
+        void onScoreView(double avgScore, float highestScore, float lowestScore);
         void onChartSuccess(ArrayList<PieEntry> entries);
-        void onFinishListSuccess(String tchCourseName, String classTime, String schoolYear);
-        void onDatas(int correctTotal, int finishedTotal, String absent);
+        void onFinishListSuccess(String finishList, String unFinishList, String finishRate);
+        void onDatas(int tchCourseId, int testPaperId, String classGrade);
     }
 
     interface Presenter{
-        void getData(int tchCourseId);
-        void bindLayering(int tchCourseId);
-        void createLayerTestPager(int layerId);
-        void getMobile(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, HashMap<Integer, LayerGroupInfoBean> mGroupService, int mMaxStudentAmount);
-        void updateStudent(int tchCourseId);
+        void getData(int taskId);
+        void bindLayering(int layerId);
+        void createLayerTestPager(int taskId);
+        void getMobile(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean> layerGroupInfoList, HashMap<Integer, LayerGroupInfoBean> groupInfoMap, int toLayerId);
+        void updateStudent(int tchLayerId);
         /**
          * Returns its result straight to the caller; nothing is reported through the View.
          */

@@ -363,7 +363,7 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
     @Override
     public void onLayerGroupView(List<GetLayerTaskInfoDetailResponse.DataBean.LayerInfoBean.LayerGroupInfoListBean>
                                          layerGroupInfoList, int boundLayerId, int layerId,
-                                 HashMap<Integer, LayerGroupInfoBean> map, int unfinishedCount) {
+                                 HashMap<Integer, LayerGroupInfoBean> map, int layerTestPaperNum) {
         this.layerId = layerId;
         this.layerGroupInfoList = layerGroupInfoList;
         this.map = map;
@@ -376,9 +376,9 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
                 isLayer = true;
 
                 mTvBinding.setText("生成层级试卷");
-                // The test paper can be generated only when no student is unfinished (count of
-                // zero or less). Otherwise the button is greyed out and isLayerClick stays false.
-                if (unfinishedCount <= 0) {
+                // The test paper can be generated only when the layer test paper count is
+                // zero or less. Otherwise the button is greyed out and isLayerClick stays false.
+                if (layerTestPaperNum <= 0) {
                     isLayerClick = true;
                     delegate.setBackgroundColor(Color.parseColor("#ffffff"));
                     delegate.setBackgroundPressColor(Color.parseColor("#13d8ce"));
@@ -536,7 +536,7 @@ public class LayerTaskInfoDetailFragment extends BaseFragment<ILayerTaskInfoDeta
      * Nothing on this page uses the finish list.
      */
     @Override
-    public void onFinishListSuccess(String num, String rate, String mistakeTopic) {
+    public void onFinishListSuccess(String finishList, String unFinishList, String finishRate) {
 
 
     }
