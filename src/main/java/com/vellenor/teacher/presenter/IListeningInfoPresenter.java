@@ -385,8 +385,8 @@ public class IListeningInfoPresenter extends BasePresenter<IListeningInfoContrac
     }
 
     @Override//上传文件
-    public void uploadFile(File file, String fileName, String fileSize, String type) {
-        LogUtils.file("将查看产生的图片上传至主控机，同时通知老师去下载" + file + fileName + fileSize + type);
+    public void uploadFile(File file, String fileName, String type, String courseId) {
+        LogUtils.file("将查看产生的图片上传至主控机，同时通知老师去下载" + file + fileName + type + courseId);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // This client is used only for this upload. Read and write allow 60 s for large files,
         // while connect is 3 s so an unreachable host fails quickly.
@@ -400,8 +400,8 @@ public class IListeningInfoPresenter extends BasePresenter<IListeningInfoContrac
                 .params("file", file)
                 .params("fileName", fileName)
                 .params("fileSize", file.length())
-                .params("type", fileSize)
-                .params("courseId", type)
+                .params("type", type)
+                .params("courseId", courseId)
                 .params("userId", CommonDatas.getAccountId() + "_" + CommonDatas.getUserName())
 
                 .execute(new StringCallback() {

@@ -17,20 +17,20 @@ public interface IListeningInfoContract {
         void exit();//返回上一个界面
         void onLocalControl(String cmd);//课堂锁屏
         void onStartScreenState();//同步屏
-        void onStudentListenerState(String mtchCourseOperateIos);//监听体态
+        void onStudentListenerState(String teacherAccount);//监听体态
         void onClassLockStateSuccess();//学生哪个可进行锁屏
         void onConnectionClosed();
         void onConnectionClosedOnError();
 
-        void onPagerState(String taskId, String stuId, String name, String isAuthority, String uuid);//下载白板图片,打开test白板
+        void onPagerState(String taskId, String taskType, String duration, String paperId, String courseId);//下载白板图片,打开test白板
         void onShowTip(String s);//提示信息
-        void onDownloadExample(String exampleName, String examplePath);//下载范例
+        void onDownloadExample(String fromId, String path);//下载范例
 
         /**
-         * Six values passed in a fixed order; fileName, filePath and exampleName1 are all Strings,
-         * so a swap still compiles.
+         * Six values passed in a fixed order; fromName, fromId, sendType, imgName and tchCourseId
+         * are all Strings, so a swap still compiles.
          */
-        void onDownloadPicSuccess(File file, String sonTaskId, String uuid, String fileName, String filePath, String exampleName1);
+        void onDownloadPicSuccess(File file, String fromName, String fromId, String sendType, String imgName, String tchCourseId);
 
         void onDownloadVoteInent(ArrayList<VoteBeanInfo> voteData);
         void reconnectionFailed();
@@ -45,10 +45,10 @@ public interface IListeningInfoContract {
         /**
          * Five String parameters; swapping two of them still compiles but sends the wrong values.
          */
-        void downloadPic(String picUrl, String taskId, String taskStudentId, String uuid, String role);//白板随堂
-        void downloadExample(String sn, String filePath);//范例下载
+        void downloadPic(String url, String sendType, String fromName, String fromId, String tchCourseId);//白板随堂
+        void downloadExample(String url, String fromId);//范例下载
         void downloadVotePic(ArrayList<VoteInfo> voteData);//投票下载
-        void uploadFile(File file, String role, String taskId, String uuid);//上传图片，投票，答案
+        void uploadFile(File file, String fileName, String type, String courseId);//上传图片，投票，答案
         void uploadFileLog();//上传文件日志
         void exit();
         void getClassStu();//获取当前班级的学生

@@ -1121,18 +1121,18 @@ public class ListeningInfoActivity extends BaseActivity<IListeningInfoPresenter>
     }
 
     @Override
-    public void onDownloadPicSuccess(File imgFile, String fileUrl, String sendType, String fromName, String toName, String tchCourseId) {
+    public void onDownloadPicSuccess(File imgFile, String fromName, String fromId, String sendType, String imgName, String tchCourseId) {
         EventBus.getDefault().post(new CloseAfterAnswerMsg());
         FragmentUtils.hideAllShowFragment(mListeningWhiteBoardFragment);
         changeImageResource(1);
-        mListeningWhiteBoardFragment.setWhiteBoardInfo(imgFile, fileUrl, sendType, fromName, toName, tchCourseId);
+        mListeningWhiteBoardFragment.setWhiteBoardInfo(imgFile, fromName, fromId, sendType, imgName, tchCourseId);
     }
 
     @Override
-    public void onDownloadExample(String picList, String fromUserId) {
+    public void onDownloadExample(String fromId, String path) {
         FragmentUtils.hideAllShowFragment(mListeningWhiteBoardFragment);
         changeImageResource(1);
-        mListeningWhiteBoardFragment.examplePicList(picList, fromUserId);
+        mListeningWhiteBoardFragment.examplePicList(fromId, path);
     }
 
     @Override
