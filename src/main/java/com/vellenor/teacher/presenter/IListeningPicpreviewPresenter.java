@@ -25,16 +25,16 @@ public class IListeningPicpreviewPresenter extends BasePresenter<IListeningPicpr
     }
 
     @Override
-    public void getAppraise(final int position, final int currency) {
+    public void getAppraise(final int position, final int pageIndex) {
         // The view's loading flag must be true to request a page. It is set false on an empty
         // page, an error or a failure, so paging stops after any of these until the view sets it
         // again.
         if (!mView.loading())
             return;
         mView.showLoading("加载图片...");
-        // Asks for the page after currency with 10 appraisals per page; for example, currency 2
+        // Asks for the page after pageIndex with 10 appraisals per page; for example, pageIndex 2
         // asks for page "3". curr goes back to the view so it can track the page.
-        final int curr = currency + 1;
+        final int curr = pageIndex + 1;
         new ApiGetAppraiseV2()
                 .GetAppraise("A01", mView.getTaskIds(), curr + "", "10",
                         CommonDatas.getAccountId(), CommonDatas.getRoleType(),

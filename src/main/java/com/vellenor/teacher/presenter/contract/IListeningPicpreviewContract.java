@@ -9,19 +9,19 @@ public interface IListeningPicpreviewContract {
     interface View extends ILoadingView {
         String getTaskIds();
         /**
-         * Returns the total and current page with the list of images.
+         * Returns the page index just loaded and the current position with the list of images.
          */
-        void onSuccess(int totle, int currentPager, List<ImageInfo> list);
+        void onSuccess(int pageIndex, int position, List<ImageInfo> list);
         /**
          * The loading flag lives on the view, so the presenter can check it before asking for
          * another page.
          */
-        void setLoading(boolean b);
+        void setLoading(boolean loading);
         boolean loading();
         List<ImageInfo> getAllImageInfo();
     }
 
     interface Presenter {
-        void getAppraise(int p, int c);
+        void getAppraise(int position, int pageIndex);
     }
 }
