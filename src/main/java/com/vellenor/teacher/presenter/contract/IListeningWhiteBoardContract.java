@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public interface IListeningWhiteBoardContract {
     interface View {
-        void onUpdateViewSuccess(ArrayList<ExampleResult> voteData);
+        void onUpdateViewSuccess(ArrayList<ExampleResult> exampleResults);
         void onShowTip(String s);
-        void onSendPictureSuccess(String path);
+        void onSendPictureSuccess(String sendType);
     }
 
     interface Presenter {
@@ -17,7 +17,7 @@ public interface IListeningWhiteBoardContract {
          * Six parameters, five of them Strings; putting them in the wrong order still compiles but
          * sends the wrong values.
          */
-        void uploadFile(String sId, File imageFile, String uuid, String fileName, String filePath, String s);
-        void updateView(String tchCourseId, String currentClassId);
+        void uploadFile(String fromName, File file, String fileName, String type, String courseId, String sendType);
+        void updateView(String stuId, String imgUrl);
     }
 }
