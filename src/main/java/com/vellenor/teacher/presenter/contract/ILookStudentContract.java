@@ -7,6 +7,6 @@ public interface ILookStudentContract {
     interface View{}
 
     interface Presenter{
-        void look(String roomId, String classMember);
+        void look(String stuId, String studentName);
     }
 }
