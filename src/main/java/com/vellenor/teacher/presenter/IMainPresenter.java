@@ -704,8 +704,8 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
     }
 
     @Override
-    public void getForceOffline(String type, String param) {
-        LocalControlUtils.getForceOffline(type, param, new HttpCallBack.CallBack() {
+    public void getForceOffline(String action, String forceFromUserId) {
+        LocalControlUtils.getForceOffline(action, forceFromUserId, new HttpCallBack.CallBack() {
             @Override
             public void onSuccessCallBack() {
 

@@ -75,23 +75,23 @@ public interface IMainContract {
         void onStartPush();
         void onAttendClassroomSuccess();
         void onRecoverClassroomSuccess();
-        void onLocalControl(String time);
+        void onLocalControl(String json);
         void onStopPushSuccess();
         void onCheckVersionSuccess(UpdateAPPResponse response, String localVersionName);
-        void onDownloadExampleSuccess(String serverPath, String localPath);
+        void onDownloadExampleSuccess(String fromUserId, String localPath);
         /**
          * Besides the downloaded File, echoes the message fields back so the view can act without
          * keeping its own copy.
          */
-        void onDownloadLeaderPicSuccess(String messageUrl,String message, String id, String dealId,String userList,String messageId, File file);
-        void onDownloadPicSuccess(String messageUrl,String message, String id, String dealId,String msgId, File file);
+        void onDownloadLeaderPicSuccess(String score,String imgUrl, String sendType, String fromName,String accountId,String leaderId, File file);
+        void onDownloadPicSuccess(String fromName,String imgUrl, String sendType, String score,String accountId, File file);
         void onClassOverPrompt(boolean isNetWork);
         /**
-         * The success and error callbacks for existing teachers both carry the same boolean type
-         * flag.
+         * The success and error callbacks for existing teachers both carry the same boolean
+         * isReconnection flag.
          */
-        void onExistingTeaSuccess(String teaInfo, String msgId, boolean type);
-        void onExistingTeaError(String msg, boolean type);
+        void onExistingTeaSuccess(String teaInfo, String accountId, boolean isReconnection);
+        void onExistingTeaError(String msg, boolean isReconnection);
         void onScreenShotFromServiceSuccess(Response<File> response);
         void onNewListenerListSuccess(ArrayList<ListenerListBean> listenerList);
         /**
@@ -110,14 +110,14 @@ public interface IMainContract {
         void startPush();
         void stopPush();
         /**
-         * Takes all connection settings as Strings in this fixed order. Passing them in the wrong
-         * order still compiles.
+         * Takes the message type, content, definition, user id and targets as Strings in this
+         * fixed order. Passing them in the wrong order still compiles.
          */
-        void openFireInterface(String username, String password, String host, String servicename, String address);
+        void openFireInterface(String type, String content, String definition, String userId, String targets);
         void registerOpenfire();
         void connectOpenFire();
-        void uploadLog(boolean isShow);
-        void forcedOffline(String classRoomId, boolean isRestart);
+        void uploadLog(boolean isFinishClassRoom);
+        void forcedOffline(String teacherId, boolean isReconnection);
         void classRoomOvers();
         void recoverClassroom();
         void getClassState();
@@ -136,25 +136,25 @@ public interface IMainContract {
         void cleanCacheInfo();
         void checkVersion();
         void lockScreen();
-        void downloadExample(String url, String fileName);
+        void downloadExample(String imgUrl, String fromUserId);
         /**
-         * Argument order differs from downloadPic. Both take several Strings, so swapped arguments
-         * still compile.
+         * Takes downloadPic's arguments and then the leader id. Both take several Strings, so
+         * swapped arguments still compile.
          */
-        void downloadLeaderPic(String messageUrl,String nickName, String headPortrait, String fileName, String id, String msgId,String classId);
-        void downloadPic(String messageUrl,String classRoomId, String userName, String name, String msgId,String headPortrait);
+        void downloadLeaderPic(String score,String imgUrl, String sendType, String fromName, String accountId, String teacherId,String leaderId);
+        void downloadPic(String score,String imgUrl, String sendType, String fromName, String accountId,String teacherId);
         void convertTime(String message);
-        void projectionScreen(String message);
-        void studentOpenPlayer(String message);
+        void projectionScreen(String type);
+        void studentOpenPlayer(String type);
         void classOverPrompt(boolean isNetWork);
-        void cacheInfo(boolean isSuccess);
-        void cacheClassInfo(boolean isSuccess);
+        void cacheInfo(boolean isReconnection);
+        void cacheClassInfo(boolean isReconnection);
         void emptyClassInfo();
         /**
          * Releases the presenter's timer. The name is kept as written, so callers must use this
          * spelling.
          */
         void destoryTimer();
-        void getForceOffline(String classRoomId, String school);
+        void getForceOffline(String action, String forceFromUserId);
     }
 }

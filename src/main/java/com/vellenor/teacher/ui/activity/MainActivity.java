@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     }
 
     @Override
-    public void onExistingTeaSuccess(String teaInfo, String msgId, boolean type) {
+    public void onExistingTeaSuccess(String teaInfo, String accountId, boolean isReconnection) {
         runOnUiThread(() -> {
             CollectDialog dialog = new CollectDialog(this);
             dialog.setTitle("课堂提示")
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
                         @Override
                         public void onPositiveClick() {
                             dialog.dismiss();
-                            mPresenter.forcedOffline(msgId, type);
+                            mPresenter.forcedOffline(accountId, isReconnection);
                         }
 
                         @Override
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     }
 
     @Override
-    public void onExistingTeaError(String msg, boolean type) {
+    public void onExistingTeaError(String msg, boolean isReconnection) {
         scheduleReconnect(5000);
     }
 
@@ -959,29 +959,26 @@ public class MainActivity extends BaseActivity<IMainPresenter> implements IMainC
     }
 
     @Override
-    public void onDownloadPicSuccess(String messageUrl, String message, String id, String dealId, String msgId, File file) {
-        // (fromName, imgUrl, sendType, score, accountId, file) as the presenter passes them.
-        mTeaWhiteBoardFragment.updateWhiteBoardResult(dealId, file, messageUrl, message, id, msgId);
+    public void onDownloadPicSuccess(String fromName, String imgUrl, String sendType, String score, String accountId, File file) {
+        mTeaWhiteBoardFragment.updateWhiteBoardResult(score, file, fromName, imgUrl, sendType, accountId);
         if (mClassWhiteBoardFragment != null) {
-            mClassWhiteBoardFragment.updateWhiteBoardResult(dealId, file, messageUrl, message, id, msgId);
+            mClassWhiteBoardFragment.updateWhiteBoardResult(score, file, fromName, imgUrl, sendType, accountId);
         }
     }
 
     @Override
-    public void onDownloadLeaderPicSuccess(String messageUrl, String message, String id, String dealId, String userList, String messageId, File file) {
-        // (score, imgUrl, sendType, fromName, accountId, leaderId, file) as the presenter passes them.
-        mTeaWhiteBoardFragment.updateLeaderWhiteBoardResult(messageUrl, file, dealId, message, id, userList, messageId);
+    public void onDownloadLeaderPicSuccess(String score, String imgUrl, String sendType, String fromName, String accountId, String leaderId, File file) {
+        mTeaWhiteBoardFragment.updateLeaderWhiteBoardResult(score, file, fromName, imgUrl, sendType, accountId, leaderId);
         if (mClassWhiteBoardFragment != null) {
-            mClassWhiteBoardFragment.updateLeaderView(messageUrl, file, dealId, message, id, userList, messageId);
+            mClassWhiteBoardFragment.updateLeaderView(score, file, fromName, imgUrl, sendType, accountId, leaderId);
         }
     }
 
     @Override
-    public void onDownloadExampleSuccess(String serverPath, String localPath) {
-        // (fromUserId, local file) as the presenter passes them.
-        mTeaWhiteBoardFragment.examplePicList(serverPath, localPath);
+    public void onDownloadExampleSuccess(String fromUserId, String localPath) {
+        mTeaWhiteBoardFragment.examplePicList(fromUserId, localPath);
         if (mClassWhiteBoardFragment != null) {
-            mClassWhiteBoardFragment.updateExampleView(serverPath, localPath);
+            mClassWhiteBoardFragment.updateExampleView(fromUserId, localPath);
         }
     }
 
