@@ -18,6 +18,6 @@ public interface IMicroClassVideoContract {
         /**
          * Declares a checked Exception, so every caller must catch or declare it.
          */
-        void downloadVideos(String address, String documentId,String type) throws Exception;
+        void downloadVideos(String coursewareName, String coursewarePath,String resourceId) throws Exception;
     }
 }
