@@ -167,20 +167,20 @@ public class MicroClassFragment extends BaseFragment<IMicroClassPresenter> imple
     }
 
     @Override
-    public void onSuccess(CourseDetailResponse request) {
+    public void onSuccess(CourseDetailResponse response) {
         // The response can arrive after the fragment is detached, when the child fragment manager
         // can no longer be used.
         if (!isAdded()) return;
         // 视频
-        if (StringUtil.isNotEmpty(request.getData().get(0).getCourseware().getUrl())) {
-            mMicroClassVideoFragment = MicroClassVideoFragment.newInstance(request.getData().get(0).getCourseware());
+        if (StringUtil.isNotEmpty(response.getData().get(0).getCourseware().getUrl())) {
+            mMicroClassVideoFragment = MicroClassVideoFragment.newInstance(response.getData().get(0).getCourseware());
             FragmentUtils.addFragment(getChildFragmentManager(), mMicroClassVideoFragment, R.id.fl_content);
         } else {
             ToastUtils.showShortToast("微课资源已被删除，无法查看！");
         }
 
 
-        isHasPager = EmptyUtils.isEmpty(request.getData().get(0).getTestPaperInfo());
+        isHasPager = EmptyUtils.isEmpty(response.getData().get(0).getTestPaperInfo());
         // No-paper case: the second tab is the reflection tab, and statistics come from the
         // discussion statistics fragment.
         if (isHasPager) {
@@ -189,10 +189,10 @@ public class MicroClassFragment extends BaseFragment<IMicroClassPresenter> imple
             }
             tab.setTabData(mTabEntities);
 
-            microClassTipFragment = MicroClassTipFragment.newInstance(request.getData().get(0).getCourseware(), request.getData().get(0).getTaskId() + "", mIsFinish);
+            microClassTipFragment = MicroClassTipFragment.newInstance(response.getData().get(0).getCourseware(), response.getData().get(0).getTaskId() + "", mIsFinish);
             FragmentUtils.addFragment(getChildFragmentManager(), microClassTipFragment, R.id.fl_content, true);
 
-            discussStatisticsFragment = DiscussStatisticsFragment.newInstance(request.getData().get(0).getTaskId() + "");
+            discussStatisticsFragment = DiscussStatisticsFragment.newInstance(response.getData().get(0).getTaskId() + "");
             FragmentUtils.addFragment(getChildFragmentManager(), discussStatisticsFragment, R.id.fl_content, true);
         } else {
             // Paper case: the paper detail and paper statistics fragments both receive the same
@@ -204,10 +204,10 @@ public class MicroClassFragment extends BaseFragment<IMicroClassPresenter> imple
 
             // newInstance takes an ArrayList; this cast throws ClassCastException if the paper
             // info is another List type.
-            testDetailFragment = TestDetailFragment.newInstance((ArrayList) request.getData().get(0).getTestPaperInfo());
+            testDetailFragment = TestDetailFragment.newInstance((ArrayList) response.getData().get(0).getTestPaperInfo());
             testDetailFragment.setIsFinish(mIsFinish);
             FragmentUtils.addFragment(getChildFragmentManager(), testDetailFragment, R.id.fl_content, true);
-            paperStatisticsNewFragment = PaperStatisticsNewFragment.newInstanceMicro(request.getData().get(0).getTaskId()+"",mIsFinish,false,true,request.getData().get(0).getTchCourseId()+"");
+            paperStatisticsNewFragment = PaperStatisticsNewFragment.newInstanceMicro(response.getData().get(0).getTaskId()+"",mIsFinish,false,true,response.getData().get(0).getTchCourseId()+"");
             FragmentUtils.addFragment(getChildFragmentManager(), paperStatisticsNewFragment, R.id.fl_content, true);
 
         }
