@@ -74,9 +74,9 @@ public class IMicroLessonDirectoryPresenter extends BasePresenter<IMicroLessonDi
     }
 
     @Override
-    public void getMicroCoursePackageList(String subject, String classGrade, String keyWord, int startIndex) {
+    public void getMicroCoursePackageList(String keyWord, String subject, String classGrade, int startIndex) {
         // The page size is fixed at 8. startIndex is passed through unchanged.
-        new ApiGetMicroCoursePackageList().getData(CommonDatas.getAccountId(), subject, classGrade, keyWord, 8, startIndex
+        new ApiGetMicroCoursePackageList().getData(CommonDatas.getAccountId(), keyWord, subject, classGrade, 8, startIndex
                 , new ApiCallback<GetMicroCoursePackageList>() {
                     @Override
                     public void onSuccess(GetMicroCoursePackageList model) {
@@ -109,17 +109,17 @@ public class IMicroLessonDirectoryPresenter extends BasePresenter<IMicroLessonDi
     }
 
     @Override
-    public void modiftyMicro(String microCoursePacketName, int microCoursePacketId, String remark, String color, final List<Integer> microCourseIdList) {
+    public void modiftyMicro(String microCoursePacketName, int microCoursePacketId, String subjectType, String classGrade, final List<Integer> classIdList) {
         // IDs are joined with "|", and substring drops the trailing separator: [3, 7, 12] becomes
         // "3|7|12". A null or empty list sends "".
-        String microCourseIdStr = "";
-        if (EmptyUtils.isNotEmpty(microCourseIdList)) {
-            for (int i = 0; i < microCourseIdList.size(); i++) {
-                microCourseIdStr += String.valueOf(microCourseIdList.get(i)) + "|";
+        String classIdStr = "";
+        if (EmptyUtils.isNotEmpty(classIdList)) {
+            for (int i = 0; i < classIdList.size(); i++) {
+                classIdStr += String.valueOf(classIdList.get(i)) + "|";
             }
-            microCourseIdStr = microCourseIdStr.substring(0, microCourseIdStr.length() - 1);
+            classIdStr = classIdStr.substring(0, classIdStr.length() - 1);
         }
-        new ApiModiftyMicroCourseMultiple().modifty(CommonDatas.getAccountId(), microCoursePacketId, microCoursePacketName, remark, color, microCourseIdStr, new ApiCallback<BaseResponse>() {
+        new ApiModiftyMicroCourseMultiple().modifty(CommonDatas.getAccountId(), microCoursePacketId, microCoursePacketName, subjectType, classGrade, classIdStr, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 mView.onModiftySuccess();
@@ -160,9 +160,9 @@ public class IMicroLessonDirectoryPresenter extends BasePresenter<IMicroLessonDi
     }
 
     @Override
-    public void shareMicro(String microCoursePacketName, int microCoursePacketId, String microCoursePacketRemark) {
-        // Sharing goes through the package modify call, with name and remark.
-        new ApiModiftyMicroCoursePackage().modifty(CommonDatas.getAccountId(), microCoursePacketId, microCoursePacketName, microCoursePacketRemark, new ApiCallback<BaseResponse>() {
+    public void shareMicro(String microCoursePacketName, int microCoursePacketId, String classIdList) {
+        // Sharing goes through the package modify call, with name and class ids.
+        new ApiModiftyMicroCoursePackage().modifty(CommonDatas.getAccountId(), microCoursePacketId, microCoursePacketName, classIdList, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse o) {
                 mView.onShareMicroSuccess();

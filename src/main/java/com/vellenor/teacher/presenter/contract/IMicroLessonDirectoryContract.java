@@ -26,10 +26,10 @@ public interface IMicroLessonDirectoryContract {
         void onDeleteMicroSuccess(int microId, int position);
         void onModiftySuccess();
         /**
-         * Passes three separate lists (names, ids and school years) together with the raw response
-         * entries.
+         * Passes three separate lists (school names, school ids and grade indices) together with
+         * the raw response entries.
          */
-        void onMySchoolInfoSuccess(ArrayList<String> classNames, ArrayList<String> classIds, ArrayList<Integer> schyears, List<MySchoolInfoResponse.DataBean> mList);
+        void onMySchoolInfoSuccess(ArrayList<String> schoolNames, ArrayList<String> schoolIds, ArrayList<Integer> gradeIndices, List<MySchoolInfoResponse.DataBean> mList);
         void onMySchoolInfoEmpty(String errorMessage);
         void onShareMicroSuccess();
     }
@@ -38,14 +38,14 @@ public interface IMicroLessonDirectoryContract {
         /**
          * Paged request: the int page selects which page of packages to fetch.
          */
-        void getMicroCoursePackageList(String classId,String subjectId,String name,int page);
+        void getMicroCoursePackageList(String keyWord,String subject,String classGrade,int page);
         void deleteMicro(int microId, int position);
         void getMySchoolInfo();
         /**
          * The name is kept as written, so callers and implementers must use this spelling.
          */
-        void modiftyMicro(String title, int id, String remark, String cover, List<Integer> ids);
+        void modiftyMicro(String packageName, int packageId, String subjectType, String classGrade, List<Integer> classIdList);
         void addMicroCoursePackage(String name);
-        void shareMicro(String title,int id, String remark);
+        void shareMicro(String packageName,int packageId, String classIdList);
     }
 }
