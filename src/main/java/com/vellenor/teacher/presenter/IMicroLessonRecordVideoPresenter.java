@@ -95,8 +95,8 @@ public class IMicroLessonRecordVideoPresenter extends BasePresenter<IMicroLesson
     }
 
     @Override
-    public void modiftyMicro(final String ccReponseId, int moveType) {
-        new ApiModifyWarePackageCourseWare().modify(CommonDatas.getAccountId(), ccReponseId, moveType, new ApiCallback<BaseResponse>() {
+    public void modiftyMicro(final String courseWareName, int courseWareId) {
+        new ApiModifyWarePackageCourseWare().modify(CommonDatas.getAccountId(), courseWareName, courseWareId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 mView.onShowTips("操作成功");
@@ -119,9 +119,9 @@ public class IMicroLessonRecordVideoPresenter extends BasePresenter<IMicroLesson
     }
 
     @Override
-    public void addTeachCourseRes(int resId, int courseId, int ccGradeId, int ccNumber) {
+    public void addTeachCourseRes(int tchCourseId, int sysCourseId, int relationSeqId, int resourceId) {
         // Linking a course does not reload the list.
-        new ApiAddTeachCourseRes().add(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), resId, courseId, ccGradeId, ccNumber, new ApiCallback<BaseResponse>() {
+        new ApiAddTeachCourseRes().add(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), tchCourseId, sysCourseId, relationSeqId, resourceId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 mView.onShowTips("关联课程成功");

@@ -34,16 +34,16 @@ public interface IMicroLessonRecordVideoContract {
     }
     interface Presenter{
         void getCourse();
-        void getMicroCoursePackageResource(int packageId);
+        void getMicroCoursePackageResource(int page);
         /**
          * Takes an int flag that selects how the resource is moved.
          */
         void moveMicroCoursePackageResource(int resourceId, int flag);
-        void delMicroCoursePackageResource(int microId, int position);
+        void delMicroCoursePackageResource(int position, int ccDetailResourseId);
         /**
          * Four int arguments of the same type, so swapped arguments still compile.
          */
-        void addTeachCourseRes(int id, int pId, int resourceId, int index);
+        void addTeachCourseRes(int tchCourseId, int sysCourseId, int relationSeqId, int resourceId);
         void modiftyMicro(String name,int id);
     }
 }
