@@ -139,7 +139,7 @@ public class IMicroLessonRecordPresenter extends BasePresenter<IMicroLessonRecor
     }
 
     @Override
-    public void getOssUploadPolicyOffice(final String resourceId) {
+    public void getOssUploadPolicyOffice(final String filePath) {
         mView.onLoadingShow();
         new ApiGetUploadPolicy().getUploadPolicy(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "T15", new ApiCallback<GetUploadPolicyRespones>() {
             // Only the first policy entry is read; an empty data list throws inside this callback.
@@ -160,7 +160,7 @@ public class IMicroLessonRecordPresenter extends BasePresenter<IMicroLessonRecor
 
                 // The second argument is the policy dir: UploadOfficeFile receives it as endPoint
                 // and uses it as the key prefix, while the real endpoint is the last argument.
-                UploadOfficeFile(bucketName, dir, resourceId, endpoint);
+                UploadOfficeFile(bucketName, dir, filePath, endpoint);
             }
 
             @Override public void onError(String msg) {
@@ -182,18 +182,18 @@ public class IMicroLessonRecordPresenter extends BasePresenter<IMicroLessonRecor
      * separator before the name: dir "a", account 7, seconds 1000, random "xYz12", path
      * "/sd/doc.pdf" gives "a/7_1000_xYz12doc.pdf".
      */
-    private void UploadOfficeFile(String bucketName, String endPoint, String resourceId, final String endpoint) {
-        // resourceId is a local file path. The last segment is its file name, and a path without
+    private void UploadOfficeFile(String bucketName, String endPoint, String filePath, final String endpoint) {
+        // filePath is a local file path. The last segment is its file name, and a path without
         // "/" is used whole.
-        String[] split = resourceId.split("/");
+        String[] split = filePath.split("/");
 
 //需要上传到服务之器的文件路径
         String ObjectKey = endPoint + "/" + CommonDatas.getAccountId() + "_" + System.currentTimeMillis() / 1000 + "_" + Utils.getRandomString(5) + split[split.length - 1];
-        LogUtils.info("office上传中，" + ObjectKey + ",bucketName =" + bucketName + ", filePath=" + resourceId);
+        LogUtils.info("office上传中，" + ObjectKey + ",bucketName =" + bucketName + ", filePath=" + filePath);
 
         mView.onShowTip("文档上传中");
 // 创建上传请求
-        PutObjectRequest put = new PutObjectRequest(bucketName, ObjectKey, resourceId);
+        PutObjectRequest put = new PutObjectRequest(bucketName, ObjectKey, filePath);
 
 // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
