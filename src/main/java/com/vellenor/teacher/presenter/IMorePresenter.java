@@ -19,10 +19,10 @@ public class IMorePresenter extends BasePresenter<IMoreContract.View> implements
 
 
     @Override
-    public void setProjectionScreen(String ip) {
+    public void setProjectionScreen(String type) {
         // The fourth argument is account id and user name joined by "_", e.g. "42_name". The two
         // empty strings are passed as they are.
-        new LocalApiProjectionScreen().ProjectionScreen(ip, "", "", CommonDatas.getAccountId()+"_"+CommonDatas.getUserName(),new ApiCallback<BaseResponse>() {
+        new LocalApiProjectionScreen().ProjectionScreen(type, "", "", CommonDatas.getAccountId()+"_"+CommonDatas.getUserName(),new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 mView.onShowTip(model.getMessage());

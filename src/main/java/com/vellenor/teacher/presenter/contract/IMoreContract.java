@@ -7,8 +7,8 @@ public interface IMoreContract {
     }
     interface Presenter{
         /**
-         * Takes the module id as a String. Outcomes reach the view only as tip messages.
+         * Takes the projection type as a String. Outcomes reach the view only as tip messages.
          */
-        void setProjectionScreen(String moduleId);
+        void setProjectionScreen(String type);
     }
 }
