@@ -77,9 +77,9 @@ public class IMyIntegralPresenter extends BasePresenter<IMyIntegralContract.View
     }
 
     @Override
-    public void getUserCounterDetail(int completeQuery) {
-        // completeQuery is passed straight through, and this call sends no account id.
-        new ApiGetUserCounterDetail().getData(completeQuery, new ApiCallback<GetUserCounterDetailResponse>() {
+    public void getUserCounterDetail(int currentPage) {
+        // currentPage is passed straight through, and this call sends no account id.
+        new ApiGetUserCounterDetail().getData(currentPage, new ApiCallback<GetUserCounterDetailResponse>() {
             @Override
             public void onSuccess(GetUserCounterDetailResponse model) {
                 mView.onUserCounterDetailSuccess(model);

@@ -14,9 +14,9 @@ public interface IMyIntegralContract {
 
         void onUserCounterDetailSuccess(GetUserCounterDetailResponse response);
         /**
-         * Gets the current and total counts as two ints.
+         * Gets the total and used counts as two ints.
          */
-        void onMallUserCounterSuccess(int currentCount, int totalCount);
+        void onMallUserCounterSuccess(int total, int used);
     }
 
     interface Presenter{
