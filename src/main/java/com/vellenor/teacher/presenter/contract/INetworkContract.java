@@ -11,9 +11,9 @@ public interface INetworkContract {
         void gaofenyun(String message);
         void showLoading(String message);
         /**
-         * Gets an int type, an int ping value and the address as a String.
+         * Gets the ping status, the int type of the target and the ping output as a String.
          */
-        void onSuccess(int type,int ping1,String ip);
+        void onSuccess(int status,int type,String buffer);
     }
 
     interface Presenter{
