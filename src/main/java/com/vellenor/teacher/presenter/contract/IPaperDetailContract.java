@@ -27,9 +27,9 @@ public interface IPaperDetailContract {
         void onGetPaperDetailError();
         void onGetPaperDetailFailure();
         /**
-         * Takes the paper name, duration and school id as Strings.
+         * Takes the task id, course id and exam id as Strings.
          */
-        void onSendPushExam(String paperName, String paperDuration, String schoolId);
+        void onSendPushExam(String taskId, String courseId, String examId);
 
         void onShowTip(String msg);
         /**
@@ -47,10 +47,10 @@ public interface IPaperDetailContract {
 
         void pushPaper(Activity activity);
         /**
-         * Both layered pushes take the chosen student ids. pushLayerExam also takes a checkId.
+         * Both layered pushes take the chosen student ids. pushLayerExam also takes an examId.
          */
-        void pushLayerPaper(List<Integer> checkStu, List<SubgroupDtoListBean> list, String paperName, String paperDuration);
-        void pushLayerExam(int checkId, List<Integer> checkStu, List<SubgroupDtoListBean> subgroups, String paperName, String paperDuration);
-        void pushExam(int pushId);
+        void pushLayerPaper(List<Integer> studentIds, List<SubgroupDtoListBean> groupList, String sendRange, String sendRangeType);
+        void pushLayerExam(int examId, List<Integer> studentIds, List<SubgroupDtoListBean> groupList, String sendRange, String sendRangeType);
+        void pushExam(int examId);
     }
 }

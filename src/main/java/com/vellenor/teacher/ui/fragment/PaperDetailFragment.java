@@ -491,9 +491,9 @@ public class PaperDetailFragment extends BaseFragment<IPaperDetailPresenter> imp
     }
 
     @Override
-    public void onSendPushExam(String sectionExamId,String sectionExamName,String ids) {
+    public void onSendPushExam(String taskId,String courseId,String examId) {
         // Appending "" turns a null id into the text "null" rather than passing null.
-        PaperResultActivity.newIntent(getActivity(), sectionExamId + "",sectionExamName,false,ids);
+        PaperResultActivity.newIntent(getActivity(), taskId + "",courseId,false,examId);
     }
 
     @Override
