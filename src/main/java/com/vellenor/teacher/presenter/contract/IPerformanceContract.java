@@ -33,9 +33,10 @@ public interface IPerformanceContract {
         void getPerformanceInfo();
 
         /**
-         * The boolean tells the presenter whether the request comes from the spinner.
+         * In classroom mode the boolean tells the presenter to fetch the roster from the network
+         * instead of the local cache.
          */
-        void getClassStr(boolean isSpinner);
+        void getClassStr(boolean isNetwork);
 
     }
 }
