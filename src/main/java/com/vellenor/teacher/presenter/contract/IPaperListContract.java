@@ -21,7 +21,7 @@ public interface IPaperListContract {
 
     interface Presenter {
 
-        void getPaper(int proId);
+        void getPaper(int index);
 
     }
 }
