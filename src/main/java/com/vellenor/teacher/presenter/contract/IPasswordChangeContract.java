@@ -10,9 +10,9 @@ public interface IPasswordChangeContract {
 
         void onUpdatePhoneNoSuccess();
 
-        void onErrorShowToast(String errorShowToast);
+        void onErrorShowToast(String msg);
 
-        void onModifyUserPassWdTvError(String onModifyUserPassWdTvError);
+        void onModifyUserPassWdTvError(String msg);
 
         /**
          * The presenter reads every input through these getters. None is passed as an argument.
@@ -25,10 +25,7 @@ public interface IPasswordChangeContract {
 
         String getConfirmPassword();
 
-        /**
-         * Despite its name, the parameter is the error text to show.
-         */
-        void onReplaceError(String newPassword);
+        void onReplaceError(String msg);
         /**
          * The View's getCode returns the entered code, while the Presenter's getCode returns void.
          */
