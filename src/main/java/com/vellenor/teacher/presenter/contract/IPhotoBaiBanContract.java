@@ -5,17 +5,17 @@ public interface IPhotoBaiBanContract {
         void onShowTip(String msg);
 
         /**
-         * Gets a uuid and a text String on success.
+         * Gets the local file path and the push type on success.
          */
-        void onPushSuccess(String uuid, String text);
+        void onPushSuccess(String localPath, String type);
 
         String getPath();
     }
 
     interface Presenter {
         /**
-         * Takes the path as an argument, although the View also exposes getPath.
+         * Takes the push type ("leader" or "class"); the path comes from the View's getPath.
          */
-        void push(String path);
+        void push(String type);
     }
 }

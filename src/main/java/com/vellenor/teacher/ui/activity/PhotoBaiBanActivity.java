@@ -295,14 +295,14 @@ public class PhotoBaiBanActivity extends BaseActivity<IPhotoBaiBanPresenter> imp
     }
 
     @Override
-    public void onPushSuccess(String msg, String type) {
+    public void onPushSuccess(String localPath, String type) {
         // Maps the presenter's type back to the event code used for local paths: "leader" gives
         // 3001 and any other type gives 1005.
         if (type.equals("leader")) {
-            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, msg));
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE_XIAOZU, localPath));
             finish();
         } else {
-            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, msg));
+            EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_WHITE, localPath));
             finish();
         }
     }
