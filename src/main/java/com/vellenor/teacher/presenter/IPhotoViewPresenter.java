@@ -44,7 +44,7 @@ public class IPhotoViewPresenter extends BasePresenter<IPhotoViewContract.View> 
 
 
     @Override
-    public void uploadFile(final File file, String path, String type, String courseId) {
+    public void uploadFile(final File file, String fileName, String type, String courseId) {
         // This client is built per call, so these timeouts apply only to this upload. Reads and
         // writes get 60 s (1000 * 60 ms) and connecting gets 3 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -56,7 +56,7 @@ public class IPhotoViewPresenter extends BasePresenter<IPhotoViewContract.View> 
                 .tag(this)
                 .isMultipart(true)
                 .params("file", file)
-                .params("fileName", path)
+                .params("fileName", fileName)
                 .params("fileSize", file.length())
                 .params("type", type)
                 .params("courseId", courseId)

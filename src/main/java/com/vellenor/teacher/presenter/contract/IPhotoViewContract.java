@@ -17,6 +17,6 @@ public interface IPhotoViewContract {
         /**
          * The student ids and name are read from the View, not passed in.
          */
-        void uploadFile(File file,String uuid,String taskId,String remark);
+        void uploadFile(File file,String fileName,String type,String courseId);
     }
 }
