@@ -377,7 +377,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
      * entries; otherwise each one is uploaded first. If no image is checked, only a tip is shown.
      */
     @Override
-    public void sendVote(boolean flag) {
+    public void sendVote(boolean isLeader) {
         // The counters and containers are reset here, so the responses of an earlier vote must not
         // still be arriving. Their callbacks write into the same fields.
         currentNumber = 0;
@@ -403,10 +403,10 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                     exampleList.add(info);
                     LogUtils.info("投票地址：" + mView.getWhiteBoardResult().get(i).getNetUrl());
                 } else {
-                    // flag is passed through to pick the message type once all uploads are done:
+                    // isLeader is passed through to pick the message type once all uploads are done:
                     // "M02" goes to the online leaders, while "M03" goes out with an empty
                     // receiver string.
-                    uploadSend(i, flag);
+                    uploadSend(i, isLeader);
                 }
             }
         }
@@ -420,7 +420,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
     /**
      * 图片上传
      */
-    private void uploadSend(final int i, final boolean flag) {
+    private void uploadSend(final int i, final boolean isLeader) {
         // This uploads the checked image at position i for a vote. The last successful upload
         // sends the whole vote.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -472,7 +472,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                                             LogUtils.info("投票内容："+ISlidePresenter.this.object.toString());
                                             LocalControlUtils.addClassroomDetailInfo("O18","","投票发起，票数为"+currentNumber2+"票");
                                             LocalApiCurrency localApiCurrency = new LocalApiCurrency();
-                                            if (flag) {
+                                            if (isLeader) {
                                                 localApiCurrency.Currency("vote", ISlidePresenter.this.object.toString(), "M02", CommonDatas.getAccountId(), mView.getOnlineLeaderStr(), new ApiCallback<BaseResponse>() {
                                                     @Override
                                                     public void onSuccess(BaseResponse response) {

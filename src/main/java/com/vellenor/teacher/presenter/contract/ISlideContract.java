@@ -26,19 +26,19 @@ public interface ISlideContract {
         String getOnlineLeaderStr();
         void showRemindDialog();
         void onUploadFileSuccess();
-        void onVoteSuccess(String url);
+        void onVoteSuccess(String voteResult);
         void onSendPictureTuya(File file);
         void onSendPictureSuccess();
         void onShowTip(String msg);
     }
 
     interface Presenter{
-        void uploadFile(File file,String uuid,String taskId,String studentId);
+        void uploadFile(File file,String fileName,String type,String courseId);
         /**
-         * The boolean selects whether the vote is sent as master.
+         * The boolean selects whether the vote goes to the online group leaders.
          */
-        void sendVote(boolean isMaster);
-        void sendPicture(String uuid,String taskId,String imageUrl);
+        void sendVote(boolean isLeader);
+        void sendPicture(String sendType,String imgUrl,String fromName);
         /**
          * Takes no arguments, so it relies on the state exposed by the View getters.
          */
