@@ -48,11 +48,11 @@ public class IStudentBoardPresenter extends BasePresenter<IStudentBoardContract.
     }
 
     @Override
-    public void getStudentWhiteBroad(String classDataId, int teacherId) {
-        new ApiGetInClassInfo().getData(classDataId, "A03",
+    public void getStudentWhiteBroad(String batchNo, int currentPage) {
+        new ApiGetInClassInfo().getData(batchNo, "A03",
                 CommonDatas.getAccountId(),
                 CommonDatas.getBelongSchoolId(),
-                CommonDatas.getCourseId(),teacherId + "","C02",
+                CommonDatas.getCourseId(),currentPage + "","C02",
                 CommonDatas.getClassId(),
                 new ApiCallback<GetInClassInfoResponse>() {
                     @Override

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface IStudentBoardContract {
     interface Presenter {
-        void getStudentWhiteBroad(String studentId, int taskId);
-        void deleteBoard(String whiteBoardId, String report, int position);
+        void getStudentWhiteBroad(String batchNo, int currentPage);
+        void deleteBoard(String whiteBoardId, String type, int position);
         void sort(WhiteBoardStudentAdapter adapter, GetInClassInfoResponse.DataBean.ClassTeachingDataBean bean);
         void getClassDataGroupByTeacher();
     }
@@ -24,9 +24,9 @@ public interface IStudentBoardContract {
         void onEmpty();
         void onGetStudentSuccess(GetInClassInfoResponse bean);
         /**
-         * The whiteboard id comes back as an int here, although deleteBoard takes it as a String.
+         * The type and position given to deleteBoard come back here; the whiteboard id does not.
          */
-        void onDeleteSuccess(String report, int whiteBoardId);
+        void onDeleteSuccess(String type, int position);
         void onClassDataGroupTeacherSuccess(List<GetClassDataGroupByTeacherResponse.DataBean> gsonData);
         void onEmpty3();
         void onFailure3();

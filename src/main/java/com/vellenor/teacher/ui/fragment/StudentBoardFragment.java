@@ -269,7 +269,7 @@ public class StudentBoardFragment extends BaseFragment<IStudentBoardPresenter> i
     }
 
     @Override
-    public void onDeleteSuccess(String message, int position) {
+    public void onDeleteSuccess(String type, int position) {
         // After a delete the whole list is reloaded from page 1, so the paging stays consistent
         // and the deleted position is not patched locally.
         mNextIndex = 1;
