@@ -47,12 +47,12 @@ public class ITeacherBoardPresenter extends BasePresenter<ITeacherBoardContract.
     }
 
     @Override
-    public void deleteBoard(String param, final String type, final int position) {
-        new ApiDeleteBoard().deleteBoard(CommonDatas.getAccountId(),CommonDatas.getBelongSchoolId(), param, CommonDatas.getCourseId(), CommonDatas.getClassId(), new ApiCallback<BaseResponse>() {
+    public void deleteBoard(String whiteBoardId, final String type, final int position) {
+        new ApiDeleteBoard().deleteBoard(CommonDatas.getAccountId(),CommonDatas.getBelongSchoolId(), whiteBoardId, CommonDatas.getCourseId(), CommonDatas.getClassId(), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // type and position are only echoed back so the view can find the deleted item;
-                // the server call uses param alone.
+                // the server call uses whiteBoardId alone.
                 mView.onDeleteSuccess(type,position);
 
             }

@@ -4,8 +4,8 @@ import com.vellenor.teacher.httprequest.httpresponse.GetInClassInfoResponse;
 
 public interface ITeacherBoardContract {
     interface Presenter {
-        void getTeachWhiteBroad(int taskId);
-        void deleteBoard(String whiteBoardId, String report, int position);
+        void getTeachWhiteBroad(int pageIndex);
+        void deleteBoard(String whiteBoardId, String type, int position);
     }
 
     interface View {
@@ -14,8 +14,8 @@ public interface ITeacherBoardContract {
         void onEmpty();
         void onGetWhiteBoardSuccess(GetInClassInfoResponse bean);
         /**
-         * The whiteboard id comes back as an int, although deleteBoard takes it as a String.
+         * The type and position given to deleteBoard come back here; the whiteboard id does not.
          */
-        void onDeleteSuccess(String report, int whiteBoardId);
+        void onDeleteSuccess(String type, int position);
     }
 }

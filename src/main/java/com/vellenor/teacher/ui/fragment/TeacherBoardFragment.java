@@ -169,7 +169,7 @@ public class TeacherBoardFragment extends BaseFragment<ITeacherBoardPresenter> i
     }
 
     @Override
-    public void onDeleteSuccess(String id, int position) {
+    public void onDeleteSuccess(String type, int position) {
         if (!isAdded()) {
             return;
         }
