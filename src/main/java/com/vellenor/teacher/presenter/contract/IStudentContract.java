@@ -17,10 +17,10 @@ import java.util.Map;
  */
 public interface IStudentContract {
     interface Presenter {
-        void getStudentData(boolean bb);
-        void getClassStu(boolean bb);
-        void setLeaderClass(int classId, int studentId, Activity activity);
-        void setNoGroupOperClass(String student_id, int classId);
+        void getStudentData(boolean isClearCache);
+        void getClassStu(boolean isClear);
+        void setLeaderClass(int groupPosition, int studentPosition, Activity activity);
+        void setNoGroupOperClass(String student_id, int seqId);
         void splitStudentGroup();
     }
 
@@ -40,7 +40,7 @@ public interface IStudentContract {
         List<StudentGroup> getGroupStudentList();
         void onUpdate();
         void onGetStudentDataSuccess();
-        void onViewSize(int position);
+        void onViewSize(int size);
         void gotoLookStudent(Student student);
         void onRefreshing();
     }
