@@ -13,7 +13,7 @@ public interface ISubjectivityCorrectStaticContract {
          * android.view.View is fully qualified because the nested View interface shadows that name
          * inside this contract.
          */
-        void awardStu(String studentId, int score, String itemId, int type, android.view.View view);
+        void awardStu(String type, int stuId, String stuName, int position, android.view.View view);
     }
 
     interface View extends ILoadingView {
@@ -31,15 +31,15 @@ public interface ISubjectivityCorrectStaticContract {
 
         int getExamIndex();
 
-        void onStudentResultView(List<StudentAnswerResult> list, float averageScore, float topAverageScore);
+        void onStudentResultView(List<StudentAnswerResult> list, float studentMax, float studentMin);
 
-        void onExamFinishInfoView(String fromType, List<GetExamFinishInfoResponse.DataBean.GroupExamListBean> groupExamListBeanList,
-                                  GetExamFinishInfoResponse.DataBean dataBean, List<GetExamFinishInfoResponse.DataBean.AppraiseListBean> examFinishInfo);
+        void onExamFinishInfoView(String title, List<GetExamFinishInfoResponse.DataBean.GroupExamListBean> groupExamListBeanList,
+                                  GetExamFinishInfoResponse.DataBean dataBean, List<GetExamFinishInfoResponse.DataBean.AppraiseListBean> appraiseList);
 
         void onSetRefreshing();
 
         void onShowTip(String tip);
 
-        void onAwardSuccess(int awardCount, String studentId, int type, String pagerId, android.view.View view, String tip);
+        void onAwardSuccess(int stuId, String studentName, int position, String type, android.view.View view, String stuName);
     }
 }

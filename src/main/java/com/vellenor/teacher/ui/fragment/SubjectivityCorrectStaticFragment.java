@@ -429,28 +429,28 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
      * In the branch without grouped exams, it also supplies the answer and the explanation.
      */
     @Override
-    public void onExamFinishInfoView(String familiar, List<GetExamFinishInfoResponse.DataBean.GroupExamListBean> groupExamList, GetExamFinishInfoResponse.DataBean dataBean, List<GetExamFinishInfoResponse.DataBean.AppraiseListBean> appraiseList) {
+    public void onExamFinishInfoView(String title, List<GetExamFinishInfoResponse.DataBean.GroupExamListBean> groupExamList, GetExamFinishInfoResponse.DataBean dataBean, List<GetExamFinishInfoResponse.DataBean.AppraiseListBean> appraiseList) {
         this.groupExamList = groupExamList;
         this.appraiseList = appraiseList;
         this.dataBean = dataBean;
-        // An empty familiar leaves both content views as they were. Content holding "audio/mp3"
+        // An empty title leaves both content views as they were. Content holding "audio/mp3"
         // goes through RichText with the word "音频" removed. Anything else replaces the web content
         // view.
-        if (StringUtil.isNotEmpty(familiar)) {
-            if (familiar.contains("audio/mp3")) {
+        if (StringUtil.isNotEmpty(title)) {
+            if (title.contains("audio/mp3")) {
                 tv_content.setVisibility(View.VISIBLE);
                 mLlWebContent.setVisibility(View.GONE);
-                familiar = familiar.replace("音频", "");
-                if (StringUtil.isNotEmpty(familiar)) {
-                    RichText.fromHtml(familiar).noImage(false)
+                title = title.replace("音频", "");
+                if (StringUtil.isNotEmpty(title)) {
+                    RichText.fromHtml(title).noImage(false)
                             .into(tv_content);
                 }
-                setMusicPlay(familiar);
+                setMusicPlay(title);
             } else {
                 tv_content.setVisibility(View.GONE);
                 mLlWebContent.removeAllViews();
                 mLlWebContent.setVisibility(View.VISIBLE);
-                mLlWebContent.addView(HtmlStyle.getWebView(familiar, getContext()));
+                mLlWebContent.addView(HtmlStyle.getWebView(title, getContext()));
             }
         }
         // A non-empty grouped exam list shows the title list instead of the single answer and
@@ -500,13 +500,13 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
     /**
      * 设置音频播放地址
      */
-    private void setMusicPlay(String familiar) {
+    private void setMusicPlay(String title) {
         // Shows the play button, then takes the src of the first audio element in the HTML. Any
         // exception from parsing or from the player is printed and swallowed.
         tv_paper_title.setVisibility(View.VISIBLE);
 
         try {
-            Document document = Jsoup.parse(familiar);//转换成Document文档
+            Document document = Jsoup.parse(title);//转换成Document文档
             Elements element2 = document.select("audio");
             //获取src属性值
             Log.e("mytag", element2.select("audio").attr("src"));
@@ -611,15 +611,15 @@ public class SubjectivityCorrectStaticFragment extends BaseFragment<ISubjectivit
      * 奖励成功／移除成功 回调 刷新列表 item 触发动效
      */
     @Override
-    public void onAwardSuccess(int awardAmount, String type, int position, String itemType, View view, String stuName) {
+    public void onAwardSuccess(int stuId, String studentName, int position, String type, View view, String stuName) {
         // position indexes the current mAdapter. "T01" adds one to the reward count, and any other
-        // itemType subtracts one. Any open award dialog is dismissed first, so the success and
+        // type subtracts one. Any open award dialog is dismissed first, so the success and
         // fail dialogs never stack.
         StudentAnswerResult item = mAdapter.getItem(position);
         if (item == null) {
             return;
         }
-        if (itemType.equals("T01")) {
+        if (type.equals("T01")) {
             (item).setStudentRewardScore((item).getStudentRewardScore() + 1);
             goodView.setTextInfo("+1", -65536, 20);
             goodView.show(view);
