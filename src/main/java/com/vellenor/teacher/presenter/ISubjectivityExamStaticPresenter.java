@@ -142,13 +142,13 @@ public class ISubjectivityExamStaticPresenter extends BasePresenter<ISubjectivit
     }
 
     @Override
-    public void commnetAppraise(String roleType, String content, int accountNo, int position) {
+    public void commnetAppraise(String content, String accountNo, int seqId, int position) {
         new ApiAddCommnetAppraise().ApiAddCommnetAppraise(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(),
-                "A05", roleType, CommonDatas.getAccountId(), accountNo, content, new ApiCallback<BaseResponse>() {
+                "A05", content, CommonDatas.getAccountId(), seqId, accountNo, new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         mView.onShowTip("操作成功！");
-                        mView.onCommnetAppraiseSuccess(roleType, position);
+                        mView.onCommnetAppraiseSuccess(content, position);
                     }
 
                     @Override

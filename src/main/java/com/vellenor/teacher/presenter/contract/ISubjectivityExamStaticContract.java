@@ -11,15 +11,15 @@ public interface ISubjectivityExamStaticContract {
     interface Presenter {
         void getDetail();
 
-        void awardStu(String studentId, int score, String examId, int type);
+        void awardStu(String type, int stuId, String stuName, int position);
 
         /**
-         * score is a String here, while awardStu and setExamResultScroe take an int; examId is an
-         * int here but a String in awardStu.
+         * accountNo is a String here, while awardStu and setExamResultScroe take the student's
+         * account as an int.
          */
-        void commnetAppraise(String studentId, String score, int examId, int type);
+        void commnetAppraise(String content, String accountNo, int seqId, int position);
 
-        void setExamResultScroe(String studentId, int score, int type);
+        void setExamResultScroe(String score, int accountNo, int position);
     }
 
     interface View extends ILoadingView {
@@ -34,7 +34,7 @@ public interface ISubjectivityExamStaticContract {
 
         String getTaskIds();
 
-        void onGetDetailSuccess(ExamItemDetailResponse response, List<UnfinshDataBean> totalSubFinishedList, List<UnfinshDataBean> totalSubUnfinishedList);
+        void onGetDetailSuccess(ExamItemDetailResponse response, List<UnfinshDataBean> unfinshDataList, List<UnfinshDataBean> finshDataList);
 
         List<StatTaskStat.DataBean.StudentStatListBean> getStudentStatList();
 
@@ -42,14 +42,14 @@ public interface ISubjectivityExamStaticContract {
 
         void onShowTip(String tip);
 
-        void onAwardSuccess(int topAverageScore, String studentId, int type, String examId);
+        void onAwardSuccess(int stuId, String stuName, int position, String type);
 
-        void onExamResultScroeSuccess(String studentId, int score);
+        void onExamResultScroeSuccess(String score, int position);
 
         String getTitleType();
 
         float getTotalScore();
 
-        void onCommnetAppraiseSuccess(String msg, int id);
+        void onCommnetAppraiseSuccess(String content, int position);
     }
 }

@@ -497,11 +497,11 @@ public class SubjectivityExamStaticFragment extends BaseFragment<ISubjectivityEx
     }
 
     @Override
-    public void onAwardSuccess(int award, String accountNo, int position, String date) {
+    public void onAwardSuccess(int stuId, String stuName, int position, String type) {
         UnfinshDataBean stu = mAdapter.getItem(position);
         // Mirrors the click handler: "T01" adds one reward point, and any other code subtracts
         // one.
-        if (date.equals("T01")) {
+        if (type.equals("T01")) {
             stu.setStudentRewardScore(stu.getStudentRewardScore() + 1);
             ToastUtils.showShortToast("加分成功！");
         } else {
