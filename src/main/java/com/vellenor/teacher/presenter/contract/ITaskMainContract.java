@@ -3,11 +3,11 @@ package com.vellenor.teacher.presenter.contract;
 import com.vellenor.teacher.httprequest.httpresponse.StudentCourseTaskInfo;
 
 /**
- * Loads one course task by int id; onError carries a message, onFailure carries none.
+ * Loads a page of course tasks by page number; onError carries a message, onFailure carries none.
  */
 public interface ITaskMainContract {
     interface Presenter {
-        void getData(int id);
+        void getData(int pageNo);
     }
 
     interface View {
