@@ -8,10 +8,10 @@ import java.util.List;
 public interface ITeaPicPreviewFunctionContract {
     /**
      * Praise, essence, score and top actions take only a position; each of their success callbacks
-     * returns a position and the awardCount as a String.
+     * returns a position and the student's account id as a String.
      */
     interface Presenter {
-        void getAppraise(int id, int position);
+        void getAppraise(int position, int pageIndex);
         void addReply(String data, int position);
         void addPraise(int position);
         void addEssence(int position);
@@ -30,16 +30,16 @@ public interface ITeaPicPreviewFunctionContract {
          * read and set.
          */
         boolean loading();
-        void setLoading(boolean bb);
-        void onSuccess(int position, int size, List<ImageInfo> imageInfos);
+        void setLoading(boolean loading);
+        void onSuccess(int pageIndex, int currentIndex, List<ImageInfo> imageInfos);
         void onAddReplySuccess();
-        void onAddPraise(int position, String awardCount);
-        void onDelPraiseSuccess(int position, String awardCount);
-        void onAddEssenceSuccess(int position, String awardCount);
-        void onUnEssenceSuccess(int position, String awardCount);
-        void onAddSocreSuccess(int position, String awardCount);
-        void onReduceSocreSuccess(int position, String awardCount);
-        void onSetTopSuccess(int position, String awardCount);
-        void onUnTopSuccess(int position, String awardCount);
+        void onAddPraise(int position, String accountId);
+        void onDelPraiseSuccess(int position, String accountId);
+        void onAddEssenceSuccess(int position, String accountId);
+        void onUnEssenceSuccess(int position, String accountId);
+        void onAddSocreSuccess(int position, String accountId);
+        void onReduceSocreSuccess(int position, String accountId);
+        void onSetTopSuccess(int position, String accountId);
+        void onUnTopSuccess(int position, String accountId);
     }
 }
