@@ -10,10 +10,10 @@ import java.util.List;
 public interface ITeaWhiteBoardContract {
     interface Presenter {
         /**
-         * uname and leader travel as Strings with the file; the single-file uploads take no task
-         * id.
+         * fileName, fileType and fileSort travel as Strings with the file; the single-file uploads
+         * take only the file.
          */
-        void uploadFile(File file, String taskId, String uname,String leader);
+        void uploadFile(File file, String fileName, String fileType,String fileSort);
         void uploadBoard(File file);
         void uploadLeaderBoard(File file);
         void awardStudent();
@@ -26,8 +26,8 @@ public interface ITeaWhiteBoardContract {
         /**
          * Named as a setter, but it returns a String.
          */
-        String setLeaderType(String iswhiteboard);
-        void onClassUploadSuccess(String filePath, boolean isLeader, int postion);
+        String setLeaderType(String leaderType);
+        void onClassUploadSuccess(String filePath, boolean isLeader, int onlineLeaderCount);
         void setOriginalTitle(String msg);
         boolean whiteBoardDoing();
         boolean startVote();
