@@ -59,7 +59,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
      * rewrite the annotation text to point at the uploaded object and save it.
      */
     @Override
-    public void photoPizhu(final Activity activity, final File file, final String path) {
+    public void photoPizhu(final Activity activity, final File file, final String answer) {
         mView.showLoading("");
         new ApiGetUploadPolicy().getUploadPolicy(CommonDatas.getAccountId(), CommonDatas.getBelongSchoolId(), "T06", new ApiCallback<GetUploadPolicyRespones>() {
             @Override
@@ -74,7 +74,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
                 oss = new OSSClient(activity, endPoint, credentialProvider);
                 String bucketName = respones.getData().get(0).getStsTokenInfo().getBucketName();
                 String dir = respones.getData().get(0).getStsTokenInfo().getDir();
-                uploadPostilFile(file, bucketName, dir, endPoint, path);
+                uploadPostilFile(file, bucketName, dir, endPoint, answer);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
         });
     }
 
-    private void uploadPostilFile(final File file, final String bucketName, String dir, final String endPoint, final String path) {
+    private void uploadPostilFile(final File file, final String bucketName, String dir, final String endPoint, final String answer) {
         // Object name is accountId_unixSeconds_5 random chars.png, e.g. account 42 gives
         // "42_1700000000_ab3Xz.png". The random part keeps two uploads in the same second apart;
         // the extension is always .png.
@@ -167,7 +167,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
                                         @Override
                                         public void onSuccess(BaseResponse response) {
                                             mView.hideLoadingSuccess("批注成功");
-                                            mView.onAdditionalSuccess(bucketName,endPoint,replace,finalDir,path);
+                                            mView.onAdditionalSuccess(bucketName,endPoint,replace,finalDir,answer);
                                         }
 
                                         @Override
@@ -187,7 +187,7 @@ public class ITeacherPicPreviewPresenter extends BasePresenter<ITeacherPicPrevie
                                                 @Override
                                                 public void onSuccess(UpdateAppraiseResponse response) {
                                                     mView.hideLoadingSuccess("批注成功");
-                                                    mView.onPiZhuSuccess(bucketName,endPoint,replace,finalDir,path);
+                                                    mView.onPiZhuSuccess(bucketName,endPoint,replace,finalDir,answer);
                                                 }
 
                                                 @Override

@@ -12,7 +12,7 @@ public interface ITeacherPicPreviewContract {
         /**
          * The Activity is passed in on each call rather than held by the contract.
          */
-        void photoPizhu(Activity activity, File paIntUrl, String number);
+        void photoPizhu(Activity activity, File file, String answer);
     }
 
 
@@ -29,15 +29,15 @@ public interface ITeacherPicPreviewContract {
         //是否追加批注
         boolean isAppend();
         //批注的答案
-        void setPiZhuAnswer(String data);
+        void setPiZhuAnswer(String pizhuAnswer);
         //获取批注答案和地址
         HashMap<String, String> getPathMap();
         //获取追加批注id
         int getAppendId();
         //批注成功
-        void onPiZhuSuccess(String appraiseId, String appraiseAnswer, String answer, String imgUrl, String msg);
+        void onPiZhuSuccess(String bucketName, String endPoint, String pizhu, String fileName, String answer);
         //追加批注成功
-        void onAdditionalSuccess(String data, String pathString, String s, String answerStudent,String msg);
+        void onAdditionalSuccess(String bucketName, String endPoint, String pizhu, String fileName,String answer);
         //老师画笔栏展示
         void onPaintBarVisibility();
     }
