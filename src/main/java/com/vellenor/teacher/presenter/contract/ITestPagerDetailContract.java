@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public interface ITestPagerDetailContract {
     interface Presenter {
         /**
-         * busId is a String here, while the View also exposes an int getTestPaperId.
+         * taskId is a String here, while the View also exposes an int getTestPaperId.
          */
-        void getData(String busId);
+        void getData(String taskId);
     }
 
     interface View {
