@@ -1306,7 +1306,7 @@ public class FloatAward {
             return;
         }
 
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray.toString());
     }
 
     /**

@@ -440,7 +440,7 @@ public class FloatNaming {
             return;
         }
 
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", cacheArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", cacheArray.toString());
     }
 
     /**

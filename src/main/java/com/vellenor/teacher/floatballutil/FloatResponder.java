@@ -623,6 +623,6 @@ public class FloatResponder {
             return;
         }
         // The cache is replaced with the old entries plus one new entry per awarded student.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", scoreArrayCache.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", scoreArrayCache.toString());
     }
 }

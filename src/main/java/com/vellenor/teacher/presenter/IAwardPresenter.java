@@ -438,6 +438,6 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
         if (localData == null) {
             return;
         }
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", localData.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", localData.toString());
     }
 }

@@ -832,7 +832,7 @@ public class IClassWhiteBoardPresenter extends BasePresenter<IClassWhiteBoardCon
         LogUtils.file("缓存本节奖励信息到主控机" + array.toString());
         // The whole array, old entries plus the new ones, is written back under the same key it
         // was read from.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", array.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", array.toString());
     }
 
     /**

@@ -607,7 +607,7 @@ public class ICorrectingSubjectivePresenter extends BasePresenter<ICorrectingSub
         }
         LogUtils.file("缓存本节奖励信息到主控机" + jsonArray.toString());
         // The whole array, old records plus new ones, is written back under the same cache key.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray.toString());
     }
 
     @Override

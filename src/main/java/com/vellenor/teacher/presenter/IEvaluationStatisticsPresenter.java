@@ -1155,7 +1155,7 @@ public class IEvaluationStatisticsPresenter extends BasePresenter<IEvaluationSta
 		}
 
 		LogUtils.file("缓存本节课奖励信息到主控机" + cacheJson.toString());
-		LocalControlUtils.emptyClassInfo("classPerformanceInfo", cacheJson.toString());
+		LocalControlUtils.saveClassInfo("classPerformanceInfo", cacheJson.toString());
 	}
 
 	//向主控机发送本地奖励

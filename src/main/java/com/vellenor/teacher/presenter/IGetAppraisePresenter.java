@@ -591,7 +591,7 @@ public class IGetAppraisePresenter extends BasePresenter<IGetAppraiseContract.Vi
             return;
         }
         // Rewrites the whole cached array, including the old entries.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray.toString());
     }
 
     @Override

@@ -1043,6 +1043,6 @@ public class ILayerBoardDetailPresenter extends BasePresenter<ILayerBoardDetailC
         // failure, and those are written back.
         if (classJson == null) return;
         LogUtils.file("缓存本节奖励信息到主控机" + classJson.toString());
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", classJson.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", classJson.toString());
     }
 }

@@ -341,7 +341,7 @@ public class ILayerBoardDetailsPresenter extends BasePresenter<ILayerBoardDetail
             return;
         }
         LogUtils.file("缓存本节奖励信息到主控机" + resultArray.toString());
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", resultArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", resultArray.toString());
     }
 
 

@@ -365,7 +365,7 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
 
     @Override
     public void emptyClassInfo() {
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", new JSONObject().toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", new JSONObject().toString());
     }
 
     @Override

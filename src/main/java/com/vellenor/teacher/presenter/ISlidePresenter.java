@@ -368,7 +368,7 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
         }
         LogUtils.file("缓存本节奖励信息到主控机" + dataArray.toString());
         // The merged array replaces the cached value under the same key.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", dataArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", dataArray.toString());
 
     }
 

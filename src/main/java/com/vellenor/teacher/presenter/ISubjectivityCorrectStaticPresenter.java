@@ -410,7 +410,7 @@ public class ISubjectivityCorrectStaticPresenter extends BasePresenter<ISubjecti
             return;
         }
         LogUtils.file("缓存本节奖励信息到主控机" + jsonArray.toString());
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray.toString());
     }
 
     /**

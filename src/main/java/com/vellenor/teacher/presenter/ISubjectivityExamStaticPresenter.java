@@ -387,7 +387,7 @@ public class ISubjectivityExamStaticPresenter extends BasePresenter<ISubjectivit
         }
         LogUtils.file("缓存本节奖励信息到主控机" + obj.toString());
         // The whole merged array, old entries plus new, is written back under the same key.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", obj.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", obj.toString());
     }
 
 }

@@ -1104,7 +1104,7 @@ public class ITaskStatisticsPresenter extends BasePresenter<ITaskStatisticsContr
             return;
         }
         LogUtils.file("缓存本节奖励信息到主控机" + String.valueOf(classPerformanceArray));
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", classPerformanceArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", classPerformanceArray.toString());
     }
 
     /**

@@ -569,7 +569,7 @@ public class ITeaPicPreviewFunctionPresenter extends BasePresenter<ITeaPicPrevie
             return;
         }
 
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", mJsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", mJsonArray.toString());
     }
 
     @Override

@@ -618,7 +618,7 @@ public class ITeaWhiteBoardPresenter extends BasePresenter<ITeaWhiteBoardContrac
         if (jsonArray_old == null) return;
         LogUtils.file("缓存本节奖励信息到主控机" + jsonArray_old.toString());
         // The merged array replaces the whole stored value under the same key.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray_old.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray_old.toString());
     }
 
 }

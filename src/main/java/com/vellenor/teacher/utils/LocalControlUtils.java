@@ -106,7 +106,7 @@ public class LocalControlUtils extends HttpCallBack {
     private static ArrayList<String> groupLeaderIds;
     private static ArrayList<String> onlineLeader;
     //保存课堂状态utils
-    public static void emptyClassInfo(String name, String value) {
+    public static void saveClassInfo(String name, String value) {
         new LocalApiCacheInfo().CacheInfo(name, value, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {

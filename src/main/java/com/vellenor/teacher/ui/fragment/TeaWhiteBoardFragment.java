@@ -4372,6 +4372,6 @@ public class TeaWhiteBoardFragment extends BaseFragment {
         }
         LogUtils.file("缓存本节奖励信息到主控机" + jsonArray.toString());
         // The whole merged array is passed back under the same key, not just the new entries.
-        LocalControlUtils.emptyClassInfo("classPerformanceInfo", jsonArray.toString());
+        LocalControlUtils.saveClassInfo("classPerformanceInfo", jsonArray.toString());
     }
 }
