@@ -333,7 +333,7 @@ public class IntegralData implements Serializable {
      * Passing the same item twice counts it twice. Group fields are untouched. A null item throws
      * NullPointerException.
      */
-    public void setPersonScore(IntegralData item) {
+    public void addPersonScore(IntegralData item) {
         perAnswerScore += (item.getPerAnswerScore());
         perBoardScore += (item.getPerBoardScore());
         perExampleScore += (item.getPerExampleScore());
@@ -346,7 +346,7 @@ public class IntegralData implements Serializable {
      * Adds the item's group scores onto this object, so repeated calls accumulate. Personal fields
      * are untouched, and a null item throws NullPointerException.
      */
-    public void setGroupScore(IntegralData item) {
+    public void addGroupScore(IntegralData item) {
         groupAnswerScore += (item.getGroupAnswerScore());
         groupBoardScore += (item.getGroupBoardScore());
         groupExampleScore += (item.getGroupExampleScore());

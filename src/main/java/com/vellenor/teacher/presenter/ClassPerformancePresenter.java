@@ -191,14 +191,14 @@ public class ClassPerformancePresenter extends BasePresenter {
                         // score, if integralList has one.
                         if (stringIntegralDataMap != null && stringIntegralDataMap.containsKey(accountNo)) {
                             IntegralData integralData1 = stringIntegralDataMap.get(accountNo);
-                            integralData.setPersonScore(integralData1);
-                            integralData.setGroupScore(integralData1);
+                            integralData.addPersonScore(integralData1);
+                            integralData.addGroupScore(integralData1);
                             groupIntegralData.setScore(groupIntegralData.getScore() + integralData.getGroupTotalScore()); //群组的总积分
                         } else {
                             //该组没有该个人的组积分时，只赋予个人得分
                             if (integralList.containsKey(accountNo)) {
                                 IntegralData integralData1 = integralList.get(accountNo);
-                                integralData.setPersonScore(integralData1);
+                                integralData.addPersonScore(integralData1);
                             }
                         }
                     }
@@ -328,14 +328,14 @@ public class ClassPerformancePresenter extends BasePresenter {
                     list.add(integralData);
                     if (stringIntegralDataMap != null && stringIntegralDataMap.containsKey(accountNo)) {
                         IntegralData integralData1 = stringIntegralDataMap.get(accountNo);
-                        integralData.setPersonScore(integralData1);
-                        integralData.setGroupScore(integralData1);
+                        integralData.addPersonScore(integralData1);
+                        integralData.addGroupScore(integralData1);
                         groupIntegralData.setScore(groupIntegralData.getScore() + integralData.getGroupTotalScore()); //群组的总积分
                     } else {
                         //该组没有该个人的组积分时，只赋予个人得分
                         if (integralList.containsKey(accountNo)) {
                             IntegralData integralData1 = integralList.get(accountNo);
-                            integralData.setPersonScore(integralData1);
+                            integralData.addPersonScore(integralData1);
                         }
                     }
                 }
