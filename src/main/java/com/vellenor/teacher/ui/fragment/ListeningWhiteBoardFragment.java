@@ -281,7 +281,7 @@ public class ListeningWhiteBoardFragment extends BaseFragment<IListeningWhiteBoa
         mPresenter.updateView(fromId, path);
     }
 
-    public void setWhiteBoardInfo(File file, String fromId, String batchId, String type, String path, String courseId) {
+    public void setWhiteBoardInfo(File file, String fromName, String fromId, String type, String imgName, String courseId) {
         if(!isAdded()){
             LogUtils.fileE("学生页面已被系统销毁，Fragment对象未能关联到activity");
             return;
@@ -295,13 +295,13 @@ public class ListeningWhiteBoardFragment extends BaseFragment<IListeningWhiteBoa
                 // A new whole-class push means the next stopCommit will force an upload unless the
                 // student submits first.
                 alreadyCommit = false;
-                whiteBoardFragment.setFrom("来自：" + fromId + "老师" );
+                whiteBoardFragment.setFrom("来自：" + fromName + "老师" );
                 whiteBoardFragment.openSendTeacher();
                 whiteBoardFragment.closeAdd();
-                LogUtils.fileI("接收老师发过来的全班白板推送:" + fromId + "老师");
+                LogUtils.fileI("接收老师发过来的全班白板推送:" + fromName + "老师");
             } else if ("example".equals(type)) {
-                whiteBoardFragment.setExampleFrom(fromId);
-                LogUtils.fileI("接收老师发过来的范例推送:" + fromId);
+                whiteBoardFragment.setExampleFrom(fromName);
+                LogUtils.fileI("接收老师发过来的范例推送:" + fromName);
             } else{
                 LogUtils.fileI("sendType状态错误：" + type);
             }
