@@ -355,8 +355,8 @@ public class StudentFragment extends BaseFragment<IStudentPresenter> implements 
      * @param key      未分组值
      * @param position 未分组下标
      */
-    public void setNoGroupOperClass(String key, int position) {
-        mPresenter.setNoGroupOperClass(key, position);
+    public void setNoGroupOperClass(String studentId, int seqId) {
+        mPresenter.setNoGroupOperClass(studentId, seqId);
     }
 
 
