@@ -3,6 +3,7 @@ package com.vellenor.teacher.httprequest.httpresponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Response body for the layer task detail call, filled in by Gson through reflection. Gson reads
@@ -45,10 +46,10 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
         private float maxScore;
         private float minScore;
         /**
-         * Holds the per-key task records. It is null when the key is absent, and each of its three
-         * fields can be null on its own.
+         * The students' task records, one under each key the response holds. It is null when the
+         * key is absent.
          */
-        private StudentTaskInfoMapBean studentTaskInfoMap;
+        private Map<String, StudentTaskInfoMapBean._$19029Bean> studentTaskInfoMap;
         private int taskId;
         private TchCourseInfoBean tchCourseInfo;
         /**
@@ -159,11 +160,11 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
         }
 
 
-        public StudentTaskInfoMapBean getStudentTaskInfoMap() {
+        public Map<String, StudentTaskInfoMapBean._$19029Bean> getStudentTaskInfoMap() {
             return studentTaskInfoMap;
         }
 
-        public void setStudentTaskInfoMap(StudentTaskInfoMapBean studentTaskInfoMap) {
+        public void setStudentTaskInfoMap(Map<String, StudentTaskInfoMapBean._$19029Bean> studentTaskInfoMap) {
             this.studentTaskInfoMap = studentTaskInfoMap;
         }
 
@@ -683,9 +684,9 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
         }
 
         /**
-         * Keys are bound as fixed fields rather than as a Map. Only the three annotated keys are
-         * read. Any other key in this JSON object is dropped without an error, and a key that is
-         * missing leaves its field null, so callers check each getter's result before use.
+         * Keys are bound as fixed fields rather than as a Map, so only the three annotated keys
+         * would be read; DataBean.studentTaskInfoMap is therefore read as a Map of _$19029Bean
+         * records, and this class is not used to parse the response.
          */
         public static class StudentTaskInfoMapBean {
 
