@@ -41,10 +41,15 @@ public class LayeredTaskTest extends CourseTabTest {
         return shown(LayerTaskInfoDetailFragment.class).getView().findViewById(R.id.tv_binding);
     }
 
+    /** The sample task's detail, as the cloud answers it. */
+    private static JSONObject detail() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/cloud/teach/getLayerTaskInfoDetail.json")),
+                StandardCharsets.UTF_8));
+    }
+
     /** The sample task's detail with another layering (602), its first layer holding these students. */
     private void otherLayering(int... firstLayer) throws Exception {
-        JSONObject detail = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/cloud/teach/getLayerTaskInfoDetail.json")),
-                StandardCharsets.UTF_8));
+        JSONObject detail = detail();
         JSONObject layer = detail.getJSONObject("data").getJSONObject("layerInfo").put("layerId", 602);
         JSONArray students = new JSONArray();
         for (int account : firstLayer) {
@@ -71,6 +76,16 @@ public class LayeredTaskTest extends CourseTabTest {
         waitUntil("the papers held", () -> !ReflectionHelpers.<Boolean>getField(shown(LayerTaskInfoDetailFragment.class), "isLayerClick"));
         action.performClick();
         assertEquals(generated, count(standIns.cloud, "teach/createLayerTestPaper"));
+    }
+
+    @Test
+    public void aTaskWithAStudentsFractionalScoreOpens() throws Exception {
+        JSONObject detail = detail();
+        detail.getJSONObject("data").put("studentTaskInfoMap",
+                new JSONObject().put("1101", new JSONObject().put("accountNo", 1101).put("score", 87.5)));
+        standIns.cloud.answer("teach/getLayerTaskInfoDetail", detail.toString());
+
+        assertEquals("生成层级试卷", open().getText().toString());
     }
 
     @Test

@@ -759,8 +759,7 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                 private Object modifyTime;
                 private Object orderBy;
                 /**
-                 * An int, so a fractional value rejects the whole response the same way score
-                 * does.
+                 * An int, so a fractional value rejects the whole response.
                  */
                 private int redoTimes;
                 /**
@@ -772,11 +771,9 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                 private int resourceId;
                 private String resourceType;
                 /**
-                 * Score is int here but float on DataBean. A fractional value such as 87.5 in this
-                 * key makes Gson throw JsonSyntaxException, and the whole response fails to parse,
-                 * not just this field. A value written as 87.0 is accepted and stored as 87.
+                 * Float like the scores on DataBean, so a fractional score such as 87.5 parses.
                  */
-                private int score;
+                private float score;
                 private int seqId;
                 private Object startDate;
                 private String statusCd;
@@ -946,11 +943,11 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                     this.isFinish = isFinish;
                 }
 
-                public int getScore() {
+                public float getScore() {
                     return score;
                 }
 
-                public void setScore(int score) {
+                public void setScore(float score) {
                     this.score = score;
                 }
 
@@ -1137,7 +1134,7 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                 private Object remindStatus;
                 private int resourceId;
                 private String resourceType;
-                private int score;
+                private float score;
                 private int seqId;
                 private Object startDate;
                 private String statusCd;
@@ -1296,11 +1293,11 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                     this.isFinish = isFinish;
                 }
 
-                public int getScore() {
+                public float getScore() {
                     return score;
                 }
 
-                public void setScore(int score) {
+                public void setScore(float score) {
                     this.score = score;
                 }
 
@@ -1487,7 +1484,7 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                 private Object remindStatus;
                 private int resourceId;
                 private String resourceType;
-                private int score;
+                private float score;
                 private int seqId;
                 private Object startDate;
                 private String statusCd;
@@ -1647,11 +1644,11 @@ public class GetLayerTaskInfoDetailResponse extends BaseResponse{
                     this.isFinish = isFinish;
                 }
 
-                public int getScore() {
+                public float getScore() {
                     return score;
                 }
 
-                public void setScore(int score) {
+                public void setScore(float score) {
                     this.score = score;
                 }
 
