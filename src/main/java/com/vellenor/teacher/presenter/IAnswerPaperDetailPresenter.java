@@ -83,7 +83,7 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
 
             @Override
             public void onFailure() {
-
+                ToastUtils.showLongToast("网络错误，图片上传失败");
             }
         });
     }
@@ -168,6 +168,9 @@ public class IAnswerPaperDetailPresenter extends BasePresenter<IAnswerPaperDetai
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException,
                                                       ServiceException serviceException) {
+                                    // The answer goes without its pictures, so the failure is told
+                                    // (this callback runs off the main thread).
+                                    ToastUtils.showLongToastSafe("图片上传失败");
                                     // 请求异常
                                     if (clientException != null) {
                                         // 本地异常如网络异常等

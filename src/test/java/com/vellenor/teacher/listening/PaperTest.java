@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Answering a paper 李老师 pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,29 @@ public class PaperTest extends ListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_answer).getVisibility());
         assertEquals("0.0分", ((TextView) after.findViewById(R.id.score)).getText().toString());
+    }
+
+    /** A whiteboard answer whose picture the cloud can't take: the listener is told. */
+    @Test
+    public void aPictureAnswerThatFailsToUploadSaysSo() {
+        standIns.cloud.answer("public/stsAuthUploadPolicyForApi", "{\"flag\":true,\"code\":\"0000\",\"data\":[{\"stsTokenInfo\":{"
+                + "\"endpoint\":\"localhost:1\",\"accessid\":\"STS.standin\",\"accessSecret\":\"standin-secret\",\"security\":\"standin-token\","
+                + "\"bucketName\":\"vellenor-class\",\"dir\":\"teacher/1001\"}}]}");
+        AnswerPaperActivity paper = paperArrives();
+        for (int i = 0; i < 2; i++) {
+            paper.findViewById(R.id.btn_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        paper.findViewById(R.id.rb_broad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the question's board (its picture strip is not shown before a first picture)
+        View board = paper.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getView();
+        ArrayList<View> done = new ArrayList<>();
+        board.findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+
+        done.get(0).performClick();
+
+        waitUntil("the tip", () -> ShadowToast.showedToast("图片上传失败"));
     }
 
     /** After a refresh the answers step on from the first question again. */
