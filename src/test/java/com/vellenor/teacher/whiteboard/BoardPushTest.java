@@ -3,8 +3,12 @@ package com.vellenor.teacher.whiteboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.vellenor.standin.Recorded;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.entity.WhiteBoardResult;
+import com.vellenor.teacher.entity.eventbus.EventBusMsg;
 import com.vellenor.teacher.ui.fragment.TeaWhiteBoardFragment;
+import com.vellenor.teacher.utils.Constants;
 import com.vellenor.teacher.ui.widget.dialog.LayerPersonnelDialog;
 import com.vellenor.teacher.utils.EmptyUtils;
 import com.vellenor.teacher.utils.StoredDatas;
@@ -12,6 +16,7 @@ import com.vellenor.teacher.utils.StoredDatas;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,23 @@ public class BoardPushTest extends ClassroomTest {
         assertEquals("A层 ", task.getString("taskName"));
         assertEquals("[{\"subGroupId\":701,\"subGroupName\":\"A层\",\"studentDtoList\":[{\"accountNo\":1101,\"online\":true},"
                 + "{\"accountNo\":1103,\"online\":false}]}]", task.getJSONArray("subgroupDtoList").toString());
+    }
+
+    /** The example pushed from the slide screen shows on the board, and its button pushes it to the class again. */
+    @Test
+    public void theShownExampleIsPushedAgain() throws Exception {
+        openClassroom("1101", "1102");
+        TeaWhiteBoardFragment board = fragment(TeaWhiteBoardFragment.class);
+        TeaWhiteBoardFragment.isSubmit = true;
+        TeaWhiteBoardFragment.whiteBoardResultAward = new WhiteBoardResult("李小红", "", "files/a1102.png", "", "", "1102", "studentPush", 0, false);
+        EventBus.getDefault().post(new EventBusMsg(Constants.SWITCH_PUSHEXAMPLE_WIED_BAI, ""));
+
+        withText(board.getView(), "推送范例").performClick();
+
+        waitUntil("the example", () -> !sent("teacher/sendPicture").isEmpty());
+        Recorded example = sent("teacher/sendPicture").get(0);
+        assertEquals("files/a1102.png", example.params.get("imgUrl"));
+        assertEquals("李小红", example.params.get("fromName"));
     }
 
     @Test

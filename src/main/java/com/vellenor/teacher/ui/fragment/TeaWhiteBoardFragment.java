@@ -1224,6 +1224,12 @@ public class TeaWhiteBoardFragment extends BaseFragment {
                     }
                 });
 
+                // The example is the answer last pushed from the slide screen, the one the award
+                // button rewards; its net url is where the students fetch it.
+                if (whiteBoardResultAward != null) {
+                    exampleName = whiteBoardResultAward.getName();
+                    examplePath = whiteBoardResultAward.getNetUrl();
+                }
                 // If put fails, the partly filled object is still saved below.
                 JSONObject jsonObject = new JSONObject();
                 try {
