@@ -227,6 +227,26 @@ public class TasksTest extends CourseTabTest {
         assertTrue(((TextView) question.findViewById(R.id.tv_answer)).getText().toString().contains("A"));
     }
 
+    /** In-class tests with no name or with a plain "%" in it still open from their rows. */
+    @Test
+    public void aTestNamedWithAPercentSignOpens() throws Exception {
+        JSONObject list = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/data/cloud/teach/getCourseTaskList.json").toPath()), "UTF-8"));
+        JSONArray named = list.getJSONArray("data").getJSONObject(0).getJSONArray("tchCourseTaskInfo");
+        named.getJSONObject(0).remove("taskName");
+        named.getJSONObject(1).put("taskName", "春晓 课堂检测 90%");
+        standIns.cloud.answer("teach/getCourseTaskList", list.toString());
+        openCourse();
+        selectTab(shown(InClassFragment.class).getView().findViewById(R.id.tab), 2);
+        RecyclerView tests = shown(ClassTestListFragment.class).getView().findViewById(R.id.rv);
+        waitUntil("the class tests", () -> tests.getChildCount() == 2);
+        assertEquals("答题时间：600", ((TextView) tests.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("春晓 课堂检测 90%", ((TextView) tests.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        tapRow(tests, 1, R.id.btn_check);
+
+        assertNotNull(shown(OnCourseTestFragment.class));
+    }
+
     /** The sample paper from the course's paper tab, once its questions are shown. */
     private PaperDetailFragment openPaper() throws InterruptedException {
         RecyclerView papers = tab(openCourse(), R.id.rb_paper, PaperListFragment.class);

@@ -22,9 +22,11 @@ public class TaskInfoStudentAdapter extends BaseQuickAdapter<StudentCourseTaskIn
     protected void convert(BaseViewHolder helper, StudentCourseTaskInfo.DataBean.TchCourseTaskInfoBean item) {
 
         try {
-            // The name is decoded as received, with no "%" stripping. A malformed escape or a null
-            // name throws, which is caught, and then the listeners and duration below are not set.
-            helper.setText(R.id.tv_title, URLDecoder.decode(item.getTaskName(), "UTF-8"));
+            // The name is URL-decoded. A "%" that starts no escape is kept as a plain percent sign
+            // and a null name shows empty, so the decode does not throw and skip the listeners and
+            // duration below.
+            helper.setText(R.id.tv_title, URLDecoder.decode(StringUtil.isEmpty(item.getTaskName()) ? ""
+                    : item.getTaskName().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8"));
             helper.addOnClickListener(R.id.btn_check)
                     .addOnClickListener(R.id.btn_static)
                     .setText(R.id.tv_duration, "答题时间：" + item.getDuration());
