@@ -7,6 +7,7 @@ import com.vellenor.teacher.httprequest.httpresponse.CourseDetailResponse;
 import com.vellenor.teacher.presenter.contract.ITestDetailContract;
 import com.vellenor.teacher.utils.CommonDatas;
 import com.vellenor.teacher.utils.Constants;
+import com.vellenor.teacher.utils.ToastUtils;
 
 public class ITestDetailPresenter extends BasePresenter<ITestDetailContract.View> implements ITestDetailContract.Presenter{
     public ITestDetailPresenter(ITestDetailContract.View mView) {
@@ -34,14 +35,15 @@ public class ITestDetailPresenter extends BasePresenter<ITestDetailContract.View
                 mView.onSuccess(response);
             }
 
+            // The view has no error callback, so a failed load is told in a toast.
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShortToast(msg);
             }
 
             @Override
             public void onFailure() {
-
+                ToastUtils.showShortToast("网络错误，请稍候重试！");
             }
         });
     }

@@ -227,6 +227,15 @@ public class TasksTest extends CourseTabTest {
         assertTrue(((TextView) question.findViewById(R.id.tv_answer)).getText().toString().contains("A"));
     }
 
+    @Test
+    public void aTestWhoseQuestionsFailToLoadSaysSo() throws Exception {
+        standIns.cloud.answer("teach/getCourseTaskDetail", "{\"flag\":false,\"code\":\"9999\",\"msg\":\"任务不存在\"}");
+        openCourse();
+        EventBus.getDefault().post(new EventBusMsg(8003, new SwitchEvent("8003", "5001", true, "试题-20231115 09:30")));
+
+        waitUntil("the tip", () -> ShadowToast.showedToast("任务不存在"));
+    }
+
     /** In-class tests with no name or with a plain "%" in it still open from their rows. */
     @Test
     public void aTestNamedWithAPercentSignOpens() throws Exception {
