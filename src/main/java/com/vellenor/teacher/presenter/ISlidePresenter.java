@@ -22,6 +22,7 @@ import com.vellenor.teacher.utils.DateUtils;
 import com.vellenor.teacher.utils.LocalControlUtils;
 import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StringUtil;
+import com.vellenor.teacher.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
@@ -97,12 +98,12 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
 
                     @Override
                     public void onError(String message) {
-
+                        mView.hideLoadingError(message);
                     }
 
                     @Override
                     public void onFailure() {
-
+                        mView.hideLoadingError("网络错误，发送失败");
                     }
                 });
 
@@ -198,14 +199,16 @@ public class ISlidePresenter extends BasePresenter<ISlideContract.View> implemen
                 LocalControlUtils.addClassroomDetailInfo("O12","","老师推送范例："+fromName);
             }
 
+            // onUploadFileSuccess has already closed the screen, so a failed push is told in a
+            // toast of its own.
             @Override
             public void onError(String message) {
-
+                ToastUtils.showShortToast(message);
             }
 
             @Override
             public void onFailure() {
-
+                ToastUtils.showShortToast("发送失败");
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.vellenor.teacher.whiteboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,6 +132,21 @@ public class SlideTest extends AppTest {
         assertEquals("files/a1102.png", example.params.get("imgUrl"));
         waitUntil("the screen to close", slide::isFinishing);
         assertEquals("李小红", TeaWhiteBoardFragment.whiteBoardResultAward.getName());
+    }
+
+    @Test
+    public void aFailedExamplePushSaysSo() {
+        standIns.local.answerStatus("teacher/sendPicture", 500);
+        SlideActivity slide = open(true);
+        try {
+            tap(slide, R.id.btn_example);
+
+            waitUntil("the tip", () -> ShadowToast.showedToast("网络错误，发送失败"));
+        } finally {
+            standIns.local.clearAnswers();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(slide.isFinishing());
     }
 
     @Test
