@@ -46,9 +46,11 @@ public class IMicroLessonRecordVideoPresenter extends BasePresenter<IMicroLesson
                     // fail.
                     model.setData(new ArrayList<>());
                 }
-                // A blank entry is put at position 0 of every page, so the view gets one item more
-                // than the server returned.
-                model.getData().add(0, new GetMicroCoursePackageResourceResponse.DataBean());
+                // A blank entry, the view's add tile, is put at position 0 of page 1 only, so a
+                // later page appended to the list brings no blank tile into its middle.
+                if (page == 1) {
+                    model.getData().add(0, new GetMicroCoursePackageResourceResponse.DataBean());
+                }
                 if (EmptyUtils.isEmpty(model.getData())) {
                     mView.onEmptyMicroListCallback();
                     return;

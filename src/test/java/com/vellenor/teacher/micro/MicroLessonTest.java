@@ -236,9 +236,10 @@ public class MicroLessonTest extends AppTest {
         Screens.tapRow(directory, directory.findViewById(R.id.rv), 1, 0);
         MicroLessonRecordVideoActivity videos = Screens.open(shadowOf(directory).getNextStartedActivity());
         RecyclerView list = videos.findViewById(R.id.rv);
-        waitUntil("both pages", () -> list.getAdapter().getItemCount() == 6);
+        // the add tile heads page 1 only
+        waitUntil("both pages", () -> list.getAdapter().getItemCount() == 5);
 
-        list.getLayoutManager().findViewByPosition(5).findViewById(R.id.iv_delete).performClick();
+        list.getLayoutManager().findViewByPosition(4).findViewById(R.id.iv_delete).performClick();
         Supplier<Recorded> removal = Screens.next(standIns.cloud, "resource/delMicroCoursePackageResource");
         Supplier<Recorded> reload = Screens.next(standIns.cloud, "resource/getMicroCoursePackageResource");
         dialog().findViewById(R.id.tv_btn_ok).performClick();
