@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +187,19 @@ public class ShopTest extends AppTest {
         ConvertRecordActivity records = next(goods);
         RecyclerView list = records.findViewById(R.id.rv);
         waitUntil("the new record", () -> rows(list) == 3);
+    }
+
+    @Test
+    public void goodsDetailIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+        IntegralShopActivity shop = openShop();
+        Screens.tapRow(shop, shop.findViewById(R.id.rv), 1, 0);
+        ActivityController<IntegralShopDetalActivity> goods = Robolectric.buildActivity(IntegralShopDetalActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
+        // the tablet is turned
+        goods.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, goods.get().findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, goods.get().findViewById(R.id.ll_web_content).getVisibility());
     }
 
     @Test

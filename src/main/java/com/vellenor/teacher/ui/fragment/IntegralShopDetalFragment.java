@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -16,8 +17,8 @@ import com.vellenor.teacher.utils.HtmlStyle;
 import com.vellenor.teacher.utils.StringUtil;
 
 /**
- * When the system recreates this fragment it uses the no-arg constructor, so remark is null and
- * the empty view shows.
+ * The remark is kept in the arguments too, so a fragment the system recreates through the no-arg
+ * constructor reads it back in initView.
  */
 @SuppressLint("ValidFragment")
 public class IntegralShopDetalFragment extends BaseFragment {
@@ -39,6 +40,9 @@ public class IntegralShopDetalFragment extends BaseFragment {
 
 	public IntegralShopDetalFragment(String remark) {
 		this.remark = remark;
+		Bundle args = new Bundle();
+		args.putString("remark", remark);
+		setArguments(args);
 	}
 
 	@Override
@@ -53,6 +57,9 @@ public class IntegralShopDetalFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
+		if (getArguments() != null) {
+			remark = getArguments().getString("remark");
+		}
 		// A null or empty remark shows the placeholder instead of a WebView.
 		if (StringUtil.isNotEmpty(remark)){
 			ll_empty.setVisibility(View.GONE);
