@@ -14,8 +14,11 @@ import android.widget.RadioButton;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.entity.Student;
 import com.vellenor.teacher.entity.StudentGroup;
+import com.vellenor.teacher.ui.activity.MainActivity;
+import com.vellenor.teacher.ui.adapter.ListeningInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,23 @@ public class RosterTest extends StudentsTest {
         RecyclerView listeners = tab.findViewById(R.id.rv);
         waitUntil("the listeners", () -> listeners.getChildCount() == 1);
         assertEquals("陈老师", text(listeners.getChildAt(0), R.id.student_name));
+    }
+
+    @Test
+    public void listenersPanelIsShownAgainAfterTheClassroomIsRecreated() throws Exception {
+        standIns.local.cache("listenerList", "[{\"accountNo\":\"3001\",\"accountName\":\"陈老师\"}]");
+        classroom(false);
+        student("3001");
+        waitUntil("the listener count", () -> text(students().getView(), R.id.tv_listener).equals("1"));
+        tap(main, R.id.tv_listener);
+
+        // the tablet is turned
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) AppManager.getInstance().currentActivity();
+        View panel = fragment(ListeningInfoFragment.class).getView();
+        assertEquals("旁听1", text(panel, R.id.tv_listener_num));
+        assertEquals(1, ((RecyclerView) panel.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

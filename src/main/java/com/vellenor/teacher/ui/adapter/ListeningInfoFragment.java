@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -19,6 +20,7 @@ import com.vellenor.teacher.base.BasePresenter;
 import com.vellenor.teacher.entity.ListenerListBean;
 import com.vellenor.teacher.ui.widget.TopGridDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,13 +37,21 @@ public class ListeningInfoFragment extends BaseFragment {
     RecyclerView rv;
     private List<ListenerListBean> listenerList;
     private int num;
+
+    public ListeningInfoFragment() {
+    }
+
     /**
-     * Data arrives only through this constructor, which is why the ValidFragment lint check is
-     * suppressed on the class.
+     * Data arrives through this constructor and is kept in the arguments too, which a fragment the
+     * system recreates through the no-arg constructor reads back in initView.
      */
     public ListeningInfoFragment(List<ListenerListBean> listenerList, int num) {
         this.listenerList = listenerList;
         this.num = num;
+        Bundle args = new Bundle();
+        args.putSerializable("listenerList", new ArrayList<>(listenerList));
+        args.putInt("num", num);
+        setArguments(args);
     }
 
     @OnClick(R.id.ll)
@@ -77,6 +87,10 @@ public class ListeningInfoFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (listenerList == null && getArguments() != null) {
+            listenerList = (List<ListenerListBean>) getArguments().getSerializable("listenerList");
+            num = getArguments().getInt("num");
+        }
         // A clickable root consumes taps, so they do not reach views underneath the panel.
         view.setClickable(true);
         // Six columns. This matches the span count of 6 passed to TopGridDecoration below.
