@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.app.AppManager;
+import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.ResponderFragment;
 
 import org.junit.Test;
@@ -46,6 +48,24 @@ public class BuzzerTest extends StudentsTest {
         fragment(ResponderFragment.class).getView().findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(students().getChildFragmentManager().findFragmentByTag("Responder"));
+    }
+
+    @Test
+    public void buzzerPanelKeepsTheGroupsWhenTheClassroomIsRecreated() throws Exception {
+        classroom(true);
+        online("1103");
+        waitUntil("the student in the server's roster", () -> main.getOnlineStudentInServer().size() == 1);
+        buzzer(0);
+        waitUntil("the buzzer", () -> standIns.local.last("teacher/responder") != null);
+
+        // the tablet is turned; the panel the system rebuilds takes an answer as the student tab hands it on
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) AppManager.getInstance().currentActivity();
+        ResponderFragment panel = fragment(ResponderFragment.class);
+        panel.updateData("1103", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) panel.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test

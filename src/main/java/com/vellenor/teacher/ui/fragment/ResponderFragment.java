@@ -3,6 +3,7 @@ package com.vellenor.teacher.ui.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -34,8 +35,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * A non-default constructor is needed here. If the fragment is recreated through the no-argument
- * constructor, schoolSubGroupStudent stays null and every update takes the failure path.
+ * The group data comes through the constructor and is kept in the arguments too, which a fragment
+ * the system recreates through the no-argument constructor reads back in initView.
  */
 @SuppressLint("ValidFragment")
 public class ResponderFragment extends BaseFragment{
@@ -55,12 +56,18 @@ public class ResponderFragment extends BaseFragment{
 
     public ResponderFragment(List<StudentDataResponse.DataBean> schoolSubGroupStudent) {
         this.schoolSubGroupStudent = schoolSubGroupStudent;
+        Bundle args = new Bundle();
+        args.putSerializable("schoolSubGroupStudent", schoolSubGroupStudent == null ? null : new ArrayList<>(schoolSubGroupStudent));
+        setArguments(args);
     }
 
 
 
     @Override
     public void initView(View view) {
+        if (schoolSubGroupStudent == null && getArguments() != null) {
+            schoolSubGroupStudent = (List<StudentDataResponse.DataBean>) getArguments().getSerializable("schoolSubGroupStudent");
+        }
         // Answering students are laid out seven per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
