@@ -123,7 +123,7 @@ public class FeedBackActivity extends BaseActivity<IFeedBackPresenter> implement
         //初始化上传图片控件
         originImages = new ArrayList<>();
         String plusIconUrl = getString(R.string.glide_plus_icon_string)
-                + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
+                + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
         // Both lists start as just the add icon; originImages drives the click checks and
         // dragImages backs the adapter.
         dragImages = new ArrayList<>();
@@ -341,7 +341,7 @@ public class FeedBackActivity extends BaseActivity<IFeedBackPresenter> implement
         originImages.clear();
         dragImages.clear();
         String plusIconUrl = getString(R.string.glide_plus_icon_string)
-                + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
+                + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
         originImages.add(plusIconUrl);
         dragImages.addAll(originImages);
         postArticleImgAdapter.notifyDataSetChanged();

@@ -341,7 +341,7 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
             addFeedBackDialog.dragImages.clear();
             // Rebuilds the lists as that single add-picture entry. The size()>1 check in onConfirm
             // relies on it being the only item after a reset.
-            String addImgPath = getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
+            String addImgPath = getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
             addFeedBackDialog.originImages.add(addImgPath);
             addFeedBackDialog.dragImages.addAll(addFeedBackDialog.originImages);
             addFeedBackDialog.postArticleImgAdapter.notifyDataSetChanged();

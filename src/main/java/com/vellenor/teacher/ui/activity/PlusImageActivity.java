@@ -161,7 +161,7 @@ public class PlusImageActivity extends BaseActivity implements ViewPager.OnPageC
             finish();
         }else {
             //补回末尾的+号图片
-            String imgurl = getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
+            String imgurl = getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
             originImages.add(imgurl);
             // The same string goes to both lists so their lengths still match.
             dragImages.add(imgurl);

@@ -61,7 +61,7 @@ public class AddFeedBackDialog extends Dialog {
     }
 
     private String plusIconUrl() {
-        return activity.getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/2131624051";
+        return activity.getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
     }
 
     public void setOnConfirmClickListener(OnConfirmClickListener listener) {
