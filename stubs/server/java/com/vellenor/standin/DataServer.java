@@ -142,8 +142,8 @@ public class DataServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            } else if (type != null && type.startsWith("text/plain")) {
-                // a plain-text body (the award's JSON) is recorded as "body"
+            } else if (type != null && (type.startsWith("text/plain") || type.startsWith("application/json"))) {
+                // a plain-text or JSON body (the award's, the reward categories' and labels' JSON) is recorded as "body"
                 params.put("body", new String(body, StandardCharsets.UTF_8));
             }
             requests.add(new Recorded(exchange.getRequestMethod(), path, params));

@@ -475,7 +475,7 @@ public class FloatAward {
             jsonObject.put("belongSchoolId", CommonDatas.getBelongSchoolId());
             jsonObject.put("operateAccountNo", CommonDatas.getAccountId());
             jsonObject.put("scopeId", CommonDatas.getAccountId());
-            jsonObject.put("categoryScope", "T03");
+            jsonObject.put("categoryScope", categoryScope);
             jsonObject.put("currentPage", 1);
             jsonObject.put("pageSize", 1000);
             jsonObject.put("noPage",1);

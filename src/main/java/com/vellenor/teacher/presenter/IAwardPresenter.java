@@ -287,7 +287,7 @@ public class IAwardPresenter extends BasePresenter<IAwardContract.View> implemen
             data.put("belongSchoolId", CommonDatas.getBelongSchoolId());
             data.put("operateAccountNo", CommonDatas.getAccountId());
             data.put("scopeId", CommonDatas.getAccountId());
-            data.put("categoryScope", "T03");
+            data.put("categoryScope", type);
             data.put("currentPage", 1);
             data.put("pageSize", 1000);
             data.put("noPage", 1);

@@ -106,6 +106,18 @@ public class AwardRulesTest extends StudentsTest {
     }
 
     @Test
+    public void awardTabAsksTheCategoriesOfOneStudentsAward() throws Exception {
+        classroom(true);
+        tap(main, R.id.tv_tab_award);
+        View award = fragment(NewAwardFragment.class).getView();
+        tapStudent(award.findViewById(R.id.recyclerView), 0, 0);
+        award.findViewById(R.id.iv_action_award).performClick();
+        waitUntil("the labels", () -> ShadowDialog.getLatestDialog() instanceof AwardTipDialog);
+        String body = standIns.cloud.last("teach/getRewardCategoryPage").params.get("body");
+        assertTrue(body, body.contains("\"categoryScope\":\"T02\""));
+    }
+
+    @Test
     public void deductionFromSeveralStudentsOffersTheNextRound() throws Exception {
         classroom(true);
         View window = tool(3);

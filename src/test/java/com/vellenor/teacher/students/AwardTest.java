@@ -38,6 +38,9 @@ public class AwardTest extends StudentsTest {
         RecyclerView labels = window.findViewById(R.id.rv_label_list);
         waitUntil("the award labels", () -> labels.getAdapter().getItemCount() == 2 && labels.getChildCount() == 2);
         assertEquals("课堂表现", text(window, R.id.tv_category_text));
+        // the categories are asked for one student's award, not a group's
+        String asked = standIns.cloud.last("teach/getRewardCategoryPage").params.get("body");
+        assertTrue(asked, asked.contains("\"categoryScope\":\"T02\""));
         labels.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
