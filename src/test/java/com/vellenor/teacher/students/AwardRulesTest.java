@@ -19,6 +19,7 @@ import com.vellenor.teacher.ui.fragment.NewAwardFragment;
 import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.StudentPerformanceFragment;
+import com.vellenor.teacher.ui.widget.dialog.AwardListSuccessDialog;
 import com.vellenor.teacher.ui.widget.dialog.AwardTipDialog;
 import com.vellenor.teacher.ui.widget.tablayout.SegmentTabLayout;
 import com.yinghe.whiteboardlib.widget.dialog.WhiteBoardHandleDialog;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The rules the points rest on: a whole group's award, a deduction from several students, and no tool before class starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,24 @@ public class AwardRulesTest extends StudentsTest {
         waitUntil("the labels", () -> ShadowDialog.getLatestDialog() instanceof AwardTipDialog);
         String body = standIns.cloud.last("teach/getRewardCategoryPage").params.get("body");
         assertTrue(body, body.contains("\"categoryScope\":\"T02\""));
+    }
+
+    @Test
+    public void awardToTwoClosedAtOnceLeavesNoTurningHead() throws Exception {
+        classroom(true);
+        tap(main, R.id.tv_tab_award);
+        RecyclerView list = fragment(NewAwardFragment.class).getView().findViewById(R.id.recyclerView);
+        tapStudent(list, 0, 0);
+        tapStudent(list, 1, 0);
+        tap(main, R.id.iv_action_award);
+        waitUntil("the labels", () -> ShadowDialog.getLatestDialog() instanceof AwardTipDialog
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildCount() == 2);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_label_list)).getChildAt(0).performClick();
+        waitUntil("the award", () -> ShadowDialog.getLatestDialog() instanceof AwardListSuccessDialog);
+        Dialog done = ShadowDialog.getLatestDialog();
+        tap(done, R.id.iv_cancel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, done.findViewById(R.id.iv_head).getRotation(), 0f);
     }
 
     @Test

@@ -148,9 +148,9 @@ public class AwardListSuccessDialog extends Dialog {
                         // Remove the listener first so later layout passes do not queue extra
                         // starts.
                         ivHead.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        Handler handler = new Handler();
-                        // The start is delayed 500 ms after the first layout. The Handler uses the
-                        // looper of the thread running onGlobalLayout.
+                        // The start is delayed 500 ms after the first layout. The handler uses the
+                        // looper of the thread that made the dialog; dismiss drops a start still
+                        // pending.
                         handler.postDelayed(() -> activity.runOnUiThread(() -> objectAnimator.start()), 500);
                     }
                 });
@@ -192,14 +192,16 @@ public class AwardListSuccessDialog extends Dialog {
     }
 
     ObjectAnimator objectAnimator;
+    private final Handler handler = new Handler();
 
     /**
-     * The rotation repeats forever, so it has to be cancelled here or it keeps running after the
-     * dialog closes.
+     * The rotation repeats forever, so it and its delayed start have to be cancelled here or it
+     * keeps running after the dialog closes.
      */
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacksAndMessages(null);
         if (objectAnimator != null) {
             objectAnimator.cancel();
         }
