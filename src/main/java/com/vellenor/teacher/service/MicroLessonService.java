@@ -143,15 +143,13 @@ public class MicroLessonService extends Service {
 
 
     public boolean pauseRecord() {
-        if (mediaProjection == null || running) {
+        if (mediaProjection == null || !running) {
             return false;
         }
 
-        if (mRecorder != null) {
-            mediaProjection.stop();
-        }
-
-        return true;
+        // A pause ends the running segment as stopRecord does and keeps the projection, so the
+        // next startRecord goes on with a new segment without asking for a new grant.
+        return stopRecord();
     }
 
 

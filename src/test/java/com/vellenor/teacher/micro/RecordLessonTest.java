@@ -1,6 +1,7 @@
 package com.vellenor.teacher.micro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -80,6 +81,7 @@ public class RecordLessonTest extends AppTest {
     private final List<String> segments = new ArrayList<>();
     /** What the system calls on the projections granted (onStop: the user ended the screen sharing). */
     private final List<IMediaProjectionCallback> systemSide = new ArrayList<>();
+    private MicroLessonService service;
 
     @Before
     public void deviceCanRecord() {
@@ -87,7 +89,7 @@ public class RecordLessonTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaCodecList.addCodec(encoder("OMX.google.h264.encoder", MediaFormat.MIMETYPE_VIDEO_AVC));
         ShadowMediaCodecList.addCodec(encoder("OMX.google.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC));
-        MicroLessonService service = Robolectric.setupService(MicroLessonService.class);
+        service = Robolectric.setupService(MicroLessonService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, MicroLessonService.class),
                 service.onBind(new Intent()));
         EventBus.getDefault().register(this);
@@ -275,6 +277,20 @@ public class RecordLessonTest extends AppTest {
         Screens.waitASecond();
         button.performClick();
         assertNotNull("a new permission screen", Screens.askedForResult(record));
+    }
+
+    @Test
+    public void pausingTheServiceEndsTheSegmentAndKeepsTheGrant() throws Exception {
+        MicroLessonRecordActivity record = Screens.open(new Intent(app, MicroLessonRecordActivity.class).putExtra("packageId", 11));
+        record.findViewById(R.id.tv_record).performClick();
+        shadowOf(record).receiveResult(Screens.askedForResult(record), Activity.RESULT_OK, userAllowsScreenCapture());
+        Screens.waitASecond();
+        assertTrue(service.pauseRecord());
+        assertEquals(1, segments.size());
+        assertEquals("继续录制", ((TextView) record.findViewById(R.id.tv_record)).getText().toString());
+        assertFalse("the grant is kept", service.isMediaProjectStop());
+        // the segment left would join a later test's recording
+        FileUtils.deleteFilesInDir(Constants.DIRECTORY_MICRO_LESSON_TEMPORARY_FILE);
     }
 
     @Test
