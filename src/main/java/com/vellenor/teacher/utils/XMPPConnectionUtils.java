@@ -134,6 +134,11 @@ public class XMPPConnectionUtils {
                     }
                     ChatManager.getInstanceFor(connection).addChatListener((chat, b) -> chat.addMessageListener((chat1, message) -> {
                         String content = message.getBody();
+                        // 消息所署的发送方 fromUserId 须是实际发来消息的账号，否则不处理
+                        String fromUserId = JsonUtil.getStrByName(content, "fromUserId");
+                        if (StringUtil.isNotEmpty(fromUserId) && !fromUserId.equals(message.getFrom().split("@")[0])) {
+                            return;
+                        }
                         if (StringUtil.isNotEmpty(content) && null != connectionListener) {
                             connectionListener.onLocalControl(content);
                         }

@@ -1,6 +1,7 @@
 package com.vellenor.teacher.listening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,15 @@ public class ListeningTest extends ListenerTest {
         waitUntil("the refusal", () -> "您是当前上课老师，不允许进入旁听".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertEquals(false, Constants.isListeningInfo);
+    }
+
+    /** Only 李老师's own account speaks in her name. */
+    @Test
+    public void aMessageInTheTeachersNameFromAnotherAccountIsNotFollowed() {
+        join();
+        standIns.xmpp.send("1101", "1001", "{\"type\":\"Subtraction\",\"fromUserId\":\"1002\",\"message\":\"张小明被扣除1分\"}");
+        teacherSends("{\"type\":\"Subtraction\",\"fromUserId\":\"1002\",\"message\":\"李小红被扣除1分\"}");
+        waitUntil("the teacher's message", () -> ShadowToast.showedToast("李小红被扣除1分"));
+        assertFalse(ShadowToast.showedToast("张小明被扣除1分"));
     }
 }

@@ -74,9 +74,9 @@ public class ClassBoardTest extends ClassroomTest {
                 .put("imgUrl", imgUrl).put("sendType", "studentPush").put("score", "").toString();
     }
 
-    /** The board of author (account, name), corrected by another student and scored. */
-    private static String corrected(String account, String name, String imgUrl, int score) throws Exception {
-        return new JSONObject(answer(account, name, imgUrl)).put("sendType", "classPush").put("accountId", account)
+    /** The board of author (account, name), corrected and scored by another student, by, who sends it. */
+    private static String corrected(String by, String account, String name, String imgUrl, int score) throws Exception {
+        return new JSONObject(answer(account, name, imgUrl)).put("fromUserId", by).put("sendType", "classPush").put("accountId", account)
                 .put("score", String.valueOf(score)).toString();
     }
 
@@ -214,7 +214,7 @@ public class ClassBoardTest extends ClassroomTest {
                 .forEach(r -> leaders.add(r.params.get("sendMode") + ":" + r.params.get("toUserIds")));
         assertEquals(new HashSet<>(Arrays.asList("M01:1101", "M01:1103")), leaders);
         assertEquals("提交人数：0/3", text(panel, R.id.commit_num));
-        devices.get("1103").send("1001", new JSONObject(corrected("1101", "张小明", boardUrl(), 15))
+        devices.get("1103").send("1001", new JSONObject(corrected("1103", "1101", "张小明", boardUrl(), 15))
                 .put("type", "leaderSendPicture").put("sendType", "leaderPush").toString());
         waitUntil("the corrected board", () -> text(panel, R.id.commit_num).equals("提交人数：1/3"));
     }
@@ -290,8 +290,8 @@ public class ClassBoardTest extends ClassroomTest {
         ClassWhiteBoardFragment panel = pushPicture();
         answersThenStop(panel, "1101", "张小明", "1102", "李小红");
         correct(panel, R.id.class_correct);
-        devices.get("1102").send("1001", corrected("1101", "张小明", boardUrl(), 15));
-        devices.get("1101").send("1001", corrected("1102", "李小红", boardUrl(), 10));
+        devices.get("1102").send("1001", corrected("1102", "1101", "张小明", boardUrl(), 15));
+        devices.get("1101").send("1001", corrected("1101", "1102", "李小红", boardUrl(), 10));
         waitUntil("the scores", () -> text(panel, R.id.commit_num).equals("提交人数：2/2"));
         tap(panel.getView().findViewById(R.id.btn_over_mission));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
