@@ -85,14 +85,17 @@ public class IMicroLessonDirectoryPresenter extends BasePresenter<IMicroLessonDi
                             // at index 0 below always has a list to add to.
                             model.setData(new ArrayList<>());
                         }
-                        // empty entry inserted at the head of the list
-                        model.getData().add(0, new GetMicroCoursePackageList.DataBean());
+                        // empty entry, the add tile, inserted at the head of page 1 only, so a
+                        // later page appended to the list brings no blank tile into its middle
+                        if (startIndex == 1) {
+                            model.getData().add(0, new GetMicroCoursePackageList.DataBean());
+                        }
                         if (EmptyUtils.isEmpty(model.getData())) {
                             mView.onMicroCoursePackageListEmpty();
                             return;
                         }
-                        // The view gets one more entry than the server returned, and the head
-                        // entry is blank.
+                        // On page 1 the view gets one more entry than the server returned, and
+                        // the head entry is blank.
                         mView.onMicroCoursePackageListSuccess(model);
                     }
 

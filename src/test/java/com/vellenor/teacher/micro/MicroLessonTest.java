@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 /** The teacher's micro-lesson packages and their videos, from the home hub's 微课 tile. */
@@ -224,6 +226,16 @@ public class MicroLessonTest extends AppTest {
         waitUntil("the deletion", () -> removal.get() != null);
         assertEquals(61, sent(removal.get()).getInt("seqId"));
         waitUntil("the video gone", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theSecondPageOfPackagesHasNoBlankTile() throws Exception {
+        // the packages come in two pages (the stand-in answers each page with the same two)
+        standIns.cloud.answer("resource/getMicroCoursePackageList", new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/cloud/resource/getMicroCoursePackageList.json")), "UTF-8").replace("\"1\"", "\"2\""));
+        RecyclerView list = openDirectory().findViewById(R.id.rv);
+        waitUntil("both pages", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("春晓 微课", ((TextView) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
