@@ -11,7 +11,10 @@ import android.view.View;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.ui.activity.LookActivity;
+import com.vellenor.teacher.ui.activity.MainActivity;
+import com.vellenor.teacher.ui.fragment.RemindFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,21 @@ public class LookRemindTest extends StudentsTest {
         waitUntil("the reminder", () -> "已提醒【1103】同学".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1103", standIns.local.last("teacher/remind").params.get("userId"));
         assertTrue(standIns.local.last("classRoom/addClassroomDetailInfoLocal").toString().contains("王小刚被老师提醒"));
+    }
+
+    @Test
+    public void remindPanelIsShownAgainAfterTheClassroomIsRecreated() throws Exception {
+        classroom(false);
+        online("1103");
+        tap(main, R.id.tv_tab_course);
+        tap(main, R.id.tv_remind);
+
+        // the tablet is turned
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) AppManager.getInstance().currentActivity();
+        RecyclerView grid = fragment(RemindFragment.class).getView().findViewById(R.id.mRecyclerView);
+        // the group's header and its online student
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

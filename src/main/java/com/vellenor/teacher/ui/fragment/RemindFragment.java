@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * No no-argument constructor exists, so this fragment must be created with the student list; the
- * lint warning for that is suppressed.
+ * Created with the student list, which is kept in the arguments too, so a fragment the system
+ * recreates through the no-argument constructor reads it back in initData.
  */
 @SuppressLint("ValidFragment")
 public class RemindFragment extends BaseFragment {
@@ -51,8 +52,14 @@ public class RemindFragment extends BaseFragment {
     private String userId = "";
     private String userName = "";
 
+    public RemindFragment() {
+    }
+
     public RemindFragment(List<StudentDataResponse.DataBean> data) {
         schoolSubGroupStudent = data;
+        Bundle args = new Bundle();
+        args.putSerializable("schoolSubGroupStudent", new ArrayList<>(data));
+        setArguments(args);
     }
 
     @Override
@@ -75,6 +82,9 @@ public class RemindFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (schoolSubGroupStudent == null && getArguments() != null) {
+            schoolSubGroupStudent = (List<StudentDataResponse.DataBean>) getArguments().getSerializable("schoolSubGroupStudent");
+        }
         // Builds a flat list: a header for each group, followed by its online students.
         for (int i = 0; i < schoolSubGroupStudent.size(); i++) {
             Section teamSection = new Section(true, schoolSubGroupStudent.get(i).getTchClassSubGroupStudent().getTchClassSubGroup().getSubgroupName(), false);
