@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vellenor.teacher.R;
+import com.vellenor.teacher.app.AppManager;
+import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.CumulationFragment;
 import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
@@ -60,6 +62,12 @@ public class PerformanceTest extends StudentsTest {
         View history = fragment(CumulationFragment.class).getView();
         waitUntil("the history", () -> ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
         assertEquals("张小明", text(history, R.id.tv_name));
+
+        // the tablet is turned with the history open
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) AppManager.getInstance().currentActivity();
+        assertEquals("张小明", text(fragment(CumulationFragment.class).getView(), R.id.tv_name));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vellenor.teacher.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows cumulation sections for one account, with pull-to-refresh. accountNo is set only through
- * this constructor and is not stored in arguments, so the framework's no-argument re-creation
- * would not restore it.
+ * Shows cumulation sections for one account, with pull-to-refresh. accountNo is set through the
+ * constructor and kept in the arguments too, so a fragment the framework recreates through the
+ * no-argument constructor reads it back in initView.
  */
 @SuppressLint("ValidFragment")
 public class CumulationFragment extends BaseFragment<ICumulationPresenter> implements ICumulationContract.View, FragmentUtils.OnBackClickListener {
@@ -45,9 +46,15 @@ public class CumulationFragment extends BaseFragment<ICumulationPresenter> imple
     private CumulationAdapter mAdapter;
     private int accountNo;
 
+    public CumulationFragment() {
+    }
+
     public CumulationFragment(int accountNo) {
         super();
         this.accountNo = accountNo;
+        Bundle args = new Bundle();
+        args.putInt("accountNo", accountNo);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +75,9 @@ public class CumulationFragment extends BaseFragment<ICumulationPresenter> imple
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            accountNo = getArguments().getInt("accountNo");
+        }
         mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new CumulationAdapter(R.layout.item_cumulation_content, R.layout.def_cumulation_head, mData, getContext());
         mRv.setAdapter(mAdapter);
