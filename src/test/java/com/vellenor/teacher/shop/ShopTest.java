@@ -195,6 +195,7 @@ public class ShopTest extends AppTest {
         Screens.tapRow(shop, shop.findViewById(R.id.rv), 1, 0);
         ActivityController<IntegralShopDetalActivity> goods = Robolectric.buildActivity(IntegralShopDetalActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup();
+        waitUntil("the balance", () -> goods.get().getCounterValue() == 10);
         // the tablet is turned
         goods.recreate();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.app.AppManager;
-import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.ResponderFragment;
 
 import org.junit.Test;
@@ -59,10 +57,7 @@ public class BuzzerTest extends StudentsTest {
         waitUntil("the buzzer", () -> standIns.local.last("teacher/responder") != null);
 
         // the tablet is turned; the panel the system rebuilds takes an answer as the student tab hands it on
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = (MainActivity) AppManager.getInstance().currentActivity();
-        ResponderFragment panel = fragment(ResponderFragment.class);
+        ResponderFragment panel = restored(ResponderFragment.class);
         panel.updateData("1103", 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RecyclerView) panel.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());

@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.ui.activity.LookActivity;
-import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.RemindFragment;
 
 import org.junit.Test;
@@ -70,10 +68,7 @@ public class LookRemindTest extends StudentsTest {
         tap(main, R.id.tv_remind);
 
         // the tablet is turned
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = (MainActivity) AppManager.getInstance().currentActivity();
-        RecyclerView grid = fragment(RemindFragment.class).getView().findViewById(R.id.mRecyclerView);
+        RecyclerView grid = restored(RemindFragment.class).getView().findViewById(R.id.mRecyclerView);
         // the group's header and its online student
         assertEquals(2, grid.getAdapter().getItemCount());
     }

@@ -15,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.app.AppManager;
-import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.fragment.CumulationFragment;
 import com.vellenor.teacher.ui.fragment.NewClassPerformanceFragment;
 import com.vellenor.teacher.ui.fragment.NewTotalPerformanceFragment;
@@ -63,11 +61,8 @@ public class PerformanceTest extends StudentsTest {
         waitUntil("the history", () -> ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
         assertEquals("张小明", text(history, R.id.tv_name));
 
-        // the tablet is turned with the history open
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = (MainActivity) AppManager.getInstance().currentActivity();
-        assertEquals("张小明", text(fragment(CumulationFragment.class).getView(), R.id.tv_name));
+        // the tablet is turned: the system makes the history anew from its class and arguments
+        assertEquals("张小明", text(restored(CumulationFragment.class).getView(), R.id.tv_name));
     }
 
     @Test

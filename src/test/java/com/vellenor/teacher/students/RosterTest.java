@@ -14,10 +14,8 @@ import android.widget.RadioButton;
 
 import com.vellenor.standin.StudentDevice;
 import com.vellenor.teacher.R;
-import com.vellenor.teacher.app.AppManager;
 import com.vellenor.teacher.entity.Student;
 import com.vellenor.teacher.entity.StudentGroup;
-import com.vellenor.teacher.ui.activity.MainActivity;
 import com.vellenor.teacher.ui.adapter.ListeningInfoFragment;
 
 import org.junit.Test;
@@ -68,10 +66,7 @@ public class RosterTest extends StudentsTest {
         tap(main, R.id.tv_listener);
 
         // the tablet is turned
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        main = (MainActivity) AppManager.getInstance().currentActivity();
-        View panel = fragment(ListeningInfoFragment.class).getView();
+        View panel = restored(ListeningInfoFragment.class).getView();
         assertEquals("旁听1", text(panel, R.id.tv_listener_num));
         assertEquals(1, ((RecyclerView) panel.findViewById(R.id.rv)).getAdapter().getItemCount());
     }

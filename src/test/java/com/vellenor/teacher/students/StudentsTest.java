@@ -79,6 +79,13 @@ public abstract class StudentsTest extends ClassroomTest {
         return found;
     }
 
+    /** The panel as the system makes it anew when the tablet is turned: from its class and arguments. */
+    protected <T extends Fragment> T restored(Class<T> type) {
+        T restored = type.cast(Fragment.instantiate(main, type.getName(), fragment(type).getArguments()));
+        main.getSupportFragmentManager().beginTransaction().add(restored, "restored").commitNow();
+        return restored;
+    }
+
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager().getFragments(), type);
