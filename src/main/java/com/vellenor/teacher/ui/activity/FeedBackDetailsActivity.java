@@ -37,7 +37,6 @@ import com.vellenor.teacher.utils.LogUtils;
 import com.vellenor.teacher.utils.StringUtil;
 import com.vellenor.teacher.utils.TimeUtils;
 import com.vellenor.teacher.utils.ToastUtils;
-import com.vellenor.teacher.utils.Utils;
 import com.zhihu.matisse.Matisse;
 import com.zzhoujay.richtext.RichText;
 
@@ -341,8 +340,7 @@ public class FeedBackDetailsActivity extends BaseActivity<IFeedBackDetailsPresen
             addFeedBackDialog.dragImages.clear();
             // Rebuilds the lists as that single add-picture entry. The size()>1 check in onConfirm
             // relies on it being the only item after a reset.
-            String addImgPath = getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
-            addFeedBackDialog.originImages.add(addImgPath);
+            addFeedBackDialog.originImages.add(addFeedBackDialog.plusIconUrl());
             addFeedBackDialog.dragImages.addAll(addFeedBackDialog.originImages);
             addFeedBackDialog.postArticleImgAdapter.notifyDataSetChanged();
         }

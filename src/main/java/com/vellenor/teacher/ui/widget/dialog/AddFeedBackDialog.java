@@ -60,7 +60,7 @@ public class AddFeedBackDialog extends Dialog {
         postArticleImgAdapter = new ArticleImgAdapter(activity, dragImages);
     }
 
-    private String plusIconUrl() {
+    public String plusIconUrl() {
         return activity.getString(R.string.glide_plus_icon_string) + Utils.getPackageInfo().packageName + "/mipmap/" + R.mipmap.ic_plus_image;
     }
 
