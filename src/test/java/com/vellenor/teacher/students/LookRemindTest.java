@@ -44,10 +44,7 @@ public class LookRemindTest extends StudentsTest {
 
     @Test
     public void teacherRemindsAnOnlineStudent() throws Exception {
-        classroom(false);
-        online("1103");
-        tap(main, R.id.tv_tab_course);
-        tap(main, R.id.tv_remind);
+        openRemindPanel();
         RecyclerView grid = students().getView().findViewById(R.id.mRecyclerView);
         waitUntil("the online students", () -> grid.getChildCount() == 2);
         assertEquals("王小刚", text(grid.getChildAt(1), R.id.student_name));
@@ -62,14 +59,19 @@ public class LookRemindTest extends StudentsTest {
 
     @Test
     public void remindPanelIsShownAgainAfterTheClassroomIsRecreated() throws Exception {
-        classroom(false);
-        online("1103");
-        tap(main, R.id.tv_tab_course);
-        tap(main, R.id.tv_remind);
+        openRemindPanel();
 
         // the tablet is turned
         RecyclerView grid = restored(RemindFragment.class).getView().findViewById(R.id.mRecyclerView);
         // the group's header and its online student
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /** The classroom with 王小刚 (1103) online and the course tab's remind panel open. */
+    private void openRemindPanel() throws Exception {
+        classroom(false);
+        online("1103");
+        tap(main, R.id.tv_tab_course);
+        tap(main, R.id.tv_remind);
     }
 }
