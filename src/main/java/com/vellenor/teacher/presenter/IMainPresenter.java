@@ -244,6 +244,8 @@ public class IMainPresenter extends BasePresenter<IMainContract.View> implements
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // the time source is unreachable: the claim can't be dated, so it is not sent
+                    mView.onShowTip("网络错误，请稍候重试！");
                 }
             }
         }).start();

@@ -143,6 +143,18 @@ public class SessionTest extends ClassroomTest {
     }
 
     @Test
+    public void aClaimWhoseTimeSourceIsUnreachableSaysSo() throws Exception {
+        standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
+        StudentDevice otherTeacher = student("1002");
+        enterClassroom();
+        Utils.getContext().getSharedPreferences("sp_login_info", 0).edit().putString("time_url", "http://127.0.0.1:9/").commit();
+
+        tap(dialog(), R.id.positive);
+        waitUntil("the failure shown", () -> ShadowToast.showedToast("网络错误，请稍候重试！"));
+        assertNull(otherTeacher.await("forceOffline", 1));
+    }
+
+    @Test
     public void aClaimWithinTenSecondsIsAnsweredAndTheClassroomLeft() throws Exception {
         MainActivity main = enterClassroom();
         StudentDevice otherTeacher = student("1002");
