@@ -126,9 +126,7 @@ public class SessionTest extends ClassroomTest {
 
     @Test
     public void aClassroomHeldByAnotherTeacherIsClaimed() throws Exception {
-        standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
-        StudentDevice otherTeacher = student("1002");
-        enterClassroom();
+        StudentDevice otherTeacher = enterTheClassroomOfAnotherTeacher();
 
         Dialog claim = dialog();
         assertEquals("李老师老师正在使用该课堂，是否强制登录？", text(claim, R.id.message));
@@ -144,14 +142,20 @@ public class SessionTest extends ClassroomTest {
 
     @Test
     public void aClaimWhoseTimeSourceIsUnreachableSaysSo() throws Exception {
-        standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
-        StudentDevice otherTeacher = student("1002");
-        enterClassroom();
+        StudentDevice otherTeacher = enterTheClassroomOfAnotherTeacher();
         Utils.getContext().getSharedPreferences("sp_login_info", 0).edit().putString("time_url", "http://127.0.0.1:9/").commit();
 
         tap(dialog(), R.id.positive);
         waitUntil("the failure shown", () -> ShadowToast.showedToast("网络错误，请稍候重试！"));
         assertNull(otherTeacher.await("forceOffline", 1));
+    }
+
+    /** 王老师 enters the classroom that 李老师 (1002), online, holds; her device is returned. */
+    private StudentDevice enterTheClassroomOfAnotherTeacher() throws Exception {
+        standIns.local.cache("classInfo", "{\"operateAccountNo\":\"1002\",\"teacherName\":\"李老师\"}");
+        StudentDevice otherTeacher = student("1002");
+        enterClassroom();
+        return otherTeacher;
     }
 
     @Test
